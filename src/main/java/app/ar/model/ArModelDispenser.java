@@ -1,0 +1,40 @@
+package app.ar.model;
+
+import d.b.a.i.f.f_2;
+
+import java.util.List;
+
+public class ArModelDispenser extends ArBaseDispenser {
+
+    public ArModelDispenser(Class type, f_2.a_2 modelTypeInfo, List ids, ArBaseConfig config, String tag) {
+        super(type, modelTypeInfo, ids, config, tag);
+
+    }
+
+    @Override
+    public ArModelInstance createInstance(long dispenser, String timestamp) {
+        ArBaseConfig config = this.config;
+        // modelType must be non-null, because ArModelInstance reads from the shader.
+        // ArRenderer.reload sets it to null on teardown.
+        ArModelInstance.InstanceParams arModelInstanceParams = new ArModelInstance.InstanceParams(tag, config.gdbPath, modelType, 0);
+
+        arModelInstanceParams.scale = config.scale;
+        arModelInstanceParams.originPoint = config.trnVector;
+
+        arModelInstanceParams.rotateYScope = config.rotateYScope;
+
+        arModelInstanceParams.timestamp = timestamp;
+        // config.duration becomes rotateFactor in ArModelInstance: 3.5 is passed on, while 0 or -1
+        // yields -1.
+        arModelInstanceParams.lifeCycle = config.duration;
+
+
+        ArModelInstance instance = new ArModelInstance(arModelInstanceParams);
+        // Counted only after construction returns, so a constructor that throws leaves count
+        // unchanged.
+        ++count;
+        return instance;
+    }
+
+
+}

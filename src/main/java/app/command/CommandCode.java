@@ -1,0 +1,186 @@
+package app.command;
+
+/**
+ * Each constant's ordinal matches the number in its trailing comment (SYS_PARAM_GET is 0, TMP_112
+ * is 112, CMD_GET_CAMERA_SDP_CONF is 165). Adding, removing or reordering a constant shifts every
+ * ordinal after it.
+ */
+public enum CommandCode {
+    SYS_PARAM_GET,
+    STATE_SET,
+    VID_ENC_PREVIEW_ON,
+    VID_ENC_PREVIEW_OFF,
+    VID_ENC_START,
+    VID_ENC_STOP,
+    VID_ENC_PAUSE,
+    VID_ENC_RESUME,
+    VID_ENC_DURATION_SET,
+    VID_ENC_TIME_LAPSE_SET,
+    VID_ENC_SLOW_SET,
+    VID_ENC_CAPTURE,
+    AUD_ENC_VOLUME_SET,
+    VID_ENC_CAPTURE_TIMER_SHOT_SET,
+    VID_ENC_CAPTURE_AUTO_SHOT_SET,
+    VID_ENC_CAPTURE_SPORT_ORBIT_SHOT_SET,
+    RESOLUTION_SET,
+    AUTO_AWB_SET,
+    AE_SET,
+    AG_SET,
+    HUE_SET,
+    SATURATION_SET,
+    BRIGHTNESS_SET,
+    CONTRAST_SET,
+    SHAPNESS_SET,
+    ISO_SET,
+    FLIP_SET,
+    AUTO_FOCUS_SET,
+    FRM_RATE_SET,
+    DATE_TIME_SET,
+    GSENSOR_SET,
+    TIME_WATER_MARK_SET,
+    LED_IND_SET,
+    LIGHT_FREQ_SET,
+    SCREEN_FLIP_SET,
+    VEHICLE_MODE_SET,
+    AUTO_PWR_OFF_SET,
+    AUTO_SCREEN_SAVER_SET,
+    FACTORY_RESTORE_SET,
+    FIRMWARE_VERSION_GET,
+    PWR_OFF,
+    DISP_JPG_THUMB_LIST_DEC,
+    DISP_JPG,
+    DISP_VID_THUMB_LIST_DEC,
+    VID_DEC_START,
+    VID_DEC_STOP,
+    VID_DEC_PAUSE,
+    VID_DEC_RESUME,
+    VID_DEC_SEEK,
+    AUD_DEC_START,
+    AUD_DEC_STOP,
+    AUD_DEC_PAUSE,
+    AUD_DEC_RESUME,
+    AUD_DEC_VOLUME_SET,
+    AUD_DEC_FF,
+    AUD_DEC_FB,
+    DEL_FILE,
+    DEL_ALL_FILE,
+    LOCK_FILE,
+    LOCK_ALL_FILE,
+    UNLOCK_FILE,
+    UNLOCK_ALL_FILE,
+    FORMAT,
+    CARD_INFO_GET,
+    MANUAL_LOCK,
+    RECORDING_TIME_GET,
+    PLAYING_TIME_GET,
+    NET_DISCONN,
+    NET_SSID,
+    NET_PASSWORD,
+    ENC_CAPTURE_SET_NUM,
+    FIRMWARE_UPDATE,
+    CFM_X_Y_UPDATE,
+    FIRMWARE_VERSION,
+    IND_SD_STS_UPDATE,
+    PERSPECTIVE,
+    PALM,
+    TRAIL,
+    MAX,
+    OPENPIP,
+    FOLLOW_MODEL,
+    SWITCH_5G,
+    AGPS_UPDATA,
+
+    CMD_SAVE_FILE, // 保存参数文件
+    CMD_COMMIT,
+    CMD_UPDATE_STATUS,
+    CMD_LIVE_STATUS,
+    CMD_MACADDR,
+    CMD_GET_DEVICEID,
+    CMD_BIND_APP_UDP,
+    CMD_UNBIND_APP_UDP,
+    CMD_GET_DRONE_CONF,
+    CMD_SET_DRONE_CONF,
+    CMD_GET_IMG_THUMBNAIL,
+    CMD_GET_VIDEO_THUMBNAIL,
+    CMD_THUMBNAIL_PREPARE,
+    CMD_THUMBNAIL_RELEASE,
+    CMD_IMG_RC_CAPTURE,
+    CMD_VID_RC_START,
+    CMD_VID_RC_STOP,
+    CMD_GET_VIDOE_STATUS,
+    CMD_STATION_ENABLE,
+    CMD_STATION_NET_SSID,
+    CMD_STATION_CONNECT,
+    CMD_STATION_DISABLE,
+    CMD_AP_DISABLE,
+    CMD_AP_ENABLE,
+    CMD_PHOTO_THUMB_LIST_GET,
+    CMD_PHOTO_THUMB_DATA_GET,
+    CMD_VIDEO_THUMB_LIST_GET,
+    CMD_VIDEO_THUMB_DATA_GET,
+    CMD_TCP_CONNECTED,
+    /**
+     * The TMP_ and CMD_nnn placeholders only hold their position, so the named constants after
+     * them keep ordinals that match their trailing comments.
+     */
+    TMP_112,    //112
+    TMP_113,
+    TMP_114,
+    TMP_115,
+    CMD_RGB_LIGHTS_SET, //116 RGB灯开关
+    TMP_117,
+    CMD_OPTICAL_TEST2, //118 光流测试开始停止
+    CMD_SET_RELAY_SSID, //119 中继配对阶段，手机设置目标遥控器SSID
+    TMP_120,
+    CMD_SCAND_RELAY_SSID, //121 中继配对阶段 扫描遥控器SSID
+    CMD_RELAY_PAIR, //122  中继配对阶段 中继开始配对
+    CMD_GET_RELAY_CONNECT_STATE, //123 获取遥控器的连接状态
+    CMD_SET_RELAY_DRONE_SSID, //124
+    TMP_125, //125
+    CMD_CAMERA_RESO_FPS_GET,    //126 获取摄像头的分辩和码流
+    CMD_CAMERA_RESO_FPS_SET,    //127 设置摄像头的分辩和码流
+    CMD_SAVE, //128 保存IAP或 USB分析参数到文件
+    CMD_RELAY_PAIR_DISCONNECT, //129 中继配对连接断开
+    CMD_RELAY_SSID_UPDATE, //130 中继WiFi SID 更新
+    CMD_FLASH_LED, //131灯光闪烁
+    CMD_RELAY_FIRWARE_UPDATE, //132 中继升级
+    CMD_RELAY_FIRWARE_VERSION, //133 询问中继版本
+    CMD_GET_RELAY_SSID, //134 VR连接WiFiWiFi SID 查询
+    CMD_TMP, //135
+    CMD_RK_CPU_TEMP_REPORT, //136 上报RK温度
+    CMD_SET_LOG_LEVEL, //137
+
+    CMD_STREAM_FORMAT,//138 设置预览流的格式
+    CMD_139, //139
+    CMD_BINOCULAR_PARAM, //140 地面端目标跟踪数据推送
+    CMD_RK_TURN_OFF_CONTROL, // 141 地面端控制是否关机
+    CMD_GET_RELAY_INFO,    // 142 获取中继信息
+    CMD_MAINCAMERA_PIXEL_FPS_GET, //143 获取主摄的分辨率和帧率
+    CMD_MAINCAMERA_PIXEL_FPS_SET, //144 设置主摄的分辨率和帧率
+
+    CMD_145,
+
+    CMD_GET_LOG_LEVEL2, //146 log 抓取的等级
+    CMD_SET_LOG_LEVEL2, //147 log 抓取的等级
+
+    CMD_CHANNEL_SET, //148 地面端无人机端通讯控制频率
+    CMD_GET_PHOTO_CONF, //149 获取当前拍照的存储质量参数
+    CMD_PSEUDO_COLOR_CONF, //150 扫频仪伪色彩风格调整
+    CMD_PSEUDO_ZOOM_CONF, //151 扫频仪缩放功能
+    CMD_ADAPTIVE_BIT_RATE_CONF, //152 自适应码流
+    CMD_BINOCULAR_OBSTACLE_CONF, //153 双目避障功能
+    CMD_154, // 154
+    CMD_155, // 155
+    CMD_156, // 156
+    CMD_157, // 157
+    CMD_158, // 158
+    CMD_159, // 159
+    CMD_160, // 160
+    CMD_161, // 161
+
+    CMD_GET_WIFI_SIGNAL_CONF, //162 获取wfi信号信息
+    CMD_SET_C7_LOG_CONF, // 163 存储日志
+    CMD_SET_CAMERA_ZOOM_CONF, // 164 地面端设置可见光和红外的zoom
+    CMD_GET_CAMERA_SDP_CONF, // 165 地面端获取rtsp 视频链接
+
+}

@@ -1,0 +1,23 @@
+package app.gpx;
+
+import java.util.function.Predicate;
+
+import org.w3c.dom.Node;
+
+/**
+ * Keeps a DOM node whose name equals the given name exactly, case included. Anything that is not a
+ * Node throws ClassCastException.
+ */
+public final class NamedNodeFilter implements Predicate {
+    public final String name;
+
+    public NamedNodeFilter(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        // A null filter name matches nothing, because equals(null) is false.
+        return ((Node) o).getNodeName().equals(name);
+    }
+}

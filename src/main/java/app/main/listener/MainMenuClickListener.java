@@ -1,0 +1,177 @@
+package app.main.listener;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.hy.five.R;
+import com.hy.five.ui.main.view.MainActivity;
+
+import org.libsdl.app.SDLActivity;
+
+import app.folder.ui.ActionDialogFragment;
+import app.util.AppUtils;
+
+/**
+ * 主页面点击监听
+ */
+public class MainMenuClickListener implements View.OnClickListener {
+
+	public final MainActivity activity;
+
+	public MainMenuClickListener (MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick (View v) {
+
+		// Fast repeat clicks are dropped before any branch, so no dialog can open twice.
+		if (AppUtils.isFastClick()) {
+			return;
+		}
+
+		switch (v.getId ()) {
+			case 2131297001:
+				activity.presenter.handlePrimaryMenu ();
+				break;
+
+			// In the alternate layout this entry and menu_play_right_img trade roles: this one
+			// resets the gimbal and the right image opens play instead of adjust.
+			case R.id.menu_play_tv:
+				if (activity.settings.isAlternateLayout ()) {
+					activity.presenter.resetGimbal ();
+				} else {
+					activity.presenter.showPlayDialog ();
+				}
+				break;
+			case R.id.menu_set_tv:
+				activity.presenter.showAdjustDialog ();
+				break;
+			case R.id.menu_reboot_tv:
+				// Without a valid controller a tip is shown and no dialog opens; reset position
+				// and 2131297003 use the same guard.
+				if (! activity.presenter.getCameraController().isValid()) {
+					activity.setVolumeLevel(2131821112);
+					return;
+				}
+				ActionDialogFragment fragment1 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
+				// Either button plays the tip sound and dismisses; only commit resets the camera.
+				fragment1.listener = new ActionDialogFragment.ButtonClickListener() {
+					@Override
+					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
+						if (id == R.id.dialog_btn_commit) {
+							activity.presenter.resetCamera ();
+						}
+						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
+						fragment.dismiss();
+					}
+				};
+				fragment1.setText2(SDLActivity.getContext().getString(2131820771), 2131296520);
+				fragment1.showDialog();
+				break;
+			case R.id.menu_reset_pos_tv:
+				if (! activity.presenter.getCameraController().isValid()) {
+					activity.setVolumeLevel(2131821112);
+					return;
+				}
+				ActionDialogFragment fragment2 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
+				fragment2.listener = new ActionDialogFragment.ButtonClickListener() {
+					@Override
+					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
+						if (id == R.id.dialog_btn_commit) {
+							activity.presenter.resetGimbal ();
+						}
+						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
+						fragment.dismiss();
+					}
+				};
+				fragment2.setText2(SDLActivity.getContext().getString(2131821494), 2131296520);
+				fragment2.showDialog();
+				break;
+			case R.id.menu_play_right_img:
+				if (activity.settings.isAlternateLayout ()) {
+					activity.presenter.showPlayDialog ();
+				} else {
+					activity.presenter.showAdjustDialog ();
+				}
+				break;
+
+			case 2131297003:
+				if (! activity.presenter.getCameraController().isValid()) {
+					activity.setVolumeLevel(2131821112);
+					return;
+				}
+				ActionDialogFragment fragment3 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
+				fragment3.listener = new ActionDialogFragment.ButtonClickListener() {
+					@Override
+					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
+						if (id == R.id.dialog_btn_commit) {
+							activity.presenter.toggleCamera ();
+						}
+						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
+						fragment.dismiss();
+					}
+				};
+				fragment3.setText2(SDLActivity.getContext().getString(2131821251), 2131296520);
+				fragment3.showDialog();
+				break;
+
+			// 更多
+			case 2131297012:
+				if (activity.settings.isAlternateLayout ()) {
+					activity.presenter.toggleCamera ();
+				} else if (! activity.menuView.expanded && ! activity.newMenuView.menuExpanded) {
+					return;
+				} else {
+					activity.presenter.showMoreMenu ();
+				}
+				break;
+
+			case 2131297013:
+				activity.presenter.getCameraController().stop();
+				break;
+
+			case 2131297008:
+				activity.presenter.handleSecondaryMenu ();
+				break;
+
+			// 主页面横竖屏
+			case 2131297007:
+			case 2131297017:
+				if (activity.settings.isHkModel ()) {
+					activity.menuHkShupingImg.setSelected (!activity.menuHkShupingImg.isSelected ());
+				} else {
+					activity.menuShupingImg.setSelected (!activity.menuShupingImg.isSelected ());
+				}
+				activity.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				break;
+			// 格式化
+			case R.id.menu_format_card_img:
+				// isFormatting mirrors the image's selected state, so each click flips both.
+				activity.extraImg2.setSelected (! activity.extraImg2.isSelected ());
+				activity.presenter.isFormatting = activity.extraImg2.isSelected ();
+				break;
+			case R.id.menu_set_img:
+				// Each settings image opens its own page, numbered 1 to 5.
+				activity.showSettingMenu(1);
+				break;
+			case R.id.menu_set_radio_img:
+				activity.showSettingMenu(2);
+				break;
+			case R.id.menu_set_debug_img:
+				activity.showSettingMenu(3);
+				break;
+			case R.id.menu_function_img:
+				activity.showSettingMenu(4);
+				break;
+			case R.id.menu_more_img:
+				activity.showSettingMenu(5);
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.main.presenter;
+
+import android.view.View;
+
+import app.R;
+import app.folder.ui.ActionDialogFragment;
+import app.main.view.MainView;
+
+/**
+ * OK stops the map presenter and shows the map. Any button plays the tip sound and closes the
+ * dialog.
+ */
+public class StopClickListener implements ActionDialogFragment.ButtonClickListener {
+    public final MainPresenter presenter;
+
+    public StopClickListener(MainPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
+        if(id == R.id.ok) {
+            presenter.mapPresenter.stop();
+
+            ((MainView) presenter.view).setMapVisible(true);
+        }
+
+        presenter.helper.playSound(presenter.helper.soundTip);
+        fragment.dismiss();
+    }
+}

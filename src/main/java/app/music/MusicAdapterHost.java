@@ -1,0 +1,7 @@
+package app.music;
+
+/**
+ * Marker type; listeners cast it to MusicFragmentRef to reach the fragment.
+ */
+public interface MusicAdapterHost {
+}

@@ -1,0 +1,41 @@
+package app.music;
+
+/**
+ * The ordinal is the left list position and the musicLists index, so keep this order.
+ * ITEM_DOWNLOAD and ITEM_MY_COLLECTION must stay 0 and 1, and FIND_SEARCH_MUSIC is 25.
+ */
+public enum MusicCategory
+{
+    ITEM_DOWNLOAD(2131820742), 
+    ITEM_MY_COLLECTION(2131821094), 
+    FIND_DOU_YIN(2131820736), 
+    FIND_TIK_TOK(2131821562), 
+    FIND_ADORABLE(2131820578), 
+    FIND_BRAINWASH(2131820615), 
+    FIND_CURE(2131820710), 
+    FIND_DJ(2131820735), 
+    FIND_ELECTRONIC(2131820754), 
+    FIND_EXCITATION(2131820765), 
+    FIND_FUNNY(2131820826), 
+    FIND_HOT(2131820852), 
+    FIND_EUROPE(2131820764), 
+    FIND_JAPANESE(2131820880), 
+    FIND_KOREAN(2131820881), 
+    FIND_CHINESE(2131820659), 
+    FIND_LAST_NEW(2131820893), 
+    FIND_RAP(2131821170), 
+    FIND_ROCK(2131821189), 
+    FIND_SADNESS(2131821191), 
+    FIND_SPORT(2131821497), 
+    FIND_SWEET(2131821518), 
+    FIND_TRAVEL(2131821573), 
+    FIND_ABSOLUTE(2131820571), 
+    FIND_ACG(2131820573), 
+    FIND_SEARCH_MUSIC(2131821212);
+    
+    public final int resId;
+    
+    private MusicCategory(final int resId) {
+        this.resId = resId;
+    }
+}

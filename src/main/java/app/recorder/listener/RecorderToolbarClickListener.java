@@ -1,0 +1,51 @@
+package app.recorder.listener;
+
+import android.view.View;
+
+import com.hy.five.R;
+import com.hy.five.ui.recorder.FlyRecorderActivity;
+
+import app.common.SoundEffectPlayer;
+
+/**
+ * Toolbar clicks on the recorder screen. The click sound plays for every id, even ones matched by
+ * no branch.
+ */
+public class RecorderToolbarClickListener implements View.OnClickListener {
+    public final FlyRecorderActivity activity;
+
+    public RecorderToolbarClickListener(FlyRecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id == R.id.finish_btn) {
+            activity.onBackPressed();
+        } else if (id == R.id.local_select_btn) {
+
+            activity.adapter.clearSelection();
+            // Stats are refreshed after clearing, so they count an empty selection.
+            FlyRecorderActivity.updateStats(this.activity);
+            activity.ivSelect.setSelected(false);
+        } else if (id == R.id.select_camera_item_iv || id == R.id.select_all_tv) {
+            if (activity.adapter != null) {
+                // The select-all target goes by ivSelect's state, which is kept in step with the
+                // adapter. notifyDataSetChanged redraws the list afterwards.
+                if (!activity.ivSelect.isSelected()) {
+                    activity.adapter.selectAll(true);
+                    activity.ivSelect.setSelected(true);
+                } else {
+                    activity.adapter.selectAll(false);
+                    activity.ivSelect.setSelected(false);
+                }
+                activity.adapter.notifyDataSetChanged();
+            }
+
+        }
+        SoundEffectPlayer soundPoolHelper = this.activity.soundPoolHelper;
+        soundPoolHelper.play(soundPoolHelper.clickSoundId);
+    }
+}

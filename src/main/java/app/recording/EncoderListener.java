@@ -1,0 +1,7 @@
+package app.recording;
+
+/**
+ * Marker type with no methods.
+ */
+public interface EncoderListener {
+}

@@ -1,0 +1,23 @@
+/*
+ * Writes each animated float into the view's progress without invalidating, so the change shows
+ * only when something else redraws.
+ */
+package app.ui.widget;
+
+import android.animation.ValueAnimator;
+
+import com.hy.five.view.CircularProgressView;
+
+public class CircularProgressAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final CircularProgressView view;
+
+    public CircularProgressAlphaListener(final CircularProgressView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator animation) {
+        view.progress = (float) animation.getAnimatedValue();
+    }
+}

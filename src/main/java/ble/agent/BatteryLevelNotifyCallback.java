@@ -1,0 +1,41 @@
+package ble.agent;
+
+import app.agent.BleConnectError;
+import app.ble.protocol.ResultCallback;
+import app.ble.protocol.response.BaseResponse;
+import app.ble.protocol.response.BattStatusResponse;
+import pen.util.PenLog;
+
+public final class BatteryLevelNotifyCallback implements ResultCallback {
+    public final BleAgentImpl agent;
+
+    public BatteryLevelNotifyCallback(BleAgentImpl agent) {
+        this.agent = agent;
+    }
+
+    /**
+     * rsp must be a BattStatusResponse or null, since any other type fails the cast.
+     */
+    @Override
+    public void onResult(BaseResponse rsp) {
+        BleAgentImpl agent = this.agent;
+        BattStatusResponse b = (BattStatusResponse)rsp;
+        // A parsed status stores level and charging, resets syncTimeCount, and moves on to time
+        // sync. A null response retries the battery read until batLevelCount exceeds 3, and then
+        // the connection fails.
+        if (b != null) {
+            agent.state = b.level;
+            agent.busy = b.charging;
+            agent.syncTimeCount = 0;
+            agent.syncTime();
+        } else {
+            ++agent.batLevelCount;
+            if (agent.batLevelCount > 3) {
+                PenLog.warn("BleAgentImpl", "setBatteryLevelNotify:fail");
+                agent.onConnectFailed(BleConnectError.CONNECT_BLE_FAILED_HANDSHAKE_CMD_SEND_FAIL);
+            } else {
+                agent.readBattery();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ble.agent;
+
+import app.ble.protocol.response.RecordStartResponse;
+import pen.util.PenLog;
+
+public final class DeviceOpRecordStartTask implements Runnable {
+
+    public final BleAgentImpl.AgentEventHandler agentRef;
+
+    public final RecordStartResponse rsp;
+
+    public DeviceOpRecordStartTask(BleAgentImpl.AgentEventHandler agentRef, RecordStartResponse rsp) {
+        this.agentRef = agentRef;
+        this.rsp = rsp;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Listener exceptions are caught and logged with the response, so they never escape
+            // the running thread.
+            agentRef.bleAgent.listener.onRecordStart(agentRef.bleAgent.getDevice(), rsp);
+        } catch (Exception e) {
+            PenLog.warnThrowable("BleAgentImpl", e, "deviceOpRecordStart-" + rsp);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ble.agent;
+
+/** No-op request callback. */
+public class NoopStateCallback implements ByteDataCallback {
+    /**
+     * Ignores any data passed in, null included.
+     */
+    @Override
+    public void onData(byte[] data) {
+        /* no-op */
+    }
+}

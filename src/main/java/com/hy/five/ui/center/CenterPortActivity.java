@@ -1,0 +1,7 @@
+package com.hy.five.ui.center;
+
+/**
+ * Adds nothing; all behaviour is inherited from CenterActivity.
+ */
+public class CenterPortActivity extends CenterActivity {
+}

@@ -1,0 +1,8 @@
+package com.hy.five.ui.center.avatar;
+
+/**
+ * Adds nothing and behaves exactly as AvatarChangeActivity.
+ */
+public class AvatarChangePortActivity extends AvatarChangeActivity{
+
+}

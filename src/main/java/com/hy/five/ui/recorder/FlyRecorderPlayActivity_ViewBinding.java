@@ -1,0 +1,129 @@
+package com.hy.five.ui.recorder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+
+/**
+ * ButterKnife binding for the playback screen. Every view is required, so a layout missing any of
+ * them throws here.
+ */
+public class FlyRecorderPlayActivity_ViewBinding implements Unbinder {
+    public FlyRecorderPlayActivity target;
+
+    /**
+     * Kept so unbind can detach the click listeners it set.
+     */
+    public View backImgView;
+    public View playView;
+    public View multipleView;
+
+    @UiThread
+    public FlyRecorderPlayActivity_ViewBinding(final FlyRecorderPlayActivity target, View source) {
+        this.target = target;
+
+        target.modelIv = Utils.findRequiredViewAsType(source, 2131297028, "field 'modelIv'", ImageView.class);
+        target.modelTv = Utils.findRequiredViewAsType(source, 2131297029, "field 'modelTv'", TextView.class);
+        target.gpsIv = Utils.findRequiredViewAsType(source, 2131296698, "field 'gpsIv'", ImageView.class);
+        target.gpsTv = Utils.findRequiredViewAsType(source, 2131296700, "field 'gpsTv'", TextView.class);
+        target.batIv = Utils.findRequiredViewAsType(source, 2131296382, "field 'batIv'", ImageView.class);
+        target.batTv = Utils.findRequiredViewAsType(source, 2131296383, "field 'batTv'", TextView.class);
+        target.timeIv = Utils.findRequiredViewAsType(source, 2131297595, "field 'timeIv'", TextView.class);
+        target.heightTv = Utils.findRequiredViewAsType(source, 2131296730, "field 'heightTv'", TextView.class);
+        target.distanceTv = Utils.findRequiredViewAsType(source, 2131296581, "field 'distanceTv'", TextView.class);
+        target.hSpeedTv = Utils.findRequiredViewAsType(source, 2131296717, "field 'hSpeedTv'", TextView.class);
+        target.vSpeedTv = Utils.findRequiredViewAsType(source, 2131297700, "field 'vSpeedTv'", TextView.class);
+        target.heightValueTv = Utils.findRequiredViewAsType(source, 2131296731, "field 'heightValueTv'", TextView.class);
+        target.distanceValueTv = Utils.findRequiredViewAsType(source, 2131296582, "field 'distanceValueTv'", TextView.class);
+        target.hSpeedValueTv = Utils.findRequiredViewAsType(source, 2131296718, "field 'hSpeedValueTv'", TextView.class);
+        target.vSpeedValueTv = Utils.findRequiredViewAsType(source, 2131297701, "field 'vSpeedValueTv'", TextView.class);
+        // backImg, playIv and multipleIv all forward to target.onClick, which must tell them apart
+        // by the view passed in.
+        backImgView = Utils.findRequiredView(source, 2131296367, "field 'backImg' and method 'onClick'");
+        // castView checks that the view found is of the declared type.
+        target.backImg = Utils.castView(backImgView, 2131296367, "field 'backImg'", ImageView.class);
+        // DebouncingOnClickListener ignores repeat clicks that arrive before the previous one has
+        // been handled.
+        backImgView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                // Uses the captured target rather than the field, which unbind sets to null.
+                target.onClick(v);
+            }
+        });
+        target.topLayout = Utils.findRequiredViewAsType(source, 2131297625, "field 'topLayout'", ConstraintLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, 2131297224, "field 'progress'", RoundCornerProgressBar.class);
+        playView = Utils.findRequiredView(source, 2131297204, "field 'playIv' and method 'onClick'");
+        target.playIv = Utils.castView(playView, 2131297204, "field 'playIv'", ImageView.class);
+        playView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        multipleView = Utils.findRequiredView(source, 2131297058, "field 'multipleIv' and method 'onClick'");
+        target.multipleIv = Utils.castView(multipleView, 2131297058, "field 'multipleIv'", TextView.class);
+        multipleView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.bottomLayout = Utils.findRequiredViewAsType(source, 2131296392, "field 'bottomLayout'", ConstraintLayout.class);
+        target.droneIv = Utils.findRequiredViewAsType(source, 2131296594, "field 'droneIv'", ImageView.class);
+        target.mapLayout = Utils.findRequiredViewAsType(source, 2131296977, "field 'mapLayout'", ConstraintLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FlyRecorderPlayActivity target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.modelIv = null;
+        target.modelTv = null;
+        target.gpsIv = null;
+        target.gpsTv = null;
+        target.batIv = null;
+        target.batTv = null;
+        target.timeIv = null;
+        target.heightTv = null;
+        target.distanceTv = null;
+        target.hSpeedTv = null;
+        target.vSpeedTv = null;
+        target.heightValueTv = null;
+        target.distanceValueTv = null;
+        target.hSpeedValueTv = null;
+        target.vSpeedValueTv = null;
+        target.backImg = null;
+        target.topLayout = null;
+        target.progress = null;
+        target.playIv = null;
+        target.multipleIv = null;
+        target.bottomLayout = null;
+        target.droneIv = null;
+        target.mapLayout = null;
+
+        // Detaching the listeners stops these views from holding the activity after unbind.
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+        playView.setOnClickListener(null);
+        playView = null;
+        multipleView.setOnClickListener(null);
+        multipleView = null;
+    }
+}

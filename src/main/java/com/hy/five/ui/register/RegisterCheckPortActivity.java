@@ -1,0 +1,4 @@
+package com.hy.five.ui.register;
+
+public class RegisterCheckPortActivity extends RegisterCheckActivity {
+}

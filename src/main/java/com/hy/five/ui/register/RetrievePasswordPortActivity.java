@@ -1,0 +1,5 @@
+package com.hy.five.ui.register;
+
+public class RetrievePasswordPortActivity extends RetrievePasswordActivity {
+
+}

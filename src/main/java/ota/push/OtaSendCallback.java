@@ -1,0 +1,45 @@
+package ota.push;
+
+import ble.agent.BleOperation;
+import ble.agent.DataNotifyCallback;
+
+import sdk.pen.core.PenAgent;
+
+import java.io.RandomAccessFile;
+
+public final class OtaSendCallback implements DataNotifyCallback {
+    public final OtaSendTask sender;
+
+    @Override
+    public final void onNotify(byte[] array, int n) {
+        OtaSendTask otaSendTask = this.sender;
+        otaSendTask.waiting = false;
+        if (n != 0) {
+            if (!otaSendTask.state.aborted) {
+                boolean bl = otaSendTask.retryCount >= 5;
+                if (bl) {
+                    OtaSession otaSession = otaSendTask.state;
+                    otaSession.active = false;
+                    RandomAccessFile randomAccessFile = otaSession.logFile;
+                    if (randomAccessFile != null) {
+                        try {
+                            randomAccessFile.close();
+                        } catch (Exception exception) {
+                            // empty catch block
+                        }
+                        otaSendTask.state.logFile = null;
+                    }
+                    BleOperation operation = PenAgent.instance.currentDevice.getOperation();
+                    if (operation != null) {
+                        operation.removeResponses(50);
+                        operation.removeResponses(52);
+                    }
+                }
+            }
+        }
+    }
+
+    public OtaSendCallback(OtaSendTask otaSendTask) {
+        this.sender = otaSendTask;
+    }
+}

@@ -1,0 +1,7 @@
+package pdf.marker;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface PdfMarker {
+}
