@@ -6,6 +6,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
+import com.hy.five.R;
+
 /**
  * Loads the shared animations from resources once, and getInstance keeps that one loader for
  * reuse.
@@ -31,35 +33,37 @@ public class AnimationLoader {
   public Animation fadeOut;
   public Animation fadeIn;
 
+  // By name: the build's aapt keeps resource type 0x01 for attr, so the anim numbers the app was
+  // given (0x7f01....) cannot be pinned.
   public AnimationLoader(Context context) {
     zoomIn = zoomIn;
-    int resId1 = 2130772017;
+    int resId1 = R.anim.anim_preload_a;
     AnimationUtils.loadAnimation(context, resId1);
-    int resId2 = 2130772018;
+    int resId2 = R.anim.slide_in_left;
     slideInLeft = AnimationUtils.loadAnimation(context, resId2);
-    int resId3 = 2130771999;
+    int resId3 = R.anim.slide_out_left;
     slideOutLeft = AnimationUtils.loadAnimation(context, resId3);
-    int resId4 = 2130772000;
+    int resId4 = R.anim.slide_in_right;
     slideInRight = AnimationUtils.loadAnimation(context, resId4);
-    int resId5 = 2130772002;
+    int resId5 = R.anim.slide_out_right;
     slideOutRight = AnimationUtils.loadAnimation(context, resId5);
-    int resId6 = 2130772003;
+    int resId6 = R.anim.fade_in;
     fadeIn = AnimationUtils.loadAnimation(context, resId6);
-    int resId7 = 2130772010;
+    int resId7 = R.anim.fade_out;
     fadeOut = AnimationUtils.loadAnimation(context, resId7);
-    int resId8 = 2130772011;
+    int resId8 = R.anim.pop_in;
     popIn = AnimationUtils.loadAnimation(context, resId8);
-    int resId9 = 2130772016;
+    int resId9 = R.anim.zoom_in;
     zoomIn = AnimationUtils.loadAnimation(context, resId9);
-    int resId10 = 2130771980;
+    int resId10 = R.anim.pop_out;
     popOut = AnimationUtils.loadAnimation(context, resId10);
-    int resId11 = 2130771981;
+    int resId11 = R.anim.anim_preload_b;
     AnimationUtils.loadAnimation(context, resId11);
-    int resId12 = 2130771982;
+    int resId12 = R.anim.bounce_in;
     bounceIn = AnimationUtils.loadAnimation(context, resId12);
-    int resId13 = 2130772004;
+    int resId13 = R.anim.shake;
     shake = AnimationUtils.loadAnimation(context, resId13);
-    int resId14 = 2130772013;
+    int resId14 = R.anim.spinner;
     spinner = AnimationUtils.loadAnimation(context, resId14);
     // Endless linear rotation around the view's centre
     spinner = new RotateAnimation(0.0F, 359.0F, 1, 0.5F, 1, 0.5F);
@@ -70,17 +74,17 @@ public class AnimationLoader {
     spinner.setDuration(3000L);
     spinner.setRepeatCount(-1);
     spinner.setFillAfter(true);
-    int resId15 = 2130772005;
+    int resId15 = R.anim.push_up;
     pushUp = AnimationUtils.loadAnimation(context, resId15);
-    int resId16 = 2130772001;
+    int resId16 = R.anim.push_down;
     pushDown = AnimationUtils.loadAnimation(context, resId16);
-    int resId17 = 2130772012;
+    int resId17 = R.anim.drop_in;
     dropIn = AnimationUtils.loadAnimation(context, resId17);
-    int resId18 = 2130772009;
+    int resId18 = R.anim.drop_out;
     dropOut = AnimationUtils.loadAnimation(context, resId18);
-    int resId19 = 2130772015;
+    int resId19 = R.anim.flip_in;
     flipIn = AnimationUtils.loadAnimation(context, resId19);
-    int resId20 = 2130772014;
+    int resId20 = R.anim.flip_out;
     flipOut = AnimationUtils.loadAnimation(context, resId20);
   }
 
