@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Retrofit callback for the register request. The result is posted to activity.uiHandler as what 0

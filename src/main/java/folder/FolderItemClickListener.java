@@ -16,9 +16,9 @@ public class FolderItemClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Stores the tapped effect in slot VideoDecodeThread.count, then applies
-        // activity.currentEffect. position must be a valid index into effectInfos.
-        activity.mediaHolder.decodeThread.effects.set(VideoDecodeThread.count, activity.effectAdapter.effectInfos.get(position));
-        activity.mediaHolder.decodeThread.applyEffect(activity.currentEffect);
+        // activity.stateHolder. position must be a valid index into effectInfos.
+        activity.server.decodeThread.effects.set(VideoDecodeThread.count, activity.speedAdapter.effectInfos.get(position));
+        activity.server.decodeThread.applyEffect(activity.stateHolder);
     }
 
 }

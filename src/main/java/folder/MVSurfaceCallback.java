@@ -35,13 +35,13 @@ public class MVSurfaceCallback implements SurfaceHolder.Callback {
         // The surface is only attached when it is wider than it is tall
         if (width > height) {
             encodeThread.outputSurface = new EncoderSurface(holder.getSurface(), width, height);
-            encodeThread.outputSurface.state = 0;
+            encodeThread.outputSurface.frameCount = 0;
             // The viewport is set from the video size and surface size before the surface is
             // queued.
             encodeThread.updateViewport(encodeThread.videoWidth, encodeThread.videoHeight, width, height);
             EncoderSurface surface = encodeThread.outputSurface;
             FrameBuffer frame = new FrameBuffer(0);
-            frame.payload = surface;
+            frame.extra = surface;
             encodeThread.frameQueue.offer(frame);
         }
     }
@@ -53,7 +53,7 @@ public class MVSurfaceCallback implements SurfaceHolder.Callback {
         // Nothing is queued if no surface was ever attached. outputSurface is left set here.
         if (surface != null) {
             FrameBuffer frame = new FrameBuffer(1);
-            frame.payload = surface;
+            frame.extra = surface;
             encodeThread.frameQueue.offer(frame);
         }
     }

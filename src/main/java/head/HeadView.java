@@ -8,7 +8,7 @@ import com.hy.five.ui.BaseActivity;
  * UDP server.
  */
 public interface HeadView extends OrientationProvider {
-    void setProgress(int progress);
+    void setDownloadProgress(int progress);
 
     void setState(int state);
 
@@ -27,4 +27,8 @@ public interface HeadView extends OrientationProvider {
 
     BaseActivity getBaseActivity();
     void refreshView();
+
+    void onConnectStart();
+
+    void hideToast();
 }

@@ -9,7 +9,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import app.agent.WifiConnectError;
-import app.agent.wifi.listener.WifiStateCallback;
+import sdk.state.PenStateCallback;
 import pen.util.PenLog;
 import pen.util.ThreadUtil;
 
@@ -30,7 +30,7 @@ public class WifiAgent implements WifiOperation.ConnectListener {
     public final WebSocketServerManager socketManager;
 
     //监听
-    public WifiStateCallback listener;
+    public PenStateCallback listener;
 
     //连接超时定时器
     public final TimeoutHandler timeoutHandler;

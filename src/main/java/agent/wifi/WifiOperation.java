@@ -107,7 +107,7 @@ public class WifiOperation {
                 if (listener != null) {
                     WifiAgent agent = (WifiAgent) listener;
                     agent.log("wifiConnectTimeout--------");
-                    agent.onConnectError(WifiConnectError.CONNECT_WIFI_FAILED_TIMEOUT);
+                    agent.handleConnectFail(WifiConnectError.CONNECT_WIFI_FAILED_TIMEOUT);
                 }
             }
         }
@@ -135,12 +135,12 @@ public class WifiOperation {
                         if (listener != null) {
                             WifiAgent agent = (WifiAgent) listener;
                             agent.log("wifiConnected--------");
-                            WifiInfo info = agent.wifiOperation.wifiManager.getConnectionInfo();
+                            WifiInfo info = agent.wifiHelper.wifiManager.getConnectionInfo();
                             if (info != null) {
-                                agent.connectTimeout.cancel();
+                                agent.timeoutHandler.removeMessages(1);
                                 agent.wifiInfo = info;
                                 if (agent.listener != null) {
-                                    ThreadUtil.runAsyncNamed(new WifiConnectedTask(agent), "wifiConnected");
+                                    ThreadUtil.runAsyncNamed(new WifiScanTask(agent), "wifiConnected");
                                 }
                             }
                         }
@@ -198,7 +198,7 @@ public class WifiOperation {
                 if (listener != null) {
                     WifiAgent agent = (WifiAgent) listener;
                     agent.log("wifiConnectTimeout--------");
-                    agent.onConnectError(WifiConnectError.CONNECT_WIFI_FAILED_TIMEOUT);
+                    agent.handleConnectFail(WifiConnectError.CONNECT_WIFI_FAILED_TIMEOUT);
                 }
             }
         }
@@ -228,7 +228,11 @@ public class WifiOperation {
         connectivityManager.requestNetwork(request, networkCallback);
     }
 
-    public BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver wifiReceiver = new WifiReceiver();
+
+    public class WifiReceiver extends BroadcastReceiver {
+        // the outer operation, read by the tasks this receiver starts
+        public final WifiOperation wifiOperation = WifiOperation.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -280,7 +284,7 @@ public class WifiOperation {
                 }
             }
         }
-    };
+    }
 
     private boolean checkWifiResult() {
         boolean result = false;

@@ -1,7 +1,7 @@
 package app.agent;
 
 import pen.util.PenLog;
-import app.shared.util.text.StringUtils;
+import app.util.StringUtils;
 
 import ota.push.DeviceAuthManager;
 

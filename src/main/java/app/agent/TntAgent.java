@@ -19,9 +19,9 @@ import app.ble.protocol.response.StorageResponse;
 import app.ble.session.PenConnection;
 import pen.util.PenLog;
 import pen.util.ThreadUtil;
-import app.shared.util.text.StringUtils;
+import app.util.StringUtils;
 
-import ble.agent.BleAgentImpl;
+import ble.agent.BleAgent;
 
 import com.tinnotech.penblesdk.entity.BleDevice;
 
@@ -54,7 +54,7 @@ public class TntAgent {
      */
     public ArrayList<PenConnection> devices = new ArrayList<>();
     /**
-     * One shared callback. Every BleAgentImpl this class creates gets it, so their events come
+     * One shared callback. Every BleAgent this class creates gets it, so their events come
      * back through ListenerCallback.
      */
     public final PenCallback bleListener = new ListenerCallback();
@@ -93,7 +93,7 @@ public class TntAgent {
         // The application context outlives any Activity the caller passed in.
         this.context = context.getApplicationContext();
         this.sn = str;
-        BleAgentImpl bleAgentImpl = new BleAgentImpl(context.getApplicationContext(), str);
+        BleAgent bleAgentImpl = new BleAgent(context.getApplicationContext(), str);
         this.currentDevice = bleAgentImpl;
         bleAgentImpl.listener = this.bleListener;
         // The WifiAgent is not kept in a field. Only its listener is assigned.
@@ -104,7 +104,7 @@ public class TntAgent {
 
     /**
      * Destroys and removes every connection whose address matches. It then starts a fresh
-     * BleAgentImpl as the current device when any clause below holds.
+     * BleAgent as the current device when any clause below holds.
      */
     public static void handleDisconnect(TntAgent tntAgent, String str) {
         // Walks backwards so that removing index i does not shift the next unvisited element. With
@@ -118,7 +118,7 @@ public class TntAgent {
         // Clauses are checked in order. A null current device short-circuits before getAddress()
         // is called, and an empty devices list alone is enough to replace it.
         if (tntAgent.currentDevice == null || tntAgent.currentDevice.isConnected() || tntAgent.devices.isEmpty() || tntAgent.currentDevice.getAddress() == str || tntAgent.currentDevice.getAddress().isEmpty()) {
-            BleAgentImpl bleAgentImpl = new BleAgentImpl(tntAgent.context, tntAgent.sn);
+            BleAgent bleAgentImpl = new BleAgent(tntAgent.context, tntAgent.sn);
             tntAgent.currentDevice = bleAgentImpl;
             bleAgentImpl.listener = tntAgent.bleListener;
         }
@@ -150,7 +150,7 @@ public class TntAgent {
 
         @Override
         public void onAnglesReport(@NonNull String str, @NonNull AnglesResponse anglesResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("angles:", str));
+            PenLog.info("TntAgent", StringUtils.concat("angles:", str));
             // Read once into a local, so a concurrent reassignment to null between the check and
             // the copy cannot throw.
             List list = TntAgent.this.listeners;
@@ -174,7 +174,7 @@ public class TntAgent {
 
         @Override
         public void onBatteryLevel(@NonNull String str, int i) {
-            PenLog.info("TntAgent", StringUtils.concatWith("batteryLevelUpdate:", str));
+            PenLog.info("TntAgent", StringUtils.concat("batteryLevelUpdate:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -186,14 +186,14 @@ public class TntAgent {
                     }
                     arrayList.clear();
                 } catch (Exception e) {
-                    PenLog.warnThrowable("TntAgent", e, StringUtils.concatWithInt("TntAgent-batteryLevelUpdate-", i));
+                    PenLog.warnThrowable("TntAgent", e, StringUtils.numberWithPrefix("TntAgent-batteryLevelUpdate-", i));
                 }
             }
         }
 
         @Override
         public void onChargingStatus(@NonNull String str, boolean z) {
-            PenLog.info("TntAgent", StringUtils.concatWith("chargingStatusChange:", str));
+            PenLog.info("TntAgent", StringUtils.concat("chargingStatusChange:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -212,7 +212,7 @@ public class TntAgent {
 
         @Override
         public void onClockSynced(String str, long j) {
-            PenLog.info("TntAgent", StringUtils.concatWith("handshakeWaitSure:", str));
+            PenLog.info("TntAgent", StringUtils.concat("handshakeWaitSure:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -235,7 +235,7 @@ public class TntAgent {
          */
         @Override
         public void onConnectResult(@NonNull String str, @NonNull BleConnectError bleConnectError) {
-            PenLog.info("TntAgent", StringUtils.concatWith("bleConnectFail:", str));
+            PenLog.info("TntAgent", StringUtils.concat("bleConnectFail:", str));
             TntAgent.handleDisconnect(TntAgent.this, str);
             TntAgent.this.activateLastDevice();
             // The task checks the list for null again when it runs, because it may have been
@@ -265,7 +265,7 @@ public class TntAgent {
 
         @Override
         public void onDeviceStatus(@NonNull String str, @NonNull GetStateResponse getStateResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceStatusRsp:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceStatusRsp:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -284,7 +284,7 @@ public class TntAgent {
 
         @Override
         public void onDisconnected(@NonNull String str) {
-            PenLog.info("TntAgent", StringUtils.concatWith("sendMoreFailDisconnect:", str));
+            PenLog.info("TntAgent", StringUtils.concat("sendMoreFailDisconnect:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -303,7 +303,7 @@ public class TntAgent {
 
         @Override
         public void onFotaResult(@NonNull String str, @NonNull AppFotaPushResponse appFotaPushResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceFotaResult:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceFotaResult:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -322,7 +322,7 @@ public class TntAgent {
 
         @Override
         public void onMtuChanged(@NonNull String str, int i, boolean z) {
-            PenLog.info("TntAgent", StringUtils.concatWith("mtuChange:", str));
+            PenLog.info("TntAgent", StringUtils.concat("mtuChange:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -334,14 +334,14 @@ public class TntAgent {
                     }
                     arrayList.clear();
                 } catch (Exception e) {
-                    PenLog.warnThrowable("TntAgent", e, StringUtils.concatWithInt("TntAgent-mtuChange-", i));
+                    PenLog.warnThrowable("TntAgent", e, StringUtils.numberWithPrefix("TntAgent-mtuChange-", i));
                 }
             }
         }
 
         @Override
         public void onOpRecordStart(@NonNull String str, @NonNull RecordStartResponse recordStartResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceOpRecordStart:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceOpRecordStart:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -360,7 +360,7 @@ public class TntAgent {
 
         @Override
         public void onOpRecordStop(@NonNull String str, @NonNull RecordStopResponse recordStopResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceOpRecordStop:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceOpRecordStop:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -415,7 +415,7 @@ public class TntAgent {
                 TntAgent.this.devices.clear();
                 TntAgent.this.backupDevice = null;
                 TntAgent tntAgent4 = TntAgent.this;
-                tntAgent4.currentDevice = new BleAgentImpl(tntAgent4.context, tntAgent4.sn);
+                tntAgent4.currentDevice = new BleAgent(tntAgent4.context, tntAgent4.sn);
                 TntAgent tntAgent5 = TntAgent.this;
                 tntAgent5.currentDevice.setConnectListener(tntAgent5.bleListener);
             }
@@ -438,7 +438,7 @@ public class TntAgent {
                     }
                     arrayList.clear();
                 } catch (Exception e) {
-                    PenLog.warnThrowable("TntAgent", e, StringUtils.concatWithInt("TntAgent-rssiChange-", i));
+                    PenLog.warnThrowable("TntAgent", e, StringUtils.numberWithPrefix("TntAgent-rssiChange-", i));
                 }
             }
         }
@@ -466,7 +466,7 @@ public class TntAgent {
 
         @Override
         public void onStorageResponse(@NonNull String str, @NonNull StorageResponse storageResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceOpStorageRsp:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceOpStorageRsp:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -485,7 +485,7 @@ public class TntAgent {
 
         @Override
         public void onVolumeChanged(@NonNull String str, int i) {
-            PenLog.info("TntAgent", StringUtils.concatWith("motorStatus:", str));
+            PenLog.info("TntAgent", StringUtils.concat("motorStatus:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {
@@ -497,14 +497,14 @@ public class TntAgent {
                     }
                     arrayList.clear();
                 } catch (Exception e) {
-                    PenLog.warnThrowable("TntAgent", e, StringUtils.concatWithInt("TntAgent-motorStatus-", i));
+                    PenLog.warnThrowable("TntAgent", e, StringUtils.numberWithPrefix("TntAgent-motorStatus-", i));
                 }
             }
         }
 
         @Override
         public void onWifiModeSwitched(@NonNull String str, @NonNull StatusResponse statusResponse) {
-            PenLog.info("TntAgent", StringUtils.concatWith("deviceSwitchWifiMode:", str));
+            PenLog.info("TntAgent", StringUtils.concat("deviceSwitchWifiMode:", str));
             List list = TntAgent.this.listeners;
             if (list != null) {
                 try {

@@ -16,11 +16,11 @@ public class AMapCameraListener implements AMap.OnCameraChangeListener {
 
     @Override
     public void onCameraChange(CameraPosition position){
-        mapController.presenter.onMapInteraction();
+        mapController.presenter.notifyStopped();
     }
 
     @Override
     public void onCameraChangeFinish(CameraPosition position){
-        this.mapController.presenter.onMapInteraction();
+        this.mapController.presenter.notifyStopped();
     }
 }

@@ -14,6 +14,8 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.hy.five.R;
 
+import app.main.view.MainView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,11 +42,11 @@ public class AMapClickListener implements AMap.OnMapClickListener {
             // the tap adds nothing.
             if (controller.routePoints.size() == controller.maxPoints) {
                 controller.setPickingRoute(false);
-                controller.presenter.onRoutePointsFull();
+                ((MainView) controller.presenter.view).resetUi();
                 return;
             }
-            controller.presenter.onMapInteraction();
-            distance = DistanceUtils.distanceMeters(controller.gpsLat, controller.gpsLng, latLng.latitude, latLng.longitude);
+            controller.presenter.notifyStopped();
+            distance = (float) DistanceUtils.distanceMeters(controller.gpsLat, controller.gpsLng, latLng.latitude, latLng.longitude);
             // Distance is measured from the GPS position, not from the last waypoint.
             if (distance <= controller.accuracyRadius) {
                 ArrayList<Marker> arrayList2 = controller.amapMarkers;
@@ -69,7 +71,7 @@ public class AMapClickListener implements AMap.OnMapClickListener {
                 // aligned.
                 mapController.routePoints.add(new WayPoint(latLng.latitude, latLng.longitude, 0, 5, 0));
             } else {
-                AppUtils.showToastRes( controller.context,R.string.route_too_far);
+                AppUtils.showToastRes( controller.context,R.string.msg_out_of_accuary);
             }
         }
     }

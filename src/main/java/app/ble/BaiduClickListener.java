@@ -17,11 +17,11 @@ public class BaiduClickListener implements BaiduMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng){
-        MainMapModule.handleMapClick(mapController, latLng);
+        MainMapModule.handleBaiduMapClick(mapController, latLng);
     }
 
     @Override
     public void onMapPoiClick(MapPoi mapPoi){
-        MainMapModule.handleMapClick(mapController, mapPoi.getPosition());
+        MainMapModule.handleBaiduMapClick(mapController, mapPoi.getPosition());
     }
 }

@@ -24,11 +24,11 @@ public class BaiduStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
     @Override
     public void onMapStatusChange(MapStatus mapStatus){
-        this.mapController.presenter.onMapInteraction();
+        this.mapController.presenter.notifyStopped();
     }
 
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus){
-        this.mapController.presenter.onMapInteraction();
+        this.mapController.presenter.notifyStopped();
     }
 }

@@ -43,23 +43,25 @@ public class BleModule implements PenCallback{
         // 设置日志打印等级
         PenLog.minLevel = 4;
         //指定系统日志打印器
-        PenLog.defaultPrinter = AndroidLogger.INSTANCE;
-        if (TntAgent.shared == null) {
+        PenLog.printer = AndroidLogger.INSTANCE;
+        if (TntAgent.instance == null) {
             synchronized (TntAgent.class) {
-                if (TntAgent.shared == null) {
-                    TntAgent.shared = new TntAgent(con, "YOUR_APP_KEY");
+                if (TntAgent.instance == null) {
+                    TntAgent.instance = new TntAgent(con, "YOUR_APP_KEY");
                 }
             }
         }
-        TntAgent agent = TntAgent.shared;
+        TntAgent agent = TntAgent.instance;
         // The callback list may start out null, so it is created on first use. Every construction
         // appends this module again, so two modules mean callbacks are delivered twice.
-        if (agent.callbacks == null) {
-            agent.callbacks = new ArrayList<>();
+        if (agent.listeners == null) {
+            agent.listeners = new ArrayList<>();
         }
-        agent.callbacks.add(this);
+        agent.listeners.add(this);
         // Also listens on the current device directly, in addition to the agent's callback list.
-        TntAgent.shared.currentDevice.addListener(this);
+        TntAgent.instance.currentDevice.setConnectListener(this);
+        // The first scan; onDeviceFound connects to a matching pen and a failed connect scans again.
+        setScanning(true);
     }
     public interface BleListener{
 
@@ -81,14 +83,14 @@ public class BleModule implements PenCallback{
             int pitch = (int) ((-1 * pitchAngle - 90));
             MainPresenter presenter = bleCallback.presenter;
             // 按需重置偏航基准
-            if (presenter.resetYaw) {
-                presenter.resetYaw = false;
-                presenter.initialYaw = (int) (presenter.zeroYaw + 180);
+            if (presenter.isConfirmed) {
+                presenter.isConfirmed = false;
+                presenter.lastRssi = (int) (presenter.lastDegrees + 180);
                 presenter.stickAngles.reset();
             }
             // For example, a raw yaw of 12000 gives 120.0; with zeroYaw 10, yaw = 120 - 10 - 180 =
             // -70. The cast truncates toward zero.
-            int yaw = (int) (yawAngle - presenter.zeroYaw - 180);
+            int yaw = (int) (yawAngle - presenter.lastDegrees - 180);
             StickAngles angles = presenter.stickAngles;
             angles.pitch = pitch;
             angles.yaw = yaw;
@@ -103,8 +105,9 @@ public class BleModule implements PenCallback{
         switch (statusResponse.status) {
             case 0:
                 //WiFi_Mode -> OK
-                TntAgent.shared.currentDevice.disconnect();
-                TntAgent.shared.currentDevice.release();
+                // the interface's connect() is its stop call: it marks the stop and drops the link
+                TntAgent.instance.currentDevice.connect();
+                TntAgent.instance.currentDevice.destroy();
                 break;
             case 1:
                 //REC_Mode -> ERROR
@@ -203,22 +206,23 @@ public class BleModule implements PenCallback{
     }
 
     /**
-     * Skips devices whose a or i field is empty. It connects only when a contains "Tinnotech" and
-     * the current device is neither connected nor connecting, and it stops scanning first.
+     * Skips devices whose name or address is empty. It connects only when the name contains
+     * "Tinnotech" and the current device is neither connected nor connecting, and it stops
+     * scanning first.
      */
     @Override
     public void onDeviceFound(@NonNull BleDevice scanData) {
         //过滤无效信号源, 进行连接动作
-        if(scanData.a.isEmpty() || scanData.i.isEmpty()){
+        if(scanData.name.isEmpty() || scanData.address.isEmpty()){
             return;
         }
         Log.i("BleModule", "scanBleDeviceReceiver: " + scanData.toString());
 
-        if(scanData.a.contains("Tinnotech") && (TntAgent.shared.currentDevice.getConnectionState() != ConnectionState.CONNECTED && TntAgent.shared.currentDevice.getConnectionState() != ConnectionState.CONNECTING)) {
+        if(scanData.name.contains("Tinnotech") && (TntAgent.instance.currentDevice.getState() != ConnectionState.CONNECTED && TntAgent.instance.currentDevice.getState() != ConnectionState.CONNECTING)) {
             //停止扫描
             setScanning(false);
-            Log.i("BleModule", "connectionBle: " + scanData.i);
-            TntAgent.shared.currentDevice.connect(scanData, "123456789", null, "示例", 30000L, 60000L);
+            Log.i("BleModule", "connectionBle: " + scanData.address);
+            TntAgent.instance.currentDevice.bindDevice(scanData, "123456789", null, "示例", 30000L, 60000L);
         }
     }
 
@@ -230,9 +234,9 @@ public class BleModule implements PenCallback{
     public final void setScanning(boolean enable) {
         // Returns early when the scanner is already in the requested state, so repeated calls do
         // not rescan.
-        if (TntAgent.shared.currentDevice.isScanning() == enable) return;
+        if (TntAgent.instance.currentDevice.isSupported() == enable) return;
 
-        boolean ret = TntAgent.shared.currentDevice.scan(enable);
+        boolean ret = TntAgent.instance.currentDevice.enablePrivacy(enable);
         // The scan result appears only in the stop message.
         Log.i("BleModule", enable ? "搜索BLE" : "停止搜索 执行结果: " + ret);
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import app.ble.protocol.ResultCallback;
-import app.ble.protocol.response.BaseResponse;
+import app.ble.protocol.response.Response2;
 import app.ble.protocol.response.CalibrateResponse;
 
 public class CalibrateCallback2 implements ResultCallback {
@@ -14,7 +14,7 @@ public class CalibrateCallback2 implements ResultCallback {
         bleModule = ble;
     }
     @Override
-    public void onResult(@Nullable BaseResponse result) {
+    public void onResult(@Nullable Response2 result) {
         // A null result passes the cast but then throws on toString; any other response type
         // throws ClassCastException here.
         CalibrateResponse response = (CalibrateResponse) result;

@@ -3,7 +3,7 @@ package app.ble;
 import android.util.Log;
 
 import app.device.FlySendManager;
-import app.util.log.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Drives the gimbal through the send manager: start2() opens the link and streams pan/tilt, and

@@ -15,6 +15,6 @@ public class GoogleCameraListener implements GoogleMap.OnCameraMoveListener {
      */
     @Override
     public void onCameraMove(){
-        this.mapController.presenter.onMapInteraction();
+        this.mapController.presenter.notifyStopped();
     }
 }

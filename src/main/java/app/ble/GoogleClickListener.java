@@ -14,6 +14,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.hy.five.R;
 
+import app.main.view.MainView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,12 +47,12 @@ public class GoogleClickListener implements GoogleMap.OnMapClickListener {
             // the tap adds nothing.
             if (controller.routePoints.size() == controller.maxPoints) {
                 controller.setPickingRoute(false);
-                controller.presenter.onRoutePointsFull();
+                ((MainView) controller.presenter.view).resetUi();
                 return;
             }
-            controller.presenter.onMapInteraction();
+            controller.presenter.notifyStopped();
             // The range check uses the GPS position, not the previous waypoint.
-            distance = DistanceUtils.distanceMeters(controller.gpsLat, controller.gpsLng, latLng.latitude, latLng.longitude);
+            distance = (float) DistanceUtils.distanceMeters(controller.gpsLat, controller.gpsLng, latLng.latitude, latLng.longitude);
             if (distance <= controller.accuracyRadius) {
                 ArrayList<Marker> arrayList2 = controller.googleMarkers;
                 GoogleMap googleMap = controller.googleMap;
@@ -71,7 +73,7 @@ public class GoogleClickListener implements GoogleMap.OnMapClickListener {
                 // aligned.
                 mapController.routePoints.add(new WayPoint(latLng.latitude, latLng.longitude, 0, 5, 0));
             } else {
-                AppUtils.showToastRes(controller.context, R.string.route_too_far);
+                AppUtils.showToastRes(controller.context, R.string.msg_out_of_accuary);
             }
         }
     }

@@ -46,12 +46,12 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 
-import app.R;
+import com.hy.five.R;
 import app.common.LocationState;
 import app.common.SessionState;
 import app.common.TaskExecutor;
-import app.core.FlySafeProto.FlyRecordParser;
-import app.core.FlySafeProto.ZoneGroup;
+import app.core.FlySafeProto.ZoneSet;
+import app.core.FlySafeProto.Zone;
 import app.core.FlySafeProto.ZoneShape;
 import app.core.FlySafeProto.ZonePoint;
 import app.gl.frame.WayPoint;
@@ -208,7 +208,7 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
                 // 检查是否已达到最大点数，不能再继续添加
                 if (module.routePoints.size() == module.maxPoints) {
                     module.isPickingRoute = false;
-                    module.presenter.resetUi();
+                    ((MainView) module.presenter.view).resetUi();
                 } else {
                     // This runs before the distance check, so a rejected tap still notifies the
                     // presenter.
@@ -380,19 +380,19 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
     public class ZoneDrawTask implements Runnable {
         @Override
         public void run() {
-            FlyRecordParser fr = SessionState.getInstance().pending;
+            ZoneSet fr = SessionState.getInstance().pending;
             if (fr != null) {
-                final List<ZoneGroup> zonesList = fr.zones;
+                final List<Zone> zonesList = fr.zones_;
                 Log.i(TAG, "ZonesList " + zonesList.size());
                 for (int i = 0; i < zonesList.size(); i++) {
-                    ZoneGroup z = zonesList.get(i);
-                    List<ZoneShape> shapesList = z.shapes;
+                    Zone z = zonesList.get(i);
+                    List<ZoneShape> shapesList = z.subAreas_;
                     for (int j = 0; j < shapesList.size(); j++) {
                         ZoneShape s = shapesList.get(j);
-                        if (s.getShapeType() == ZoneShape.ZoneShapeType.Circle) {
+                        if (s.getShape() == ZoneShape.ZoneShapeType.Circle) {
                             amapAccuracyCircle = amap.addCircle(new CircleOptions()
-                                    .center(new LatLng(s.centerLat, s.centerLng))
-                                    .radius(s.radius)
+                                    .center(new LatLng(s.latitude_, s.longitude_))
+                                    .radius(s.radius_)
                                     .fillColor(fillColor)
                                     .strokeColor(strokeColor)
                                     .strokeWidth(5));
@@ -400,8 +400,8 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
                         } else {
                             // 多边形区域
                             PolygonOptions polygonOptions = new PolygonOptions();
-                            for (ZonePoint point : s.points) {
-                                polygonOptions.add(new LatLng(point.lat, point.lng));
+                            for (ZonePoint point : s.points_) {
+                                polygonOptions.add(new LatLng(point.latitude_, point.longitude_));
                             }
                             polygonOptions.strokeWidth(1.0f).strokeColor(strokeColor).fillColor(fillColor);
                             amap.addPolygon(polygonOptions);
@@ -541,10 +541,8 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
         this.rawLng = longitude;
         // Inside the China region the fix is converted to AMap coordinates and the current map
         // stays. Outside it, while AMap is still active, the map switches once and for good: to
-        // Google when Play services initialize, otherwise to Baidu. This check uses
-        // isInChinaRegion, while updateFlyLocation and setTargetLocation use isInMainlandChina;
-        // they are separate checks.
-        if (CoordTransform.isInChinaRegion(latitude, longitude)) {
+        // Google when Play services initialize, otherwise to Baidu.
+        if (CoordTransform.isInMainlandChina(latitude, longitude)) {
             CoordinateConverter converter = new CoordinateConverter(this.context);
             converter.from(CoordinateConverter.CoordType.GPS);
             converter.coord(new LatLng(latitude, longitude));
@@ -908,11 +906,11 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
 
             routeOverlay.polylineOptions = null;
             routeOverlay.polylineOptions = new com.amap.api.maps.model.PolylineOptions();
-            routeOverlay.polylineOptions = routeOverlay.polylineOptions.color(routeOverlay.getLineColor()).width(routeOverlay.lineWidth);
+            routeOverlay.polylineOptions = routeOverlay.polylineOptions.color(routeOverlay.getRouteColor()).width(routeOverlay.lineWidth);
 
             try {
                 // Nothing is drawn unless the overlay has a map, a non-zero line width and a path.
-                if (routeOverlay.aMap != null && routeOverlay.lineWidth != 0.0F && routeOverlay.drivePath != null) {
+                if (routeOverlay.map != null && routeOverlay.lineWidth != 0.0F && routeOverlay.drivePath != null) {
                     // 清空之前的路线点
                     routeOverlay.routeLatLngs = new ArrayList();
                     routeOverlay.tmcList = new ArrayList();
@@ -940,14 +938,14 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
                     if (routeOverlay.trafficMode && routeOverlay.tmcList.size() > 0) {
                         routeOverlay.drawTraffic(routeOverlay.tmcList);
                         if (routeOverlay.trafficPolylineOptions != null) {
-                            Polyline trafficPolyLine = routeOverlay.aMap.addPolyline(routeOverlay.trafficPolylineOptions);
+                            Polyline trafficPolyLine = routeOverlay.map.addPolyline(routeOverlay.trafficPolylineOptions);
                             if (trafficPolyLine != null) {
                                 routeOverlay.polylines.add(trafficPolyLine);
                             }
                         }
                     } else if (routeOverlay.polylineOptions != null) {
                         // 绘制普通路线
-                        Polyline polyline = routeOverlay.aMap.addPolyline(routeOverlay.polylineOptions);
+                        Polyline polyline = routeOverlay.map.addPolyline(routeOverlay.polylineOptions);
                         if (polyline != null) {
                             routeOverlay.polylines.add(polyline);
                         }

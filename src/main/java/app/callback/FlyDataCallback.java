@@ -11,29 +11,29 @@ import org.libsdl.app.ShakeFlyParameter;
 import org.libsdl.app.ShakeFlyStateData_V2;
 
 /**
- * Implementations must handle every update kind: parsed state objects, raw bytes in updateRawData,
- * and integer values in updateConnectState and onCode.
+ * Implementations must handle every update kind: parsed state objects, raw bytes in onRawData,
+ * and integer values in onLinkState and onCode.
  */
 public interface FlyDataCallback {
-    void updateDevInfo(DeviceInfo info);
+    void onDevInfo(DeviceInfo info);
 
-    void updateSpaceState(FlyDroneStateInfo info);
+    void onDroneState(FlyDroneStateInfo info);
 
-    void updateShakeStateData_V2(ShakeFlyStateData_V2 stateInfo);
+    void onShakeState(ShakeFlyStateData_V2 stateInfo);
 
-    void updateShakeData(ShakeFlyParameter data);
+    void onShakeParameter(ShakeFlyParameter data);
 
-    void updateBaseInfo(FlyReceiveBaseInfo info);
+    void onBaseInfo(FlyReceiveBaseInfo info);
 
-    void updateGpsInfo(FlyReceiveGPSInfo gpsInfo);
+    void onGpsInfo(FlyReceiveGPSInfo gpsInfo);
 
-    void updateRecvData(FlyReceiveInfo info);
+    void onReceiveInfo(FlyReceiveInfo info);
 
-    void updateRecvData2(FlyReceiveInfo2 info);
+    void onReceiveInfo2(FlyReceiveInfo2 info);
 
-    void updateRawData(byte[] data);
+    void onRawData(byte[] data);
 
-    void updateConnectState(int state);
+    void onLinkState(int state);
 
     void onCode(int code);
 }

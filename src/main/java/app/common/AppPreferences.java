@@ -477,8 +477,25 @@ public class AppPreferences {
         return prefs.getFloat("KEY_PHONE_LON", 0f);
     }
 
+    /**
+     * Country code and region of the phone's last known location (LocationUtils stores them);
+     * empty before one is known.
+     */
+    public String getCountry() {
+        return prefs.getString("KEY_COUNTRY", "");
+    }
+
+    public String getRegion() {
+        return prefs.getString("KEY_REGION", "");
+    }
+
     public int getAppId() {
         return prefs.getInt("KEY_APP_ID", -1);
+    }
+
+    /** The signed-in account's id that LoginActivity stores; 0 when nobody has signed in. */
+    public int getUserId() {
+        return prefs.getInt("KEY_USER_ID", 0);
     }
 
     /** 设置相机类型 */

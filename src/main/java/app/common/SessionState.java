@@ -1,11 +1,12 @@
 package app.common;
 
-import app.core.FlySafeProto.FlyRecordParser;
+import app.core.FlySafeProto.ZoneSet;
 
 public class SessionState {
     public static SessionState instance = null;
 
-    public FlyRecordParser pending = null;
+    /** The no-fly zones the launch screen reads from the assets, for the map to draw. */
+    public ZoneSet pending = null;
 
     /**
      * Synchronized so concurrent first calls still create only one instance.

@@ -16,7 +16,7 @@ import com.hy.five.R;
 import java.io.IOException;
 
 /**
- * One SoundPool for the app. The six basic sounds load once; the thirteen pack effects are
+ * One SoundPool for the app. The seven basic sounds load once; the thirteen pack effects are
  * reloaded for each device config.
  */
 public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
@@ -41,6 +41,9 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
             soundShutter = -1,
             soundBeep = -1,
             soundCountdownEnd = -1;
+
+    /** The key click that screens play when a button or menu item is tapped. */
+    public int clickSound = -1;
 
     /**
      * Sample IDs returned by load(). -1 means not loaded, which loadPackSounds and releaseSounds
@@ -108,6 +111,7 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
             soundShutter = soundPool.load(context, R.raw.camera_shutter, 0);
             soundBeep = soundPool.load(context, R.raw.beep, 0);
             soundCountdownEnd = soundPool.load(context, R.raw.countdown_end, 0);
+            clickSound = soundPool.load(context, R.raw.click, 0);
 
             // 读取倒计时结束音效的时长
             int ringDuration = 0;
@@ -213,81 +217,70 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
     }
 
     public void releaseSounds(){
+        // Only the pack's samples are unloaded: the pool itself stays open, because loadPackSounds
+        // loads the next pack into it and the basic sounds keep playing from it.
         if (effect1 != -1) {
             soundPool.unload(effect1);
-            soundPool.release();
             effect1 = -1;
         }
 
         if (effect2 != -1) {
             soundPool.unload(effect2);
-            soundPool.release();
             effect2 = -1;
         }
 
         if (effect3 != -1) {
             soundPool.unload(effect3);
-            soundPool.release();
             effect3 = -1;
         }
 
         if (effect4 != -1) {
             soundPool.unload(effect4);
-            soundPool.release();
             effect4 = -1;
         }
 
         if (effect5 != -1) {
             soundPool.unload(effect5);
-            soundPool.release();
             effect5 = -1;
         }
 
         if (effect6 != -1) {
             soundPool.unload(effect6);
-            soundPool.release();
             effect6 = -1;
         }
 
         if (effect7 != -1) {
             soundPool.unload(effect7);
-            soundPool.release();
             effect7 = -1;
         }
 
         if (effect8 != -1) {
             soundPool.unload(effect8);
-            soundPool.release();
             effect8 = -1;
         }
 
         if (effect9 != -1) {
             soundPool.unload(effect9);
-            soundPool.release();
             effect9 = -1;
         }
 
         if (effect10 != -1) {
             soundPool.unload(effect10);
-            soundPool.release();
             effect10 = -1;
         }
 
         if (effect11 != -1) {
             soundPool.unload(effect11);
-            soundPool.release();
             effect11 = -1;
         }
 
         if (effect12 != -1) {
             soundPool.unload(effect12);
-            soundPool.release();
             effect12 = -1;
         }
 
         if (effect13 != -1) {
             soundPool.unload(effect13);
-            soundPool.release();
             effect13 = -1;
         }
     }

@@ -602,6 +602,10 @@ public final class FlySafeProto {
          */
         public static final ZoneSet DEFAULT_INSTANCE = new ZoneSet();
 
+        public static ZoneSet parseFrom(java.io.InputStream input) throws IOException {
+            return PARSER.parseFrom(input);
+        }
+
         @Deprecated public static final Parser<ZoneSet>
                 PARSER = new AbstractParser<ZoneSet>() {
             @Override

@@ -23,5 +23,6 @@ public class LocalizedText {
 
 
     public interface Callback2 {
+        void onResult(int resourcesCode);
     }
 }

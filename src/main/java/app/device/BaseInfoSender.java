@@ -2,7 +2,7 @@ package app.device;
 
 import android.util.Log;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import org.libsdl.app.FlySendBaseInfo;
@@ -50,7 +50,7 @@ public class BaseInfoSender implements Runnable {
                 // Bytes 7 to 14 are left as zeros.
                 System.arraycopy(clone, 3, bytes, 15, clone.length - 3);
                 bytes[bytes.length - 1] = check_sum;
-                Log.i("FlySendDisposable", StringUtils.prefixOfSeparated("udp_send_data：", bytes.length, " ").append(AppUtils.bytesToSpacedHex(bytes)).append(" \t ").append(info.toString()).toString());
+                Log.i("FlySendDisposable", StringUtils.prefixWithInt("udp_send_data：", bytes.length, " ").append(AppUtils.bytesToSpacedHex(bytes)).append(" \t ").append(info.toString()).toString());
                 manager.packetSender.sendPacket(bytes);
             } else {
                 SDLActivity.getFlySendBaseData2(info);

@@ -3,7 +3,7 @@ package app.device;
 import android.util.Log;
 
 import app.gl.frame.WayPoint;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.util2.CoordTransform;
 

@@ -456,7 +456,7 @@ public class FtpManager {
 			frame.shortHead = shortHead;
 			byte[] frameBytes = frame.toBytes();
 			if (frameBytes != null)
-				usbManager.write(frameBytes);
+				usbManager.sendRaw(frameBytes);
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -468,18 +468,18 @@ public class FtpManager {
 				if (!uploadFile.exists()) {
 					((RelayResultCallback) progressMonitor).onResult(3, fileStats);
 					synchronized (usbManager.handlerLock) {
-						Handler handler = usbManager.handler;
+						Handler handler = usbManager.uiHandler;
 						if (handler != null)
 							handler.obtainMessage(-7, "本地文件不存在").sendToTarget();
 					}
 				} else {
 					long length = uploadFile.length();
-					fileStats.totalSize = length;
+					fileStats.length = length;
 					// 每包 15360 字节
 					int packetCount = (int) Math.ceil(length * 1.0F / 15360);
-					usbManager.replyIndex = -1;
+					usbManager.lastSent = -1;
 					synchronized (usbManager.handlerLock) {
-						Handler handler = usbManager.handler;
+						Handler handler = usbManager.uiHandler;
 						if (handler != null)
 							handler.obtainMessage(-7, "总大小：" + length + "; 总包数：" + packetCount).sendToTarget();
 					}
@@ -501,7 +501,7 @@ public class FtpManager {
 								sentSize += 15360;
 								fileStats.lastModified = sentSize;
 								((RelayResultCallback) progressMonitor).onResult(5, fileStats);
-								if (!usbManager.sendPacket(0, packetIndex, packetCount, 15360, packet)) {
+								if (!usbManager.sendChunked(0, packetIndex, packetCount, 15360, packet)) {
 									sent = false;
 									break;
 								}
@@ -516,7 +516,7 @@ public class FtpManager {
 								sentSize += packetSize;
 								fileStats.lastModified = sentSize;
 								((RelayResultCallback) progressMonitor).onResult(5, fileStats);
-								if (!usbManager.sendPacket(0, packetIndex, packetCount, packetSize, packet)) {
+								if (!usbManager.sendChunked(0, packetIndex, packetCount, packetSize, packet)) {
 									sent = false;
 									break;
 								}
@@ -533,13 +533,13 @@ public class FtpManager {
 							// full 15360 buffer.
 							byte[] lastPacket = new byte[packetSize];
 							System.arraycopy(packet, 0, lastPacket, 0, packetSize);
-							sent = usbManager.sendPacket(0, packetIndex, packetCount, packetSize, lastPacket);
+							sent = usbManager.sendChunked(0, packetIndex, packetCount, packetSize, lastPacket);
 						}
 						// Result 4 is sent only when every packet went out. After a failed
 						// sendPacket no final result is sent.
 						if (sent) {
 							input.close();
-							Handler handler = usbManager.handler;
+							Handler handler = usbManager.uiHandler;
 							if (handler != null)
 								handler.obtainMessage(-7, "本地文件上传结束").sendToTarget();
 							fileStats.lastModified = sentSize;
@@ -549,7 +549,7 @@ public class FtpManager {
 						e.printStackTrace();
 						((RelayResultCallback) progressMonitor).onResult(3, fileStats);
 						synchronized (usbManager.handlerLock) {
-							Handler handler = usbManager.handler;
+							Handler handler = usbManager.uiHandler;
 							if (handler != null)
 								handler.obtainMessage(-7, "本地文件读取失败").sendToTarget();
 						}
@@ -580,6 +580,8 @@ public class FtpManager {
 			}
 
 			FileStats fileStats = new FileStats(localFile);
+			// The progress view divides by length, so it is set here as the USB branch does.
+			fileStats.length = localFile.length();
 			BufferedInputStream input = new BufferedInputStream(new FileInputStream(
 					localFile));
 			// Reading through this wrapper inside storeFile drives progress result 5 about every

@@ -2,6 +2,8 @@ package app.fringe;
 
 import android.content.Context;
 
+import com.hy.five.R;
+
 import app.gl.frame.MVModelInfo;
 import app.gl.frame.MVParticleInfo;
 import app.gl.frame.MusicManagerInfo;

@@ -2,6 +2,8 @@ package app.fringe;
 
 import android.graphics.RectF;
 
+import com.hy.five.R;
+
 import app.gl.frame.MVClipPortInfo;
 import app.gl.frame.MVPictureTextureInfo;
 import app.gl.frame.MVScaleParam;
@@ -56,22 +58,23 @@ public class FringeResources {
 
     /**
      * This also holds 25 entries, but index 0 is -1 rather than a resource id. The ids then run
-     * fringe_music_1 to _23 and skip to _25, so index 24 holds fringe_music_25.
+     * fringe_music_1 to _23 and skip to _25, so index 24 holds fringe_music_25. They are the frame
+     * pictures, raw files read through AppUtils.decryptImageResource and openRawResource.
      */
     public static int[] stringIds = {
         -1,
-        R.string.fringe_music_1, R.string.fringe_music_2,
-        R.string.fringe_music_3, R.string.fringe_music_4,
-        R.string.fringe_music_5, R.string.fringe_music_6,
-        R.string.fringe_music_7, R.string.fringe_music_8,
-        R.string.fringe_music_9, R.string.fringe_music_10,
-        R.string.fringe_music_11, R.string.fringe_music_12,
-        R.string.fringe_music_13, R.string.fringe_music_14,
-        R.string.fringe_music_15, R.string.fringe_music_16,
-        R.string.fringe_music_17, R.string.fringe_music_18,
-        R.string.fringe_music_19, R.string.fringe_music_20,
-        R.string.fringe_music_21, R.string.fringe_music_22,
-        R.string.fringe_music_23,
-        R.string.fringe_music_25
+        R.raw.fringe_music_1, R.raw.fringe_music_2,
+        R.raw.fringe_music_3, R.raw.fringe_music_4,
+        R.raw.fringe_music_5, R.raw.fringe_music_6,
+        R.raw.fringe_music_7, R.raw.fringe_music_8,
+        R.raw.fringe_music_9, R.raw.fringe_music_10,
+        R.raw.fringe_music_11, R.raw.fringe_music_12,
+        R.raw.fringe_music_13, R.raw.fringe_music_14,
+        R.raw.fringe_music_15, R.raw.fringe_music_16,
+        R.raw.fringe_music_17, R.raw.fringe_music_18,
+        R.raw.fringe_music_19, R.raw.fringe_music_20,
+        R.raw.fringe_music_21, R.raw.fringe_music_22,
+        R.raw.fringe_music_23,
+        R.raw.fringe_music_25
     };
 }

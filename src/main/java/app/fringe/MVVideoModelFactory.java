@@ -17,7 +17,7 @@ import app.gl.frame.MVSubtitlePathInfo;
 import app.gl.frame.MVSubtitleTextInfo;
 import app.gl.frame.MusicManagerInfo;
 import app.gl.frame.ParticleInfo;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -1375,7 +1375,7 @@ public class MVVideoModelFactory extends BaseFilterFactory {
 
         MVModelInfo model = new MVModelInfo();
         model.duration = 30040;
-        model.nameResId = nameResIds[0];
+        model.textRId = nameResIds[0];
         List<MVParticleInfo> modelPList = new ArrayList<>();
         for (int i = 0; i < 751; i++) {
             MVFringeTextureInfo info1 = new MVFringeTextureInfo();
@@ -1434,7 +1434,7 @@ public class MVVideoModelFactory extends BaseFilterFactory {
         info.duration = frameCounts[index];
         // Every template gets kinds[0], which is 0.
         info.algorithmTag = kinds[0];
-        info.nameResId = nameResIds[index];
+        info.textRId = nameResIds[index];
         return info;
     }
 
@@ -1450,7 +1450,7 @@ public class MVVideoModelFactory extends BaseFilterFactory {
             MVModelInfo model = new MVModelInfo();
             model.duration = frameCounts[i];
             model.algorithmTag = kinds[0];
-            model.nameResId = nameResIds[i];
+            model.textRId = nameResIds[i];
             model.localInfo = parseAacInfo(context.getFilesDir() + "/MVModel/" + "default/mv_begin_0_s31.aac");
             models.add(model);
         }

@@ -55,7 +55,7 @@ public class GestureDetectorBase {
                 if (dragging) {
                     ScaleTextureView t = (ScaleTextureView) listener;
                     // Panning happens only while no pinch is in progress and the view is zoomed.
-                    if (!t.gestureDetector.isScaling() && t.scaleX != 1.0f) {
+                    if (!t.touchHandler.isScaling() && t.scaleX != 1.0f) {
                         // Moves under 1 px on both axes are not applied, but lastX and lastY still
                         // advance below.
                         if (dx >= 1 || dx <= -1 || dy >= 1 || dy <= -1) {

@@ -2,6 +2,12 @@ package app.gpx;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class TrackFile {
 
@@ -26,5 +32,47 @@ public class TrackFile {
         if (file.isDirectory()) {
             throw new RuntimeException("The given file is a directory.");
         }
+    }
+
+    /**
+     * The element children of a node, to look fields of a waypoint up by name.
+     */
+    public static List<Node> toNodeList(NodeList nodes) {
+        List<Node> list = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
+                list.add(nodes.item(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The text of the first field of that name; "" when there is none.
+     */
+    public String getString(List<Node> fields, String name) {
+        return text(fields.stream().filter(new NodeNameFilter(name)).findFirst());
+    }
+
+    /**
+     * The numeric getters read 0 for a field that is absent or empty.
+     */
+    public int getInt(List<Node> fields, String name) {
+        String text = text(fields.stream().filter(new ChildNameFilter(name)).findFirst());
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
+    }
+
+    public float getFloat(List<Node> fields, String name) {
+        String text = text(fields.stream().filter(new NamedNodeFilter(name)).findFirst());
+        return text.isEmpty() ? 0f : Float.parseFloat(text);
+    }
+
+    public double getDouble(List<Node> fields, String name) {
+        String text = text(fields.stream().filter(new SiblingNameFilter(name)).findFirst());
+        return text.isEmpty() ? 0d : Double.parseDouble(text);
+    }
+
+    static String text(Optional<?> node) {
+        return node.isPresent() ? ((Node) node.get()).getTextContent().trim() : "";
     }
 }

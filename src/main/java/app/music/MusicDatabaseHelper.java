@@ -142,7 +142,7 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper
      */
     public MusicItemInfo findCollectedItem(final MusicInfo2 musicInfo) {
         final int musicId = this.findMusicId(musicInfo);
-        StringUtils.logConcat("searchCollectADownloadItem searchItem musicId:", musicId, MusicDatabaseHelper.TAG);
+        StringUtils.logValue("searchCollectADownloadItem searchItem musicId:", musicId, MusicDatabaseHelper.TAG);
         if (musicId == -1) {
             return null;
         }

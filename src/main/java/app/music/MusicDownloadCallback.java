@@ -29,22 +29,22 @@ public class MusicDownloadCallback extends TransferTask
     
     @Override
     public void cancel() {
-        this.entity.downloadState = DownloadState.DOWNLOAD_NO;
+        this.callback.downloadState = DownloadState.DOWNLOAD_NO;
         final Handler handler = this.holder.fragment.handler;
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(37, this.taskId, this.transferType, this.entity));
+            handler.sendMessage(handler.obtainMessage(37, this.taskId, this.type, this.callback));
         }
     }
     
     @Override
     public void finish() {
         // Resets progress to 0 and marks the entity DOWNLOAD_ING before posting message 38.
-        Log.i(MVMusicFragment3.TAG, "onStart" + this.entity.getMusicFilePath());
-        this.entity.progress = 0;
-        this.entity.downloadState = DownloadState.DOWNLOAD_ING;
+        Log.i(MVMusicFragment3.TAG, "onStart" + this.callback.getMusicFilePath());
+        this.callback.progress = 0;
+        this.callback.downloadState = DownloadState.DOWNLOAD_ING;
         final Handler handler = this.holder.fragment.handler;
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(38, this.taskId, this.transferType, this.entity));
+            handler.sendMessage(handler.obtainMessage(38, this.taskId, this.type, this.callback));
         }
     }
     
@@ -56,16 +56,16 @@ public class MusicDownloadCallback extends TransferTask
     @Override
     public void onFile(final File file) {
         final LocalInfo localInfo = new LocalInfo();
-        localInfo.time = this.entity.getDurationSeconds();
+        localInfo.time = this.callback.getDurationSeconds();
         localInfo.path = file.getAbsolutePath();
         localInfo.name = file.getName();
-        this.entity.localInfo = localInfo;
-        this.holder.fragment.musicDao.saveItem(this.entity);
-        this.entity.downloadState = DownloadState.DOWNLOAD_END;
-        this.holder.fragment.musicLists.get(0).add(this.entity);
+        this.callback.localInfo = localInfo;
+        this.holder.fragment.musicDao.saveItem(this.callback);
+        this.callback.downloadState = DownloadState.DOWNLOAD_END;
+        this.holder.fragment.musicLists.get(0).add(this.callback);
         final Handler handler = this.holder.fragment.handler;
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(35, this.taskId, this.index, this.entity));
+            handler.sendMessage(handler.obtainMessage(35, this.taskId, this.index, this.callback));
         }
     }
     
@@ -73,18 +73,18 @@ public class MusicDownloadCallback extends TransferTask
     public void onMessage(final String message) {
         final Handler handler = this.holder.fragment.handler;
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(36, this.taskId, this.index, this.entity));
+            handler.sendMessage(handler.obtainMessage(36, this.taskId, this.index, this.callback));
         }
     }
     
     @Override
     public void onProgress(final int progress) {
-        StringUtils.logAppend(new StringBuilder("onProgress:").append(progress).append(" ").append(this.transferType).append(" "), this.index, "MVMusicFragment");
+        StringUtils.appendAndLog(new StringBuilder("onProgress:").append(progress).append(" ").append(this.type).append(" "), this.index, "MVMusicFragment");
         final Handler handler = this.holder.fragment.handler;
         if (handler != null) {
             // Progress is stored only when a handler exists.
-            this.entity.progress = progress;
-            handler.sendMessage(handler.obtainMessage(34, this.taskId, this.transferType, this.entity));
+            this.callback.progress = progress;
+            handler.sendMessage(handler.obtainMessage(34, this.taskId, this.type, this.callback));
         }
     }
 }

@@ -89,9 +89,9 @@ public class MusicItemInfo implements Serializable {
 
     public int getDurationSeconds() {
         if (musicInfo == null) {
-            return localInfo.duration;
+            return localInfo.time;
         }
-        // Remote duration is divided by 1000, e.g. 215000 becomes 215 seconds; localInfo.duration
+        // Remote duration is divided by 1000, e.g. 215000 becomes 215 seconds; localInfo.time
         // is returned unchanged.
         return (int) (musicInfo.getDuration() / 1000);
     }

@@ -95,7 +95,7 @@ public class AccessoryPresenter extends AccessoryBase {
         // 获取单例的 USB 配件管理器实例
         accessoryManager = DeviceConnection.getInstance(HyApplication.appContext);
         // 设置 USB 配件管理器的消息处理回调为当前实例
-        accessoryManager.handlerCallback = this;
+        accessoryManager.usbManager = this;
         // 创建并启动一个线程用于处理消息
         HandlerThread thread = new HandlerThread("HeadPresenter.AccessoryHandlerThread");
         // The thread must be started before getLooper is called, or getLooper returns null and the

@@ -178,7 +178,7 @@ public class VideoEncoder extends Thread {
         } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             Log.d(TAG, "MediaCodec.INFO_OUTPUT_FORMAT_CHANGED");
         } else if (encoderStatus < 0) {
-            StringUtils.logWithInt("unexpected result from encoder.dequeueOutputBuffer: ", encoderStatus, TAG);
+            StringUtils.logValue("unexpected result from encoder.dequeueOutputBuffer: ", encoderStatus, TAG);
         } else {
             ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
             if (encodedData == null) {
@@ -277,7 +277,7 @@ public class VideoEncoder extends Thread {
             // With no path the frame is dropped, and the next frame tries to create a path again.
             if (mp4Path == null) {
                 if (listener != null) {
-                    EncoderListener callback = (CreateAddActivity.EncoderCallback) listener;
+                    EncoderListener callback = (CreateAddActivity.CreateAddCallback) listener;
                 }
                 return;
             }
@@ -335,7 +335,7 @@ public class VideoEncoder extends Thread {
                         file.getName(), mp4FrameCount * frameDurationMs, file.lastModified()));
                 AppUtils.addVideoToGallery(context, mp4Path);
                 AppPreferences.getInstance(context);
-                SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
                 // galleryItems is new for each encoder, so this stored list holds only this
                 // recording. commit writes synchronously.
                 editor.putString("key_mediacodec_mp4_list", new Gson().toJson(galleryItems));

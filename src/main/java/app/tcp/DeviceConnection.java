@@ -44,7 +44,7 @@ public class DeviceConnection {
 
 
     public boolean isUsbConnected() {
-        return usbManager != null ? usbManager.isReady : false;
+        return usbManager != null ? usbManager.ready : false;
     }
 
     public void notifyResponse(JsonInfo response) {
@@ -62,12 +62,12 @@ public class DeviceConnection {
 
     /**
      * Returns false on a write error after disconnecting the relay. Otherwise it returns the
-     * relay's isConnected flag.
+     * relay's connected flag.
      */
     public boolean sendRelayCommand(String cmd) {
         boolean success = false;
         if (relayTcpManager != null) {
-            if (relayTcpManager.connected()) {
+            if (relayTcpManager.connected) {
                 try {
                     // Newlines inside cmd become spaces and one newline is appended, so each
                     // command takes exactly one line.
@@ -80,7 +80,7 @@ public class DeviceConnection {
                     return success;
                 }
             }
-            success = relayTcpManager.isConnected;
+            success = relayTcpManager.connected;
         }
         return success;
     }

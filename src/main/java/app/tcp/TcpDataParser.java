@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.hy.five.HyApplication;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.util2.DateTimeCommandTask;
 import app.common.AppPreferences;
@@ -144,7 +144,7 @@ public class TcpDataParser {
                     }
                     // 保存相机的版本号
                     AppPreferences appPreferences = AppPreferences.getInstance(null);
-                    SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = AppPreferences.prefs.edit();
                     editor.putString("KEY_FW_VERSION", fw_version);
                     editor.commit();
                     // 获取相机的版本号和平台类型
@@ -160,7 +160,7 @@ public class TcpDataParser {
                     // also command type A.
                     if (AppUtils.isTypeOp17(cameraInfo) || AppUtils.isTypeOp21(cameraInfo)) {
                         appPreferences.setDrone("KY");
-                    } else if (AppUtils.isCommandTypeA(cameraInfo)) {
+                    } else if (AppUtils.isTypeOp0Sub101Group(cameraInfo)) {
                         appPreferences.setDrone("HK");
                     } else {
                         appPreferences.setDrone("N/A");
@@ -170,7 +170,7 @@ public class TcpDataParser {
                     // "key_platform" stores CameraInfo's platform field, while "key_platform_data"
                     // below stores the raw platform string.
                     int platformCode = cameraInfo.platform;
-                    SharedPreferences.Editor platformEditor = AppPreferences.sharedPreferences.edit();
+                    SharedPreferences.Editor platformEditor = AppPreferences.prefs.edit();
                     platformEditor.putInt("key_platform", platformCode);
                     platformEditor.commit();
 
@@ -188,7 +188,7 @@ public class TcpDataParser {
                     Log.w("TCPDataUtil", "getJsonInfo live555:" + appPreferences.getCameraInfo().toString());
 
                     // 保存平台数据
-                    SharedPreferences.Editor platformDataEditor = AppPreferences.sharedPreferences.edit();
+                    SharedPreferences.Editor platformDataEditor = AppPreferences.prefs.edit();
                     platformDataEditor.putString("key_platform_data", platform);
                     platformDataEditor.commit();
                     // 保存当前摄像头的CSI

@@ -8,7 +8,7 @@ import com.hy.five.adapter.MVARAdapter;
 
 import app.ar.model.ArManageInfo;
 import app.ar.render.RenderThread;
-import app.event.RenderEvent;
+import app.recording.FrameBuffer;
 import app.main.presenter.MainPresenter;
 import app.main.presenter.MainPresenter.TouchHandler;
 import app.main.view.MainView;
@@ -226,14 +226,14 @@ public class ArTouchListener implements View.OnTouchListener {
 							} else if (distance - lastDistance > 5) {
 								arManageInfo.scaleFactor = 1.01f;
 								// 65: scale the selected AR model
-								RenderEvent renderEvent = new RenderEvent(65);
-								renderEvent.data = arManageInfo;
+								FrameBuffer renderEvent = new FrameBuffer(65);
+								renderEvent.extra = arManageInfo;
 								eventHost.eventQueue.offer(renderEvent);
 								lastDistance = distance;
 							} else if (lastDistance - distance > 5) {
 								arManageInfo.scaleFactor = 0.99f;
-								RenderEvent renderEvent = new RenderEvent(65);
-								renderEvent.data = arManageInfo;
+								FrameBuffer renderEvent = new FrameBuffer(65);
+								renderEvent.extra = arManageInfo;
 								eventHost.eventQueue.offer(renderEvent);
 								lastDistance = distance;
 							}
@@ -248,8 +248,8 @@ public class ArTouchListener implements View.OnTouchListener {
 							lastX = event.getX();
 
 							// 66: rotate the selected AR model
-							RenderEvent renderEvent = new RenderEvent(66);
-							renderEvent.data = arManageInfo;
+							FrameBuffer renderEvent = new FrameBuffer(66);
+							renderEvent.extra = arManageInfo;
 							eventHost.eventQueue.offer(renderEvent);
 						}
 					}
@@ -306,14 +306,14 @@ public class ArTouchListener implements View.OnTouchListener {
 					}
 				} else if (x > 0) {
 					// A leftward swipe requests the config and a rightward one the number. Both
-					// need available media and swipes enabled.
-					if (((TouchHandler) callback).presenter.currentMedia.isAvailable()
-							&& ((TouchHandler) callback).presenter.settings.isSwipeEnabled()) {
+					// need a camera that can switch and swipe switching enabled.
+					if (((TouchHandler) callback).presenter.currentMedia.hasSwitch
+							&& ((TouchHandler) callback).presenter.settings.isSlideSwitch()) {
 						((TouchHandler) callback).presenter.requestCsiConfig();
 					}
 				} else if (x < 0) {
-					if (((TouchHandler) callback).presenter.currentMedia.isAvailable()
-							&& ((TouchHandler) callback).presenter.settings.isSwipeEnabled()) {
+					if (((TouchHandler) callback).presenter.currentMedia.hasSwitch
+							&& ((TouchHandler) callback).presenter.settings.isSlideSwitch()) {
 						((TouchHandler) callback).presenter.getCsiNumber();
 					}
 				}

@@ -3,7 +3,7 @@ package app.udp;
 import android.content.Context;
 
 import app.common.WifiHelper;
-import app.main.presenter.ProgressListener;
+import app.main.presenter.SyslogListener;
 import app.main.view.MainView;
 import app.util2.FileUtils2;
 
@@ -36,7 +36,7 @@ public class SyslogReceiver implements Runnable {
             if (listener != null) {
                 text += "\n";
 
-                ProgressListener o = (ProgressListener) listener;
+                SyslogListener o = (SyslogListener) listener;
                 FileUtils2.appendText(o.presenter.cameraName, text);
                 ((MainView) o.presenter.view).showLog(text);
             }

@@ -63,7 +63,7 @@ public class UdpReceiver extends Thread {
                         synchronized (UdpReceiver.this) {
                             if (!connected && listener != null) {
                                 connected = true;
-                                ((MainPresenter) listener).handler.sendEmptyMessage(0);
+                                ((MainPresenter) listener).messageHandler.sendEmptyMessage(0);
                             }
                             totalBytes += receive.getLength();
                             packetCount++;

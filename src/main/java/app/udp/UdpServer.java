@@ -88,21 +88,21 @@ public class UdpServer extends Thread {
                 AccountHolder.getInstance().token = token;
                 // 地址改变后重置各发送通道
                 FlySendManager manager = FlySendManager.getInstance();
-                FlySender flySender = manager.flySender;
+                FlySender flySender = manager.packetSender;
                 if (flySender != null) {
-                    flySender.reset();
+                    flySender.initPacket();
                 }
-                FlyControlSender controlSender = manager.controlSender;
+                FlyControlSender controlSender = manager.commandSender;
                 if (controlSender != null) {
-                    controlSender.reset();
+                    controlSender.initPacket();
                 }
-                FlyGpsSender gpsSender = manager.gpsSender;
+                FlyGpsSender gpsSender = manager.dataSender;
                 if (gpsSender != null) {
-                    gpsSender.reset();
+                    gpsSender.initPacket();
                 }
-                UdpSender udpSender = manager.udpSender;
+                UdpSender udpSender = manager.delayedSender;
                 if (udpSender != null) {
-                    udpSender.reset();
+                    udpSender.initPacket();
                 }
             }
             sendStatus();

@@ -28,15 +28,23 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.amap.api.maps.model.LatLng;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.Constructor;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.amap.api.services.core.LatLonPoint;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.gson.Gson;
+import com.hy.five.network.MusicInfoService;
 import com.hy.five.network.PlatformService;
 import com.umeng.analytics.MobclickAgent;
 
-import d.c.a.l.i_2;
-import d.c.a.l.l_2;
-import d.c.a.l.w.c.w;
 import app.ar.model.ArBaseConfig;
 import app.ar.model.ArModelConfig;
 import app.gl.frame.CameraInfo;
@@ -47,14 +55,8 @@ import app.net.AccessoryPresenter;
 import app.net.ControlPacket;
 import app.net.Frame;
 import app.net.Head;
-import app.util.files.PixmapSource;
-import app.util.graphics.GlFunctions;
-import app.util.graphics.Pixmap;
+import app.ar.core.ArListener;
 import app.util.graphics.PixmapBuffers;
-import app.util.math.TrnVector;
-import app.util.support.PixmapException;
-import app.util.support.reflect.LoaderException;
-import app.util.support.reflect.ReflectiveConstructor;
 import app.util2.DelayedCommandTask;
 import app.util2.DelayedDispatchTask;
 import app.util2.FpsQueryTask;
@@ -76,7 +78,6 @@ import core.text.StringKeyResolver;
 import lib.files.FileNameComparator;
 import pen.util.PenLog;
 import ota.push.TrustedHostnameVerifier;
-import lib.text.StringUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -130,7 +131,6 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.libsdl.app.MusicInfoService;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -143,12 +143,11 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * threads see each other's writes in no fixed order.
  */
 public class AppUtils {
-    public static AppHost appHost;
-    public static DisplayHost displayHost;
-    public static SoundHost soundHost;
-    public static InputHost inputHost;
-    public static GlFunctions gl;
-    public static GlFunctions glSecondary;
+    /**
+     * The AR graphics (a GlRenderer) of the resumed ARApplication. The other libGDX globals are
+     * com.badlogic.gdx.Gdx's.
+     */
+    public static ArListener displayHost;
     public static long lastTickTime;
     public static long lastThrottleTime;
     public static Toast currentToast;
@@ -276,36 +275,21 @@ public class AppUtils {
         return (int) (value + 16384.0D) - 16384;
     }
 
-    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull d.c.a.l.u.c0.b_2 arrayPool) throws IOException {
+    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ArrayPool arrayPool) throws IOException {
         if (stream == null) {
             return -1;
         } else {
             // Only streams without mark support get wrapped, and the wrapper borrows from
             // arrayPool.
             if (!stream.markSupported()) {
-                stream = new w(stream, arrayPool);
+                stream = new RecyclableBufferedInputStream(stream, arrayPool);
             }
 
             // The read limit is 5 MiB (5 × 1024 × 1024 bytes).
             stream.mark(5242880);
-            return getOrientation(parsers, new i_2(stream, arrayPool));
+            // Parsers are tried in list order and the first result other than -1 wins.
+            return ImageHeaderParserUtils.getOrientation(parsers, stream, arrayPool);
         }
-    }
-
-    /**
-     * Parsers are tried in list order and the first result other than -1 wins. An empty list, or
-     * no parser recognising the data, gives -1.
-     */
-    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, d.c.a.l.k_2 reader) throws IOException {
-        int index = 0;
-        for (int size = parsers.size(); index < size; ++index) {
-            int orientation = reader.a(parsers.get(index));
-            if (orientation != -1) {
-                return orientation;
-            }
-        }
-
-        return -1;
     }
 
     /**
@@ -330,35 +314,18 @@ public class AppUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageTypeFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull d.c.a.l.u.c0.b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream, @NonNull ArrayPool arrayPool) throws IOException {
         if (stream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
             if (!stream.markSupported()) {
-                stream = new w(stream, arrayPool);
+                stream = new RecyclableBufferedInputStream(stream, arrayPool);
             }
 
             stream.mark(5242880);
-            return getImageTypeFromReader(parsers, new d.c.a.l.f_2(stream));
+            // The first parser that gives a type other than UNKNOWN decides the result.
+            return ImageHeaderParserUtils.getType(parsers, stream, arrayPool);
         }
-    }
-
-    /**
-     * The first parser that gives a type other than UNKNOWN decides the result. An empty list
-     * gives UNKNOWN.
-     */
-    @NonNull
-    public static ImageHeaderParser.ImageType getImageTypeFromReader(@NonNull List<ImageHeaderParser> parsers, l_2 reader) throws IOException {
-        int index = 0;
-
-        for (int size = parsers.size(); index < size; ++index) {
-            ImageHeaderParser.ImageType type = reader.a(parsers.get(index));
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-
-        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     /**
@@ -595,13 +562,9 @@ public class AppUtils {
             PenLog.info(
                     "Response:", "result：" + result);
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
-            PenLog.errorThrowable("Http-Request-error",
-                    e,
-                    e.getMessage());
+            PenLog.errorThrowable("Http-Request-error", e);
         } catch (Exception e) {
-            PenLog.errorThrowable("Http-Request-Exception-error",
-                    e,
-                    e.getMessage());
+            PenLog.errorThrowable("Http-Request-Exception-error", e);
         } finally {
             closeQuietly(outputStream);
             closeQuietly(reader);
@@ -847,29 +810,29 @@ public class AppUtils {
     /**
      * vReady gates creating all three textures once; later calls only re-upload. Y is full size
      * and U and V are each half size in both directions, rounded down: 640x480 gives 320x240
-     * chroma planes. yData must hold width*height bytes and uData/vData (width/2)*(height/2)
+     * chroma planes. yBuffer must hold width*height bytes and uBuffer/vBuffer (width/2)*(height/2)
      * bytes.
      */
     public static YuvBuffer updateYuvTextures(int width, int height, YuvBuffer buffer) {
         if (!buffer.vReady) {
-            GLES20.glGenTextures(1, buffer.yTexture, 0);
-            GLES20.glBindTexture(3553, buffer.yTexture[0]);
+            GLES20.glGenTextures(1, buffer.texY, 0);
+            GLES20.glBindTexture(3553, buffer.texY[0]);
             GLES20.glTexParameterf(3553, 10241, 9729.0F);
             GLES20.glTexParameterf(3553, 10240, 9729.0F);
             GLES20.glTexParameteri(3553, 10242, 33071);
             GLES20.glTexParameteri(3553, 10243, 33071);
             GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, null);
             GLES20.glBindTexture(3553, 0);
-            GLES20.glGenTextures(1, buffer.uTexture, 0);
-            GLES20.glBindTexture(3553, buffer.uTexture[0]);
+            GLES20.glGenTextures(1, buffer.texU, 0);
+            GLES20.glBindTexture(3553, buffer.texU[0]);
             GLES20.glTexParameterf(3553, 10241, 9729.0F);
             GLES20.glTexParameterf(3553, 10240, 9729.0F);
             GLES20.glTexParameteri(3553, 10242, 33071);
             GLES20.glTexParameteri(3553, 10243, 33071);
             GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, null);
             GLES20.glBindTexture(3553, 0);
-            GLES20.glGenTextures(1, buffer.vTexture, 0);
-            GLES20.glBindTexture(3553, buffer.vTexture[0]);
+            GLES20.glGenTextures(1, buffer.texV, 0);
+            GLES20.glBindTexture(3553, buffer.texV[0]);
             GLES20.glTexParameterf(3553, 10241, 9729.0F);
             GLES20.glTexParameterf(3553, 10240, 9729.0F);
             GLES20.glTexParameteri(3553, 10242, 33071);
@@ -882,14 +845,14 @@ public class AppUtils {
         // Each upload fully respecifies the texture, so the frame size may change between calls.
         // The binding is reset to 0 afterwards.
         buffer.yReady = true;
-        GLES20.glBindTexture(3553, buffer.yTexture[0]);
-        GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, buffer.yData);
+        GLES20.glBindTexture(3553, buffer.texY[0]);
+        GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, buffer.yBuffer);
         GLES20.glBindTexture(3553, 0);
-        GLES20.glBindTexture(3553, buffer.uTexture[0]);
-        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, buffer.uData);
+        GLES20.glBindTexture(3553, buffer.texU[0]);
+        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, buffer.uBuffer);
         GLES20.glBindTexture(3553, 0);
-        GLES20.glBindTexture(3553, buffer.vTexture[0]);
-        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, buffer.vData);
+        GLES20.glBindTexture(3553, buffer.texV[0]);
+        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, buffer.vBuffer);
         GLES20.glBindTexture(3553, 0);
         return buffer;
     }
@@ -913,16 +876,16 @@ public class AppUtils {
     }
 
     /**
-     * Needs an accessible no-argument constructor. Both failure kinds become LoaderException with
+     * Needs an accessible no-argument constructor. Both failure kinds become ReflectionException with
      * the same message.
      */
-    public static <T> T newInstanceOf(Class<T> type) throws LoaderException {
+    public static <T> T newInstanceOf(Class<T> type) throws ReflectionException {
         try {
             return type.newInstance();
         } catch (InstantiationException e) {
-            throw new LoaderException("Could not instantiate instance of class: " + type.getName(), e);
+            throw new ReflectionException("Could not instantiate instance of class: " + type.getName(), e);
         } catch (IllegalAccessException e) {
-            throw new LoaderException("Could not instantiate instance of class: " + type.getName(), e);
+            throw new ReflectionException("Could not instantiate instance of class: " + type.getName(), e);
         }
     }
 
@@ -943,17 +906,17 @@ public class AppUtils {
     /**
      * After inflation the data holds big-endian width, height and format id ints, followed by the
      * raw pixels. Any failure, including more pixel bytes than the buffer holds, is rethrown as
-     * PixmapException.
+     * GdxRuntimeException.
      */
-    public static Pixmap decodeCompressedPixmap(PixmapSource source) {
+    public static Pixmap decodeCompressedPixmap(FileHandle source) {
         DataInputStream inputStream = null;
         try {
-            inputStream = new DataInputStream(new InflaterInputStream(new BufferedInputStream(source.openStream())));
+            inputStream = new DataInputStream(new InflaterInputStream(new BufferedInputStream(source.read())));
             int width = inputStream.readInt();
             int height = inputStream.readInt();
-            Pixmap.Format format = Pixmap.Format.fromId(inputStream.readInt());
+            Pixmap.Format format = Pixmap.Format.fromGdx2DPixmapFormat(inputStream.readInt());
             Pixmap pixmap = new Pixmap(width, height, format);
-            ByteBuffer buffer = pixmap.getPixelBuffer();
+            ByteBuffer buffer = pixmap.getPixels();
             buffer.position(0);
             buffer.limit(buffer.capacity());
             // PixmapBuffers.buffer is shared static scratch space, so every reader must hold its
@@ -972,7 +935,7 @@ public class AppUtils {
             buffer.limit(buffer.capacity());
             return pixmap;
         } catch (Exception e) {
-            throw new PixmapException("Couldn't read Pixmap from file '" + source + "'", e);
+            throw new GdxRuntimeException("Couldn't read Pixmap from file '" + source + "'", e);
         } finally {
             if (inputStream != null) {
                 try {
@@ -1180,22 +1143,22 @@ public class AppUtils {
 
             head = new Head(1);
             controlPacket = new ControlPacket();
-            controlPacket.ipAddr = "192.168.100.1";
+            controlPacket.ipaddr = "192.168.100.1";
             controlPacket.port = port;
-            controlPacket.ipType = 1;
+            controlPacket.iptype = 1;
 
             // For ports other than these two, commandId keeps its default value.
             if (port == 19798) {
-                controlPacket.commandId = 0;
+                controlPacket.commandid = 0;
             } else if (port == 19799) {
-                controlPacket.commandId = 1;
+                controlPacket.commandid = 1;
             }
 
-            controlPacket.currentPacket = 1;
-            controlPacket.lastPacket = 1;
+            controlPacket.currentpacket = 1;
+            controlPacket.lastpacket = 1;
             controlPacket.crc16 = 0;
             controlPacket.setPayload(data);
-            controlPacket.payloadLen = data.length;
+            controlPacket.payloadlen = data.length;
 
 
             head.length = data.length + 41;
@@ -1206,7 +1169,7 @@ public class AppUtils {
             bytes = sendFrame.toBytes();
             // A null frame encoding drops the datagram without error.
             if (bytes != null) {
-                presenter.sendFrame(bytes);
+                presenter.sendRaw(bytes);
             }
         } else {
             udpSocket.send(packet);
@@ -1225,7 +1188,7 @@ public class AppUtils {
                 .connectTimeout(15L, TimeUnit.SECONDS);
         OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = (new Retrofit.Builder())
-                .baseUrl("http://app.devicemaker.example/")
+                .baseUrl(com.hy.five.network.NetConstant.origin("http://app.devicemaker.example/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -1262,24 +1225,20 @@ public class AppUtils {
      * getDeclaredConstructor also finds non-public constructors. Parameter types must match
      * exactly.
      */
-    public static ReflectiveConstructor getDeclaredConstructorOf(Class type, Class... parameterTypes) throws LoaderException {
-        try {
-            return new ReflectiveConstructor(type.getDeclaredConstructor(parameterTypes));
-        } catch (SecurityException e) {
-            throw new LoaderException("Security violation while getting constructor for class: " + type.getName(), e);
-        } catch (NoSuchMethodException e) {
-            throw new LoaderException("Constructor not found for class: " + type.getName(), e);
-        }
+    public static Constructor getDeclaredConstructorOf(Class type, Class... parameterTypes) throws ReflectionException {
+        // libGDX wraps the constructor only in its own package; it reports a security violation
+        // or a missing constructor as ReflectionException.
+        return ClassReflection.getDeclaredConstructor(type, parameterTypes);
     }
 
-    public static Class loadClassByName(String name) throws LoaderException {
+    public static Class loadClassByName(String name) throws ReflectionException {
         String message = null;
         try {
             message = "Class not found: ";
             // forName also initialises the class, running its static initialisers.
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            throw new LoaderException(message + name, e);
+            throw new ReflectionException(message + name, e);
         }
     }
 
@@ -1334,15 +1293,15 @@ public class AppUtils {
                             // still names the field, so the end-tag checks below do not fire for
                             // it.
                             String vectorStr = xmlPullParser.nextText();
-                            TrnVector vector = new TrnVector();
-                            vector.parse(vectorStr);
-                            baseConfig.soleTrnVector = vector;
+                            Vector3 vector = new Vector3();
+                            vector.fromString(vectorStr);
+                            baseConfig.trnVector = vector;
                         } else if (nodeName.equals("scale")) {
                             baseConfig.scale = Float.valueOf(xmlPullParser.nextText());
                         } else if (nodeName.equals("rotateYScope")) {
                             baseConfig.rotateYScope = Float.valueOf(xmlPullParser.nextText());
                         } else if (nodeName.equals("g3dbPath")) {
-                            baseConfig.g3dbPath = xmlPullParser.nextText();
+                            baseConfig.gdbPath = xmlPullParser.nextText();
                         } else if (nodeName.equals("duration")) {
                             baseConfig.duration = Float.valueOf(xmlPullParser.nextText());
                         }
@@ -1362,7 +1321,7 @@ public class AppUtils {
                         baseConfigArray[i] = baseConfigClone;
                         i++;
                     }
-                    modelConfig.baseConfigs = baseConfigArray;
+                    modelConfig.arBaseConfigs = baseConfigArray;
                     list.add(modelConfig);
                     baseConfigs.clear();
                     modelConfig = null;

@@ -52,7 +52,7 @@ public class DownloadObserver implements Observer {
         // The whole body is written to disk inside this call, so onNext returns only after the
         // download finishes or fails.
         ResponseBody responseBody = (ResponseBody) o;
-        StringUtils.sendStart(startCode, handler, startWhat);
+        StringUtils.sendMessage(startCode, handler, startWhat);
         String path = filePath;
 
         Handler handler2 = handler;

@@ -1,7 +1,10 @@
 package app.util2;
 
-import h.m.o.d2;
-import h.m.o.e2;
+import jxl.WorkbookSettings;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WriteException;
+import jxl.write.biff.WritableWorkbookImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,21 +67,21 @@ public class ExcelLogger {
 
     public final void writeHeader(File file) {
         try {
-            h.i_2 mInputStreamContext = new h.i_2();
+            WorkbookSettings mInputStreamContext = new WorkbookSettings();
             // Overwrites the file with a new workbook holding only the five labels below.
             FileOutputStream mOutputStream = new FileOutputStream(file);
-            e2 jxlBook = new e2(mOutputStream, true, mInputStreamContext);
-            h.m.l_2 wsheet = jxlBook.c("sheet1", 0);
-            h.m.d_2 label = new h.m.d_2(0, 0 , "时间");
-            d2 sheet = (d2) wsheet;
-            sheet.a(label);
-            sheet.a(new h.m.d_2(1, 0 , "距离"));
-            sheet.a(new h.m.d_2(2, 0 , "信号强度"));
-            sheet.a(new h.m.d_2(3, 0 , "帧率"));
-            sheet.a(new h.m.d_2(4, 0 , "码流（Mb）"));
-            jxlBook.h();
-            jxlBook.b();
-        } catch (h.m.n e) {
+            WritableWorkbookImpl jxlBook = new WritableWorkbookImpl(mOutputStream, true, mInputStreamContext);
+            WritableSheet wsheet = jxlBook.createSheet("sheet1", 0);
+            Label label = new Label(0, 0 , "时间");
+            WritableSheet sheet = wsheet;
+            sheet.addCell(label);
+            sheet.addCell(new Label(1, 0 , "距离"));
+            sheet.addCell(new Label(2, 0 , "信号强度"));
+            sheet.addCell(new Label(3, 0 , "帧率"));
+            sheet.addCell(new Label(4, 0 , "码流（Mb）"));
+            jxlBook.write();
+            jxlBook.close();
+        } catch (WriteException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

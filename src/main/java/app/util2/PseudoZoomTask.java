@@ -30,8 +30,7 @@ public class PseudoZoomTask implements Runnable {
             params.put("pseudo_zoom", pseudoZoom);
             params.put("zoom_dir", zoomDir);
 
-            // This puts the CommandCode constant itself, not its ordinal as other tasks do.
-            obj.put("CMD", CommandCode.CMD_PSEUDO_ZOOM_CONF);
+            obj.put("CMD", CommandCode.CMD_PSEUDO_ZOOM_CONF.ordinal());
             obj.put("PARAM", params);
         } catch (JSONException e) {
             e.printStackTrace();

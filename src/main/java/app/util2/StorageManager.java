@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.gl.frame.AacFileInfo;
 import app.gl.frame.MusicManagerInfo;
-import support.text.StringUtils;
+import app.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,7 +68,7 @@ public class StorageManager {
         // audioGroupId is appended straight after "/HY", so it must start with a separator. The
         // target directory must already exist, and the whole resource is buffered in memory before
         // one write.
-        final File mFile = new File(resolvePath(audioGroupId), StringUtils.appendSuffix(audioId, ".aac"));
+        final File mFile = new File(resolvePath(audioGroupId), StringUtils.concat(audioId, ".aac"));
         FileOutputStream output = new FileOutputStream(mFile);
         byte[] buffer = new byte[1024];
         int len = 0;

@@ -3,7 +3,7 @@ package app.util2;
 import android.os.Looper;
 
 import app.util.AppUtils;
-import cn.smssdk.R;
+import com.hy.five.R;
 
 public class ToastThread extends Thread {
   public final CrashHandler crashHandler;

@@ -2,7 +2,7 @@ package ble.agent;
 
 import app.ble.protocol.BoolCallback;
 
-public final class AckCallback implements DataNotifyCallback {
+public final class AckCallback implements ResponseCallback {
     public final BoolCallback listener;
 
     public AckCallback(BoolCallback statusCallback) {

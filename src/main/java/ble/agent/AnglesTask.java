@@ -9,18 +9,18 @@ import pen.util.PenLog;
  * Forwards an angles report to the agent listener. Listener exceptions are logged, not rethrown.
  */
 public final class AnglesTask implements Runnable {
-    public final BleAgentImpl.AgentEventHandler owner;
+    public final BleAgent.AgentEventHandler owner;
     public final AnglesResponse angles;
 
 
-    public AnglesTask(BleAgentImpl.AgentEventHandler eventHandler, AnglesResponse anglesResponse) {
+    public AnglesTask(BleAgent.AgentEventHandler eventHandler, AnglesResponse anglesResponse) {
         this.owner = eventHandler;
         this.angles = anglesResponse;
     }
 
     @Override
     public final void run() {
-        BleAgentImpl.AgentEventHandler eventHandler = this.owner;
+        BleAgent.AgentEventHandler eventHandler = this.owner;
         AnglesResponse anglesResponse = this.angles;
         Objects.requireNonNull(eventHandler);
         try {

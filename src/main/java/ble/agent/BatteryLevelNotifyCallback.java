@@ -2,14 +2,14 @@ package ble.agent;
 
 import app.agent.BleConnectError;
 import app.ble.protocol.ResultCallback;
-import app.ble.protocol.response.BaseResponse;
+import app.ble.protocol.response.Response2;
 import app.ble.protocol.response.BattStatusResponse;
 import pen.util.PenLog;
 
 public final class BatteryLevelNotifyCallback implements ResultCallback {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
 
-    public BatteryLevelNotifyCallback(BleAgentImpl agent) {
+    public BatteryLevelNotifyCallback(BleAgent agent) {
         this.agent = agent;
     }
 
@@ -17,8 +17,8 @@ public final class BatteryLevelNotifyCallback implements ResultCallback {
      * rsp must be a BattStatusResponse or null, since any other type fails the cast.
      */
     @Override
-    public void onResult(BaseResponse rsp) {
-        BleAgentImpl agent = this.agent;
+    public void onResult(Response2 rsp) {
+        BleAgent agent = this.agent;
         BattStatusResponse b = (BattStatusResponse)rsp;
         // A parsed status stores level and charging, resets syncTimeCount, and moves on to time
         // sync. A null response retries the battery read until batLevelCount exceeds 3, and then

@@ -4,9 +4,9 @@ import pen.util.PenLog;
 
 public final class BatteryLevelUpdateTask implements Runnable {
 
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
 
-    public BatteryLevelUpdateTask(BleAgentImpl.AgentEventHandler agentRef) {
+    public BatteryLevelUpdateTask(BleAgent.AgentEventHandler agentRef) {
         this.agentRef = agentRef;
     }
 
@@ -14,7 +14,7 @@ public final class BatteryLevelUpdateTask implements Runnable {
     public void run() {
         try {
             // Reads state when run, not when posted, so the listener sees the latest value.
-            agentRef.bleAgent.listener.onStateUpdate(agentRef.bleAgent.getDevice(), agentRef.bleAgent.state);
+            agentRef.agent.listener.onBatteryLevel(agentRef.agent.getAddress(), agentRef.agent.state);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "batteryLevelUpdate");
         }

@@ -2,7 +2,7 @@ package ble.agent;
 
 import app.ble.protocol.BoolCallback;
 
-public final class BatteryNotifyAdapter implements DataNotifyCallback {
+public final class BatteryNotifyAdapter implements ResponseCallback {
 
     public final BoolCallback callback;
 

@@ -2,23 +2,23 @@ package ble.agent;
 
 import app.agent.BleConnectError;
 import ble.request.BleRequest;
-import common.text.StringUtils;
+import app.util.StringUtils;
 import pen.util.PenLog;
 
 /**
  * Handles the result of enabling battery level notifications and then queues a read of the battery level.
  */
-public final class BatteryNotifyCallback implements DataNotifyCallback {
+public final class BatteryNotifyCallback implements ResponseCallback {
     /** BLE agent to enable battery level notification. */
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
 
-    public BatteryNotifyCallback(BleAgentImpl agentImpl) {
+    public BatteryNotifyCallback(BleAgent agentImpl) {
         this.agent = agentImpl;
     }
 
     @Override
     public final void onNotify(byte[] data, int resultCode) {
-        BleAgentImpl impl = this.agent;
+        BleAgent impl = this.agent;
         // The same error code covers both a failed notify enable and a read that could not be
         // queued.
         BleConnectError errorCode = BleConnectError.CONNECT_BLE_FAILED_HANDSHAKE_CMD_SEND_FAIL;
@@ -26,15 +26,15 @@ public final class BatteryNotifyCallback implements DataNotifyCallback {
         // A non-zero result means enabling notifications failed. The connection attempt fails and
         // no read is queued.
         if (resultCode != 0) {
-            PenLog.warn("BleAgentImpl", StringUtils.concatWithInt("setBatteryLevelNotify:error-", resultCode));
+            PenLog.warn("BleAgentImpl", StringUtils.numberWithPrefix("setBatteryLevelNotify:error-", resultCode));
             impl.onConnectFailed(errorCode);
         } else {
-            BleOperation bluetoothManager = impl.bluetoothManager;
+            BleGatt bluetoothManager = impl.bluetoothManager;
             ReadBatteryLevelCallback readBatteryLevelCallback = new ReadBatteryLevelCallback(impl);
 
             // Reads the battery level characteristic of the battery service. The reply goes to
             // ReadBatteryLevelCallback.
-            BleRequest request = new BleRequest(BleRequest.RequestType.CharacteristicRead, new int[]{-1}, GattUuids.BATTERY_SERVICE_UUID, GattUuids.BATTERY_LEVEL_UUID, null, readBatteryLevelCallback, null);
+            BleRequest request = new BleRequest(BleRequest.RequestType.CharacteristicRead, new int[]{-1}, BleUuids.BATTERY_SERVICE_UUID, BleUuids.BATTERY_LEVEL_UUID, null, readBatteryLevelCallback, null);
             request.timestamp = System.currentTimeMillis();
             // A refused add is treated as a connect failure.
             if (!bluetoothManager.requestQueue.add(request)) {

@@ -6,9 +6,9 @@ import pen.util.PenLog;
 
 public final class BatteryNotifyCallback2 implements BoolCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public BatteryNotifyCallback2(BleAgentImpl bleAgent) {
+    public BatteryNotifyCallback2(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 

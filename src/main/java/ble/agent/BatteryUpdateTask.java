@@ -2,21 +2,21 @@ package ble.agent;
 
 import java.util.Objects;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 import pen.util.PenLog;
 
 public final class BatteryUpdateTask implements Runnable {
-    public final BleAgentImpl.AgentEventHandler owner;
+    public final BleAgent.AgentEventHandler owner;
     public final int batteryLevel;
 
-    public BatteryUpdateTask(BleAgentImpl.AgentEventHandler eventHandler, int i) {
+    public BatteryUpdateTask(BleAgent.AgentEventHandler eventHandler, int i) {
         this.owner = eventHandler;
         this.batteryLevel = i;
     }
 
     @Override
     public final void run() {
-        BleAgentImpl.AgentEventHandler eventHandler = this.owner;
+        BleAgent.AgentEventHandler eventHandler = this.owner;
         int i = this.batteryLevel;
         Objects.requireNonNull(eventHandler);
         try {
@@ -25,7 +25,7 @@ public final class BatteryUpdateTask implements Runnable {
             // failure log.
             eventHandler.agent.listener.onBatteryLevel(eventHandler.agent.getAddress(), eventHandler.agent.state);
         } catch (Exception e) {
-            PenLog.warnThrowable("BleAgentImpl", e, StringUtils.concatWithInt("batteryLevelUpdate-", i));
+            PenLog.warnThrowable("BleAgentImpl", e, StringUtils.numberWithPrefix("batteryLevelUpdate-", i));
         }
     }
 }

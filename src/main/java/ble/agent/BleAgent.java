@@ -32,14 +32,14 @@ import ble.command.GetStateRequest;
 import ble.command.HandshakeRequest;
 import ble.command.StatisticsRequest;
 import ble.command.SyncTimeRequest;
-import ble.gatt.GattOperation;
+import ble.request.BleRequest;
 import ota.push.DeviceAuthManager;
 import ota.push.OtaSendTask;
 import ota.push.OtaSession;
 import pen.util.PenLog;
 import pen.util.ThreadUtil;
 import sdk.callback.PenCallback;
-import util.text.TextConcat;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Connection to one pen over a single BleOperation. Message 1 on handler is the pending
+ * Connection to one pen over a single BleGatt. Message 1 on handler is the pending
  * connect/handshake timeout, and resetState() clears all per-device data.
  */
 public class BleAgent implements PenConnection {
@@ -65,7 +65,7 @@ public class BleAgent implements PenConnection {
     public int state = -1;
     public TimeoutHandler handler;
     public PenCallback listener;
-    public BleOperation bluetoothManager;
+    public BleGatt bluetoothManager;
 
     public boolean busy = false;
     public boolean connected = false;
@@ -82,7 +82,7 @@ public class BleAgent implements PenConnection {
     public int batLevelCount = 0;
 
     /**
-     * The state receiver is registered on the BleOperation's context here and unregistered only in
+     * The state receiver is registered on the BleGatt's context here and unregistered only in
      * destroy(), so every agent must be destroyed once or the receiver stays registered.
      */
     public BleAgent(Context context, String appId) {
@@ -93,9 +93,9 @@ public class BleAgent implements PenConnection {
         // Handler() binds to the Looper of the constructing thread, so the agent must be built on
         // a thread that has one.
         this.handler = new TimeoutHandler();
-        this.bluetoothManager = new BleOperation(this.context.getApplicationContext());
+        this.bluetoothManager = new BleGatt(this.context.getApplicationContext());
         this.bluetoothManager.listener = eventHandler;
-        this.bluetoothManager.stateReceiver = this.bluetoothManager.new BluetoothStateReceiver();
+        this.bluetoothManager.stateReceiver = this.bluetoothManager.new StateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         this.bluetoothManager.context.registerReceiver(this.bluetoothManager.stateReceiver, filter);
@@ -116,7 +116,7 @@ public class BleAgent implements PenConnection {
     }
 
     @Override
-    public BleOperation getRxStream() {
+    public BleGatt getRxStream() {
         return bluetoothManager;
     }
 
@@ -133,12 +133,12 @@ public class BleAgent implements PenConnection {
         if (handler != null) handler.removeCallbacksAndMessages(null);
         // Runs while bluetoothManager is still set, because resetState() resets it too.
         resetState();
-        BleOperation btManager = bluetoothManager;
+        BleGatt btManager = bluetoothManager;
         if (btManager != null) {
             btManager.logInfo("--- onDestroy ---");
             btManager.listener = null;
             btManager.reset();
-            BleOperation.BluetoothStateReceiver receiver = btManager.stateReceiver;
+            BleGatt.StateReceiver receiver = btManager.stateReceiver;
             if (receiver != null) {
                 // unregisterReceiver throws if the receiver is not registered; that is swallowed
                 // so teardown still completes.
@@ -169,7 +169,7 @@ public class BleAgent implements PenConnection {
 
     @Override
     public ConnectionState getState() {
-        BleOperation btm = this.bluetoothManager;
+        BleGatt btm = this.bluetoothManager;
         // -1 means no link state recorded, so the adapter state is reported instead, or NONE when
         // there is no adapter.
         int status = btm.connectionState;
@@ -234,7 +234,7 @@ public class BleAgent implements PenConnection {
     @Override
     public boolean enablePrivacy(boolean enable) {
         boolean result;
-        BleOperation ble = bluetoothManager;
+        BleGatt ble = bluetoothManager;
         if (enable) {
             // Short-circuit order: a scan already held blocks a second start, and scanner is
             // assigned last, only after the adapter and LE feature checks pass.
@@ -243,7 +243,7 @@ public class BleAgent implements PenConnection {
                     && ble.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)
                     && (ble.scanner = ble.bluetoothAdapter.getBluetoothLeScanner()) != null;
             if (result) {
-                ble.scanCallback = ble.new ScanCallback();
+                ble.scanCallback = ble.new ScanResultCallback();
                 ble.logInfo("startScanBLE");
                 try {
                     ble.scanner.startScan(ble.scanFilters, ble.scanSettings, ble.scanCallback);
@@ -273,7 +273,7 @@ public class BleAgent implements PenConnection {
     public String getAddress() {
         // Never null; gives "" when no device is bound.
         BleDevice bleDevice = device;
-        return bleDevice != null ? bleDevice.i : "";
+        return bleDevice != null ? bleDevice.address : "";
     }
 
     @Override
@@ -305,10 +305,10 @@ public class BleAgent implements PenConnection {
     }
 
     /**
-     * Translates BleOperation state changes into agent steps and listener calls posted to the main
+     * Translates BleGatt state changes into agent steps and listener calls posted to the main
      * thread.
      */
-    static final class AgentEventHandler implements BleOperation.StateListener {
+    static final class AgentEventHandler implements BleGatt.StateListener {
         final BleAgent agent;
 
         AgentEventHandler(BleAgent agent) {
@@ -324,8 +324,8 @@ public class BleAgent implements PenConnection {
                 case CONNECTED: {
                     BleConnectError error = BleConnectError.CONNECT_BLE_FAILED_HANDSHAKE_CMD_SEND_FAIL;
                     boolean newV = false;
-                    // The path is chosen by k against the threshold 5.
-                    if (a.device != null && a.device.k >= 5) {
+                    // The path is chosen by platformMode against the threshold 5.
+                    if (a.device != null && a.device.platformMode >= 5) {
                         newV = true;
                     }
                     if (newV) {
@@ -336,16 +336,16 @@ public class BleAgent implements PenConnection {
                         }
                     } else {
                         // subscribe to the standard battery level characteristic
-                        BleOperation ble = a.bluetoothManager;
+                        BleGatt ble = a.bluetoothManager;
                         BatteryNotifyCallback batteryNotifyCallback = new BatteryNotifyCallback(a);
                         // setCharacteristicNotification only enables delivery locally. The queued
                         // client-config descriptor write is what turns notifications on at the
                         // pen.
-                        GattOperation operation = new GattOperation(GattOperation.Type.DescriptorWrite,
+                        BleRequest operation = new BleRequest(BleRequest.RequestType.DescriptorWrite,
                                 BleUuids.BATTERY_SERVICE_UUID, BleUuids.BATTERY_LEVEL_UUID, true, batteryNotifyCallback, null);
-                        operation.createdAt = System.currentTimeMillis();
-                        boolean queued = ble.operationQueue.add(operation);
-                        BluetoothGattDescriptor descriptor = ble.getDescriptor(operation.serviceUuid, operation.characteristicUuid, true);
+                        operation.timestamp = System.currentTimeMillis();
+                        boolean queued = ble.requestQueue.add(operation);
+                        BluetoothGattDescriptor descriptor = ble.configureDescriptor(operation.serviceUuid, operation.charUuid, true);
                         if (descriptor == null
                                 || !ble.gatt.setCharacteristicNotification(descriptor.getCharacteristic(), true)
                                 || !queued) {
@@ -366,12 +366,12 @@ public class BleAgent implements PenConnection {
                     // During an OTA push the session is marked disconnected, a finish task in mode
                     // 1 is started on a one-shot single-thread pool, the push file is closed, and
                     // commands 50 and 52 are cancelled.
-                    if (OtaSession.getInstance().pushing) {
+                    if (OtaSession.getInstance().active) {
                         OtaSession session = OtaSession.getInstance();
-                        session.disconnected = true;
-                        if (session.pushing) {
+                        session.aborted = true;
+                        if (session.active) {
                             PenLog.info("OtaPushHelper", "sendFinish:1");
-                            BleOperation rxStream = TntAgent.instance.connection.getRxStream();
+                            BleGatt rxStream = TntAgent.instance.currentDevice.getRxStream();
                             if (rxStream != null) {
                                 ThreadFactory factory = new ThreadFactoryBuilder()
                                         .setNameFormat("tnt-sendFinish-pool-%d").build();
@@ -380,31 +380,31 @@ public class BleAgent implements PenConnection {
                                         new ThreadPoolExecutor.AbortPolicy());
                                 executor.execute(new OtaSendTask(session, executor, rxStream, 1));
                             }
-                            session.pushing = false;
-                            RandomAccessFile pushFile = session.file;
+                            session.active = false;
+                            RandomAccessFile pushFile = session.logFile;
                             if (pushFile != null) {
                                 try {
                                     pushFile.close();
                                 } catch (Exception e) {
                                     // ignored
                                 }
-                                session.file = null;
+                                session.logFile = null;
                             }
-                            BleOperation stream = TntAgent.instance.connection.getRxStream();
+                            BleGatt stream = TntAgent.instance.currentDevice.getRxStream();
                             if (stream != null) {
-                                stream.cancelCommand(50);
-                                stream.cancelCommand(52);
+                                stream.removeResponses(50);
+                                stream.removeResponses(52);
                             }
                         }
-                        session.pushing = false;
-                        RandomAccessFile openFile = session.file;
+                        session.active = false;
+                        RandomAccessFile openFile = session.logFile;
                         if (openFile != null) {
                             try {
                                 openFile.close();
                             } catch (IOException e) {
                                 // ignored
                             }
-                            session.file = null;
+                            session.logFile = null;
                         }
                     }
                     // A drop before the connected flag is set, with no stop requested, is reported
@@ -435,13 +435,13 @@ public class BleAgent implements PenConnection {
     }
 
     /**
-     * Pens with k at least 5 read the battery with command 9. Others skip it, reset batLevelCount
-     * and go straight to syncTime().
+     * Pens with platformMode at least 5 read the battery with command 9. Others skip it, reset
+     * batLevelCount and go straight to syncTime().
      */
     public final void readBattery() {
-        log(TextConcat.builder("getBatLevelCount:").append(batLevelCount).toString());
+        log(StringUtils.prefixOf("getBatLevelCount:").append(batLevelCount).toString());
         boolean newV = false;
-        if (device != null && device.k >= 5) {
+        if (device != null && device.platformMode >= 5) {
             newV = true;
         }
         if (newV) {
@@ -465,10 +465,10 @@ public class BleAgent implements PenConnection {
      * Command 4. SyncTimeCallback retries this until syncTimeCount passes 3.
      */
     public final void syncTime() {
-        log(TextConcat.builder("syncTimeCount:").append(syncTimeCount).toString());
+        log(StringUtils.prefixOf("syncTimeCount:").append(syncTimeCount).toString());
         SyncTimeCallback2 callback2 = new SyncTimeCallback2(this);
         boolean r = bluetoothManager.sendData(new int[]{4},
-                new SyncTimeRequest().toPacket(),
+                new SyncTimeRequest().toBytes(),
                 new RssiNotifyAdapter(callback2),
                 new StatisticsDataCallback(this, new SyncTimeCallback(this)));
         if (!r) {
@@ -481,7 +481,7 @@ public class BleAgent implements PenConnection {
      */
     public final void sendStatistics(int threadId) {
         boolean result = bluetoothManager.sendData(new int[]{61},
-                new StatisticsRequest(threadId).toPacket(),
+                new StatisticsRequest(threadId).toBytes(),
                 new SyncStatisticsCallback(this, threadId),
                 new StatisticsUploadCallback(this, threadId)
         );
@@ -489,12 +489,12 @@ public class BleAgent implements PenConnection {
     }
 
     /**
-     * Only a positive timeout with j == 0 replaces the pending timeout. Throws
+     * Only a positive timeout with productCode 0 replaces the pending timeout. Throws
      * NullPointerException when no device is bound.
      */
     public final void startHandshakeTimeout(long handshakeTimeout) {
-        if (handshakeTimeout > 0 && device.j == 0) {
-            PenLog.warn("BleAgentImpl", TextConcat.concatLong("HandShakeReq:handshakeTimeout-changeTo ", handshakeTimeout));
+        if (handshakeTimeout > 0 && device.productCode == 0) {
+            PenLog.warn("BleAgentImpl", StringUtils.concatWithLong("HandShakeReq:handshakeTimeout-changeTo ", handshakeTimeout));
             handler.removeMessages(1);
             // The listener is told on a background thread named "handshakeWaitSure", apart from
             // the timer.
@@ -511,13 +511,13 @@ public class BleAgent implements PenConnection {
             // Once connected and authorized, failures are dropped entirely: no disconnect and no
             // listener call.
             if (connected && DeviceAuthManager.getInstance().isAuthorized()) return;
-            bluetoothManager.manualDisconnect = true;
+            bluetoothManager.disconnectOnFail = true;
             // With autoReconnect and no authorization, depair command 5 is sent instead of a
             // direct disconnect.
             if (autoReconnect && !DeviceAuthManager.getInstance().isAuthorized()) {
                 bluetoothManager.sendData(
                         new int[]{5},
-                        new DepairRequest(false).toPacket(),
+                        new DepairRequest(false).toBytes(),
                         new AckCallback(null),
                         new DepairDataCallback(this, null)
                 );
@@ -535,7 +535,7 @@ public class BleAgent implements PenConnection {
 
     public final void queryDeviceInfo(BoolCallback callBack, ResultCallback<CommonSettingsResponse> callback) {
         bluetoothManager.sendData(new int[]{8},
-                new CommonSettingsRequest(1, 15, 0L).toPacket(), new ReadResultCallback(null), new DataResponseCallback(this, null)
+                new CommonSettingsRequest(1, 15, 0L).toBytes(), new ReadResultCallback(null), new DataResponseCallback(this, null)
         );
     }
 
@@ -544,19 +544,19 @@ public class BleAgent implements PenConnection {
         if (device != null) {
             DeviceAuthManager checkSnUtil = DeviceAuthManager.getInstance();
             Context context = this.context;
-            String sn = device.i;
-            String version = device.h;
+            String sn = device.address;
+            String version = device.version;
             boolean result;
             // Passes when context, sn, ssn and version are all non-empty. The server check runs
             // asynchronously and is not awaited, so Pass does not depend on its reply.
             if (context != null && !TextUtils.isEmpty(sn) && !TextUtils.isEmpty(ssn) && !TextUtils.isEmpty(version)) {
                 result = true;
                 // only query again when the cached check was for another device
-                if (!checkSnUtil.checked || !Objects.equals(checkSnUtil.sn, sn)
-                        || !Objects.equals(checkSnUtil.msn, ssn) || !Objects.equals(checkSnUtil.version, version)) {
+                if (!checkSnUtil.snValid || !Objects.equals(checkSnUtil.sn, sn)
+                        || !Objects.equals(checkSnUtil.ssn, ssn) || !Objects.equals(checkSnUtil.swVersion, version)) {
                     checkSnUtil.checking = true;
                     PenLog.info("HttpUtils", "appKey is in the white list");
-                    ThreadUtil.runAsync(() -> checkSnUtil.requestCheckSn(context, sn, ssn, version));
+                    ThreadUtil.runAsync(() -> checkSnUtil.checkSn(context, sn, ssn, version));
                 }
             } else {
                 result = false;
@@ -579,11 +579,11 @@ public class BleAgent implements PenConnection {
             return;
         }
 
-        // Command codes 1 and 2. k from the bound device goes into the request, so device must be
-        // non-null here.
+        // Command codes 1 and 2. platformMode of the bound device goes into the request, so device
+        // must be non-null here.
         boolean sendResult = bluetoothManager.sendData(
                 new int[]{1, 2},
-                new HandshakeRequest(0, 0, bleUuid, device.k).toPacket(), new HandshakeCallback(this),
+                new HandshakeRequest(0, 0, bleUuid, device.platformMode).toBytes(), new HandshakeCallback(this),
                 new HandshakeResponseCallback(this)
         );
 

@@ -8,20 +8,20 @@ import pen.util.PenLog;
  * exceptions are logged and never propagated.
  */
 public final class BleConnectFailRunnable implements Runnable {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
     public final BleConnectError failReason;
 
-    public BleConnectFailRunnable(BleAgentImpl agent, BleConnectError reason) {
+    public BleConnectFailRunnable(BleAgent agent, BleConnectError reason) {
         this.agent = agent;
         this.failReason = reason;
     }
 
     @Override
     public void run() {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         BleConnectError reason = this.failReason;
         try {
-            agent.listener.onBleConnectFail(agent.currentDevice(), reason);
+            agent.listener.onConnectResult(agent.getAddress(), reason);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "bleConnectFail-" + reason);
         }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.tinnotech.penblesdk.entity.BleDevice;
 import com.tinnotech.penblesdk.utils.TntBleCommUtils;
 
-import request.BleRequest;
+import ble.request.BleRequest;
 import app.ble.protocol.ConnectionState;
 import ota.push.ByteUtils;
 import pen.util.PenLog;
@@ -322,7 +322,7 @@ public class BleGatt {
                 BleAgent.AgentEventHandler handler = (BleAgent.AgentEventHandler) listener;
                 BleAgent bleAgent = handler.agent;
                 if (bleAgent.listener != null) {
-                    ThreadUtil.runAsyncNamed(new ScanFailTask(handler, errorCode), "scanFail");
+                    ThreadUtil.runAsyncNamed(new ScanFailNotifier(handler, errorCode), "scanFail");
                 }
             }
         }
@@ -422,7 +422,7 @@ public class BleGatt {
             }
             BleDevice bleDeviceTemp = new BleDevice(name, address, mRssi, productId, modeId, btModeName, platformMode, pcode.replaceAll("", ""), battery, productCode);
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(address) && handler.agent.listener != null) {
-                ThreadUtil.runAsyncNamed(new ScanDeviceTask(handler, bleDeviceTemp), "scanBaleDeviceReceiver");
+                ThreadUtil.runAsyncNamed(new ScanBtDeviceRunnable(handler, bleDeviceTemp), "scanBaleDeviceReceiver");
             }
         }
     }
@@ -522,6 +522,9 @@ public class BleGatt {
     }
 
     public class GattCallback extends BluetoothGattCallback {
+        // the outer operation, read by the tasks this callback starts
+        public final BleGatt operation = BleGatt.this;
+
         @Override
         public synchronized void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
@@ -861,6 +864,7 @@ public class BleGatt {
     }
 
     public interface StateListener {
+        void onStateChanged(ConnectionState state);
     }
 
     // 完成当前请求；多次发送失败时断开连接
@@ -883,7 +887,7 @@ public class BleGatt {
                         BleAgent.AgentEventHandler handler = (BleAgent.AgentEventHandler) listener;
                         PenLog.warn("BleAgentImpl", "--- sendMoreFailDisconnect ---");
                         if (handler.agent.listener != null) {
-                            ThreadUtil.runAsyncNamed(new SendFailDisconnectTask(handler), "sendMoreFailDisconnect");
+                            ThreadUtil.runAsyncNamed(new SendMoreFailDisconnectRunnable(handler), "sendMoreFailDisconnect");
                         }
                     }
                 }
@@ -893,7 +897,7 @@ public class BleGatt {
         }
 
         if (dataCallback != null) {
-            dataCallback.onResponse(bytes, statusCode);
+            dataCallback.onNotify(bytes, statusCode);
         }
         currentRequest = null;
     }

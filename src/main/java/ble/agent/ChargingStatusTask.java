@@ -5,15 +5,15 @@ import java.util.Objects;
 import pen.util.PenLog;
 
 public final class ChargingStatusTask implements Runnable {
-    public final BleAgentImpl.AgentEventHandler owner;
+    public final BleAgent.AgentEventHandler owner;
 
-    public ChargingStatusTask(BleAgentImpl.AgentEventHandler handler) {
+    public ChargingStatusTask(BleAgent.AgentEventHandler handler) {
         this.owner = handler;
     }
 
     @Override
     public final void run() {
-        BleAgentImpl.AgentEventHandler eventHandler = this.owner;
+        BleAgent.AgentEventHandler eventHandler = this.owner;
         Objects.requireNonNull(eventHandler);
         try {
             // busy is read when the task runs, not when it was scheduled. It holds the charging

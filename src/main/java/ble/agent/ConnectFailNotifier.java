@@ -20,7 +20,7 @@ final class ConnectFailNotifier implements Runnable {
         try {
             a.agent.listener.onConnectResult(a.agent.getAddress(), error);
         } catch (Exception e) {
-            PenLog.warnWithCause("BleAgentImpl", "bleConnectFail-" + error, e);
+            PenLog.warnThrowable("BleAgentImpl", e, "bleConnectFail-" + error);
         }
     }
 }

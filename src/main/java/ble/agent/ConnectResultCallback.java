@@ -7,9 +7,9 @@ import ota.push.DeviceAuthManager;
 
 public final class ConnectResultCallback implements ResultCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public ConnectResultCallback(BleAgentImpl bleAgent) {
+    public ConnectResultCallback(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 

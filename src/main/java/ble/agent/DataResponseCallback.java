@@ -27,7 +27,7 @@ final class DataResponseCallback implements DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (settingsResponse != null && settingsResponse.settingType == 15) {
+        if (settingsResponse != null && settingsResponse.type == 15) {
             // For setting type 15, throws NullPointerException if the agent's device was cleared.
             Objects.requireNonNull(a.device);
         }

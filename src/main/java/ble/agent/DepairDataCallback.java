@@ -5,13 +5,13 @@ import app.ble.protocol.response.DepairResponse;
 import ota.push.ByteUtils;
 import pen.util.PenLog;
 
-public final class DepairDataCallback implements ByteDataCallback {
+public final class DepairDataCallback implements DataCallback {
 
     public final ResultCallback callback;
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public DepairDataCallback(BleAgentImpl bleAgent, ResultCallback callback) {
+    public DepairDataCallback(BleAgent bleAgent, ResultCallback callback) {
         this.bleAgent = bleAgent;
         this.callback = callback;
     }

@@ -5,11 +5,11 @@ import pen.util.PenLog;
 
 public final class DeviceOpRecordStartTask implements Runnable {
 
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
 
     public final RecordStartResponse rsp;
 
-    public DeviceOpRecordStartTask(BleAgentImpl.AgentEventHandler agentRef, RecordStartResponse rsp) {
+    public DeviceOpRecordStartTask(BleAgent.AgentEventHandler agentRef, RecordStartResponse rsp) {
         this.agentRef = agentRef;
         this.rsp = rsp;
     }
@@ -19,7 +19,7 @@ public final class DeviceOpRecordStartTask implements Runnable {
         try {
             // Listener exceptions are caught and logged with the response, so they never escape
             // the running thread.
-            agentRef.bleAgent.listener.onRecordStart(agentRef.bleAgent.getDevice(), rsp);
+            agentRef.agent.listener.onOpRecordStart(agentRef.agent.getAddress(), rsp);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "deviceOpRecordStart-" + rsp);
         }

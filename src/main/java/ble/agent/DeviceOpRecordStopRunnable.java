@@ -8,20 +8,20 @@ import pen.util.PenLog;
  * exception is logged and never escapes run.
  */
 public final class DeviceOpRecordStopRunnable implements Runnable {
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
     public final RecordStopResponse response;
 
-    public DeviceOpRecordStopRunnable(BleAgentImpl.AgentEventHandler agentRef, RecordStopResponse response) {
+    public DeviceOpRecordStopRunnable(BleAgent.AgentEventHandler agentRef, RecordStopResponse response) {
         this.agentRef = agentRef;
         this.response = response;
     }
 
     @Override
     public void run() {
-        BleAgentImpl.AgentEventHandler agentRef = this.agentRef;
+        BleAgent.AgentEventHandler agentRef = this.agentRef;
         RecordStopResponse response = this.response;
         try {
-            agentRef.agent.listener.onDeviceOpRecordStop(agentRef.agent.currentDevice(), response);
+            agentRef.agent.listener.onOpRecordStop(agentRef.agent.getAddress(), response);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "deviceOpRecordStop-" + response);
         }

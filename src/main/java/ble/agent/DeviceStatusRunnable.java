@@ -8,20 +8,20 @@ import pen.util.PenLog;
  * exception is logged and never escapes run.
  */
 public final class DeviceStatusRunnable implements Runnable {
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
     public final GetStateResponse response;
 
-    public DeviceStatusRunnable(BleAgentImpl.AgentEventHandler agentRef, GetStateResponse response) {
+    public DeviceStatusRunnable(BleAgent.AgentEventHandler agentRef, GetStateResponse response) {
         this.agentRef = agentRef;
         this.response = response;
     }
 
     @Override
     public void run() {
-        BleAgentImpl.AgentEventHandler agentRef = this.agentRef;
+        BleAgent.AgentEventHandler agentRef = this.agentRef;
         GetStateResponse response = this.response;
         try {
-            agentRef.agent.listener.onDeviceStatusRsp(agentRef.agent.currentDevice(), response);
+            agentRef.agent.listener.onDeviceStatus(agentRef.agent.getAddress(), response);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "deviceStatusRsp-" + response);
         }

@@ -3,7 +3,7 @@ package ble.agent;
 import app.ble.protocol.ResultCallback;
 import app.ble.protocol.response.CalibrateResponse;
 
-public final class GattDataCallback implements ByteDataCallback {
+public final class GattDataCallback implements DataCallback {
 
     public final ResultCallback callback;
 

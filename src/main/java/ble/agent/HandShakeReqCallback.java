@@ -3,11 +3,11 @@ package ble.agent;
 import app.agent.BleConnectError;
 import pen.util.PenLog;
 
-public final class HandShakeReqCallback implements DataNotifyCallback {
+public final class HandShakeReqCallback implements ResponseCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public HandShakeReqCallback(BleAgentImpl bleAgent) {
+    public HandShakeReqCallback(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 
@@ -18,8 +18,9 @@ public final class HandShakeReqCallback implements DataNotifyCallback {
             PenLog.warn("BleAgentImpl", "HandShakeReq:error-" + errorCode);
             bleAgent.onConnectFailed(BleConnectError.CONNECT_BLE_FAILED_HANDSHAKE_CMD_SEND_FAIL);
         }
-        // The handshake timeout is armed only while the device's connectCount is below 3.
-        if (bleAgent.device.connectCount < 3) {
+        // The handshake timeout is armed only while the agent's connectCount (the audio channel
+        // count the pen reported) is below 3.
+        if (bleAgent.connectCount < 3) {
             bleAgent.startHandshakeTimeout(bleAgent.timeoutMs);
         }
     }

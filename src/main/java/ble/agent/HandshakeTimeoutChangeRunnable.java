@@ -7,20 +7,20 @@ import pen.util.PenLog;
  * exceptions are logged and swallowed.
  */
 public final class HandshakeTimeoutChangeRunnable implements Runnable {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
     public final long timeoutMillis;
 
-    public HandshakeTimeoutChangeRunnable(BleAgentImpl agent, long timeoutMillis) {
+    public HandshakeTimeoutChangeRunnable(BleAgent agent, long timeoutMillis) {
         this.agent = agent;
         this.timeoutMillis = timeoutMillis;
     }
 
     @Override
     public void run() {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         long timeoutMillis = this.timeoutMillis;
         try {
-            agent.listener.onHandshakeTimeoutChange(agent.currentDevice(), timeoutMillis);
+            agent.listener.onClockSynced(agent.getAddress(), timeoutMillis);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "handshakeTimeoutChangeTo-" + timeoutMillis);
         }

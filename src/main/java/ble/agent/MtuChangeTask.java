@@ -2,7 +2,7 @@ package ble.agent;
 
 import java.util.Objects;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 import pen.util.PenLog;
 
 /**
@@ -10,12 +10,12 @@ import pen.util.PenLog;
  * passed on to the executor thread.
  */
 public final class MtuChangeTask implements Runnable {
-    public final BleAgentImpl.AgentEventHandler owner;
+    public final BleAgent.AgentEventHandler owner;
     public final int mtu;
     public final int status;
 
 
-    public MtuChangeTask(BleAgentImpl.AgentEventHandler handler, int mtu, int status) {
+    public MtuChangeTask(BleAgent.AgentEventHandler handler, int mtu, int status) {
         this.owner = handler;
         this.mtu = mtu;
         this.status = status;
@@ -23,7 +23,7 @@ public final class MtuChangeTask implements Runnable {
 
     @Override
     public final void run() {
-        BleAgentImpl.AgentEventHandler handler = this.owner;
+        BleAgent.AgentEventHandler handler = this.owner;
         int i = this.mtu;
         int status = this.status;
         Objects.requireNonNull(handler);
@@ -32,7 +32,7 @@ public final class MtuChangeTask implements Runnable {
             // logged below.
             handler.agent.listener.onMtuChanged(handler.agent.getAddress(), i, status == 0);
         } catch (Exception e) {
-            PenLog.warnThrowable("BleAgentImpl", e, StringUtils.concatWithInt("mtuChange-", i));
+            PenLog.warnThrowable("BleAgentImpl", e, StringUtils.numberWithPrefix("mtuChange-", i));
         }
     }
 }

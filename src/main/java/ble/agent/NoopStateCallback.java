@@ -1,7 +1,7 @@
 package ble.agent;
 
 /** No-op request callback. */
-public class NoopStateCallback implements ByteDataCallback {
+public class NoopStateCallback implements DataCallback {
     /**
      * Ignores any data passed in, null included.
      */

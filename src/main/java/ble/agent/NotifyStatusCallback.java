@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 
 import app.agent.BleConnectError;
 import pen.util.PenLog;
-import util.text.TextConcat;
+import app.util.StringUtils;
 
 /**
  * The handshake starts only after notify subscription succeeds. Any other status fails the
@@ -21,7 +21,7 @@ final class NotifyStatusCallback implements ResponseCallback {
     public final void onNotify(byte[] data, int status) {
         BleAgent a = agent;
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            PenLog.warn("BleAgentImpl", TextConcat.concatInt("setDataNotify:error-", status));
+            PenLog.warn("BleAgentImpl", StringUtils.numberWithPrefix("setDataNotify:error-", status));
             a.onConnectFailed(BleConnectError.CONNECT_BLE_FAILED_HANDSHAKE_CMD_SEND_FAIL);
         } else a.handshake();
     }

@@ -16,35 +16,35 @@ import pen.util.ThreadUtil;
 
 /** Parses a notification packet from the pen and hands the result to the agent's listener. */
 public final class PacketDispatchTask implements Runnable {
-    public final BleOperation.GattCallback owner;
+    public final BleGatt.GattCallback owner;
     public final byte[] data;
 
     /**
      * @param callback GATT callback responsible for dispatching the packet
      * @param packet packet to be dispatched
      */
-    public PacketDispatchTask(BleOperation.GattCallback callback, byte[] packet) {
+    public PacketDispatchTask(BleGatt.GattCallback callback, byte[] packet) {
         this.owner = callback;
         this.data = packet;
     }
 
     @Override
     public void run() {
-        BleOperation.GattCallback callback = owner;
+        BleGatt.GattCallback callback = owner;
         byte[] data = this.data;
-        BleOperation bluetoothManager = callback.operation;
-        BleOperation.StateListener listener = bluetoothManager.listener;
+        BleGatt bluetoothManager = callback.operation;
+        BleGatt.StateListener listener = bluetoothManager.listener;
         // Assumes the operation's listener is an AgentEventHandler. Any other type throws
         // ClassCastException.
-        BleAgentImpl.AgentEventHandler eventHandler = (BleAgentImpl.AgentEventHandler) listener;
+        BleAgent.AgentEventHandler eventHandler = (BleAgent.AgentEventHandler) listener;
         byte[] buf = data;
 
         Objects.requireNonNull(eventHandler);
 
         // first byte 1 marks a packet the pen pushes on its own; the next 16 bits hold the command id
-        if (((int) TntBleCommUtils.getReader().readInt(8, buf, 0)) == 1) {
+        if (((int) TntBleCommUtils.getInstance().readInt(8, buf, 0)) == 1) {
             // Bytes 1 and 2 select which response class parses the whole buffer.
-            final int commandId = (int) TntBleCommUtils.getReader().readInt(16, buf, 1);
+            final int commandId = (int) TntBleCommUtils.getInstance().readInt(16, buf, 1);
 
             // Unknown command ids reach default and are dropped without a log.
             switch (commandId) {
@@ -59,7 +59,7 @@ public final class PacketDispatchTask implements Runnable {
                         e.printStackTrace();
                     }
                     if (battStatusResponse != null) {
-                        final BleAgentImpl.AgentEventHandler batteryHandler = eventHandler;
+                        final BleAgent.AgentEventHandler batteryHandler = eventHandler;
                         // agent.state holds the last battery level. It is updated before
                         // scheduling, so a repeat of the same level is not reported again.
                         int oldBatteryLevel = eventHandler.agent.state;
@@ -74,7 +74,7 @@ public final class PacketDispatchTask implements Runnable {
                         }
                         // busy holds the charging state, compared and updated the same way as the
                         // level.
-                        BleAgentImpl.AgentEventHandler chargingHandler = eventHandler;
+                        BleAgent.AgentEventHandler chargingHandler = eventHandler;
                         boolean oldChargingState = chargingHandler.agent.busy;
                         boolean chargingState = battStatusResponse.charging;
                         if (oldChargingState != chargingState) {
@@ -153,7 +153,7 @@ public final class PacketDispatchTask implements Runnable {
                 case 40: // stick motor status
                     // The status is byte 3, right after the command id. It is read directly
                     // without a response class.
-                    int stickMotorStatus = (int) TntBleCommUtils.getReader().readInt(8, buf, 3);
+                    int stickMotorStatus = (int) TntBleCommUtils.getInstance().readInt(8, buf, 3);
                     if (eventHandler.agent.listener != null) {
                         ThreadUtil.runAsyncNamed(new StickMotorStatusRunnable(eventHandler, stickMotorStatus), "stickMotorStatus");
                     }

@@ -6,15 +6,15 @@ import app.agent.BleConnectError;
 import pen.util.PenLog;
 
 public final class ReadBatteryLevelCallback implements ResponseCallback {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
 
-    public ReadBatteryLevelCallback(BleAgentImpl agent) {
+    public ReadBatteryLevelCallback(BleAgent agent) {
         this.agent = agent;
     }
 
     @Override
     public void onNotify(byte[] content, int error) {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         Objects.requireNonNull(agent);
         // Any non-zero error fails the connection as a handshake command send failure.
         if (error != 0) {

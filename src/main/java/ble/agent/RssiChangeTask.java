@@ -4,11 +4,11 @@ import pen.util.PenLog;
 
 public final class RssiChangeTask implements Runnable {
 
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
 
     public final int rssi;
 
-    public RssiChangeTask(BleAgentImpl.AgentEventHandler agentRef, int rssi) {
+    public RssiChangeTask(BleAgent.AgentEventHandler agentRef, int rssi) {
         this.agentRef = agentRef;
         this.rssi = rssi;
     }
@@ -18,7 +18,7 @@ public final class RssiChangeTask implements Runnable {
         try {
             // The rssi value is captured at construction, so the listener gets the reading from
             // when the task was made.
-            agentRef.bleAgent.listener.onRssiChanged(agentRef.bleAgent.getDevice(), rssi);
+            agentRef.agent.listener.onRecordCount(agentRef.agent.getAddress(), rssi);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "rssiChange-" + rssi);
         }

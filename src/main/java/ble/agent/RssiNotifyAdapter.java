@@ -2,7 +2,7 @@ package ble.agent;
 
 import app.ble.protocol.BoolCallback;
 
-public final class RssiNotifyAdapter implements DataNotifyCallback {
+public final class RssiNotifyAdapter implements ResponseCallback {
 
     public final BoolCallback callback;
 

@@ -9,20 +9,20 @@ import pen.util.PenLog;
  * current device, and listener exceptions are only logged.
  */
 public final class ScanBtDeviceRunnable implements Runnable {
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
     public final BleDevice device;
 
-    public ScanBtDeviceRunnable(BleAgentImpl.AgentEventHandler agentRef, BleDevice device) {
+    public ScanBtDeviceRunnable(BleAgent.AgentEventHandler agentRef, BleDevice device) {
         this.agentRef = agentRef;
         this.device = device;
     }
 
     @Override
     public void run() {
-        BleAgentImpl.AgentEventHandler agentRef = this.agentRef;
+        BleAgent.AgentEventHandler agentRef = this.agentRef;
         BleDevice device = this.device;
         try {
-            agentRef.agent.listener.onScanBtDevice(device);
+            agentRef.agent.listener.onDeviceFound(device);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "scanBtDevice-" + device);
         }

@@ -8,7 +8,7 @@ import static android.bluetooth.le.ScanCallback.SCAN_FAILED_INTERNAL_ERROR;
 import app.agent.ScanError;
 import pen.util.PenLog;
 import sdk.callback.PenCallback;
-import util.text.TextConcat;
+import app.util.StringUtils;
 
 /**
  * Maps the platform scan error code to ScanError. Codes not listed below report INTERNAL_ERROR.
@@ -39,9 +39,9 @@ final class ScanFailNotifier implements Runnable {
                 } else error = ScanError.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED;
             } else error = ScanError.SCAN_FAILED_ALREADY_STARTED;
             // A null listener throws here and is only logged by the catch.
-            r.onScanFailed(error);
+            r.onSdkStatus(error);
         } catch (Exception e) {
-            PenLog.error("BleAgentImpl", e, TextConcat.concatInt("scanFailed-", scanError));
+            PenLog.error("BleAgentImpl", e, StringUtils.numberWithPrefix("scanFailed-", scanError));
         }
     }
 }

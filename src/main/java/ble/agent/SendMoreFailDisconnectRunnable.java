@@ -7,17 +7,17 @@ import pen.util.PenLog;
  * exceptions are logged, not thrown.
  */
 public final class SendMoreFailDisconnectRunnable implements Runnable {
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
 
-    public SendMoreFailDisconnectRunnable(BleAgentImpl.AgentEventHandler agentRef) {
+    public SendMoreFailDisconnectRunnable(BleAgent.AgentEventHandler agentRef) {
         this.agentRef = agentRef;
     }
 
     @Override
     public void run() {
-        BleAgentImpl.AgentEventHandler agentRef = this.agentRef;
+        BleAgent.AgentEventHandler agentRef = this.agentRef;
         try {
-            agentRef.agent.listener.onSendMoreFailDisconnect(agentRef.agent.currentDevice());
+            agentRef.agent.listener.onDisconnected(agentRef.agent.getAddress());
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "sendMoreFailDisconnect-");
         }

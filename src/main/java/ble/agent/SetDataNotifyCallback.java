@@ -7,15 +7,15 @@ import pen.util.PenLog;
 
 public final class SetDataNotifyCallback implements ResponseCallback {
 
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
 
-    public SetDataNotifyCallback(BleAgentImpl agent) {
+    public SetDataNotifyCallback(BleAgent agent) {
         this.agent = agent;
     }
 
     @Override
     public void onNotify(byte[] data, int error) {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         Objects.requireNonNull(agent);
         // Error 0 moves on to the handshake. Any other error fails the connection as a handshake
         // command send failure.

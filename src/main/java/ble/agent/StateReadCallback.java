@@ -6,11 +6,11 @@ import app.ble.protocol.ResultCallback;
 import app.ble.protocol.response.GetStateResponse;
 import pen.util.PenLog;
 
-public final class StateReadCallback implements ByteDataCallback {
+public final class StateReadCallback implements DataCallback {
     public final ResultCallback listener;
-    public final BleAgentImpl impl;
+    public final BleAgent impl;
 
-    public StateReadCallback(BleAgentImpl bleAgent, ResultCallback resultCallback) {
+    public StateReadCallback(BleAgent bleAgent, ResultCallback resultCallback) {
         this.impl = bleAgent;
         this.listener = resultCallback;
     }
@@ -21,7 +21,7 @@ public final class StateReadCallback implements ByteDataCallback {
     @Override
     public final void onData(byte[] data) {
         GetStateResponse getStateResponse = null;
-        BleAgentImpl agentImpl = this.impl;
+        BleAgent agentImpl = this.impl;
         ResultCallback listener = this.listener;
         Objects.requireNonNull(agentImpl);
         try {

@@ -4,13 +4,13 @@ import app.ble.protocol.ResultCallback;
 import app.ble.protocol.response.TimeSyncResponse;
 import pen.util.PenLog;
 
-public final class StatisticsDataCallback implements ByteDataCallback {
+public final class StatisticsDataCallback implements DataCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
     public final ResultCallback callback;
 
-    public StatisticsDataCallback(BleAgentImpl bleAgent, ResultCallback callback) {
+    public StatisticsDataCallback(BleAgent bleAgent, ResultCallback callback) {
         this.bleAgent = bleAgent;
         this.callback = callback;
     }

@@ -21,17 +21,17 @@ import statistics.StatisticsBean;
  * the transfer id.
  */
 public final class StatisticsUploadCallback implements DataCallback {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
     public final int sessionId;
 
-    public StatisticsUploadCallback(BleAgentImpl agent, int sessionId) {
+    public StatisticsUploadCallback(BleAgent agent, int sessionId) {
         this.agent = agent;
         this.sessionId = sessionId;
     }
 
     @Override
     public void onData(byte[] data) {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         int sessionId = this.sessionId;
         SyncStatFileResponse rsp = null;
         boolean succ = false;
@@ -53,10 +53,10 @@ public final class StatisticsUploadCallback implements DataCallback {
                 int count = packetCache.count;
                 // count holds the id of the transfer being cached, and 0 means none is active.
                 if (count == 0) {
-                    packetCache.count = rsp.transferId;
-                } else if (count != rsp.transferId) {
+                    packetCache.count = rsp.date;
+                } else if (count != rsp.date) {
                     packetCache.packets.clear();
-                    packetCache.count = rsp.transferId;
+                    packetCache.count = rsp.date;
                 }
                 // Packets are stored under their own index, and the join below reads entries 0 to
                 // size-1 in that order.
@@ -250,16 +250,16 @@ public final class StatisticsUploadCallback implements DataCallback {
             if (rsp.reason >= 0) {
                 Objects.requireNonNull(agent);
                 agent.bluetoothManager.removeResponses(61);
-                PenLog.warn("BleAgentImpl", rsp.transferId + " syncStatistics Reason:" + rsp.reason);
+                PenLog.warn("BleAgentImpl", rsp.date + " syncStatistics Reason:" + rsp.reason);
             } else if (rsp.total == rsp.index + 1) {
                 Objects.requireNonNull(agent);
                 agent.bluetoothManager.removeResponses(61);
                 // The device is answered with the transfer id only after a successful upload. A
                 // failed upload only logs a warning.
                 if (succ) {
-                    agent.sendStatistics(rsp.transferId);
+                    agent.sendStatistics(rsp.date);
                 } else {
-                    PenLog.warn("BleAgentImpl", rsp.transferId + " uploadStatistics Fail");
+                    PenLog.warn("BleAgentImpl", rsp.date + " uploadStatistics Fail");
                 }
             }
         }

@@ -7,20 +7,20 @@ import pen.util.PenLog;
  * are logged, never propagated.
  */
 public final class StickMotorStatusRunnable implements Runnable {
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
     public final int status;
 
-    public StickMotorStatusRunnable(BleAgentImpl.AgentEventHandler agentRef, int status) {
+    public StickMotorStatusRunnable(BleAgent.AgentEventHandler agentRef, int status) {
         this.agentRef = agentRef;
         this.status = status;
     }
 
     @Override
     public void run() {
-        BleAgentImpl.AgentEventHandler agentRef = this.agentRef;
+        BleAgent.AgentEventHandler agentRef = this.agentRef;
         int status = this.status;
         try {
-            agentRef.agent.listener.onStickMotorStatus(agentRef.agent.currentDevice(), status);
+            agentRef.agent.listener.onVolumeChanged(agentRef.agent.getAddress(), status);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "stickMotorStatus-" + status);
         }

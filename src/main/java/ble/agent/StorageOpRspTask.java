@@ -5,11 +5,11 @@ import pen.util.PenLog;
 
 public final class StorageOpRspTask implements Runnable {
 
-    public final BleAgentImpl.AgentEventHandler agentRef;
+    public final BleAgent.AgentEventHandler agentRef;
 
     public final StorageResponse storageRsp;
 
-    public StorageOpRspTask(BleAgentImpl.AgentEventHandler agentRef, StorageResponse storageRsp) {
+    public StorageOpRspTask(BleAgent.AgentEventHandler agentRef, StorageResponse storageRsp) {
         this.agentRef = agentRef;
         this.storageRsp = storageRsp;
     }
@@ -19,7 +19,7 @@ public final class StorageOpRspTask implements Runnable {
         try {
             // Listener exceptions are logged together with the response and never propagate, so
             // one bad listener call cannot stop the thread.
-            agentRef.bleAgent.listener.onStorageRsp(agentRef.bleAgent.getDevice(), storageRsp);
+            agentRef.agent.listener.onStorageResponse(agentRef.agent.getAddress(), storageRsp);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "deviceOpStorageRsp-" + storageRsp);
         }

@@ -10,17 +10,17 @@ import pen.util.PenLog;
  * rethrown.
  */
 public final class SwitchWifiModeTask implements Runnable {
-    public final BleAgentImpl.AgentEventHandler owner;
+    public final BleAgent.AgentEventHandler owner;
     public final StatusResponse mode;
 
-    public SwitchWifiModeTask(BleAgentImpl.AgentEventHandler handler, StatusResponse statusResponse) {
+    public SwitchWifiModeTask(BleAgent.AgentEventHandler handler, StatusResponse statusResponse) {
         this.owner = handler;
         this.mode = statusResponse;
     }
 
     @Override
     public final void run() {
-        BleAgentImpl.AgentEventHandler eventHandler = this.owner;
+        BleAgent.AgentEventHandler eventHandler = this.owner;
         StatusResponse statusResponse = this.mode;
         Objects.requireNonNull(eventHandler);
         try {

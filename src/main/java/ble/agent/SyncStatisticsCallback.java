@@ -10,20 +10,20 @@ import pen.util.PenLog;
  * uploaded statistics; failures are only logged.
  */
 public final class SyncStatisticsCallback implements ResponseCallback {
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
     public final int sessionId;
 
-    public SyncStatisticsCallback(BleAgentImpl agent, int sessionId) {
+    public SyncStatisticsCallback(BleAgent agent, int sessionId) {
         this.agent = agent;
         this.sessionId = sessionId;
     }
 
     @Override
     public void onNotify(byte[] data, int errorCode) {
-        BleAgentImpl agent = this.agent;
+        BleAgent agent = this.agent;
         int sessionId = this.sessionId;
         if (errorCode == 0) {
-            PacketCache.instance.label = agent.device.sn;
+            PacketCache.instance.label = agent.device.address;
         } else {
             PenLog.warn("BleAgentImpl", sessionId + " syncStatistics: " + Arrays.toString(data) + " errorCode: " + errorCode);
         }

@@ -2,7 +2,7 @@ package ble.agent;
 
 import app.agent.BleConnectError;
 import app.ble.protocol.ResultCallback;
-import app.ble.protocol.response.BaseResponse;
+import app.ble.protocol.response.Response2;
 import app.ble.protocol.response.TimeSyncResponse;
 import pen.util.ThreadUtil;
 
@@ -10,7 +10,7 @@ import pen.util.ThreadUtil;
  * A null reply counts as a failure. With syncTimeCount starting at 0, failures 1 to 3 retry and
  * the 4th fails the connect, so there are 4 attempts in all.
  */
-final class SyncTimeCallback implements ResultCallback<BaseResponse> {
+final class SyncTimeCallback implements ResultCallback<Response2> {
     private final BleAgent agent;
 
     SyncTimeCallback(BleAgent agent) {
@@ -18,9 +18,9 @@ final class SyncTimeCallback implements ResultCallback<BaseResponse> {
     }
 
     @Override
-    public final void onResult(BaseResponse response) {
+    public final void onResult(Response2 response) {
         BleAgent a = agent;
-        // Any other BaseResponse subtype throws ClassCastException here.
+        // Any other Response2 subtype throws ClassCastException here.
         TimeSyncResponse timeSyncResponse = (TimeSyncResponse) response;
         if (timeSyncResponse != null) {
             a.handler.removeMessages(1);

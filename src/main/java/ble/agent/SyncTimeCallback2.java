@@ -5,9 +5,9 @@ import app.ble.protocol.BoolCallback;
 
 public final class SyncTimeCallback2 implements BoolCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public SyncTimeCallback2(BleAgentImpl bleAgent) {
+    public SyncTimeCallback2(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 

@@ -5,9 +5,9 @@ import pen.util.PenLog;
 
 public final class SyncTimeTask implements Runnable {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public SyncTimeTask(BleAgentImpl bleAgent) {
+    public SyncTimeTask(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 
@@ -16,7 +16,7 @@ public final class SyncTimeTask implements Runnable {
         try {
             // Reports CONNECTED to the listener; a throwing listener is logged with syncTimeCount
             // instead of propagating.
-            bleAgent.listener.onStateChanged(bleAgent.getDevice(), ConnectionState.CONNECTED);
+            bleAgent.listener.onPenStateReceived(bleAgent.getAddress(), ConnectionState.CONNECTED);
         } catch (Exception e) {
             PenLog.warnThrowable("BleAgentImpl", e, "syncTime-" + bleAgent.syncTimeCount);
         }

@@ -4,11 +4,11 @@ import app.agent.BleConnectError;
 import app.ble.protocol.response.DeviceInfoResponse;
 import pen.util.PenLog;
 
-public final class TwoHandshakeRspCallback implements ByteDataCallback {
+public final class TwoHandshakeRspCallback implements DataCallback {
 
-    public final BleAgentImpl bleAgent;
+    public final BleAgent bleAgent;
 
-    public TwoHandshakeRspCallback(BleAgentImpl bleAgent) {
+    public TwoHandshakeRspCallback(BleAgent bleAgent) {
         this.bleAgent = bleAgent;
     }
 

@@ -6,11 +6,11 @@ import pen.util.PenLog;
 
 public final class ValidateCustomerTask implements Runnable {
 
-    public final BleAgentImpl agent;
+    public final BleAgent agent;
 
     public final long timeoutMillis;
 
-    public ValidateCustomerTask(BleAgentImpl agent, long timeoutMillis) {
+    public ValidateCustomerTask(BleAgent agent, long timeoutMillis) {
         this.agent = agent;
         this.timeoutMillis = timeoutMillis;
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.leon.lfilepickerlibrary.R;
+import com.hy.five.R;
 
-import app.util.FileUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -132,7 +132,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
             //get the amount of files in the folder
             List filesList =
-                    FileUtils.listFilesFiltered(f.getAbsolutePath(), fileFilter, showHidden, minFileSize);
+                    AppUtils.listFilesFiltered(f.getAbsolutePath(), fileFilter, showHidden, minFileSize);
 
             // Counts with the adapter's own filter, hidden and size settings, and rescans the
             // folder on every bind.

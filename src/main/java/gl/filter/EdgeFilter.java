@@ -24,7 +24,7 @@ public class EdgeFilter extends GpuFilter {
                 0.0f, strength, 2.0f * strength
         };
         this.kernelMatrix = kernelMatrix;
-        runOnDraw(new Matrix3UniformSetter(this,this.matrixLocation,kernelMatrix));
+        runOnDrawQueue(new Matrix3UniformSetter(this,this.matrixLocation,kernelMatrix));
     }
 
     @Override

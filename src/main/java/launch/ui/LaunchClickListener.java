@@ -49,7 +49,7 @@ public class LaunchClickListener implements ActionDialogFragment.ButtonClickList
                     @Override
                     public void onDialogClick(View v, int dialogId, ActionDialogFragment dialog) {
                         SoundEffectPlayer soundPoolHelper = activity.soundPoolHelper;
-                        soundPoolHelper.play(soundPoolHelper.clickSound);
+                        soundPoolHelper.playSound(soundPoolHelper.clickSound);
                         dialog.dismiss();
                     }
                 };
@@ -63,7 +63,7 @@ public class LaunchClickListener implements ActionDialogFragment.ButtonClickList
                     @Override
                     public void onDialogClick(View v, int dialogId, ActionDialogFragment dialog) {
                         SoundEffectPlayer soundPoolHelper = activity.soundPoolHelper;
-                        soundPoolHelper.play(soundPoolHelper.clickSound);
+                        soundPoolHelper.playSound(soundPoolHelper.clickSound);
                         dialog.dismiss();
                     }
                 };
@@ -88,6 +88,6 @@ public class LaunchClickListener implements ActionDialogFragment.ButtonClickList
         }
         // This runs after every case, including ids this switch does not handle.
         SoundEffectPlayer soundPoolHelper = activity.soundPoolHelper;
-        soundPoolHelper.play(soundPoolHelper.clickSound);
+        soundPoolHelper.playSound(soundPoolHelper.clickSound);
     }
 }

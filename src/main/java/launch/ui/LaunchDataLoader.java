@@ -41,7 +41,7 @@ public class LaunchDataLoader implements Runnable {
         StorageManager storageManager = StorageManager.getInstance(activity);
         // This block runs only on first launch. The flag defaults to true and is cleared at the
         // end, even if the import failed, so it is never retried.
-        if (AppPreferences.sharedPreferences.getBoolean("KEY_DOWNLOAD_MUSIC_FIRST", true)) {
+        if (AppPreferences.prefs.getBoolean("KEY_DOWNLOAD_MUSIC_FIRST", true)) {
             MusicDatabaseHelper helper = MusicDatabaseHelper.getInstance(context);
             // 将 assets/aacFolder 中的 aac 文件复制到本地并生成列表
             ArrayList<LocalInfo> list = new ArrayList<>();
@@ -49,7 +49,7 @@ public class LaunchDataLoader implements Runnable {
                 String[] fileNames = storageManager.context.getAssets().list("aacFolder");
                 for (int i = 0; i < fileNames.length; i++) {
                     if (fileNames[i].contains(".aac")) {
-                        File file = new File(storageManager.getMusicDir() + fileNames[i]);
+                        File file = new File(storageManager.getMusicPath() + fileNames[i]);
                         Log.i("DevMountUtil", i + "-----files--" + fileNames[i] + " exists:" + file.exists());
                         String fileName = fileNames[i];
                         // Files that already exist are kept and not copied again, but they are
@@ -74,7 +74,7 @@ public class LaunchDataLoader implements Runnable {
                         // that underscore up to the first dot. For example, "12_song.aac" gives id
                         // 12 and name "_song". A name with no underscore or no numeric prefix
                         // throws.
-                        item.id = Integer.parseInt(fileName.substring(0, fileName.indexOf("_")));
+                        item.localId = Integer.parseInt(fileName.substring(0, fileName.indexOf("_")));
                         item.name = fileName.substring(fileName.indexOf("_"), fileName.indexOf("."));
                         item.fileName = fileName;
                         item.path = file.getAbsolutePath();
@@ -95,7 +95,7 @@ public class LaunchDataLoader implements Runnable {
                     helper.saveItem(music);
                 }
             }
-            AppPreferences.sharedPreferences.edit().putBoolean("KEY_DOWNLOAD_MUSIC_FIRST", false).apply();
+            AppPreferences.prefs.edit().putBoolean("KEY_DOWNLOAD_MUSIC_FIRST", false).apply();
         }
         // These assets must be resolved into the files directory before anything reads them. The
         // zone set is read from that path just below.
@@ -109,10 +109,10 @@ public class LaunchDataLoader implements Runnable {
         storageManager.resolveAssetFile("CN_1.6.4", zoneSetPath);
         SessionState sessionState = SessionState.getInstance();
         long startTime = System.currentTimeMillis();
-        // If parsing fails, it is only logged and zoneSet is not assigned.
+        // If parsing fails, it is only logged and pending is not assigned.
         try {
             FileInputStream stream = new FileInputStream(zoneSetPath);
-            sessionState.zoneSet = FlySafeProto.ZoneSet.parseFrom(stream);
+            sessionState.pending = FlySafeProto.ZoneSet.parseFrom(stream);
         } catch (Exception e) {
             e.printStackTrace();
         }

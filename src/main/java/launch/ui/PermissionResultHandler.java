@@ -24,7 +24,7 @@ public class PermissionResultHandler implements PermissionManager.PermissionList
     }
 
     @Override
-    public void onResult(Map<String, PermissionEntity> permissionEntityMap) {
+    public void onPermissionsResult(Map<String, PermissionEntity> permissionEntityMap) {
         // pendingCheck is cleared on the first configured permission that reaches a branch. So
         // startModelCopy runs once per pending flag, whether that permission was granted, denied
         // or missing from the map.
@@ -39,7 +39,7 @@ public class PermissionResultHandler implements PermissionManager.PermissionList
                     }
                 } else {
                     // Any denial is saved as a persistent flag, even when no copy is pending.
-                    AppPreferences.sharedPreferences.edit().putBoolean("KEY_REJECT_PREMISSION", true).apply();
+                    AppPreferences.prefs.edit().putBoolean("KEY_REJECT_PREMISSION", true).apply();
                     if (PermissionConfig.pendingCheck) {
                         PermissionConfig.pendingCheck = false;
                         activity.startModelCopy();

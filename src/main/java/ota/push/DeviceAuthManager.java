@@ -30,6 +30,8 @@ public class DeviceAuthManager {
     public String sn;
     public String ssn;
     public String swVersion;
+    // set by BleAgent.checkSn while a server check of a new pen is under way
+    public boolean checking;
     public boolean snAuthorized = false;
     public boolean customerAllowed = false;
     public ArrayList<String> whiteList = new ArrayList<>();
@@ -168,7 +170,7 @@ public class DeviceAuthManager {
 
     public final String buildSignedUrl(String path) {
         StringBuilder sb = new StringBuilder();
-        sb.append("https://recorder.service.example:8008");
+        sb.append(com.hy.five.network.NetConstant.origin("https://recorder.service.example:8008"));
         sb.append(path);
         sb.append("?");
         StringBuilder timeStr = new StringBuilder();

@@ -2,8 +2,8 @@ package ota.push;
 
 import app.ble.protocol.response.AppFotaPackFinishResponse;
 
-import ble.agent.BleOperation;
-import ble.agent.ByteDataCallback;
+import ble.agent.BleGatt;
+import ble.agent.DataCallback;
 
 import pen.util.PenLog;
 
@@ -12,16 +12,16 @@ import java.io.RandomAccessFile;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class OtaPushCallback implements ByteDataCallback {
+public final class OtaPushCallback implements DataCallback {
     public final OtaSendTask sender;
     public final ThreadPoolExecutor executor;
-    public final BleOperation connection;
+    public final BleGatt connection;
 
     @Override
     public final void onData(byte[] btyes) {
         OtaSendTask otaSendTask = this.sender;
         ThreadPoolExecutor threadPoolExecutor = this.executor;
-        BleOperation bluetoothLeOperation = this.connection;
+        BleGatt bluetoothLeOperation = this.connection;
         Objects.requireNonNull(otaSendTask);
         if (threadPoolExecutor.isShutdown()) {
             return;
@@ -72,7 +72,7 @@ public final class OtaPushCallback implements ByteDataCallback {
         }
     }
 
-    public OtaPushCallback(OtaSendTask otaSendTask, ThreadPoolExecutor threadPoolExecutor, BleOperation bluetoothLeOperation) {
+    public OtaPushCallback(OtaSendTask otaSendTask, ThreadPoolExecutor threadPoolExecutor, BleGatt bluetoothLeOperation) {
         this.sender = otaSendTask;
         this.executor = threadPoolExecutor;
         this.connection = bluetoothLeOperation;

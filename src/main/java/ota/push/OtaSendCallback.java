@@ -1,13 +1,13 @@
 package ota.push;
 
-import ble.agent.BleOperation;
-import ble.agent.DataNotifyCallback;
+import ble.agent.BleGatt;
+import ble.agent.ResponseCallback;
 
-import sdk.pen.core.PenAgent;
+import app.agent.TntAgent;
 
 import java.io.RandomAccessFile;
 
-public final class OtaSendCallback implements DataNotifyCallback {
+public final class OtaSendCallback implements ResponseCallback {
     public final OtaSendTask sender;
 
     @Override
@@ -29,7 +29,7 @@ public final class OtaSendCallback implements DataNotifyCallback {
                         }
                         otaSendTask.state.logFile = null;
                     }
-                    BleOperation operation = PenAgent.instance.currentDevice.getOperation();
+                    BleGatt operation = TntAgent.instance.currentDevice.getRxStream();
                     if (operation != null) {
                         operation.removeResponses(50);
                         operation.removeResponses(52);

@@ -2,7 +2,7 @@ package ota.push;
 
 import android.util.Log;
 
-import ble.agent.BleOperation;
+import ble.agent.BleGatt;
 
 import packet.OtaPacket;
 
@@ -14,14 +14,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class OtaSendTask implements Runnable {
 
     public final OtaSession state;
-    public final BleOperation connection;
+    public final BleGatt connection;
     public final ThreadPoolExecutor executor;
     public boolean resultReceived;
     public int retryCount;
     public boolean waiting;
     public final int blockSize;
 
-    public OtaSendTask(OtaSession state, ThreadPoolExecutor executor, BleOperation connection, int blockSize) {
+    public OtaSendTask(OtaSession state, ThreadPoolExecutor executor, BleGatt connection, int blockSize) {
         this.state = state;
         this.executor = executor;
         this.connection = connection;

@@ -1,8 +1,8 @@
 package ota.push;
 
-import ble.agent.BleOperation;
+import ble.agent.BleGatt;
 
-import sdk.pen.core.PenAgent;
+import app.agent.TntAgent;
 
 import java.io.RandomAccessFile;
 
@@ -36,7 +36,7 @@ public class OtaSession {
             }
             this.logFile = null;
         }
-        BleOperation operation = PenAgent.instance.currentDevice.getOperation();
+        BleGatt operation = TntAgent.instance.currentDevice.getRxStream();
         if (operation != null) {
             operation.removeResponses(50);
             operation.removeResponses(52);

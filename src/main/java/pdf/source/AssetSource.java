@@ -3,8 +3,7 @@ package pdf.source;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import app.model.DataHolder;
-
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
@@ -21,7 +20,7 @@ public class AssetSource implements DocumentSource {
     }
 
     @Override
-    public DataHolder createDocument(final Context context, final PdfiumCore core, final String password) throws IOException {
+    public PdfDocument createDocument(final Context context, final PdfiumCore core, final String password) throws IOException {
         // The copy in the cache dir is overwritten on every call, and the name mirrors the asset
         // path.
         final File tempFile = new File(context.getCacheDir(), assetName + "-pdfview.pdf");

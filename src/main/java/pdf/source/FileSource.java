@@ -3,8 +3,7 @@ package pdf.source;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import app.model.DataHolder;
-
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
@@ -23,7 +22,7 @@ public class FileSource implements DocumentSource {
      * be reassigned before this runs.
      */
     @Override
-    public DataHolder createDocument(final Context context, final PdfiumCore core, final String password) throws IOException {
+    public PdfDocument createDocument(final Context context, final PdfiumCore core, final String password) throws IOException {
         return core.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), password);
     }
 }

@@ -2,7 +2,7 @@ package pen.util;
 
 import android.util.Log;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 public class PenLog {
     /**
@@ -38,7 +38,7 @@ public class PenLog {
             } else if (throwable == null) {
                 msgToLog = msg;
             } else {
-                msgToLog = StringUtils.concat(msg, "\n").append(Log.getStackTraceString(throwable)).toString();
+                msgToLog = StringUtils.concatToBuilder(msg, "\n").append(Log.getStackTraceString(throwable)).toString();
             }
 
             // Every line, including stack trace lines, becomes its own printer call with the same
@@ -52,38 +52,43 @@ public class PenLog {
 
     /** Logs the given message at debug level. */
     public static void debug(String tag, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.DEBUG, null, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.DEBUG, null, msg, data);
     }
 
     /** Logs the given message at error level. */
     public static void error(String tag, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.ERROR, null, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.ERROR, null, msg, data);
+    }
+
+    /** Logs the given message and the throwable at error level. */
+    public static void error(String tag, Throwable throwable, String msg, Object... data) {
+        log(StringUtils.concat("PenBleSDK-", tag), Log.ERROR, throwable, msg, data);
     }
 
     public static void errorThrowable(String tag, Throwable throwable) {
         // The message becomes the format with no params, so '%' in it is not interpreted. A null
         // message logs the stack trace alone.
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.ERROR, throwable, throwable.getMessage());
+        log(StringUtils.concat("PenBleSDK-", tag), Log.ERROR, throwable, throwable.getMessage());
     }
 
     /** Logs the given message at info level. */
     public static void info(String tag, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.INFO, null, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.INFO, null, msg, data);
     }
 
     /** Logs the given message at verbose level. */
     public static void verbose(String tag, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.VERBOSE, null, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.VERBOSE, null, msg, data);
     }
 
     /** Logs the given message at warn level. */
     public static void warn(String tag, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.WARN, null, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.WARN, null, msg, data);
     }
 
     /** Logs the given message at warn level. */
     public static void warnThrowable(String tag, Throwable throwable, String msg, Object... data) {
-        log(StringUtils.withPrefix("PenBleSDK-", tag), Log.WARN, throwable, msg, data);
+        log(StringUtils.concat("PenBleSDK-", tag), Log.WARN, throwable, msg, data);
     }
 
     public interface LogPrinter {

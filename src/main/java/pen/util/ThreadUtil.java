@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 public class ThreadUtil {
 

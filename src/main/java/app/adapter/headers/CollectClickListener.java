@@ -33,18 +33,18 @@ public final class CollectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MusicManagerAdapter2 adapter = this.adapter;
         int position = this.position;
-        MusicAdapterHost host = adapter.host;
+        MusicAdapterHost host = adapter.actionListener;
         MusicItemInfo item = adapter.musicList.get(position);
         MusicFragmentRef ref = (MusicFragmentRef) host;
         // Flipped first, so the saved value and every branch below see the new state.
         item.isCollection ^= true;
-        MusicDatabaseHelper dbHelper = ref.fragment.dbHelper;
+        MusicDatabaseHelper dbHelper = ref.fragment.musicDao;
         long id = item.localId;
         Log.i(MusicDatabaseHelper.TAG, "updateCollectItem init:" + item.toString());
         // An item never stored has localId 0. It is inserted first so that the update below has a
         // row to change.
         if (id == 0L) {
-            id = dbHelper.insert(item);
+            id = dbHelper.saveItem(item);
         }
         ContentValues values = new ContentValues();
         values.put("isCollection", Integer.valueOf(item.isCollection ? 1 : 0));
@@ -57,8 +57,8 @@ public final class CollectClickListener implements View.OnClickListener {
         MVMusicFragment3 fragment = ref.fragment;
         MusicLeftAdapter leftAdapter = fragment.leftAdapter;
         // list 1 holds the collected items
-        if (leftAdapter.isSearchMode) {
-            fragment.musicAdapter.notifyItemChanged(position);
+        if (leftAdapter.isPlaying) {
+            fragment.rightAdapter.notifyItemChanged(position);
             if (!item.isCollection) {
                 Iterator<MusicItemInfo> iterator = ref.fragment.musicLists.get(1).iterator();
                 while (iterator.hasNext()) {
@@ -99,7 +99,7 @@ public final class CollectClickListener implements View.OnClickListener {
                     }
                     // A whole-list refresh is used because a row is removed. An emptied collection
                     // posts message 4 to the handler.
-                    ref.fragment.musicAdapter.notifyDataSetChanged();
+                    ref.fragment.rightAdapter.notifyDataSetChanged();
                     iterator.remove();
                     if (ref.fragment.musicLists.get(1).size() == 0) {
                         ref.fragment.handler.sendEmptyMessage(4);
@@ -122,7 +122,7 @@ public final class CollectClickListener implements View.OnClickListener {
                 return;
             }
             if (selected == 0) {
-                fragment.musicAdapter.notifyItemChanged(position);
+                fragment.rightAdapter.notifyItemChanged(position);
                 for (MusicCategory category : item.musicItemTypes) {
                     int ordinal = category.ordinal();
                     for (MusicItemInfo other : ref.fragment.musicLists.get(ordinal)) {
@@ -143,7 +143,7 @@ public final class CollectClickListener implements View.OnClickListener {
                             return;
                         }
                     } while (iterator.next().getMusicId() != item.getMusicId());
-                    ref.fragment.musicAdapter.notifyDataSetChanged();
+                    ref.fragment.rightAdapter.notifyDataSetChanged();
                     iterator.remove();
                     return;
                 }
@@ -151,7 +151,7 @@ public final class CollectClickListener implements View.OnClickListener {
             } else {
                 // Other categories redraw only the clicked row and leave the category copies
                 // untouched.
-                fragment.musicAdapter.notifyItemChanged(position);
+                fragment.rightAdapter.notifyItemChanged(position);
                 if (!item.isCollection) {
                     Iterator<MusicItemInfo> iterator = ref.fragment.musicLists.get(1).iterator();
                     do {

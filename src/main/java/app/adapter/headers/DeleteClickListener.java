@@ -36,7 +36,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         MusicManagerAdapter2 adapter = this.adapter;
         int position = this.position;
         MusicItemInfo item = this.item;
-        MusicFragmentRef ref = (MusicFragmentRef) adapter.host;
+        MusicFragmentRef ref = (MusicFragmentRef) adapter.actionListener;
         Log.i("MVMusicFragment", "onDelete:" + item.localInfo);
         // musicLists index 0 is the download list. Local-only entries (musicId -1) match by local
         // file id and the rest by musicId. Only the first match is removed.
@@ -48,7 +48,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             AacFileInfo nextLocal;
             AacFileInfo itemLocal;
             if (next.getMusicId() == -1L && (nextLocal = next.localInfo) != null && (itemLocal = item.localInfo) != null) {
-                if (nextLocal.id == itemLocal.id) {
+                if (nextLocal.localId == itemLocal.localId) {
                     iterator.remove();
                     break;
                 }
@@ -62,8 +62,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         Log.i("MVMusicFragment", "onDelete:" + deletedIndex);
         // The path must be read before localInfo is cleared below, because getLocalPath depends on
         // it.
-        StorageManager.deleteFile(new File(item.getLocalPath()));
-        ref.fragment.dbHelper.delete(item);
+        StorageManager.deleteRecursive(new File(item.getLocalPath()));
+        ref.fragment.musicDao.removeFromLocal(item);
         // Clearing localInfo makes hasLocalFile false for every list that shares this object.
         item.localInfo = null;
         if (item.isCollection) {
@@ -78,7 +78,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
         MVMusicFragment3 fragment = ref.fragment;
         MusicLeftAdapter leftAdapter = fragment.leftAdapter;
-        if (leftAdapter.isSearchMode) {
+        if (leftAdapter.isPlaying) {
             for (MusicCategory category : item.musicItemTypes) {
                 int ordinal = category.ordinal();
                 for (int index = 0; index < ref.fragment.musicLists.get(ordinal).size(); index++) {
@@ -87,15 +87,15 @@ public final class DeleteClickListener implements View.OnClickListener {
                     }
                 }
             }
-            ref.fragment.musicAdapter.notifyItemChanged(position);
+            ref.fragment.rightAdapter.notifyItemChanged(position);
         } else if (leftAdapter.selectedPosition == 0) {
             if (fragment.musicLists.get(0).size() == 0) {
-                // An emptied download list switches the list state to 1.
-                ref.fragment.updateListState(1);
+                // An emptied download list shows the no-download hint (layout state 1).
+                ref.fragment.showLayoutState(1);
             }
-            ref.fragment.musicAdapter.notifyDataSetChanged();
+            ref.fragment.rightAdapter.notifyDataSetChanged();
         } else {
-            fragment.musicAdapter.notifyItemChanged(position);
+            fragment.rightAdapter.notifyItemChanged(position);
         }
         // DOWNLOAD_NO is the state in which the next download click starts a new download.
         item.downloadState = DownloadState.DOWNLOAD_NO;

@@ -37,8 +37,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         // With a file on disk, every listener receives the item as the new current music, and the
         // fragment is dismissed.
         if (hasLocalFile) {
-            MusicFragmentRef ref = (MusicFragmentRef) adapter.host;
-            MusicListenerHolder holder = ref.fragment.listenerHolder;
+            MusicFragmentRef ref = (MusicFragmentRef) adapter.actionListener;
+            MusicListenerHolder holder = ref.fragment.musicHolder;
             for (int i = 0; i < holder.listeners.size(); i++) {
                 holder.listeners.get(i).onMusicChanged(item);
             }
@@ -49,10 +49,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             // nothing.
             if (ordinal != 0) {
                 if (ordinal == 1 || ordinal == 3) {
-                    ((MusicFragmentRef) adapter.host).fragment.downloadManager.cancelDownload(item.getMusicFilePath());
+                    ((MusicFragmentRef) adapter.actionListener).fragment.musicBinder.cancelDownload(item.getMusicFilePath());
                 }
             } else {
-                MusicFragmentRef ref = (MusicFragmentRef) adapter.host;
+                MusicFragmentRef ref = (MusicFragmentRef) adapter.actionListener;
                 DownloadState waitState = DownloadState.DOWNLOAD_WAIT;
                 item.downloadState = waitState;
                 MVMusicFragment3 fragment = ref.fragment;
@@ -71,16 +71,16 @@ public final class DownloadClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ref.fragment.musicAdapter.notifyItemChanged(position);
+                ref.fragment.rightAdapter.notifyItemChanged(position);
                 // File name is the duration in seconds, "_", the name and ".aac", e.g. 215 and
                 // "Song" give "215_Song.aac" in the music directory.
-                String path = StorageManager.getInstance(ref.fragment.getActivity()).getMusicDir()
+                String path = StorageManager.getInstance(ref.fragment.getActivity()).getMusicPath()
                         + item.musicInfo.getDuration() / 1000L + "_" + item.getMusicName() + ".aac";
                 MVMusicFragment3 hostFragment = ref.fragment;
                 MusicDownloadCallback callback = new MusicDownloadCallback(ref, position, item, path,
                         hostFragment.leftAdapter.selectedPosition, position);
                 DownloadInfo downloadInfo = new DownloadInfo(0, callback);
-                hostFragment.downloadManager.addDownload(downloadInfo);
+                hostFragment.musicBinder.addDownload(downloadInfo);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.hy.five.fragment.FolderVideoFragment;
 
 import app.folder.ui.FolderBaseFragment;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,12 @@ public class FolderPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(currentPosition).tipView;
     }
 
-    public interface FolderChangeListener {}
+    /** Tells the activity about downloads and selection changes on either page. */
+    public interface FolderChangeListener {
+        void onChangeDownLoadStatus(boolean isDownLoad);
+
+        void onChangeMode(boolean selectMode, int selectCount);
+    }
 
     public FolderPhotoFragment photoFragment;
     public FolderVideoFragment videoFragment;
@@ -53,8 +58,8 @@ public class FolderPagerAdapter extends FragmentPagerAdapter {
         // The order of these adds sets the page indexes; both pages share the same callback.
         fragments.add(videoFragment);
         fragments.add(photoFragment);
-        fragments.get(0).callback = callback;
-        fragments.get(1).callback = callback;
+        fragments.get(0).folderListener = callback;
+        fragments.get(1).folderListener = callback;
     }
 
     @Override

@@ -14,6 +14,6 @@ public class FolderTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The view tag must hold the row position as an Integer, set when the row is bound.
-        adapter.clickListener.onFolderItemClick(view, (Integer) view.getTag());
+        adapter.clickListener.onItemAction(view, (Integer) view.getTag());
     }
 }

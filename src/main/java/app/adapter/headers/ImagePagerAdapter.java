@@ -15,10 +15,10 @@ import com.hy.five.view.ImageLinearLayout;
 import app.info.MallInfo;
 import app.listener.ItemClickListener;
 
-import d.c.a.Glide;
-import d.c.a.Priority;
-import d.c.a.l.u.DiskCacheStrategy;
-import d.c.a.p.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
     public ImagePagerAdapter(ArrayList<MallInfo> items, Context context) {
         this.items = items;
         this.context = context;
-        requestOptions = new RequestOptions().b().priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = new RequestOptions().centerCrop().priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
         container.addView(convertView);
         // Items without an image still get a page, left without a picture.
         if (res.image != null) {
-            String url = "http://images.example/" + res.image;
+            String url = com.hy.five.network.NetConstant.origin("http://images.example/") + res.image;
             Glide.with(context).load(url).apply(requestOptions).into(ivImage);
         }
         convertView.setOnClickListener(this);

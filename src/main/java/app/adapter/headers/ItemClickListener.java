@@ -6,7 +6,7 @@ import com.hy.five.adapter.MusicManagerAdapter2;
 
 import app.music.MusicItemInfo;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final MusicManagerAdapter2 adapter;
@@ -34,16 +34,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(playingPosition);
             }
             String localPath = item.getLocalPath();
-            // The local file is used when it exists and passes isValidPath; otherwise the remote
+            // The local file is used when its path is set and the file exists; otherwise the remote
             // path is played.
-            if (localPath != null && StringUtils.isValidPath(localPath)) {
-                adapter.player.play(localPath);
+            if (localPath != null && StringUtils.fileExists(localPath)) {
+                adapter.musicManager.setSource(localPath);
             } else {
-                adapter.player.play(item.musicInfo.getConcatFilePath());
+                adapter.musicManager.setSource(item.musicInfo.getConcatFilePath());
             }
         } else {
             adapter.playingPosition = -1;
-            adapter.player.stop();
+            adapter.musicManager.pause();
         }
         adapter.notifyItemChanged(position);
     }

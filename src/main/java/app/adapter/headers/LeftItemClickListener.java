@@ -22,12 +22,12 @@ public final class LeftItemClickListener implements View.OnClickListener {
         MusicCategory itemType = this.itemType;
         // A click on the already selected category is ignored unless in search mode. A category's
         // ordinal is also its row position in the left list.
-        if (adapter.isSearchMode || adapter.selectedPosition != itemType.ordinal()) {
+        if (adapter.isPlaying || adapter.selectedPosition != itemType.ordinal()) {
             // Both the old and the new row are redrawn so the highlight moves.
             adapter.notifyItemChanged(adapter.selectedPosition);
             adapter.notifyItemChanged(itemType.ordinal());
             adapter.selectedPosition = itemType.ordinal();
-            ((MusicLeftItemListener) adapter.listener).fragment.selectCategory(itemType);
+            ((MusicLeftItemListener) adapter.selectListener).fragment.onUpdateMusicType(itemType);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ar.model;
 
-import d.b.a.o.i_2;
+import com.badlogic.gdx.math.Vector3;
 
 public class ArBaseConfig implements Cloneable {
-    public i_2 trnVector;
+    public Vector3 trnVector;
     public float scale;
     public float rotateYScope = 0.00f;
     public String gdbPath;

@@ -1,7 +1,7 @@
 package app.ar.model;
 
-import d.b.a.i.f.f_2;
-import d.b.a.m.q.e_2;
+import com.badlogic.gdx.assets.loaders.ModelLoader;
+import com.badlogic.gdx.graphics.g3d.Model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ public abstract class ArBaseDispenser<T> implements Serializable{
     public int count = 0;
     public String dispenserTag;
     public Class<T> type;
-    public e_2 modelType;
+    public Model modelType;
 
-    public f_2.a_2 modelTypeInfo;
+    public ModelLoader.ModelParameters modelTypeInfo;
 
     public List<Long> ids;
 
@@ -26,7 +26,7 @@ public abstract class ArBaseDispenser<T> implements Serializable{
     public String tag;
 
     public List<ArModelInstance> instances;
-    public ArBaseDispenser(Class<T> type, f_2.a_2 modelTypeInfo, List<Long> ids, ArBaseConfig config, String tag) {
+    public ArBaseDispenser(Class<T> type, ModelLoader.ModelParameters modelTypeInfo, List<Long> ids, ArBaseConfig config, String tag) {
         // config must be non-null, because dispenserTag is read from its gdbPath.
         this.dispenserTag = config.gdbPath;
         this.type = type;

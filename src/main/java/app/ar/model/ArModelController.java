@@ -1,24 +1,24 @@
 package app.ar.model;
 
-import d.b.a.m.g_2;
-import d.b.a.n.a_2;
-import d.b.a.o.i_2;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector3;
 
-public class ArModelController extends a_2 {
+public class ArModelController extends GestureDetector {
 
-    public g_2 modelInstance;
+    public PerspectiveCamera modelInstance;
     public float rotateYScope = 360.0f;
     public float scaleLimit = 10.0f;
     public boolean rotateEnabled = true;
     public boolean active = true;
-    public i_2 offset = new i_2();
+    public Vector3 offset = new Vector3();
     public boolean scaleEnabled = true;
     /**
      * A scratch value that drawScene overwrites every frame. final fixes the reference, not its
      * contents.
      */
-    public final i_2 tmpMatrix = new i_2();
-    public static class ControllerConfig extends a_2.a_3 {
+    public final Vector3 tmpMatrix = new Vector3();
+    public static class ControllerConfig extends GestureDetector.GestureAdapter {
 
     }
 
@@ -28,14 +28,14 @@ public class ArModelController extends a_2 {
      * Holds the position recorded on the previous drawScene call, which is used to compute the
      * next movement.
      */
-    public i_2 tmpOrigin = new i_2();
+    public Vector3 tmpOrigin = new Vector3();
 
-    public ArModelController(g_2 modelInstance, i_2 offset) {
+    public ArModelController(PerspectiveCamera modelInstance, Vector3 offset) {
         this(new ControllerConfig(), modelInstance);
     }
 
     // the same config instance is handed to the superclass and kept here
-    private ArModelController(ControllerConfig controllerConfig, g_2 modelInstance) {
+    private ArModelController(ControllerConfig controllerConfig, PerspectiveCamera modelInstance) {
         super(controllerConfig);
 
         this.controllerConfig = controllerConfig;

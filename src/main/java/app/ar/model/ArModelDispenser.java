@@ -1,12 +1,12 @@
 package app.ar.model;
 
-import d.b.a.i.f.f_2;
+import com.badlogic.gdx.assets.loaders.ModelLoader;
 
 import java.util.List;
 
 public class ArModelDispenser extends ArBaseDispenser {
 
-    public ArModelDispenser(Class type, f_2.a_2 modelTypeInfo, List ids, ArBaseConfig config, String tag) {
+    public ArModelDispenser(Class type, ModelLoader.ModelParameters modelTypeInfo, List ids, ArBaseConfig config, String tag) {
         super(type, modelTypeInfo, ids, config, tag);
 
     }

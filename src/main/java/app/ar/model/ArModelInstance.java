@@ -1,22 +1,21 @@
 package app.ar.model;
 
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.math.Matrix4;
-
-import d.b.a.m.q.e_2;
-import d.b.a.m.q.g_2;
-import d.b.a.m.q.p.a_2;
-import d.b.a.o.i_2;
-import d.b.a.r.d_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Disposable;
 
 import java.io.Serializable;
 
-public class ArModelInstance extends g_2 implements d_2, Serializable {
+public class ArModelInstance extends ModelInstance implements Disposable, Serializable {
     public String tag;
-    public i_2 originPoint;
+    public Vector3 originPoint;
     public float scale;
     public long lifeCycle;
     public float rotateYScope;
-    public a_2 controller;
+    public AnimationController controller;
 
     public String timestamp;
 
@@ -25,15 +24,15 @@ public class ArModelInstance extends g_2 implements d_2, Serializable {
 
         public final String tag;
         public final String nodeName;
-        public final e_2 shader;
+        public final Model shader;
 
-        public i_2 originPoint; // 设置实例的偏移位置
+        public Vector3 originPoint; // 设置实例的偏移位置
         public float scale; // 设置实例的缩放比例
         public float rotateYScope; // 设置实例围绕Y轴的旋转范围
         public float lifeCycle;
         public String timestamp;
 
-        public InstanceParams(String tag, String nodeName, e_2 shader, final int data) {
+        public InstanceParams(String tag, String nodeName, Model shader, final int data) {
             this.tag = tag;
             this.nodeName = nodeName;
             this.shader = shader;
@@ -64,13 +63,13 @@ public class ArModelInstance extends g_2 implements d_2, Serializable {
         this.rotateFactor = instanceParams.lifeCycle;
         // The controller is created only when this count is positive. Otherwise it stays null, and
         // get(0) is never reached with nothing to read.
-        if (instanceParams.shader.c.b > 0) {
-            controller = new a_2(this); // 实例化控制器
+        if (instanceParams.shader.animations.size > 0) {
+            controller = new AnimationController(this); // 实例化控制器
             // Positive values pass through unchanged, e.g. 2.0 stays 2.0. Zero and negative
             // values, including the -1 duration default, go to the branch that passes -1.
             if (this.rotateFactor > 0 ) {
-                controller.g(
-                        instanceParams.shader.c.get(0).a, // 第一个动画
+                controller.setAnimation(
+                        instanceParams.shader.animations.get(0).id, // 第一个动画
                         0.0f,
                         this.rotateFactor,
                         -1,
@@ -79,8 +78,8 @@ public class ArModelInstance extends g_2 implements d_2, Serializable {
                     );
             }
             else {
-                controller.g(
-                        instanceParams.shader.c.get(0).a, // 第一个动画
+                controller.setAnimation(
+                        instanceParams.shader.animations.get(0).id, // 第一个动画
                         0.0f,
                         -1,
                         -1,
@@ -94,24 +93,24 @@ public class ArModelInstance extends g_2 implements d_2, Serializable {
 
         {
             // the origin point is added to the translation part of the transform
-            Matrix4 transform = this.e;
-            i_2 origin = this.originPoint;
-            float[] values = transform.h;
+            Matrix4 transform = this.transform;
+            Vector3 origin = this.originPoint;
+            float[] values = transform.val;
             // The values are added, not assigned: slots holding 1, 0, 0 with an origin of 2, 3, 4
             // become 3, 3, 4.
-            values[12] += origin.e;
-            values[13] += origin.f;
-            values[14] += origin.g;
+            values[12] += origin.x;
+            values[13] += origin.y;
+            values[14] += origin.z;
         }
 
 
         {
             // Runs after the origin block, so both calls act on a transform that already holds the
             // offset.
-            Matrix4 nPar = this.e;
+            Matrix4 nPar = this.transform;
             float scaleValue = this.scale;
-            nPar.f(scaleValue, scaleValue, scaleValue);
-            nPar.e(i_2.a, 0.0F).e(i_2.b, this.rotateYScope).e(i_2.c, 0.0F);
+            nPar.scale(scaleValue, scaleValue, scaleValue);
+            nPar.rotate(Vector3.X, 0.0F).rotate(Vector3.Y, this.rotateYScope).rotate(Vector3.Z, 0.0F);
         }
     }
 

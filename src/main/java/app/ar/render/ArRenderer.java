@@ -1,23 +1,26 @@
 package app.ar.render;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 
-import app.ar.event.ArFrameEvent;
-import app.ar.event.ArListener;
+import app.ar.core.ArFrameEvent;
+import app.ar.core.ArListener;
 import app.ar.model.ArBaseDispenser;
 import app.ar.model.ArManageInfo;
 import app.ar.model.ArModelController;
 import app.ar.model.ArModelDispenser;
 import app.ar.model.ArModelInstance;
 import app.common.MusicPlayer;
-import app.util.g_2;
-import d.b.a.i.d_2;
-import d.b.a.m.q.e_2;
-import d.b.a.m.q.f_2;
-import d.b.a.o.i_2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,11 +29,11 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-public class ArRenderer extends g_2 implements ArListener {
-    public d.b.a.m.g_2 instance;
+public class ArRenderer implements GLSurfaceView.Renderer, ArListener {
+    public PerspectiveCamera instance;
     public List<ArModelInstance> instances;
 
-    public d_2 assets;
+    public AssetManager assets;
     public boolean pendingLoad;
 
 
@@ -41,15 +44,15 @@ public class ArRenderer extends g_2 implements ArListener {
     public ArModelController controller;
     public List<ArManageInfo> manageInfos;
 
-    public f_2 modelBatch;
-    public d.b.a.m.q.c_2 renderBatch;
+    public ModelBatch modelBatch;
+    public Environment renderBatch;
     public Context context;
 
     public MusicPlayer eventTracker;
     public ArManageInfo currentInfo;
 
-    public i_2 cameraOffset = new i_2(40.0F, 0.0F, 40.0F);
-    public i_2 tmpVector = new i_2();
+    public Vector3 cameraOffset = new Vector3(40.0F, 0.0F, 40.0F);
+    public Vector3 tmpVector = new Vector3();
 
     /**
      * Only context, eventTracker and currentInfo are set here. The lists and the other fields must
@@ -124,10 +127,10 @@ public class ArRenderer extends g_2 implements ArListener {
         List<ArBaseDispenser> baseDispenserList = new ArrayList<ArBaseDispenser>();
 
         for (ArBaseDispenser arBaseDispenser : arManageInfo1.dispenserList) {
-            // Each copy gets the type e_2.class, whatever the source's type is. The copy shares
+            // Each copy gets the type Model.class, whatever the source's type is. The copy shares
             // the source's modelTypeInfo, ids and config objects, but starts with count 0 and an
             // empty instances list.
-            baseDispenserList.add(new ArModelDispenser(e_2.class, arBaseDispenser.modelTypeInfo, arBaseDispenser.ids, arBaseDispenser.config, arBaseDispenser.tag));
+            baseDispenserList.add(new ArModelDispenser(Model.class, arBaseDispenser.modelTypeInfo, arBaseDispenser.ids, arBaseDispenser.config, arBaseDispenser.tag));
         }
         // The new entry carries only name, tag and the copied dispensers. Its scale and
         // scaleFactor stay 0.0f.
@@ -138,7 +141,7 @@ public class ArRenderer extends g_2 implements ArListener {
         for (ArBaseDispenser baseDispenser : arManageInfo1.dispenserList) {
             Log.i("ARGame", "arBaseDispenser: " + baseDispenser.toString());
             this.tags.add(baseDispenser.dispenserTag);
-            this.assets.m(baseDispenser.dispenserTag, baseDispenser.type, baseDispenser.modelTypeInfo);
+            this.assets.load(baseDispenser.dispenserTag, baseDispenser.type, baseDispenser.modelTypeInfo);
         }
         this.pendingLoad = false;
     }
@@ -163,7 +166,7 @@ public class ArRenderer extends g_2 implements ArListener {
         // tag throws here.
         for (ArModelInstance arModelInstance : this.instances) {
             if (arModelInstance.tag.equals(arManageInfo.name)) {
-                arModelInstance.e.e(i_2.a, 0.0F).e(i_2.b, arManageInfo.scale).e(i_2.c, 0.0F);
+                arModelInstance.transform.rotate(Vector3.X, 0.0F).rotate(Vector3.Y, arManageInfo.scale).rotate(Vector3.Z, 0.0F);
             }
         }
 
@@ -196,7 +199,7 @@ public class ArRenderer extends g_2 implements ArListener {
                 arModelInstance = (ArModelInstance) iterator.next();
             } while (!arModelInstance.tag.equals(arManageInfo.name));
 
-            this.instances.get(0).e.f(arManageInfo.scaleFactor, arManageInfo.scaleFactor, arManageInfo.scaleFactor);
+            this.instances.get(0).transform.scale(arManageInfo.scaleFactor, arManageInfo.scaleFactor, arManageInfo.scaleFactor);
         }
     }
 
@@ -226,9 +229,9 @@ public class ArRenderer extends g_2 implements ArListener {
             return;
         }
 
-        i_2 position = this.instance.a;
-        position.l(position.e + 0.0F, position.f + 0.0F, position.g + 0.0F);
-        instance.b();
+        Vector3 position = this.instance.position;
+        position.set(position.x + 0.0F, position.y + 0.0F, position.z + 0.0F);
+        instance.update();
 
         // Only instance is checked for null above, so controller must be set before the first
         // frame.
@@ -236,60 +239,60 @@ public class ArRenderer extends g_2 implements ArListener {
 
         // tmp is one shared scratch object, refilled with m before each use. Its contents carry
         // over between the steps below.
-        i_2 tmp = modelController.tmpMatrix;
-        tmp.m(modelController.modelInstance.b);
-        tmp.b(modelController.modelInstance.c);
-        tmp.f = 0.0F;
-        modelController.modelInstance.a(modelController.offset, modelController.tmpMatrix.i(), 0.0F);
-        modelController.modelInstance.a(modelController.offset, i_2.b, -0.0F);
+        Vector3 tmp = modelController.tmpMatrix;
+        tmp.set(modelController.modelInstance.direction);
+        tmp.crs(modelController.modelInstance.up);
+        tmp.y = 0.0F;
+        modelController.modelInstance.rotateAround(modelController.offset, modelController.tmpMatrix.nor(), 0.0F);
+        modelController.modelInstance.rotateAround(modelController.offset, Vector3.Y, -0.0F);
         if (modelController.active) {
-            modelController.modelInstance.b();
+            modelController.modelInstance.update();
         }
 
-        tmp.m(modelController.modelInstance.b);
-        tmp.k(0.0F);
-        modelController.modelInstance.a.a(tmp);
+        tmp.set(modelController.modelInstance.direction);
+        tmp.scl(0.0F);
+        modelController.modelInstance.position.add(tmp);
         if (modelController.active) {
-            modelController.modelInstance.b();
+            modelController.modelInstance.update();
         }
 
         float sideStep = Math.abs(0.0F);
-        i_2 side = new i_2(modelController.modelInstance.b);
-        side.j(i_2.b, 90.0F);
-        tmp.m(side);
-        tmp.k(-sideStep);
-        tmp.f = 0.0F;
-        modelController.modelInstance.a.a(tmp);
+        Vector3 side = new Vector3(modelController.modelInstance.direction);
+        side.rotate(Vector3.Y, 90.0F);
+        tmp.set(side);
+        tmp.scl(-sideStep);
+        tmp.y = 0.0F;
+        modelController.modelInstance.position.add(tmp);
         if (modelController.scaleEnabled) {
-            modelController.offset.a(modelController.tmpMatrix);
+            modelController.offset.add(modelController.tmpMatrix);
         }
         if (modelController.active) {
-            modelController.modelInstance.b();
+            modelController.modelInstance.update();
         }
 
-        ((ArGraphics) d.b.a.e_2.b).getDeltaTime();
+        ((GlRenderer) AppUtils.displayHost).getDeltaTime();
         if (modelController.active) {
-            modelController.modelInstance.b();
+            modelController.modelInstance.update();
         }
 
         // The copy keeps tmpOrigin's in-place change from altering the model instance's own value.
-        i_2 movement = new i_2(modelController.modelInstance.a);
-        movement.n(modelController.tmpOrigin);
-        movement.k(0.1F);
+        Vector3 movement = new Vector3(modelController.modelInstance.position);
+        movement.sub(modelController.tmpOrigin);
+        movement.scl(0.1F);
         // Saved after movement is computed, so the next frame measures against this frame's value.
-        modelController.tmpOrigin.m(modelController.modelInstance.a);
+        modelController.tmpOrigin.set(modelController.modelInstance.position);
 
         // the first instance is reset and moved to the camera's location
         if (this.instances.size() > 0) {
             // The size check keeps get(0) from throwing when no instances are loaded.
-            Matrix4 transform = this.instances.get(0).e;
-            i_2 cameraPosition = this.instance.a;
+            Matrix4 transform = this.instances.get(0).transform;
+            Vector3 cameraPosition = this.instance.position;
             // Must run before the three writes, or it would overwrite them.
-            transform.b();
-            float[] values = transform.h;
-            values[12] = cameraPosition.e;
-            values[13] = cameraPosition.f;
-            values[14] = cameraPosition.g;
+            transform.idt();
+            float[] values = transform.val;
+            values[12] = cameraPosition.x;
+            values[13] = cameraPosition.y;
+            values[14] = cameraPosition.z;
         }
     }
 

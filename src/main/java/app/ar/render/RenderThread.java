@@ -12,9 +12,11 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
+import com.badlogic.gdx.Gdx;
 import com.hy.five.arBase.SurfaceViewAPI18;
 
-import app.ar.core.egl.ArFrameEvent;
+import app.ar.core.ArFrameEvent;
+import app.ar.core.ArListener;
 import app.ar.core.egl.EglHelper;
 import app.ar.core.egl.RenderCallback;
 import app.ar.core.egl.RenderTask;
@@ -35,8 +37,7 @@ import app.recording.FrameBuffer;
 import app.recording.VideoEncoder;
 import app.util2.GlConstants;
 import app.util2.MatrixState;
-import app.util.e_2;
-import d.b.a.k.a.g_2;
+import app.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -69,6 +70,12 @@ public class RenderThread extends Thread {
     public int glState;
 
     public RenderCallback renderer;
+    /**
+     * Set by SurfaceViewAPI18.setRenderMode under lock. Frames are drawn per event (camera frames
+     * and requestRender), so the mode is only kept here.
+     */
+    public final Object lock = new Object();
+    public int renderMode = 1;
     public WeakReference<SurfaceViewAPI18> viewRef;
     public ArrayBlockingQueue<FrameBuffer> eventQueue; // OpenGL的信号队列
     public boolean running;
@@ -223,8 +230,8 @@ public class RenderThread extends Thread {
                             // on this first pass. Later size changes take the branch above and do
                             // not call it.
                             if (view != null) {
-                                view.arRenderer.onSurfaceCreated(gl, egl.getEglConfig());
-                                view.arRenderer.onSurfaceChanged(gl, wh[0], wh[1]);
+                                view.renderer.onSurfaceCreated(gl, egl.getEglConfig());
+                                view.renderer.onSurfaceChanged(gl, wh[0], wh[1]);
                             }
                             // Set only after setup and the renderer callbacks succeed.
                             // releaseFilters, setPreviewSize, case 5 and camera events all test
@@ -246,7 +253,7 @@ public class RenderThread extends Thread {
                         // because surfacePoolActive is already false.
                         releaseSurfaces();
                         if (view != null) {
-                            view.arRenderer.dispose();
+                            ((ArListener) view.renderer).dispose();
                         }
                         releaseFilters();
 
@@ -272,7 +279,7 @@ public class RenderThread extends Thread {
                         videoPlayer = (VideoEncoder) eglEvent.extra;
                         // The type 1 surface wraps the encoder's input surface, so every swap on
                         // it hands a frame to the encoder. videoPlaying gates the stop event.
-                        egl.createSurface(1, videoPlayer.getWidth(), videoPlayer.getHeight(), videoPlayer.getSurface());
+                        egl.createSurface(1, videoPlayer.getWidth(), videoPlayer.getHeight(), videoPlayer.getInputSurface());
                         setVideoScale(videoPlayer.getWidth(), videoPlayer.getHeight());
                         videoPlayer.start();
                         videoPlaying = true;
@@ -283,7 +290,7 @@ public class RenderThread extends Thread {
                         // because drawing a type 1 surface dereferences videoPlayer, which is
                         // cleared here.
                         if (videoPlaying) {
-                            videoPlayer.frameAvailable();
+                            videoPlayer.notifyFrame();
                             videoPlayer.interrupt();
                             videoPlayer = null;
                             List<RenderTask> list = egl.getSurfaces();
@@ -307,32 +314,32 @@ public class RenderThread extends Thread {
                         break;
                     case 56:
                         if (view != null) {
-                            view.arRenderer.onRenderInfoArrived((ArFrameEvent) eglEvent.extra);
+                            ((ArListener) view.renderer).drawScene((ArFrameEvent) eglEvent.extra);
                         }
                         break;
                     case 57:
                         if (view != null) {
-                            view.arRenderer.onModelLoaded(eglEvent.items.get(0), (Boolean) eglEvent.items.get(1));
+                            ((ArListener) view.renderer).reload(eglEvent.items.get(0), (Boolean) eglEvent.items.get(1));
                         }
                         break;
                     case 64:
                         if (view != null) {
-                            view.arRenderer.onPlayVideo((ArManageInfo) eglEvent.extra);
+                            ((ArListener) view.renderer).onInfoRemoved((ArManageInfo) eglEvent.extra);
                         }
                         break;
                     case 65:
                         if (view != null) {
-                            view.arRenderer.onExitRender((ArManageInfo) eglEvent.extra);
+                            ((ArListener) view.renderer).onInfoUpdated((ArManageInfo) eglEvent.extra);
                         }
                         break;
                     case 66:
                         if (view != null) {
-                            view.arRenderer.onPhotoPreview((ArManageInfo) eglEvent.extra);
+                            ((ArListener) view.renderer).onInfoChanged((ArManageInfo) eglEvent.extra);
                         }
                         break;
                     case 67:
                         if (view != null) {
-                            view.arRenderer.onVideoPreview((ArManageInfo) eglEvent.extra);
+                            ((ArListener) view.renderer).onInfoClosed((ArManageInfo) eglEvent.extra);
                         }
                         break;
                     case 3:
@@ -359,40 +366,40 @@ public class RenderThread extends Thread {
                             surface = iterator.next();
                             if (surface.getType() == 0) {
                                 egl.makeCurrent(surface.getSurface());
-                                ((g_2) e_2.e).h(0, 0,
-                                        ((GlRenderer) e_2.b).getWidth(),
-                                        ((GlRenderer) e_2.b).getHeight());
-                                ((g_2) e_2.e).c(0.0f, 0.0f, 0.0f, 0.0f);
-                                ((g_2) e_2.e).b(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-                                ((g_2) e_2.e).e(GL10.GL_BLEND);
-                                ((g_2) e_2.e).a(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-                                ((g_2) e_2.e).e(GL10.GL_TEXTURE_2D);
+                                Gdx.gl.glViewport(0, 0,
+                                        ((GlRenderer) AppUtils.displayHost).getWidth(),
+                                        ((GlRenderer) AppUtils.displayHost).getHeight());
+                                Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                                Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+                                Gdx.gl.glEnable(GL10.GL_BLEND);
+                                Gdx.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                                Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
 
-                                e_2.r0();
+                                AppUtils.elapsedSinceLast();
                                 // The window and photo passes draw the squares when they are
                                 // enabled; the encoder pass never does.
                                 drawFrame(cameraFrame, squaresEnabled, flipped, surfaceWidth, surfaceHeight,
                                         surfaceScaleX, surfaceScaleY, false, false);
-                                view.arRenderer.onDrawFrame(gl);
+                                view.renderer.onDrawFrame(gl);
 
-                                Log.d("EGLARThread", "SURFACE_WINDOW:" + e_2.r0());
+                                Log.d("EGLARThread", "SURFACE_WINDOW:" + AppUtils.elapsedSinceLast());
                                 egl.swap(surface.getSurface());
                             } else if (surface.getType() == 1) {
                                 if (!frameSkip) {
                                     egl.makeCurrent(surface.getSurface());
-                                    ((g_2) e_2.e).h(0, 0,
-                                            ((GlRenderer) e_2.b).getWidth(),
-                                            ((GlRenderer) e_2.b).getHeight());
-                                    ((g_2) e_2.e).c(0.0f, 0.0f, 0.0f, 0.0f);
-                                    ((g_2) e_2.e).b(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-                                    ((g_2) e_2.e).e(GL10.GL_BLEND);
-                                    ((g_2) e_2.e).a(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-                                    ((g_2) e_2.e).e(GL10.GL_TEXTURE_2D);
+                                    Gdx.gl.glViewport(0, 0,
+                                            ((GlRenderer) AppUtils.displayHost).getWidth(),
+                                            ((GlRenderer) AppUtils.displayHost).getHeight());
+                                    Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                                    Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+                                    Gdx.gl.glEnable(GL10.GL_BLEND);
+                                    Gdx.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                                    Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
 
                                     drawFrame(cameraFrame, false, flipped, videoPlayer.getWidth(), videoPlayer.getHeight(), videoScaleX, videoScaleY, false, false);
-                                    view.arRenderer.onDrawFrame(gl);
+                                    view.renderer.onDrawFrame(gl);
                                     Log.i("EGLARThread", "draw video");
-                                    videoPlayer.frameAvailable();
+                                    videoPlayer.notifyFrame();
 
                                     egl.swap(surface.getSurface());
 
@@ -401,13 +408,13 @@ public class RenderThread extends Thread {
                                     // encoded, the gap of 6 makes the loop below redraw the same
                                     // camera frame until the gap is at most 5. The surface stays
                                     // current, so the loop does not call makeCurrent again.
-                                    Log.i("EGLARThread", "rate:" + videoPlayer.getFrameRate() + ";count:" + (videoPlayer.getElapsedMillis() * videoPlayer.getFrameRate() / 1000L) + ", " + videoPlayer.getFrameCount());
+                                    Log.i("EGLARThread", "rate:" + videoPlayer.getFrameRate() + ";count:" + (videoPlayer.getElapsedTime() * videoPlayer.getFrameRate() / 1000L) + ", " + videoPlayer.getPendingFrames());
                                     // draw extra frames until the video catches up with the frame rate
-                                    while ((videoPlayer.getElapsedMillis() * videoPlayer.getFrameRate() / 1000L) - videoPlayer.getFrameCount() > 5L) {
-                                        Log.i("EGLARThread", "补帧 count:" + (videoPlayer.getElapsedMillis() * videoPlayer.getFrameRate() / 1000L) + "," + videoPlayer.getFrameCount());
+                                    while ((videoPlayer.getElapsedTime() * videoPlayer.getFrameRate() / 1000L) - videoPlayer.getPendingFrames() > 5L) {
+                                        Log.i("EGLARThread", "补帧 count:" + (videoPlayer.getElapsedTime() * videoPlayer.getFrameRate() / 1000L) + "," + videoPlayer.getPendingFrames());
                                         drawFrame(cameraFrame, false, flipped, videoPlayer.getWidth(), videoPlayer.getHeight(), videoScaleX, videoScaleY, false, false);
-                                        view.arRenderer.onDrawFrame(gl);
-                                        videoPlayer.frameAvailable();
+                                        view.renderer.onDrawFrame(gl);
+                                        videoPlayer.notifyFrame();
                                         egl.swap(surface.getSurface());
                                     }
                                 } else {
@@ -418,36 +425,36 @@ public class RenderThread extends Thread {
                                     if (++frameCounter > frameInterval) {
                                         frameCounter = 0;
                                         egl.makeCurrent(surface.getSurface());
-                                        ((g_2) e_2.e).h(0, 0,
-                                                ((GlRenderer) e_2.b).getWidth(),
-                                                ((GlRenderer) e_2.b).getHeight());
-                                        ((g_2) e_2.e).c(0.0f, 0.0f, 0.0f, 0.0f);
-                                        ((g_2) e_2.e).b(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-                                        ((g_2) e_2.e).e(GL10.GL_BLEND);
-                                        ((g_2) e_2.e).a(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-                                        ((g_2) e_2.e).e(GL10.GL_TEXTURE_2D);
+                                        Gdx.gl.glViewport(0, 0,
+                                                ((GlRenderer) AppUtils.displayHost).getWidth(),
+                                                ((GlRenderer) AppUtils.displayHost).getHeight());
+                                        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                                        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+                                        Gdx.gl.glEnable(GL10.GL_BLEND);
+                                        Gdx.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                                        Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
 
                                         drawFrame(cameraFrame, false, flipped, videoPlayer.getWidth(), videoPlayer.getHeight(), videoScaleX, videoScaleY, false, false);
-                                        view.arRenderer.onDrawFrame(gl);
+                                        view.renderer.onDrawFrame(gl);
                                         Log.i("EGLARThread", "draw video");
-                                        videoPlayer.frameAvailable();
+                                        videoPlayer.notifyFrame();
                                     }
                                     egl.swap(surface.getSurface());
                                 }
                             } else if (surface.getType() == 2) {
                                 egl.makeCurrent(surface.getSurface());
 
-                                ((g_2) e_2.e).h(0, 0, ((GlRenderer) e_2.b).getWidth(), ((GlRenderer) e_2.b).getHeight());
-                                ((g_2) e_2.e).c(0.0f, 0.0f, 0.0f, 0.0f);
-                                ((g_2) e_2.e).b(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
-                                ((g_2) e_2.e).e(GL10.GL_BLEND);
-                                ((g_2) e_2.e).a(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-                                ((g_2) e_2.e).e(GL10.GL_TEXTURE_2D);
+                                Gdx.gl.glViewport(0, 0, ((GlRenderer) AppUtils.displayHost).getWidth(), ((GlRenderer) AppUtils.displayHost).getHeight());
+                                Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                                Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+                                Gdx.gl.glEnable(GL10.GL_BLEND);
+                                Gdx.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                                Gdx.gl.glEnable(GL10.GL_TEXTURE_2D);
 
                                 // The photo pass sets invX (the last argument) and uses its own
                                 // surface size and the photo scale.
                                 drawFrame(cameraFrame, squaresEnabled, flipped, surface.getWidth(), surface.getHeight(), photoScaleX, photoScaleY, false, true);
-                                view.arRenderer.onDrawFrame(gl);
+                                view.renderer.onDrawFrame(gl);
 
                                 // A fresh w×h int array is allocated per photo: 1920×1080 gives
                                 // 2,073,600 ints, about 8.3 MB.
@@ -529,29 +536,29 @@ public class RenderThread extends Thread {
             yuvFilter.clearOverlays();
 
             RgbInput sticker = stickerFilter;
-            sticker.enabled = false;
+            sticker.ready = false;
             GLES20.glDeleteProgram(sticker.program);
             GLES20.glDeleteTextures(1, new int[]{sticker.textureId}, 0);
             sticker.textureId = -1;
-            GLES20.glDeleteTextures(1, new int[]{sticker.texture2Id}, 0);
-            sticker.texture2Id = -1;
-            Bitmap bitmap = sticker.bitmap;
+            GLES20.glDeleteTextures(1, new int[]{sticker.textureId2}, 0);
+            sticker.textureId2 = -1;
+            Bitmap bitmap = sticker.accumulated;
             if (bitmap != null && !bitmap.isRecycled()) {
-                sticker.bitmap.recycle();
-                sticker.bitmap = null;
+                sticker.accumulated.recycle();
+                sticker.accumulated = null;
             }
-            Bitmap canvasBitmap = sticker.canvasBitmap;
+            Bitmap canvasBitmap = sticker.latestBitmap;
             if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
-                sticker.canvasBitmap.recycle();
-                sticker.canvasBitmap = null;
+                sticker.latestBitmap.recycle();
+                sticker.latestBitmap = null;
             }
-            for (MVBuoyInfo buoy : sticker.buoys) {
+            for (MVBuoyInfo buoy : sticker.pendingFrames) {
                 Bitmap buoyBitmap = buoy.bitmap;
                 if (buoyBitmap != null && !buoyBitmap.isRecycled()) {
                     buoy.bitmap.recycle();
                 }
             }
-            sticker.buoys.clear();
+            sticker.pendingFrames.clear();
             cameraFrame.reset();
         }
         pendingFrames.clear();
@@ -601,19 +608,19 @@ public class RenderThread extends Thread {
         RgbInput sticker = new RgbInput();
         stickerFilter = sticker;
         sticker.context = this.context;
-        sticker.buoys = new ArrayList<>();
+        sticker.pendingFrames = new ArrayList<>();
         sticker.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        sticker.program = e_2.f0(sticker.vertexShader, sticker.fragmentShader);
-        sticker.positionHandle = GLES20.glGetAttribLocation(sticker.program, "position");
+        sticker.program = AppUtils.createShaderProgram(sticker.VERTEX_SHADER, sticker.FRAGMENT_SHADER);
+        sticker.positionAttrib = GLES20.glGetAttribLocation(sticker.program, "position");
         GLES20.glGetUniformLocation(sticker.program, "inputImageTexture");
         sticker.texCoordHandle = GLES20.glGetAttribLocation(sticker.program, "inputTextureCoordinate");
-        sticker.transformHandle = GLES20.glGetUniformLocation(sticker.program, "textureTransform");
-        sticker.enabled = true;
+        sticker.transformLocation = GLES20.glGetUniformLocation(sticker.program, "textureTransform");
+        sticker.ready = true;
         sticker.texCoord2Handle = GLES20.glGetAttribLocation(sticker.program, "inputTextureCoordinate2");
         sticker.texture2Handle = GLES20.glGetUniformLocation(sticker.program, "inputImageTexture2");
         GLES20.glEnableVertexAttribArray(sticker.texCoord2Handle);
         sticker.updateFrame();
-        sticker.enabled = true;
+        sticker.ready = true;
 
         squareFilters = new ArrayList<>();
         squareFilter = new SquareFilter(
@@ -736,7 +743,7 @@ public class RenderThread extends Thread {
         }
         cameraFrame.splitPlanes(frame);
         YuvBuffer buffer = cameraFrame;
-        e_2.i0(previewWidth, previewHeight, buffer);
+        AppUtils.updateYuvTextures(previewWidth, previewHeight, buffer);
         cameraFrame = buffer;
     }
 
@@ -748,7 +755,7 @@ public class RenderThread extends Thread {
 
         buffer.splitPlanes(frame);
 
-        e_2.i0(width, height, buffer);
+        AppUtils.updateYuvTextures(width, height, buffer);
         Log.w("EGLARThread", "setGpuImageYUVInfo " + buffer.texY[0] + " " + buffer.texU[0] + " " + buffer.texV[0]);
     }
 
@@ -972,28 +979,28 @@ public class RenderThread extends Thread {
         FloatBuffer vertices = this.vertexBuffer;
         FloatBuffer texCoords = this.texCoordBuffer;
         GLES20.glUseProgram(sticker.program);
-        if (sticker.buoyIndex < sticker.buoys.size()) {
-            sticker.buoyIndex = 0;
-            if (sticker.buoys.get(0).rId != -1) {
-                Canvas canvas = new Canvas(sticker.canvasBitmap);
+        if (sticker.frameIndex < sticker.pendingFrames.size()) {
+            sticker.frameIndex = 0;
+            if (sticker.pendingFrames.get(0).rId != -1) {
+                Canvas canvas = new Canvas(sticker.latestBitmap);
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                Bitmap bitmap = BitmapFactory.decodeStream(sticker.context.getResources().openRawResource(sticker.buoys.get(sticker.buoyIndex).rId));
-                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), sticker.buoys.get(sticker.buoyIndex).rect, sticker.paint);
+                Bitmap bitmap = BitmapFactory.decodeStream(sticker.context.getResources().openRawResource(sticker.pendingFrames.get(sticker.frameIndex).rId));
+                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), sticker.pendingFrames.get(sticker.frameIndex).rectF, sticker.paint);
                 bitmap.recycle();
                 canvas.save();
                 canvas.restore();
                 sticker.runOnDraw(new TextureRefresher(sticker));
             }
         } else {
-            sticker.buoyIndex++;
+            sticker.frameIndex++;
         }
         // run the tasks queued for the GL thread
-        while (!sticker.pendingTasks.isEmpty()) {
-            sticker.pendingTasks.removeFirst().run();
+        while (!sticker.runQueue.isEmpty()) {
+            sticker.runQueue.removeFirst().run();
         }
-        if (sticker.enabled) {
+        if (sticker.ready) {
             // A copy, so the flips below never accumulate into baseMatrix.
-            float[] matrix = sticker.baseMatrix.clone();
+            float[] matrix = sticker.identityMatrix.clone();
             if (flipped) {
                 Matrix.rotateM(matrix, 0, 180.0f, 0.0f, 0.0f, 1.0f);
             }
@@ -1002,9 +1009,9 @@ public class RenderThread extends Thread {
                 Matrix.scaleM(matrix, 0, invY ? -1.0f : 1.0f, invX ? -1.0f : 1.0f, 1.0f);
             }
             vertices.position(0);
-            GLES20.glVertexAttribPointer(sticker.positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertices);
-            GLES20.glEnableVertexAttribArray(sticker.positionHandle);
-            GLES20.glUniformMatrix4fv(sticker.transformHandle, 1, false, matrix, 0);
+            GLES20.glVertexAttribPointer(sticker.positionAttrib, 2, GLES20.GL_FLOAT, false, 0, vertices);
+            GLES20.glEnableVertexAttribArray(sticker.positionAttrib);
+            GLES20.glUniformMatrix4fv(sticker.transformLocation, 1, false, matrix, 0);
             GLES20.glEnableVertexAttribArray(sticker.texCoordHandle);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sticker.textureId);
@@ -1013,12 +1020,12 @@ public class RenderThread extends Thread {
             GLES20.glVertexAttribPointer(sticker.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, texCoords);
             GLES20.glEnableVertexAttribArray(sticker.texCoord2Handle);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sticker.texture2Id);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sticker.textureId2);
             GLES20.glUniform1i(sticker.texture2Handle, 3);
-            sticker.texCoord2Buffer.position(0);
-            GLES20.glVertexAttribPointer(sticker.texCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, sticker.texCoord2Buffer);
+            sticker.vertexBuffer.position(0);
+            GLES20.glVertexAttribPointer(sticker.texCoord2Handle, 2, GLES20.GL_FLOAT, false, 0, sticker.vertexBuffer);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            GLES20.glDisableVertexAttribArray(sticker.positionHandle);
+            GLES20.glDisableVertexAttribArray(sticker.positionAttrib);
             GLES20.glDisableVertexAttribArray(sticker.texCoordHandle);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }

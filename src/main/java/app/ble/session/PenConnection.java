@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.tinnotech.penblesdk.entity.BleDevice;
 
-import agent.BleGatt;
+import ble.agent.BleGatt;
 import app.ble.protocol.BoolCallback;
 import app.ble.protocol.ConnectionState;
 import app.ble.protocol.ResultCallback;

@@ -6,7 +6,7 @@ import com.hy.five.ui.TestActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.util.text.StringUtils;
+import app.util.StringUtils;
 
 public final class PlatformLabelHandler implements TestActivity.ResponseParser {
     public static final PlatformLabelHandler INSTANCE = new PlatformLabelHandler();

@@ -20,7 +20,7 @@ import com.hy.five.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.SelectionListener;
+import app.listener.EmptyListener;
 
 /**
  * Splits an avatar id array into pages of up to 12, with one numbered tab per page and indicator
@@ -31,7 +31,7 @@ public class AvatarGroupFragment extends Fragment {
     public int basePosition;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public SelectionListener listener;
+    public EmptyListener listener;
     public List<AvatarPortraitFragment> fragments;
     public LinearLayout indicatorLayout;
 
@@ -42,7 +42,7 @@ public class AvatarGroupFragment extends Fragment {
      * Only data and the position go into the arguments Bundle; the listener lives in a field and
      * must be set on every new instance.
      */
-    public static AvatarGroupFragment newInstance(int[] data, int currentPosition, SelectionListener listener) {
+    public static AvatarGroupFragment newInstance(int[] data, int currentPosition, EmptyListener listener) {
         Bundle b = new Bundle();
         b.putIntArray("data", data);
         b.putInt("basePosition", currentPosition);

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.hy.five.R;
 import com.hy.five.adapter.AvatarPortraitAdapter;
 
-import app.listener.SelectionListener;
+import app.listener.EmptyListener;
 
 public class AvatarPortraitFragment extends Fragment {
 
     public RecyclerView recyclerView;
     public AvatarPortraitAdapter adapter;
-    public SelectionListener listener;
+    public EmptyListener listener;
 
     @Override
     public void onStart() {

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.common.util.text.StringUtils;
+import app.util.StringUtils;
 
 public class AvatarUploadCallback implements Callback<ResponseBody> {
     public final AvatarDeregisterCallback fragment;

@@ -32,20 +32,20 @@ public final class CenterClickListener implements View.OnClickListener {
         Class targetClass;
         // A view with any other id matches no case and starts nothing.
         switch (view.getId()) {
-            case R.id.recorder:
+            case R.id.flyRecord_go_img:
                 targetClass = parent.isPortrait ? FlyRecorderPortActivity.class : FlyRecorderActivity.class;
                 // The parent activity is the context for every launched screen.
                 parent.startActivity(new Intent(parent, targetClass));
                 return;
-            case R.id.feedback:
+            case R.id.feedbackRegister_go_img:
                 targetClass = parent.isPortrait ? FeedbackPortActivity.class : FeedbackActivity.class;
                 parent.startActivity(new Intent(parent, targetClass));
                 return;
-            case R.id.setting:
+            case R.id.setting_go_img:
                 targetClass = parent.isPortrait ? SettingPortActivity.class : SettingActivity.class;
                 parent.startActivity(new Intent(parent, targetClass));
                 return;
-            case R.id.system_log:
+            case R.id.systemLog_go_img:
                 targetClass = parent.isPortrait ? SystemLogPortActivity.class : SystemLogActivity.class;
                 parent.startActivity(new Intent(parent, targetClass));
                 return;

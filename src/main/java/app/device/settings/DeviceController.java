@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.gl.frame.CameraInfo;
-import app.gl.frame.DeviceSettings;
+import app.gl.frame.DeviceInfo;
 import app.gl.frame.WayPoint;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public interface DeviceController {
 
     boolean hasPermission();
 
-    boolean isConnected();
+    boolean isActive();
 
     boolean isReady();
 
@@ -49,7 +49,7 @@ public interface DeviceController {
 
     void stop();
 
-    void cancel();
+    void startFarFly();
 
     void setPaused(boolean paused);
 
@@ -119,7 +119,7 @@ public interface DeviceController {
 
     int getProgress();
 
-    DeviceSettings getSettings();
+    DeviceInfo getSettings();
 
     void powerOff();
 
@@ -137,19 +137,19 @@ public interface DeviceController {
 
     boolean isLocked();
 
-    boolean isCancelled();
+    boolean isUnlockFlowMode();
 
     void onResume();
 
     boolean isEnabled();
 
-    void setMuted(boolean muted);
+    void setAlarm(boolean enabled);
 
     boolean isMuted();
 
     void flush();
 
-    void setVisible(boolean visible);
+    void setPowerOn(boolean on);
 
     void onDestroy();
 
@@ -157,5 +157,5 @@ public interface DeviceController {
 
     boolean isVisible();
 
-    void refreshSettings();
+    void start3();
 }

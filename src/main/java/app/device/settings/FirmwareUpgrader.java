@@ -7,7 +7,7 @@ import app.common.DeviceInfo;
 import app.common.AppPreferences;
 import app.device.FlySendManager;
 import app.gl.frame.CameraInfo;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public abstract class FirmwareUpgrader {
         String versionBins = new String(versionBuffer);
 
         DeviceInfo settings = DeviceInfo.getInstance();
-        // Runs before AppPreferences.preferences is read below.
+        // Runs before AppPreferences.prefs is read below.
         AppPreferences.getInstance(this.context);
 
         // 解析序列号
@@ -90,10 +90,10 @@ public abstract class FirmwareUpgrader {
             String uid = new String(uidBuffer);
 
             settings.serialNumber = serial;
-            StringUtils.putString(AppPreferences.preferences, "KEY_EPZ_UID", serial);
+            StringUtils.putString(AppPreferences.prefs, "KEY_EPZ_UID", serial);
         } else {
             settings.serialNumber = "";
-            StringUtils.putString(AppPreferences.preferences, "KEY_EPZ_UID", "");
+            StringUtils.putString(AppPreferences.prefs, "KEY_EPZ_UID", "");
         }
 
         settings.rawData = rawBins;
@@ -122,16 +122,16 @@ public abstract class FirmwareUpgrader {
             handler.sendEmptyMessage(4474);
             switch (status) {
                 case 1:
-                    StringUtils.sendStringMessage(2131820760, this.handler, 4484);
+                    StringUtils.sendMessage(2131820760, this.handler, 4484);
                     break;
                 case 2:
-                    StringUtils.sendStringMessage(2131820759, this.handler, 4484);
+                    StringUtils.sendMessage(2131820759, this.handler, 4484);
                     break;
                 case 3:
-                    StringUtils.sendStringMessage(2131820756, this.handler, 4484);
+                    StringUtils.sendMessage(2131820756, this.handler, 4484);
                     break;
                 case 4:
-                    StringUtils.sendStringMessage(2131820757, this.handler, 4484);
+                    StringUtils.sendMessage(2131820757, this.handler, 4484);
                     break;
                 case 5:
                     String message = context.getString(2131820758);
@@ -266,7 +266,7 @@ public abstract class FirmwareUpgrader {
             // After a firmware send, code 1 takes this path, so the type-mismatch text is not
             // shown. Codes outside 1..6 return without a message.
             if (isFirmwareSent && eligibility == 1) {
-                StringUtils.sendStringMessage(eligibility, this.handler, 4505);
+                StringUtils.sendMessage(eligibility, this.handler, 4505);
             } else {
                 switch (eligibility) {
                     case 1:

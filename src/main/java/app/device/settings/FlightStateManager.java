@@ -25,13 +25,13 @@ import androidx.annotation.NonNull;
 
 import com.hy.five.HyApplication;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import app.device.BaseInfoSender;
-import app.device.BaseInfoWriter;
+import app.device.XLInfoSender;
 import app.device.ByteSender;
 import app.device.CircleInfoSender;
-import app.device.CommandSender;
+import app.device.FlyControlSender;
 import app.device.FlyGpsSender;
 import app.device.FlySendManager;
 import app.device.RepeatSender;
@@ -100,7 +100,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     public static FlightStateManager instance;
     /**
      * Set by submitCommands. handler2 clears it on message 4420, ten seconds after the last
-     * submission, or on 4421. isEnabled_ reports it.
+     * submission, or on 4421. isEnabled reports it.
      */
     public boolean missionActive = false;
     /**
@@ -127,7 +127,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     public FlyReceiveBaseInfo receiveBaseInfo;
     /**
      * Outgoing command block. Setting a field here has no effect on its own: powerOff publishes
-     * the block to CommandSender.sendInfo, so every setter that should take effect is followed by
+     * the block to FlyControlSender.info, so every setter that should take effect is followed by
      * a powerOff call.
      */
     public FlySendInfo sendInfo = new FlySendInfo();
@@ -142,7 +142,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     public boolean midInterferenceWarned;
     public boolean highInterferenceWarned;
     public LocationState location;
-    public PackageInfo packageInfo = AppUtils.getPackageInfo2(HyApplication.appContext);
+    public PackageInfo packageInfo = AppUtils.getPackageInfo(HyApplication.appContext);
     /**
      * Non-null from the moment armed becomes 2 until saveFlightRecord finishes. While it is set, a
      * second arming does not start a new record.
@@ -245,7 +245,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         // packageInfo may still be null if the lookup in the field initialiser
                         // failed, so it is retried here with the inherited context.
                         if (packageInfo == null) {
-                            packageInfo = AppUtils.getPackageInfo2(context);
+                            packageInfo = AppUtils.getPackageInfo(context);
                         }
                         AppPreferences appPreferences = AppPreferences.getInstance(context);
                         String initInfo = "APP名称：" + context.getString(packageInfo.applicationInfo.labelRes) + "; 版本号：" + packageInfo.versionName +
@@ -451,7 +451,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * setMode and stop all branch on this result.
      */
     public boolean isHfModel() {
-        final String droneVersion = this.productInfo.droneName;
+        final String droneVersion = this.productInfo.DroneName;
         return droneVersion.contains("HF");
     }
 
@@ -604,7 +604,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
             // -1 means no band matched, for example when lowBat is set, and in that case no icon
             // message is sent.
             if (iconResId > 0) {
-                StringUtils.sendResourceMessage(iconResId, handler, 4472);
+                StringUtils.sendMessage(iconResId, handler, 4472);
             }
             // Stored only after the display work. onReceiveInfo has already compared the old value
             // before calling, and the next frame compares against this one.
@@ -615,7 +615,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isRunning() {
         // True when either the main frame's userModel or receiveInfo2's longDisMode is 1. Changes
         // to either post message 4617.
         return receiveInfo.getUserModel() == 1 || receiveInfo2.getLongDisMode() == 1;
@@ -741,10 +741,10 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
             final String formattedDuration = (minutes > 0) ? "" + minutes : "1";
             final int appId = AppPreferences.getInstance(context).getAppId();
             Objects.requireNonNull(dbHelper);
-            // Locks on the FlyDbHelper class object while using its static openHelper. If
+            // Locks on the FlyDbHelper class object while using its static instance. If
             // openHelper is null, the row is skipped without any error.
             synchronized (FlyDbHelper.class) {
-                final SQLiteOpenHelper openHelper = FlyDbHelper.openHelper;
+                final SQLiteOpenHelper openHelper = FlyDbHelper.instance;
                 if (openHelper != null) {
                     final SQLiteDatabase database = openHelper.getWritableDatabase();
                     final ContentValues values = new ContentValues();
@@ -811,7 +811,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     }
 
     /**
-     * Fills sendBaseInfo and starts a BaseInfoWriter and a BaseInfoSender on two separate threads,
+     * Fills sendBaseInfo and starts an XLInfoSender and a BaseInfoSender on two separate threads,
      * both holding the same object. Their relative order is not coordinated here.
      */
     @Override
@@ -822,7 +822,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
         this.sendBaseInfo.setGohomehigh(droneWeight);
         final FlySendManager instance = port;
         final FlySendBaseInfo sendBaseInfo = this.sendBaseInfo;
-        new Thread(new BaseInfoWriter(instance, sendBaseInfo)).start();
+        new Thread(new XLInfoSender(instance, sendBaseInfo)).start();
         new Thread(new BaseInfoSender(instance, sendBaseInfo)).start();
 
     }
@@ -928,7 +928,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
         return this.takeoffLat;
     }
     @Override
-    public boolean isEnabled_() {
+    public boolean isEnabled() {
        return missionActive;
     }
     /**
@@ -942,11 +942,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     }
     /**
      * Every sendInfo change reaches the sender through this call: it replaces the static
-     * CommandSender.sendInfo with the result of copyFlySendInfo(sendInfo).
+     * FlyControlSender.info with the result of copyFlySendInfo(sendInfo).
      */
     @Override
     public void powerOff() {
-        CommandSender.sendInfo = CommandSender.sendInfo.copyFlySendInfo(this.sendInfo);
+        FlyControlSender.info = FlyControlSender.info.copyFlySendInfo(this.sendInfo);
     }
     /**
      * Reads the outgoing yaw last set by setVolume, not the telemetry yaw.
@@ -1044,20 +1044,20 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
         if (deviceInfo.toString().equals(productInfo.toString())) {
             return;
         }
-        if (!deviceInfo.droneName.equals(productInfo.droneName)) {
-            productInfo.droneName = deviceInfo.droneName;
+        if (!deviceInfo.DroneName.equals(productInfo.DroneName)) {
+            productInfo.DroneName = deviceInfo.DroneName;
         }
 
         // An empty incoming version never replaces a known one.
-        if (!deviceInfo.droneVer.isEmpty() && !deviceInfo.droneVer.equals(productInfo.droneVer)) {
-            productInfo.droneVer = deviceInfo.droneVer;
+        if (!deviceInfo.DroneVer.isEmpty() && !deviceInfo.DroneVer.equals(productInfo.DroneVer)) {
+            productInfo.DroneVer = deviceInfo.DroneVer;
         }
 
         stateLock.readLock().lock();
 
         if (handler != null) {
-            String name =  productInfo.droneName;
-            String version = productInfo.droneVer.isEmpty() ? "" : "(" + productInfo.droneVer + ")";
+            String name =  productInfo.DroneName;
+            String version = productInfo.DroneVer.isEmpty() ? "" : "(" + productInfo.DroneVer + ")";
             handler.obtainMessage(4630, name+version).sendToTarget();
         }
 
@@ -1301,7 +1301,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     } else {
                         batteryIcon = -1;
                     }
-                } else if (AppUtils.isCommandTypeA(dataSource)) {
+                } else if (AppUtils.isTypeOp0Sub101Group(dataSource)) {
                     if (receiveInfo.getLowBat() == 0) {
                         if (currentBatVal > 1190) {
                             batteryIcon = 2131231017;
@@ -1335,7 +1335,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
             }
 
             if (iconResId > 0) {
-                StringUtils.sendResourceMessage(iconResId, handler, 4472);
+                StringUtils.sendMessage(iconResId, handler, 4472);
             }
 
 
@@ -1345,12 +1345,12 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 if (dataSource != null && dataSource.userDesc == 0) {
                     final int childType = dataSource.child;
                     if ((childType == 100 || childType == 102 || childType == 103 || childType == 104 || childType == 105) && receiveInfo2.getUnlockFlowMode() == 0) {
-                        StringUtils.sendResourceMessage(2, handler, 4384);
+                        StringUtils.sendMessage(2, handler, 4384);
                     }
                 }
             }
             // A longDisMode change posts 4617, the same message a userModel change posts in
-            // onReceiveInfo; both values feed isEnabled.
+            // onReceiveInfo; both values feed isRunning.
             if (receiveInfo2.getLongDisMode() != info2.getLongDisMode()) {
                 receiveInfo2.setLongDisMode(info2.getLongDisMode());
                 handler.sendMessage(handler.obtainMessage(4617));
@@ -1407,18 +1407,18 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
             // first time only, also logs and posts the 4480 warning.
             if (receiveInfo2.getMagInterference() != info2.getMagInterference()) {
                 final int magInterference = info2.getMagInterference();
-                StringUtils.sendResourceMessage(magInterference, handler, 4482);
+                StringUtils.sendMessage(magInterference, handler, 4482);
 
                 if (magInterference <= 100) {
 
-                    StringUtils.sendResourceMessage(2131231020, handler, 4481);
+                    StringUtils.sendMessage(2131231020, handler, 4481);
 
                 } else if (magInterference <= 200 && magInterference > 100) {
 
-                    StringUtils.sendResourceMessage(2131231023, handler, 4481);
+                    StringUtils.sendMessage(2131231023, handler, 4481);
 
                 } else if (magInterference <= 300 && magInterference > 200) {
-                    StringUtils.sendResourceMessage(2131231021, handler, 4481);
+                    StringUtils.sendMessage(2131231021, handler, 4481);
 
                     if (!midInterferenceWarned) {
                         midInterferenceWarned = true;
@@ -1426,7 +1426,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820935)));
                     }
                 } else if (magInterference > 300) {
-                    StringUtils.sendResourceMessage(2131231022, handler, 4481);
+                    StringUtils.sendMessage(2131231022, handler, 4481);
                     if (!highInterferenceWarned) {
                         highInterferenceWarned = true;
                         AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
@@ -1515,7 +1515,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * flag argument is not used.
      */
     @Override
-    public void setOverlay(final boolean flag) {
+    public void setEnabled(final boolean flag) {
         if (this.handler2.hasMessages(4368)) {
             return;
         }
@@ -1564,7 +1564,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     @Override
     public void onResume() {
 
-        port.sendQueue.setCallback(this);
+        port.sendQueue.setListener(this);
 
         port.commandSender.paused = false;
 
@@ -1575,7 +1575,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * 20 frames arrive and the call returns 20, and an immediate second call returns 0.
      */
     @Override
-    public int getQueueSize() {
+    public int getCount() {
         int stateQueueSize = this.frameCount;
         this.frameCount=0;
         return stateQueueSize;
@@ -1601,7 +1601,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     }
 
     /**
-     * Incremented on every main frame, even while no handler is attached; getQueueSize reads it
+     * Incremented on every main frame, even while no handler is attached; getCount reads it
      * and resets it.
      */
     public int frameCount;
@@ -1748,7 +1748,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         track = new Track();
 
                         if (packageInfo == null) {
-                            packageInfo = AppUtils.getPackageInfo2(context);
+                            packageInfo = AppUtils.getPackageInfo(context);
                         }
                         final String getGpxFromDb = StorageManager.getInstance(context).getSystemPath();
 
@@ -2012,7 +2012,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                             } else {
                                 intValue = -1;
                             }
-                        } else if (AppUtils.isCommandTypeA(dataSource)) {
+                        } else if (AppUtils.isTypeOp0Sub101Group(dataSource)) {
                             if (this.receiveInfo.getLowBat() == 0) {
                                 if (batVal3 <= 1190) {
                                     if (batVal3 > 1150) {
@@ -2065,7 +2065,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
 
 
                 if (intValue > 0) {
-                    StringUtils.sendResourceMessage(intValue, this.handler, 4472);
+                    StringUtils.sendMessage(intValue, this.handler, 4472);
                 }
                 if (this.receiveInfo2.getUnlockFlowMode() != this.receiveInfo2.getUnlockFlowMode()) {
                     this.receiveInfo2.setUnlockFlowMode(this.receiveInfo2.getUnlockFlowMode());
@@ -2073,7 +2073,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         final int child2 = dataSource.child;
                         if (child2 == 100 || child2 == 102 || child2 == 103 ||child2 == 104 || child2 == 105) {
                             if (this.receiveInfo2.getUnlockFlowMode() == 0) {
-                                StringUtils.sendResourceMessage(2,handler,4384);
+                                StringUtils.sendMessage(2,handler,4384);
                             }
                         }
                     }
@@ -2107,22 +2107,22 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 // Uses the same bands as onReceiveInfo2. Because the warned flags are already
                 // latched, a reset never repeats a 4480 warning that was already given.
                 final int magInterference = this.receiveInfo2.getMagInterference();
-                StringUtils.sendResourceMessage(magInterference,handler,4482);
+                StringUtils.sendMessage(magInterference,handler,4482);
 
                 if (magInterference <= 100) {
-                    StringUtils.sendResourceMessage(2131231020,handler,4481);
+                    StringUtils.sendMessage(2131231020,handler,4481);
 
                 } else if (magInterference <= 200) {
-                    StringUtils.sendResourceMessage(2131231023,handler,4481);
+                    StringUtils.sendMessage(2131231023,handler,4481);
                 } else if (magInterference <= 300) {
-                    StringUtils.sendResourceMessage(2131231021,handler,4481);
+                    StringUtils.sendMessage(2131231021,handler,4481);
                     if (!midInterferenceWarned) {
                         midInterferenceWarned = true;
                         AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
                         handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820935)));
                     }
                 } else if (magInterference > 300) {
-                   StringUtils.sendResourceMessage(2131231022,handler,4481);
+                   StringUtils.sendMessage(2131231022,handler,4481);
                     if (!highInterferenceWarned) {
                         highInterferenceWarned = true;
                         AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
@@ -2183,7 +2183,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * Sets video to the given value and publishes it, with no delayed reset.
      */
     @Override
-    public void setSkipErrors(final boolean value) {
+    public void setOverlay(final boolean value) {
         this.sendInfo.setVideo(value ? 1 : 0);
         this.powerOff();
 
@@ -2242,7 +2242,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * Pulses stop for 1000 ms, with no duplicate check.
      */
     @Override
-    public void sendStop(final boolean value) {
+    public void setSkipErrors(final boolean value) {
         this.sendInfo.setStop(value ? 1 : 0);
         this.powerOff();
         this.handler2.sendEmptyMessageDelayed(4357, 1000L);
@@ -2254,11 +2254,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * sender stays unpaused.
      */
     @Override
-    public void setFollowMe(final boolean value) {
+    public void setWaiting(final boolean value) {
         if (value) {
-            this.port.gpsSender.paused = false;
+            this.port.dataSender.idle = false;
         } else {
-            this.port.gpsSender.paused = true;
+            this.port.dataSender.idle = true;
         }
         this.sendInfo.setFollowMe(value ? 1 : 0);
         this.powerOff();
@@ -2270,14 +2270,14 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      * to each other.
      */
     @Override
-    public void sendData(final byte[] data) {
+    public void sendPacket(final byte[] data) {
         final FlySendManager instance = this.port;
         Objects.requireNonNull(instance);
         new Thread(new ByteSender(instance, data)).start();
     }
 
     @Override
-    public void setVisualOA(final boolean value) {
+    public void setRecording(final boolean value) {
         this.sendControl.setVisualOA(value ? 1 : 0);
         this.port.setControl(this.sendControl);
     }
@@ -2308,7 +2308,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
     }
 
     @Override
-    public int getQueueSize_() {
+    public int getQueueSize() {
         return this.receiveInfo.getMode_gps();
     }
 
@@ -2323,8 +2323,14 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
      */
     @Override
     public void submitCommands(List<WayPoint> list) {
-        // Installs a callback with no overrides, replacing any previous one.
-        this.port.callback = new FlySendManager.SendCallback() {};
+        // Replaces any previous callback. Once every point is acknowledged, 4421 ends the upload
+        // window and starts the point flight.
+        this.port.callback = new FlySendManager.SendCallback() {
+            @Override
+            public void onWayPointsSent() {
+                handler2.sendEmptyMessage(4421);
+            }
+        };
         // The mission altitude is the current raw GPS altitude minus 1000, unscaled.
         final int altitude=receiveGpsInfo.getAltitude() - 1000;
 
@@ -2429,7 +2435,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     stateLock.readLock().lock();
 
                     if (handler != null) {
-                        StringUtils.sendResourceMessage(2131821224,handler,4483);
+                        StringUtils.sendMessage(2131821224,handler,4483);
                     }
 
                     stateLock.readLock().unlock();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.callback.FlyDataCallback;
 import app.device.ByteSender;
 import app.device.FlyControlSender;
@@ -200,13 +200,13 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
             byte[] data = this.parameter.getParameter();
             byte[] newData = SDLActivity.nativeFlyShakePack(187, data, data.length);
             this.port.sendBurst(newData);
-            StringUtils.logBytesWithTag(newData, new StringBuilder().append("shakeFlyParameter set ----- data:"), "FlyShakeControlModule");
+            StringUtils.logBytes(newData, new StringBuilder().append("shakeFlyParameter set ----- data:"), "FlyShakeControlModule");
             return;
         }
         byte[] data2 = new byte[1];
         byte[] newData2 = SDLActivity.nativeFlyShakePack(187, data2, data2.length);
         this.port.sendBurst(newData2);
-        StringUtils.logBytesWithTag(newData2, new StringBuilder().append("shakeFlyParameter get ----- data:"), "FlyShakeControlModule");
+        StringUtils.logBytes(newData2, new StringBuilder().append("shakeFlyParameter get ----- data:"), "FlyShakeControlModule");
     }
 
     @Override
@@ -313,7 +313,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
     }
 
     @Override
-    public void write(byte[] bytes, int repeat) {
+    public void writeBytes(byte[] bytes, int repeat) {
         // Each call starts its own thread, so there is no order among concurrent writes.
         FlySendManager flySendManager = this.port;
         RepeatSender repeatSender = new RepeatSender(flySendManager, repeat, bytes);
@@ -430,7 +430,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
     }
 
     @Override
-    public boolean refresh() {
+    public boolean isUnlockFlowMode() {
         return true;
     }
 
@@ -444,7 +444,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
 
     @Override
     public void onResume() {
-        this.port.receiver.addCallback(this);
+        this.port.sendQueue.setListener(this);
         this.port.commandSender.paused = false;
     }
 
@@ -465,7 +465,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
     }
 
     @Override
-    public void cancel() {
+    public void startFarFly() {
     }
 
     @Override
@@ -600,7 +600,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isFull() {
         return false;
     }
 
@@ -636,7 +636,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
         this.gpsFollow.setRaw_Int_Header(4500);
         this.gpsFollow.setRaw_Int_Latitude(coords);
         this.gpsFollow.setRaw_Int_Longitude(params);
-        FlyGpsSender.followData = this.gpsFollow;
+        FlyGpsSender.gpsFollow = this.gpsFollow;
     }
 
     /**
@@ -646,11 +646,11 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
      */
     @Override
     public void powerOff() {
-        FlyControlSender.joystick = this.joystick;
+        FlyControlSender.joystickInfo = this.joystick;
     }
 
     @Override
-    public void cut() {
+    public void refresh() {
     }
 
     @Override
@@ -746,7 +746,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
                 }
             }
             if (i > 0) {
-                StringUtils.sendResourceMessage(i, this.handler, 4472);
+                StringUtils.sendMessage(i, this.handler, 4472);
             }
         }
         if (this.state.getVSpeed() != stateData.getVSpeed()) {
@@ -900,7 +900,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public DeviceInfo getSettings() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.drone.parse;
 import app.callback.FlyDataCallback;
 import app.gl.frame.CameraInfo;
 import app.gl.frame.DeviceInfo;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import java.nio.Buffer;
@@ -196,7 +196,7 @@ public class DroneFrameParser {
                     listener.onBaseInfo(baseInfo);
 
                     // The same name also updates deviceInfo, so onDevInfo listeners see it too.
-                    deviceInfo.droneName = name2;
+                    deviceInfo.DroneName = name2;
                     listener.onDevInfo(deviceInfo);
                 }
             }
@@ -216,8 +216,8 @@ public class DroneFrameParser {
                     baseInfo.setUavVersion(uavVersion);
                     listener.onBaseInfo(baseInfo);
 
-                    deviceInfo.droneName = name2;
-                    deviceInfo.droneVer = uavVersion;
+                    deviceInfo.DroneName = name2;
+                    deviceInfo.DroneVer = uavVersion;
                     listener.onDevInfo(deviceInfo);
                 }
             }
@@ -272,7 +272,7 @@ public class DroneFrameParser {
                 }
             }
         } else if ((bytes[1] & 0xff) == 0x83) {
-            StringUtils.logBytes(bytes, StringUtils.newBuilder("应答环绕信息:"), "DecodeDataUtil");
+            StringUtils.logBytes(bytes, StringUtils.prefixOf("应答环绕信息:"), "DecodeDataUtil");
             synchronized (lock) {
                 if (listener != null) {
                     listener.onCode(bytes[3] & 0xff);
@@ -319,8 +319,8 @@ public class DroneFrameParser {
             // Only a gate byte of 5 updates deviceInfo. Otherwise the frame is decoded and
             // discarded.
             if ((bytes[27] & 0xff) == 5) {
-                deviceInfo.droneName = str;
-                deviceInfo.droneVer = str2;
+                deviceInfo.DroneName = str;
+                deviceInfo.DroneVer = str2;
                 synchronized (lock) {
                     if (listener != null) {
                         listener.onDevInfo(deviceInfo);

@@ -41,16 +41,16 @@ public class FlyDbHelper extends SQLiteOpenHelper {
                         record.id = cursor.getInt(cursor.getColumnIndex("id"));
                         record.networkId = cursor.getInt(cursor.getColumnIndex("f_network_id"));
                         record.appId = cursor.getInt(cursor.getColumnIndex("f_app_id"));
-                        record.gpx = cursor.getString(cursor.getColumnIndex("f_gpx"));
+                        record.gpxPath = cursor.getString(cursor.getColumnIndex("f_gpx"));
                         record.date = cursor.getString(cursor.getColumnIndex("f_date"));
                         record.startTime = cursor.getString(cursor.getColumnIndex("f_start_time"));
                         record.location = cursor.getString(cursor.getColumnIndex("f_location"));
-                        record.time = cursor.getString(cursor.getColumnIndex("f_time"));
+                        record.duration = cursor.getString(cursor.getColumnIndex("f_time"));
                         record.distance = cursor.getFloat(cursor.getColumnIndex("f_distance"));
                         record.altitude = cursor.getFloat(cursor.getColumnIndex("f_altitude"));
                         record.speed = cursor.getFloat(cursor.getColumnIndex("f_speed"));
-                        record.photo = cursor.getInt(cursor.getColumnIndex("f_photo"));
-                        record.video = cursor.getInt(cursor.getColumnIndex("f_video"));
+                        record.photoCount = cursor.getInt(cursor.getColumnIndex("f_photo"));
+                        record.videoCount = cursor.getInt(cursor.getColumnIndex("f_video"));
                         Log.i("FlyDBHelper", record.toString());
                         result.add(record);
                     }

@@ -46,7 +46,7 @@ public abstract class BaseMediaFragment extends Fragment {
         // key.
         Objects.requireNonNull(holder);
         if (outState != null) {
-            outState.putString("key", holder.key);
+            outState.putString("key", holder.targetClassName);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.hy.five.fragment.CheckDelayFragment;
 
 import java.util.TimerTask;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * One tick per run on the Timer thread. The UI change is posted to the fragment's handler.
@@ -25,7 +25,7 @@ public class CountdownTask extends TimerTask {
             @Override
             public void run() {
                 // Update the UI with the new countdown value
-                StringUtils.appendAndSetText(new StringBuilder(), fragment.countdownSeconds, "s", fragment.submitTv);
+                StringUtils.appendTo(new StringBuilder(), fragment.countdownSeconds, "s", fragment.submitTv);
 
                 // After 0 the value becomes -1, and the "-1s" text is replaced at once. Example:
                 // starting at 3 shows 2s, 1s, 0s, then the start button returns.

@@ -18,19 +18,18 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.hy.five.R;
 import com.hy.five.adapter.FolderTimeAdapter;
 import com.hy.five.model.GalleryInfo;
-import com.hy.five.ui.folder.FolderActivity;
 
-import app.adapter.headers.FolderChangeListener;
+import app.adapter.headers.FolderPagerAdapter.FolderChangeListener;
 import app.common.AppPreferences;
 import app.common.GalleryStore;
 import app.file.FtpManager;
-import app.fragment.gallery.GalleryLoader;
+import gallery.GalleryLoader;
 import app.gl.frame.CameraInfo;
 import app.gl.frame.JsonInfo;
 import app.gl.frame.ViewTypeInfo;
 import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.widget.GridScrollFixListener;
 import app.ui.widget.GridSpacingDecoration;
 import app.ui.widget.ItemActionListener;
@@ -86,7 +85,7 @@ public abstract class FolderBaseFragment extends Fragment implements ResponseLis
             // keeps jpg, jpeg and mp4 paths, and FolderLoadObserver finishes on the main thread.
             switch (msg.what) {
                 case 0:
-                    Observable.create(new FolderLoadSource(FolderBaseFragment.this))
+                    Observable.create(new app.folder.ui.GalleryLoader(FolderBaseFragment.this))
                             .filter(new GalleryFilterPredicate(FolderBaseFragment.this))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -153,17 +152,17 @@ public abstract class FolderBaseFragment extends Fragment implements ResponseLis
 
         // reset every list held by the adapter before reloading
         adapter.galleryInfos.clear();
-        adapter.groupedInfos.clear();
-        adapter.groupTitles.clear();
-        adapter.groupDates.clear();
-        adapter.groupCounts.clear();
-        adapter.groupEnds.clear();
-        adapter.groupStarts.clear();
-        adapter.groupKeys.clear();
-        adapter.headerItems.clear();
-        adapter.headerTitles.clear();
-        adapter.headerPositions.clear();
-        adapter.displayItems.clear();
+        adapter.modeOneInfos.clear();
+        adapter.modeTwoInfos.clear();
+        adapter.modeThreeInfos.clear();
+        adapter.modeTwoLabels.clear();
+        adapter.modeOneLabels.clear();
+        adapter.modeThreeLabels.clear();
+        adapter.headerTexts.clear();
+        adapter.modeOneItems.clear();
+        adapter.modeTwoItems.clear();
+        adapter.modeThreeItems.clear();
+        adapter.viewTypeInfos.clear();
         // Clearing and notifying before the load keeps the grid from binding stale positions while
         // the list is refilled.
         adapter.notifyDataSetChanged();
@@ -173,8 +172,7 @@ public abstract class FolderBaseFragment extends Fragment implements ResponseLis
 
     /**
      * Outside select mode a tap is reported with true. In select mode it toggles the item and
-     * reports false with the new count. folderListener must be a
-     * FolderActivity.FolderItemCallback, or the cast throws.
+     * reports false with the new count to folderListener.
      */
     @Override
     public void onItemClick(View view, int position) {
@@ -195,7 +193,7 @@ public abstract class FolderBaseFragment extends Fragment implements ResponseLis
                 if (selected) {
                     adapter.selectedInfos.add(adapter.galleryInfos.get(position));
                     GalleryInfo galleryInfo = adapter.galleryInfos.get(position);
-                    Log.i("FolderTimeAdapter", StringUtils.newBuilder("add galleryInfo.getPath():")
+                    Log.i("FolderTimeAdapter", StringUtils.prefixOf("add galleryInfo.getPath():")
                             .append(galleryInfo.path).append("; position:").append(position).toString());
                 } else {
                     adapter.selectedInfos.remove(adapter.galleryInfos.get(position));
@@ -203,20 +201,20 @@ public abstract class FolderBaseFragment extends Fragment implements ResponseLis
 
                 adapter.selectedPositions.put(position, selected);
             }
-            // Looks for the displayItems position whose type-0 entry points at this data index.
+            // Looks for the viewTypeInfos position whose type-0 entry points at this data index.
             // The last match wins, and the value stays -1 when none matches.
             int selectedHeaderPosition = -1;
-            for (int i = 0; i < adapter.displayItems.size(); i++) {
-                ViewTypeInfo viewTypeInfo = adapter.displayItems.get(i);
+            for (int i = 0; i < adapter.viewTypeInfos.size(); i++) {
+                ViewTypeInfo viewTypeInfo = adapter.viewTypeInfos.get(i);
                 if (viewTypeInfo.type == 0 && viewTypeInfo.index == position) {
                     selectedHeaderPosition = i;
                 }
             }
             Log.d("onItemClick", "onItemClick " + position + " " + selectedHeaderPosition);
             adapter.notifyItemChanged(selectedHeaderPosition);
-            ((FolderActivity.FolderItemCallback) folderListener).onItemClicked(false, adapter.selectedCount);
+            folderListener.onChangeMode(false, adapter.selectedCount);
         } else {
-            ((FolderActivity.FolderItemCallback) folderListener).onItemClicked(true, adapter.selectedCount);
+            folderListener.onChangeMode(true, adapter.selectedCount);
         }
     }
 

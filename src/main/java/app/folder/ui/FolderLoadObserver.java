@@ -77,7 +77,7 @@ public class FolderLoadObserver implements Observer {
                     // target is below the screen; finish the move once scrolling settles
                     scrollHelper.recyclerView.scrollToPosition(selectedPosition);
                     // scrollToPosition alone only brings the target into view at the bottom edge.
-                    scrollHelper.needScroll = true;
+                    scrollHelper.scrolling = true;
                 }
             }
             folder.adapter.notifyDataSetChanged();

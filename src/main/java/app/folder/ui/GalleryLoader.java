@@ -30,10 +30,10 @@ public class GalleryLoader implements ObservableOnSubscribe<GalleryInfo> {
     @Override
     public void subscribe(ObservableEmitter<GalleryInfo> emitter) throws Exception {
         FolderBaseFragment fragment = this.fragment;
-        // Remote files are loaded only when the manager is connected, config.mode is not 2 and the
-        // SD card status preference is set; local folders are always scanned.
+        // Remote files are loaded only when the device is connected, the camera's wifiMode is not
+        // 2 and the SD card status preference is set; local folders are always scanned.
         if (fragment.viewMode == 1) {
-            if (fragment.manager.isConnected() && fragment.config.mode != 2) {
+            if (fragment.connection.isConnected() && fragment.cameraInfo.wifiMode != 2) {
                 if (AppPreferences.getInstance(fragment.getContext()).isSdcardStatus()) {
                     fragment.loadRemoteFiles(true);
                 }
@@ -41,7 +41,7 @@ public class GalleryLoader implements ObservableOnSubscribe<GalleryInfo> {
             fragment.scanLocalFolder(StorageManager.getSdPath(1));
             fragment.scanLocalFolder(StorageManager.getPhotoOrVideoPath(1));
         } else if (fragment.viewMode == 0) {
-            if (fragment.manager.isConnected() && fragment.config.mode != 2) {
+            if (fragment.connection.isConnected() && fragment.cameraInfo.wifiMode != 2) {
                 if (AppPreferences.getInstance(fragment.getContext()).isSdcardStatus()) {
                     fragment.loadRemoteFiles(false);
                 }
@@ -74,7 +74,7 @@ public class GalleryLoader implements ObservableOnSubscribe<GalleryInfo> {
         // Runs even when the list is empty.
         fragment.adapter.addItem(0, 1);
         // The mode-three lists are appended to, not replaced.
-        fragment.adapter.modeThreeItems.addAll(fragment.adapter.displayItems);
+        fragment.adapter.modeThreeItems.addAll(fragment.adapter.viewTypeInfos);
         fragment.adapter.modeThreeLabels.addAll(fragment.adapter.headerTexts);
         fragment.adapter.modeThreeInfos.addAll(galleryInfoList);
         emitter.onComplete();

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.BaseFragment;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hy.five.fragment.VideoMenuFragment;
@@ -85,7 +85,7 @@ public class VideoMenuDialogFragment extends BaseFragment implements View.OnClic
                              @Nullable Bundle savedInstanceState) {
         // isPlaying picks one of two layouts and is also passed on to the menu page.
         View view = inflater.inflate(isPlaying ? 2131492999 : 2131492998, container, false);
-        setupWindow();
+        initWindow();
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.vp_menu_pages);
         dialogLayout = view.findViewById(R.id.cl_menu_dialog);

@@ -103,6 +103,8 @@ public class GlFilter implements Serializable{
 		bindLocations();
         initialized = true;
         onInit();
+        // Subclasses queue their default uniform values here, once their locations are known.
+        onInitialized();
         // Set after onInit, so anything onInit writes here is overwritten with -1.
         lastYTextureId[0] = -1;
         lastUTextureId[0] = -1;
@@ -122,6 +124,15 @@ public class GlFilter implements Serializable{
 	}
 
     public void onInit() {
+    }
+
+    public void onInitialized() {
+    }
+
+    /**
+     * Takes the filter's settings from a fringe description; the base filter has none.
+     */
+    public void applyFilterParams(MVFringeTextureInfo fringeTextureInfo) {
     }
 
 	public void onDestroy() {

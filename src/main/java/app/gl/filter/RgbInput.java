@@ -84,6 +84,9 @@ public class RgbInput {
     public int textureId2 = -1;
     public ByteBuffer vertexBuffer;   // 纹理坐标
     public int positionAttrib;
+    public int texCoordHandle;
+    public int texCoord2Handle;
+    public int texture2Handle;
     public int textureCount;
     public int transformLocation = 0;
 
@@ -92,7 +95,7 @@ public class RgbInput {
 
     public RgbInput() {
 
-        float[] texture = GlConstants.getRotatedTextureCoords(Rotation.NORMAL, false, true);
+        float[] texture = GlConstants.getTextureCoords(Rotation.NORMAL, false, true);
         Log.i("GPUImageRGBInput", "setRotation " + Rotation.NORMAL + " " + false + " " + true + " buffer:" + Arrays.toString(texture));
 
 

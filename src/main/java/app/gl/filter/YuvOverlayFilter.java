@@ -176,7 +176,7 @@ public class YuvOverlayFilter extends GlFilter {
         if (output == null || !output.isRecycled()) {
             this.outputBitmap = output;
             if (output != null) {
-                runOnDrawQueue(new OutputTextureTask(this));
+                runOnDrawQueue(new TextureRefreshTask(this));
             }
         }
         // Each call allocates a new 1280x720 ARGB_8888 bitmap, which is 1280*720*4 = 3,686,400

@@ -23,6 +23,8 @@ public class MVEffectInfo2{
     public float offsetX; //移动位置，依据父节点
     public float offsetY; //移动位置，依据父节点
     public int frameIndex;
+    public float scale;    // overall scale, besides scaleX and scaleY
+    public int direction;  // 1 or -1: which way the effect turns or moves
 
     /**
      * Only loopCount gets a non-default value; alpha, speed, scaleX and scaleY stay 0 and visible

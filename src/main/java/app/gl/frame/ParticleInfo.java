@@ -29,6 +29,9 @@ public class ParticleInfo {
     public float az;
     public float scale;
     public float rotateTime;
+    public float startX;
+    public float startY;
+    public float lifeCycle;
 
     @Override
     public String toString() {

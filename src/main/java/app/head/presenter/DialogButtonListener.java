@@ -22,7 +22,7 @@ public class DialogButtonListener implements ActionDialogFragment.ButtonClickLis
     public void onDialogClick(View v, int id, ActionDialogFragment dialog) {
         switch (id) {
             case R.id.dialog_disconnect:
-                AppUtils.submitTaskW(view.deviceConnection, CommandCode.CMD_RELAY_PAIR_DISCONNECT, -1, -1);
+                AppUtils.submitDelayedCommand(view.deviceConnection, CommandCode.CMD_RELAY_PAIR_DISCONNECT, -1, -1);
                 view.relayPaired = false;
                 break;
             case R.id.dialog_head_rename:
@@ -44,6 +44,6 @@ public class DialogButtonListener implements ActionDialogFragment.ButtonClickLis
         // Sound, dismiss and clearing apply to every id, unknown ones included.
         view.soundPlayer.playSound(view.soundPlayer.soundTip);
         dialog.dismiss();
-        view.disconnectDialog = null;
+        view.settingsDialog = null;
     }
 }

@@ -18,6 +18,6 @@ public class DialogDismissListener implements ActionDialogFragment.ButtonClickLi
     public void onDialogClick(View v, int id, ActionDialogFragment dialog) {
         view.soundPlayer.playSound(view.soundPlayer.soundTip);
         dialog.dismiss();
-        view.pairDialog = null;
+        view.wifiListDialog = null;
     }
 }

@@ -71,7 +71,7 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
                 Log.i("HeadPresenter", "checkPermissionSucceed " + PermissionConfig.pending);
                 // Runs only while the connection is ready and pending is set. PermissionCallback
                 // clears pending, so later taps skip this until it is set again.
-                if (presenter.connectionState.isReady() && PermissionConfig.pending) {
+                if (presenter.accessoryPresenter.isReady() && PermissionConfig.pending) {
                     ServiceStarter.getInstance().startServices(presenter.context);
                     new PermissionManager(((HeadView) presenter.view).getBaseActivity()).request(new PermissionCallback(presenter), PermissionConfig.getPermissions());
                 }

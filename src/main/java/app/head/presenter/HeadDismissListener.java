@@ -18,6 +18,6 @@ public class HeadDismissListener implements ActionDialogFragment.ButtonClickList
     public void onDialogClick(View v, int id, ActionDialogFragment dialog) {
         view.soundPlayer.playSound(view.soundPlayer.soundTip);
         dialog.dismiss();
-        view.headDialog = null;
+        view.pairingDialog = null;
     }
 }

@@ -94,7 +94,7 @@ public class HeadMessageHandler implements Handler.Callback {
                     ((HeadView) presenter.view).postToUi(new Runnable() {
                         @Override
                         public void run() {
-                            presenter.udpServer = new UdpServer(presenter.context, presenter.udpConfig);
+                            presenter.udpServer = new UdpServer(presenter.context, presenter.udpListener);
                             presenter.udpServer.start();
                         }
                     });

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.hy.five.R;
 import com.hy.five.adapter.WifiAdapter;
 import com.hy.five.fragment.UpdateDialogFragment;
 import com.hy.five.network.AppService;
@@ -26,6 +27,9 @@ import app.common.AppPreferences;
 import app.common.SoundEffectPlayer;
 import app.common.TaskExecutor;
 import app.common.WifiHelper;
+import app.core.base.link.map.MapManager;
+import app.core.base.util.SystemHelper;
+import app.core.base.worker.WorkerManager;
 import app.device.settings.DeviceManager;
 import app.file.FtpManager;
 import app.folder.ui.ActionDialogFragment;
@@ -40,7 +44,7 @@ import app.info.PlatformInfo;
 import app.net.AccessoryPresenter;
 import app.request.BannerRequest;
 import app.request.ChannelRequest;
-import app.shared.StringUtils;
+import app.util.StringUtils;
 import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
 import app.udp.UdpServer;
@@ -53,7 +57,7 @@ import app.util2.FileUtils2;
 import app.util2.QueryAndSendTask;
 import app.util2.StorageManager;
 
-import gif.anim.AnimatedDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,18 +88,41 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
     public ActionDialogFragment pairingDialog;
     public ActionDialogFragment connectingDialog;
     public ActionDialogFragment wifiListDialog;
-    public ActionDialogFragment wifiPasswordDialog;
-    public ActionDialogFragment relayDialog;
+    public ActionDialogFragment ssidDialog;
+    public ActionDialogFragment settingsDialog;
     public String phoneSsid;
     public String remoteDeviceSsid;
     public String lastData;
     public ActionDialogFragment loadingDialog;
     public UdpServer udpServer;
     public StorageManager storageManager;
-    public AccessoryPresenter accessoryPresenter;
+    public AccessoryPresenter accessoryPresenter = AccessoryPresenter.getInstance();
+    /**
+     * Runs HeadMessageHandler on its own thread; the USB link reports to it.
+     */
+    public Handler accessoryHandler;
+    public MapManager mapManager;
+    public SystemHelper systemHelper;
+    public WorkerManager workerManager;
+    /**
+     * Cleared each time the home screen asks the device for its parameters.
+     */
+    public boolean paramsRequested;
+    /**
+     * Relay signal, volume and GPS levels the relay settings dialog shows.
+     */
+    public int rcLevel, volumeLevel, gpsLevel;
     public boolean updating = false;
     public boolean toastShown = false;
     public String[] otaFiles = new String[3];
+    /**
+     * The person-detect model files HeadModelPreparer hands to the engine.
+     */
+    public String[] modelPaths = new String[3];
+    /**
+     * Cleared when the user disconnects the relay pairing.
+     */
+    public boolean relayPaired;
     /**
      * The cancel button of the connecting dialog sets this. Once it is true, case 121 stops
      * rescanning and case 123 ignores relay state replies.
@@ -104,7 +131,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
 
     public UdpServer.Listener udpListener = new UdpServer.Listener() {
         @Override
-        public void onMessage(String msg) {
+        public void onLog(String msg) {
             ((HeadView) view).logMessage(msg);
         }
     };
@@ -129,9 +156,9 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     // protoVersion here is current. The static session is paused while the manager
                     // is fetched and resumed afterwards. The manager is given messageHandler, so
                     // its messages return to this switch.
-                    DeviceManager.session.onPause();
+                    DeviceManager.device.onPause();
                     deviceManager = DeviceManager.getInstance(context, cameraInfo.protoVersion, messageHandler);
-                    DeviceManager.session.onResume();
+                    DeviceManager.device.onResume();
                     break;
                 }
                 case 9:
@@ -159,7 +186,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         }
                         loadingDialog.setText2(context.getString(2131820932), 2131297615);
                         ((GifImageView) loadingDialog.findView(2131296684)).setImageResource(2131623947);
-                        ((AnimatedDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
+                        ((GifDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
                     }
                     break;
                 case 4507:
@@ -170,7 +197,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         }
                         loadingDialog.setText2(context.getString(2131820931), 2131297615);
                         ((GifImageView) loadingDialog.findView(2131296684)).setImageResource(2131623948);
-                        ((AnimatedDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
+                        ((GifDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
                     }
                     break;
                 case 16:
@@ -220,7 +247,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     if (appPreferences.getAppId() < 0 && !appPreferences.getDeviceId().isEmpty() && appPreferences.getPlatformFactoryId() >= 0) {
                         // register this app installation with the server
                         AppPreferences preferences = AppPreferences.getInstance(context);
-                        PackageInfo info = AppUtils.getPackageInfo2(context);
+                        PackageInfo info = AppUtils.getPackageInfo(context);
                         String appSystem = Build.VERSION.RELEASE;
                         String model = Build.MODEL;
                         String appName = context.getString(info.applicationInfo.labelRes);
@@ -233,8 +260,8 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         String uuid = DeviceIdHelper.uuid.toString();
                         int userId = AppPreferences.prefs.getInt("KEY_USER_ID", 0);
                         int appId = preferences.getAppId();
-                        double lat = preferences.getLatitude();
-                        double lon = preferences.getLongitude();
+                        double lat = preferences.getPhoneLat();
+                        double lon = preferences.getPhoneLon();
                         String city = AppPreferences.prefs.getString("KEY_LOCATION_CITY", "");
                         String province = AppPreferences.prefs.getString("KEY_LOCATION_PROVINCE", "");
                         RequestBody body = null;
@@ -267,8 +294,8 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         }
                         // Codes 19 and 16 route this call's outcome back here: case 19 stores the
                         // returned appId and case 16 only logs.
-                        StringUtils.sendHandlerMessage(messageHandler, 19, 16,
-                                ((AppService) StringUtils.createService(AppService.class)).activate(body));
+                        StringUtils.postToHandler(messageHandler, 19, 16,
+                                ((AppService) StringUtils.getService(AppService.class)).activate(body));
                     }
                     break;
                 }
@@ -365,7 +392,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     break;
                 }
                 case 21:
-                    ((HeadView) view).setProgress(msg.arg1);
+                    ((HeadView) view).setDownloadProgress(msg.arg1);
                     break;
                 case 22:
                     ((HeadView) view).setState((Integer) msg.obj);
@@ -419,7 +446,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 case 35:
                     // Unlike 34, no 36 timeout is scheduled here.
                     updating = true;
-                    AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_SAVE_FILE, 0, 0);
+                    AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_SAVE_FILE, 0, 0);
                     break;
                 case 36:
                     if (updating) {
@@ -471,7 +498,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 case 41: {
                     final VersionInfo versionInfo = (VersionInfo) msg.obj;
                     int newVersionCode = versionInfo.versionInt;
-                    PackageInfo info = AppUtils.getPackageInfo2(context);
+                    PackageInfo info = AppUtils.getPackageInfo(context);
                     int verCode;
                     // getLongVersionCode exists from API 28. The int cast keeps only the low 32
                     // bits.
@@ -491,7 +518,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                                 StringUtils.putInt(AppPreferences.prefs, "KEY_SKIP_VERSION", versionInfo.versionInt); //设置省略版本号
                             } else if (viewId == 2131297544) {
                                 //跳转下载网址
-                                ((HeadView) view).showMessage("http://app.vendor.example/hfun_fly_download.html");
+                                ((HeadView) view).showMessage(com.hy.five.network.NetConstant.origin("http://app.vendor.example/hfun_fly_download.html"));
                             }
                             soundPlayer.playSound(soundPlayer.soundTip);
                             dialog.dismiss();
@@ -511,6 +538,36 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
 
     public HeadPresenter(OrientationProvider orientationProvider, Context context) {
         super(orientationProvider, context);
+        storageManager = StorageManager.getInstance(context);
+    }
+
+    /**
+     * Pairs the relay again: the SSID scan starts over (case 121 lists what it finds) while the
+     * connecting dialog shows.
+     */
+    /**
+     * The admin panel's log button: the relay's last report goes to the view's log.
+     */
+    public void showLog() {
+        ((HeadView) view).logMessage(lastData);
+    }
+
+    public void disconnectRelay() {
+        relayScanCancelled = false;
+        toggleConnectingDialog(true);
+        AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_SCAND_RELAY_SSID, -1, -1);
+    }
+
+    /**
+     * After the home screen's permission request: tells where the permissions can be changed.
+     */
+    public void showPermissionDialog() {
+        ActionDialogFragment permissionDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_permission, new int[]{R.id.dialog_ok});
+        permissionDialog.clickListener = (v, viewId, dialog) -> {
+            soundPlayer.playSound(soundPlayer.soundTip);
+            dialog.dismiss();
+        };
+        permissionDialog.showDialog();
     }
 
     /**
@@ -565,8 +622,8 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 ) {
                     sendCommandDelayed(CommandCode.CMD_GET_DEVICEID, -1, 200);
                 }
-                StringUtils.putBoolean(AppPreferences.prefs, "KEY_HK_DRONE", AppUtils.isCommandTypeA(cameraInfo));
-                StringUtils.putBoolean(AppPreferences.prefs, "KEY_HK_A17_DRONE", AppUtils.isCommandTypeA(cameraInfo) && cameraInfo.platform == 7);
+                StringUtils.putBoolean(AppPreferences.prefs, "KEY_HK_DRONE", AppUtils.isTypeOp0Sub101Group(cameraInfo));
+                StringUtils.putBoolean(AppPreferences.prefs, "KEY_HK_A17_DRONE", AppUtils.isTypeOp0Sub101Group(cameraInfo) && cameraInfo.platform == 7);
 
                 StringUtils.putBoolean(AppPreferences.prefs, "KEY_PP_DRONE", AppUtils.isTypeOp0Sub115(cameraInfo));
                 // A relay manager that exists but is not connected is torn down. A null manager is
@@ -661,7 +718,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 break;
             }
             case 111:
-                AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_RELAY_FIRWARE_VERSION, -1, -1);
+                AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_RELAY_FIRWARE_VERSION, -1, -1);
                 break;
             case 121: {
                 // split on an empty param yields one empty element, so lines[0] is safe to log.
@@ -671,7 +728,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 // 2000 ms unless cancelled, and no list is shown.
                 if (!(!jsonInfo.param.isEmpty() && !jsonInfo.param.equals("NULL"))) {
                     if (!relayScanCancelled)
-                        AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_SCAND_RELAY_SSID, -1, 2000);
+                        AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_SCAND_RELAY_SSID, -1, 2000);
                     return;
                 }
                 messageHandler.post(new Runnable() {
@@ -699,7 +756,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 break;
             }
             case 122:
-                AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_SAVE, -1, -1);
+                AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_SAVE, -1, -1);
                 break;
             case 123:
                 if (relayScanCancelled) return;
@@ -713,7 +770,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                             toggleConnectingDialog(true);
                         }
                     });
-                    AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_SCAND_RELAY_SSID, -1, -1);
+                    AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_SCAND_RELAY_SSID, -1, -1);
                 } else { //成功
                     messageHandler.post(new Runnable() {
                         @Override
@@ -730,7 +787,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                             //关联成功对话框
                             if (pairingDialog == null) {
                                 pairingDialog = ActionDialogFragment.newInstance(context, 2131492977, new int[]{2131296507});
-                                pairingDialog.clickListener = new RemoteDeviceDialog(HeadPresenter.this);
+                                pairingDialog.clickListener = new HeadDismissListener(HeadPresenter.this);
                                 pairingDialog.setText2(String.format(context.getString(2131820694), ssid1, ssid2), 2131296520);
                                 pairingDialog.setText2(ssid1, 2131297288);
                                 pairingDialog.setText2(ssid2, 2131296597);
@@ -745,10 +802,10 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
             case 128:
                 // 128 polls the relay state again after 3000 ms; 129 polls at once and refreshes
                 // the view.
-                AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, 3000);
+                AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, 3000);
                 break;
             case 129:
-                AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, -1);
+                AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, -1);
                 messageHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -761,7 +818,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                 // The empty check keeps charAt(0) from throwing. A leading '7' triggers a relay
                 // state query.
                 if (!lastData.isEmpty() && lastData.charAt(0) == '7') {
-                    AppUtils.submitTaskW(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, -1);
+                    AppUtils.submitDelayedCommand(deviceConnection, CommandCode.CMD_GET_RELAY_CONNECT_STATE, -1, -1);
                 }
                 break;
             case 138: {

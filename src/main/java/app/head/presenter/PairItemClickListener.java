@@ -25,7 +25,7 @@ public class PairItemClickListener implements ItemClickListener {
         String mac = items[position].split(":")[1];
         // Pairing runs on the shared executor, not on the click thread.
         TaskExecutor.getInstance().executor.submit(new Thread(new MotorStatusTask(CommandCode.CMD_RELAY_PAIR, mac, presenter.deviceConnection)));
-        presenter.pairDialog.dismiss();
-        presenter.pairDialog = null;
+        presenter.wifiListDialog.dismiss();
+        presenter.wifiListDialog = null;
     }
 }

@@ -23,16 +23,16 @@ public class PermissionCallback implements PermissionManager.PermissionListener 
             if (permissionEntity == null) {
                 if (PermissionConfig.pending) {
                     PermissionConfig.pending = false;
-                    presenter.permissionHelper.showPermissionDialog();
+                    presenter.showPermissionDialog();
                 }
             } else if (permissionEntity.isGranted()) {
                 if (PermissionConfig.pending) {
                     PermissionConfig.pending = false;
-                    presenter.permissionHelper.showPermissionDialog();
+                    presenter.showPermissionDialog();
                 }
             } else if (PermissionConfig.pending) {
                 PermissionConfig.pending = false;
-                presenter.permissionHelper.showPermissionDialog();
+                presenter.showPermissionDialog();
             }
         }
     }

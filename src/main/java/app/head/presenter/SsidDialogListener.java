@@ -47,7 +47,7 @@ public class SsidDialogListener implements ActionDialogFragment.ButtonClickListe
                 break;
             case R.id.dialog_reset:
                 // Reset dismisses without the tip sound, unlike close.
-                AppUtils.submitTaskW(view.deviceConnection, CommandCode.CMD_RELAY_SSID_UPDATE, -1, -1);
+                AppUtils.submitDelayedCommand(view.deviceConnection, CommandCode.CMD_RELAY_SSID_UPDATE, -1, -1);
                 dialog.dismiss();
                 view.ssidDialog = null;
                 break;

@@ -92,7 +92,7 @@ public class CameraResolutionListener implements WheelView.f_2 {
                     cameraHelper.currentCameraIndex = -1;
                     // If no config is stored under the chosen key, or it has no callback, no
                     // preview starts and nothing reports it.
-                    CameraConfig config = cameraHelper.configs.get(cameraHelper.useBackCamera ? "CAMERA_BACK" : "CAMERA_FRONT");
+                    CameraConfig config = cameraHelper.cameraConfigs.get(cameraHelper.useBackCamera ? "CAMERA_BACK" : "CAMERA_FRONT");
                     Log.d("camera_util", "camera start preview.config:" + config);
                     if (config != null) {
                         CameraConfig.PreviewCallback callback = config.previewCallback;

@@ -21,15 +21,15 @@ public final class ImageAdjustListener implements QualityCountImage.OnSelectList
 		switch (ActionCodes.ordinal (activity.qualitySelector.selectedType)) {
 			case 0:
 				activity.qualitySelector.aeValue = value - 4;
-				AppUtils.submitValueTask (activity.presenter.deviceHandle, CommandCode.AE_SET, activity.qualitySelector.aeValue);
+				AppUtils.submitResultDispatch(activity.presenter.deviceHandle, CommandCode.AE_SET, activity.qualitySelector.aeValue);
 				break;
 			case 1:
 				activity.qualitySelector.brightnessValue = value - 4;
-				AppUtils.submitValueTask (activity.presenter.deviceHandle, CommandCode.BRIGHTNESS_SET, activity.qualitySelector.brightnessValue);
+				AppUtils.submitResultDispatch(activity.presenter.deviceHandle, CommandCode.BRIGHTNESS_SET, activity.qualitySelector.brightnessValue);
 				break;
 			case 2:
 				activity.qualitySelector.contrastValue = value - 4;
-				AppUtils.submitValueTask (activity.presenter.deviceHandle, CommandCode.CONTRAST_SET, activity.qualitySelector.contrastValue);
+				AppUtils.submitResultDispatch(activity.presenter.deviceHandle, CommandCode.CONTRAST_SET, activity.qualitySelector.contrastValue);
 				break;
 			// Unknown types send nothing, yet the count label below still shows value - 4.
 			default:

@@ -26,19 +26,19 @@ public class MainMenuClickListener implements View.OnClickListener {
 	public void onClick (View v) {
 
 		// Fast repeat clicks are dropped before any branch, so no dialog can open twice.
-		if (AppUtils.isFastClick()) {
+		if (AppUtils.isWithinOneSecond()) {
 			return;
 		}
 
 		switch (v.getId ()) {
 			case 2131297001:
-				activity.presenter.handlePrimaryMenu ();
+				activity.presenter.showExitDialog ();
 				break;
 
-			// In the alternate layout this entry and menu_play_right_img trade roles: this one
+			// For HK drones this entry and menu_play_right_img trade roles: this one
 			// resets the gimbal and the right image opens play instead of adjust.
 			case R.id.menu_play_tv:
-				if (activity.settings.isAlternateLayout ()) {
+				if (activity.settings.isHkDrone()) {
 					activity.presenter.resetGimbal ();
 				} else {
 					activity.presenter.showPlayDialog ();
@@ -55,12 +55,12 @@ public class MainMenuClickListener implements View.OnClickListener {
 					return;
 				}
 				ActionDialogFragment fragment1 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
-						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
+						new int[]{R.id.cancel_tv, R.id.submit_tv});
 				// Either button plays the tip sound and dismisses; only commit resets the camera.
-				fragment1.listener = new ActionDialogFragment.ButtonClickListener() {
+				fragment1.clickListener = new ActionDialogFragment.ButtonClickListener() {
 					@Override
 					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-						if (id == R.id.dialog_btn_commit) {
+						if (id == R.id.submit_tv) {
 							activity.presenter.resetCamera ();
 						}
 						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
@@ -76,11 +76,11 @@ public class MainMenuClickListener implements View.OnClickListener {
 					return;
 				}
 				ActionDialogFragment fragment2 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
-						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
-				fragment2.listener = new ActionDialogFragment.ButtonClickListener() {
+						new int[]{R.id.cancel_tv, R.id.submit_tv});
+				fragment2.clickListener = new ActionDialogFragment.ButtonClickListener() {
 					@Override
 					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-						if (id == R.id.dialog_btn_commit) {
+						if (id == R.id.submit_tv) {
 							activity.presenter.resetGimbal ();
 						}
 						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
@@ -91,7 +91,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 				fragment2.showDialog();
 				break;
 			case R.id.menu_play_right_img:
-				if (activity.settings.isAlternateLayout ()) {
+				if (activity.settings.isHkDrone()) {
 					activity.presenter.showPlayDialog ();
 				} else {
 					activity.presenter.showAdjustDialog ();
@@ -104,11 +104,11 @@ public class MainMenuClickListener implements View.OnClickListener {
 					return;
 				}
 				ActionDialogFragment fragment3 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
-						new int[]{R.id.dialog_btn_cancel, R.id.dialog_btn_commit});
-				fragment3.listener = new ActionDialogFragment.ButtonClickListener() {
+						new int[]{R.id.cancel_tv, R.id.submit_tv});
+				fragment3.clickListener = new ActionDialogFragment.ButtonClickListener() {
 					@Override
 					public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-						if (id == R.id.dialog_btn_commit) {
+						if (id == R.id.submit_tv) {
 							activity.presenter.toggleCamera ();
 						}
 						activity.soundPoolHelper.playSound(activity.soundPoolHelper.soundTip);
@@ -121,9 +121,9 @@ public class MainMenuClickListener implements View.OnClickListener {
 
 			// 更多
 			case 2131297012:
-				if (activity.settings.isAlternateLayout ()) {
+				if (activity.settings.isHkDrone()) {
 					activity.presenter.toggleCamera ();
-				} else if (! activity.menuView.expanded && ! activity.newMenuView.menuExpanded) {
+				} else if (! activity.menuView.showStuntFly && ! activity.newMenuView.showStuntFly) {
 					return;
 				} else {
 					activity.presenter.showMoreMenu ();
@@ -135,13 +135,13 @@ public class MainMenuClickListener implements View.OnClickListener {
 				break;
 
 			case 2131297008:
-				activity.presenter.handleSecondaryMenu ();
+				activity.presenter.stopRecording ();
 				break;
 
 			// 主页面横竖屏
 			case 2131297007:
 			case 2131297017:
-				if (activity.settings.isHkModel ()) {
+				if (activity.settings.isHkDrone()) {
 					activity.menuHkShupingImg.setSelected (!activity.menuHkShupingImg.isSelected ());
 				} else {
 					activity.menuShupingImg.setSelected (!activity.menuShupingImg.isSelected ());

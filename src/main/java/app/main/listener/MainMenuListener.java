@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
 import app.common.SoundEffectPlayer;
 import app.folder.ui.ActionDialogFragment;
 import app.gl.frame.CameraInfo;
-import app.main.presenter.CheckDelayListener;
-import app.main.presenter.DelayDialogListener;
-import app.main.presenter.LandingDialogListener;
+import app.main.presenter.ConfirmClickListener;
+import app.main.presenter.DelayListener;
+import app.main.presenter.FollowClickListener;
 import app.main.presenter.MainPresenter;
-import app.main.presenter.RecordDialogListener;
-import app.main.presenter.TakeOffDialogListener;
+import app.main.presenter.ModeClickListener;
+import app.main.presenter.StopClickListener;
 import app.main.view.MainView;
 import app.menu.MenuActionListener;
 import app.util.ActionCodes;
@@ -32,9 +32,9 @@ public class MainMenuListener implements MenuActionListener {
 
     @Override
     public void onMenuAction(int action) {
-        // Case labels are indices from ActionCodes.toIndex, not raw action values. Paired labels
+        // Case labels are indices from ActionCodes.ordinal, not raw action values. Paired labels
         // such as 5/22 and 6/23 share one handler.
-        int code = ActionCodes.toIndex(action);
+        int code = ActionCodes.ordinal(action);
 
         switch (code) {
             case 1:
@@ -57,31 +57,31 @@ public class MainMenuListener implements MenuActionListener {
                 // Mode 3 is entered only when connected, in the default mode, with controller
                 // state 0 and the device ready. Otherwise the action does nothing but still plays
                 // the sound and closes the menu.
-                if (presenter.isConnected() && presenter.currentMode == presenter.getDefaultMode()
-                        && presenter.getCameraController().getState() == 0 && presenter.deviceStatus.ready) {
-                    int mode = presenter.currentMode;
+                if (presenter.deviceHandle.isConnected() && presenter.cameraMode2 == presenter.getStreamState()
+                        && presenter.getCameraController().getProgress() == 0 && presenter.deviceStatus.ready) {
+                    int mode = presenter.cameraMode2;
                     // Already in mode 3: no change.
                     if (mode != 3) {
                         // Cancel a pending countdown before switching to mode 3
-                        if (mode == 1 && presenter.handler.hasMessages(34)) {
-                            presenter.handler.removeMessages(34);
+                        if (mode == 1 && presenter.messageHandler.hasMessages(34)) {
+                            presenter.messageHandler.removeMessages(34);
                             ((MainView) presenter.view).setCountdownVisible(false);
                         }
-                        // currentMode is set before applyMode runs, so applyMode already sees mode
+                        // cameraMode2 is set before applyFollowState runs, so it already sees mode
                         // 3.
                         MobclickAgent.onEvent(presenter.context, "event7");
-                        presenter.currentMode = 3;
-                        presenter.applyMode(3);
+                        presenter.cameraMode2 = 3;
+                        presenter.applyFollowState(3);
                         presenter.getEffectQueue().previewMode = 1;
                         ((MainView) presenter.view).getDelayPanel().setVisibility(View.GONE);
                         ((MainView) presenter.view).setRecordButtonEnabled(false);
-                        // The follow-up dialog appears only when this bit is set in featureFlags.
-                        if ((presenter.cameraInfo.featureFlags & 0x200000) != 0) {
-                            ActionDialogFragment dialog = ActionDialogFragment.create(presenter.context,
+                        // The follow-up dialog appears only when this bit is set in function.
+                        if ((presenter.currentMedia.function & 0x200000) != 0) {
+                            ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
                                     2131492965, new int[]{2131296454, 2131297544});
-                            dialog.listener = new DelayDialogListener(presenter);
-                            dialog.setText(presenter.context.getString(2131821621), 2131296520);
-                            dialog.show();
+                            dialog.clickListener = new ConfirmClickListener(presenter);
+                            dialog.setText2(presenter.context.getString(2131821621), 2131296520);
+                            dialog.showDialog();
                         }
                     }
                 }
@@ -89,12 +89,12 @@ public class MainMenuListener implements MenuActionListener {
             }
 
             case 4:
-                if (activity.settings.isStopRecordEnabled()) {
+                if (activity.settings.isDelayRecord()) {
                     // When this check is true the stop is skipped, and so are the click sound and
                     // the menu hide.
                     if (AppUtils.isWithinOneSecond()) return;
                     activity.presenter.stopRecording();
-                } else if (activity.settings.getDeviceModel().equals("KY") || activity.settings.getDeviceModel()
+                } else if (activity.settings.getDrone().equals("KY") || activity.settings.getDrone()
                         .equals("YT")) {
                     activity.presenter.getCameraController().switchMode();
                 }
@@ -109,25 +109,25 @@ public class MainMenuListener implements MenuActionListener {
 
             case 6:
             case 23: {
-                if (activity.settings.isAlternateLayout()) activity.presenter.showAdjustDialog();
-                else if (activity.newMenuView.gestureMode)
+                if (activity.settings.isHkDrone()) activity.presenter.showAdjustDialog();
+                else if (activity.newMenuView.showGesture)
                     activity.setGestureTakePhotoState(!activity.gestureTakePhotoIv.isSelected(),
                             true);
                 else {
                     MainPresenter presenter = activity.presenter;
                     // Pending tasks block any mode change. Only the toast is shown.
-                    if (presenter.taskManager.getPendingCount() > 0) {
+                    if (presenter.settings.getStabilitation() > 0) {
                         ((MainView) presenter.view).showToast(2131821499);
-                    } else if (presenter.currentMode != 7) {
-                        ActionDialogFragment dialog = ActionDialogFragment.create(presenter.context,
+                    } else if (presenter.cameraMode2 != 7) {
+                        ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
                                 ((MainView) presenter.view).isPortrait() ? 2131492982 : 2131492981,
                                 new int[]{2131296454, 2131297544});
-                        dialog.listener = new TakeOffDialogListener(presenter);
-                        dialog.show();
+                        dialog.clickListener = new FollowClickListener(presenter);
+                        dialog.showDialog();
                     } else {
-                        // The assignment runs before applyMode, so currentMode holds the default
-                        // mode when it is applied.
-                        presenter.applyMode(presenter.currentMode = presenter.getDefaultMode());
+                        // The assignment runs before applyFollowState, so cameraMode2 holds the
+                        // default mode when it is applied.
+                        presenter.applyFollowState(presenter.cameraMode2 = presenter.getStreamState());
                     }
                 }
                 break;
@@ -135,25 +135,25 @@ public class MainMenuListener implements MenuActionListener {
 
             case 8:
             case 24: {
-                // In the alternate layout this action only plays the sound and closes the menu.
-                if (!activity.settings.isAlternateLayout()) {
-                    if (activity.newMenuView.gestureMode) activity.setGestureRecordState(
+                // For HK drones this action only plays the sound and closes the menu.
+                if (!activity.settings.isHkDrone()) {
+                    if (activity.newMenuView.showGesture) activity.setGestureRecordState(
                             !activity.gestureRecordIv.isSelected(), true);
                     else {
                         MainPresenter presenter = activity.presenter;
-                        if (presenter.taskManager.getPendingCount() > 0) {
+                        if (presenter.settings.getStabilitation() > 0) {
                             ((MainView) presenter.view).showToast(2131821499);
-                        } else if (presenter.currentMode != 5) {
-                            ActionDialogFragment dialog = ActionDialogFragment.create(presenter.context,
+                        } else if (presenter.cameraMode2 != 5) {
+                            ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
                                     ((MainView) presenter.view).isPortrait() ? 2131492984 : 2131492983,
                                     new int[]{2131296454, 2131297544});
-                            dialog.listener = new RecordDialogListener(presenter);
-                            dialog.show();
+                            dialog.clickListener = new ModeClickListener(presenter);
+                            dialog.showDialog();
                         } else {
-                            // Leaving mode 5 always goes to mode 1, not to getDefaultMode as the
+                            // Leaving mode 5 always goes to mode 1, not to getStreamState as the
                             // mode 7 branch does.
-                            presenter.currentMode = 1;
-                            presenter.applyMode(1);
+                            presenter.cameraMode2 = 1;
+                            presenter.applyFollowState(1);
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public class MainMenuListener implements MenuActionListener {
 
             case 9:
             case 14:
-                if (activity.settings.isAlternateLayout()) activity.presenter.showPlayDialog();
+                if (activity.settings.isHkDrone()) activity.presenter.showPlayDialog();
                 else activity.presenter.showAdjustDialog();
                 break;
 
@@ -171,7 +171,7 @@ public class MainMenuListener implements MenuActionListener {
                 MainPresenter presenter = activity.presenter;
                 // In controller state 4 the action is ignored, but the sound and menu hide still
                 // run.
-                if (presenter.getCameraController().getState() == 4) {
+                if (presenter.getCameraController().getProgress() == 4) {
                     break;
                 }
                 // Order matters: an open delay panel is closed first. Then busy and unavailable
@@ -180,37 +180,37 @@ public class MainMenuListener implements MenuActionListener {
                     ((MainView) presenter.view).setDelayPanelVisible(false);
                 } else if (presenter.getCameraController().isBusy()) {
                     ((MainView) presenter.view).showToast(2131820928);
-                } else if (!presenter.getCameraController().isAvailable()) {
+                } else if (!presenter.getCameraController().isValid()) {
                     ((MainView) presenter.view).showToast(2131821112);
                 } else {
-                    ActionDialogFragment dialog = ActionDialogFragment.create(presenter.context,
+                    ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
                             ((MainView) presenter.view).isPortrait() ? 2131492986 : 2131492985,
                             new int[]{2131296454, 2131297544});
-                    dialog.listener = new LandingDialogListener(presenter);
-                    dialog.show();
+                    dialog.clickListener = new StopClickListener(presenter);
+                    dialog.showDialog();
                 }
                 break;
             }
 
             case 11:
             case 17: {
-                if (activity.settings.isAlternateLayout()) activity.presenter.resetCamera();
+                if (activity.settings.isHkDrone()) activity.presenter.resetCamera();
                 else if (activity.backImgEnabled)
                     AppUtils.showToastRes(activity, R.string.new_quit_third_play);
                 else {
                     MainPresenter presenter = activity.presenter;
-                    CameraInfo cameraInfo = presenter.cameraInfo;
+                    CameraInfo cameraInfo = presenter.currentMedia;
                     // With a null cameraInfo, or a camera that supports none of the delay
                     // features, nothing happens.
-                    if (cameraInfo != null && (cameraInfo.supportsDelayShot() || presenter.cameraInfo.supportsDelayRecord()
-                            || AppUtils.isDelayDevice(presenter.cameraInfo))) {
+                    if (cameraInfo != null && (cameraInfo.hasFunction10000000() || presenter.currentMedia.hasFunction20000000()
+                            || AppUtils.isTypeOp0Sub109(presenter.currentMedia))) {
                         // Once delayChecked is set, the check fragment is skipped and the default
                         // mode is applied directly.
-                        if (presenter.delayChecked) {
-                            presenter.applyMode(presenter.getDefaultMode());
+                        if (presenter.dataReady) {
+                            presenter.applyFollowState(presenter.getStreamState());
                         } else {
                             CheckDelayFragment fragment = new CheckDelayFragment();
-                            fragment.listener = new CheckDelayListener(presenter);
+                            fragment.listener = new DelayListener(presenter);
                             ((MainView) presenter.view).showDialogFragment(fragment);
                         }
                     }
@@ -220,14 +220,14 @@ public class MainMenuListener implements MenuActionListener {
 
             case 7:
             case 13:
-                if (activity.settings.isAlternateLayout()) activity.presenter.resetGimbal();
+                if (activity.settings.isHkDrone()) activity.presenter.resetGimbal();
                 else activity.presenter.showPlayDialog();
                 break;
 
             case 12:
             case 21:
-                if (activity.settings.isAlternateLayout()) activity.presenter.toggleCamera();
-                else if (activity.menuView.showing || activity.newMenuView.expanded)
+                if (activity.settings.isHkDrone()) activity.presenter.toggleCamera();
+                else if (activity.menuView.showStuntFly || activity.newMenuView.showStuntFly)
                     activity.presenter.showMoreMenu();
                 break;
 
@@ -246,11 +246,11 @@ public class MainMenuListener implements MenuActionListener {
             case 19: {
                 // The new state is the inverse of the stored setting. It updates the menu state
                 // slot 19, the icon and the setting, in that order.
-                boolean delayCloseState = !activity.settings.isDelayCloseEnabled();
-                activity.newMenuView.functionStates[19] = delayCloseState ? 1 : 0;
+                boolean delayCloseState = !activity.settings.isDelayRecord();
+                activity.newMenuView.itemPressedFlags[19] = delayCloseState ? 1 : 0;
                 activity.delayCloseImg.setVisibility(
                         delayCloseState ? View.VISIBLE : View.GONE);
-                activity.settings.setDelayCloseEnabled(delayCloseState);
+                activity.settings.setDelayRecord(delayCloseState);
                 break;
             }
 
@@ -265,7 +265,7 @@ public class MainMenuListener implements MenuActionListener {
 
         // This is reached by every case that does not return, including default.
         SoundEffectPlayer soundPoolHelper = activity.soundPoolHelper;
-        soundPoolHelper.play(soundPoolHelper.clickSoundId);
+        soundPoolHelper.playSound(soundPoolHelper.soundTip);
         activity.setMenuLayoutVisible(false);
     }
 }

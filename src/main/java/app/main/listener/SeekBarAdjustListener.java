@@ -14,7 +14,7 @@ public final class SeekBarAdjustListener implements MainVerticalSeekBar.OnProgre
 	@Override
 	public final void onProgress (int progress) {
 		// Every progress change animates zoom, always passing false from this bar.
-		activity.presenter.animateZoom (progress, false);
+		activity.presenter.setZoom (progress, false);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.hy.five.ui.main.view.MainActivity;
 import com.hy.five.view.MainVerticalSeekBar;
 
 import app.device.settings.DeviceController;
-import app.device.settings.DeviceControllerImpl;
+import app.device.settings.FirmwareUpgrader;
 import app.main.presenter.MainPresenter;
 
 public final class SeekBarPacketListener implements MainVerticalSeekBar.OnProgressChangeListener {
@@ -20,7 +20,7 @@ public final class SeekBarPacketListener implements MainVerticalSeekBar.OnProgre
 		MainPresenter presenter = activity.presenter;
 		DeviceController cameraController = presenter.getCameraController ();
 		int cameraLevel = presenter.getCameraController ().getLevel ();
-		DeviceControllerImpl controller = (DeviceControllerImpl) cameraController;
+		FirmwareUpgrader controller = (FirmwareUpgrader) cameraController;
 		int mode = progress;
 		int level = cameraLevel;
 		// 帧头 0xAA 0x3E；字节4 低四位为方向、高四位为级别；字节5 为字节1~4 的异或校验
@@ -44,7 +44,7 @@ public final class SeekBarPacketListener implements MainVerticalSeekBar.OnProgre
 			buffer[5] = (byte) ((buffer[5] ^ buffer[i]) & 255);
 		}
 		byte[] data = buffer;
-		controller.port.send (data);
+		controller.port.sendDelayedAsync (data);
 		// The controller's mode is updated only after the packet has been sent.
 		presenter.getCameraController ().setMode (progress);
 	}

@@ -27,22 +27,22 @@ public final class SharpnessSelectListener implements DropDownAdapter.OnItemClic
 		MainPresenter presenter = activity.presenter;
 		// While busy nothing is sent, but the label and panel below still switch to the chosen
 		// item.
-		if (0 != presenter.settings.getBusyState()) {
+		if (0 != presenter.settings.getVideoStatus()) {
 			((MainView) presenter.view).setVolumeLevel (2131821499);
 		}
-		else if (presenter.deviceHandle.isConnected() && !AppUtils.isFastClick()) {
+		else if (presenter.deviceHandle.isConnected() && !AppUtils.isWithinOneSecond()) {
 			// A command goes out only on a real size change: 1 moves to 2048x1088, 0 back to
 			// 1408x800, each after re-applying the current stream state.
 			if (1 == position && 2048 != presenter.mediaCodecWidth) {
 				presenter.cameraMode2 = presenter.getStreamState();
 				presenter.applyFollowState (presenter.cameraMode2);
-				AppUtils.submitSizeTask (presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 2048, 1088);
+				AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 2048, 1088);
 				((MainView) presenter.view).setVolumeLevel (2131821522);
 			}
 			else if (0 == position && 2048 == presenter.mediaCodecWidth) {
 				presenter.cameraMode2 = presenter.getStreamState();
 				presenter.applyFollowState (presenter.cameraMode2);
-				AppUtils.submitSizeTask (presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 1408, 800);
+				AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 1408, 800);
 				((MainView) presenter.view).setVolumeLevel (2131821523);
 			}
 		}

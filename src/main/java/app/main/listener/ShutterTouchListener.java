@@ -18,9 +18,9 @@ public final class ShutterTouchListener implements View.OnTouchListener {
 		// Press sends 100 and release returns to the resting 50; returning true consumes the
 		// gesture so ACTION_UP is delivered.
 		if (event.getAction () == MotionEvent.ACTION_DOWN) {
-			activity.presenter.sendSpeedCommand(100);
+			activity.presenter.sendGimbalControl(100);
 		} else if (event.getAction () == MotionEvent.ACTION_UP) {
-			activity.presenter.sendSpeedCommand(50);
+			activity.presenter.sendGimbalControl(50);
 		}
 		return true;
 	}

@@ -32,7 +32,7 @@ public final class StreamParamSelectListener implements DropDownAdapter.OnItemCl
 		MainPresenter presenter = activity.presenter;
 		// When disconnected or clicked too fast, nothing is sent and presenter state is untouched,
 		// yet the label and panel still update.
-		if (presenter.deviceHandle.isConnected() && !AppUtils.isFastClick()) {
+		if (presenter.deviceHandle.isConnected() && !AppUtils.isWithinOneSecond()) {
 			switch (position) {
 				case 0:
 					DeviceConnection connection11 = presenter.deviceHandle;

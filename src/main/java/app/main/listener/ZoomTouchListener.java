@@ -17,9 +17,9 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 	public final boolean onTouch (View v, MotionEvent event) {
 		// Press sends 0 and release the resting 50, the opposite end from the shutter's 100.
 		if (event.getAction () == MotionEvent.ACTION_DOWN) {
-			activity.presenter.sendSpeedCommand(0);
+			activity.presenter.sendGimbalControl(0);
 		} else if (event.getAction () == MotionEvent.ACTION_UP) {
-			activity.presenter.sendSpeedCommand(50);
+			activity.presenter.sendGimbalControl(50);
 		}
 		return true;
 	}

@@ -2,7 +2,7 @@ package app.main.presenter;
 
 import android.view.View;
 
-import app.R;
+import com.hy.five.R;
 import app.folder.ui.ActionDialogFragment;
 
 /**
@@ -17,7 +17,7 @@ public class ConfirmClickListener implements ActionDialogFragment.ButtonClickLis
 
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-        if(id == R.id.ok) {
+        if(id == R.id.submit_tv) {
             presenter.isConfirmed = true;
         }
 

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.R;
+import com.hy.five.R;
 import app.folder.ui.ActionDialogFragment;
 import app.main.view.MainView;
 
@@ -25,22 +25,22 @@ public class ControlButtonListener implements ActionDialogFragment.ButtonClickLi
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
         switch (id) {
-            case R.id.normal_direction:
-                dialog.setImage(R.mipmap.m_btn_select, R.id.back_direction);
-                dialog.setImage(R.mipmap.m_selected, R.id.normal_direction);
+            case R.id.shun_select:
+                dialog.setImage(R.mipmap.m_btn_select, R.id.ni_select);
+                dialog.setImage(R.mipmap.m_selected, R.id.shun_select);
 
                 // true means normal direction, which becomes -50 on OK; back direction gives +50.
                 presenter.isFirmwareChecked = true;
                 break;
-            case R.id.back_direction:
-                dialog.setImage(R.mipmap.m_btn_select, R.id.normal_direction);
-                dialog.setImage(R.mipmap.m_selected, R.id.back_direction);
+            case R.id.ni_select:
+                dialog.setImage(R.mipmap.m_btn_select, R.id.shun_select);
+                dialog.setImage(R.mipmap.m_selected, R.id.ni_select);
 
                 presenter.isFirmwareChecked = false;
                 break;
-            case R.id.ok:
+            case R.id.submit_tv:
                 // The seek value is scaled by 10 for configure(), so progress 12 sends 120.
-                int progress = ((SeekBar) dialog.findView(R.id.bottom_control))
+                int progress = ((SeekBar) dialog.findView(R.id.radius_seek_bar))
                         .getProgress();
 
                 presenter.
@@ -58,12 +58,12 @@ public class ControlButtonListener implements ActionDialogFragment.ButtonClickLi
                 fragment.dismiss();
 
                 // "KY" devices: start downloading when not recording
-                if(presenter.settings.getBrand().equals("KY") && !((MainView)presenter.view).isRecording()) {
+                if(presenter.settings.getDrone().equals("KY") && !((MainView)presenter.view).isRecording()) {
                     presenter.isDownloading = true;
                     ((MainView) presenter.view).setDownloading(true, false);
                 }
                 break;
-            case R.id.cancel:
+            case R.id.cancel_tv:
                 fragment.dismiss();
                 break;
         }

@@ -2,7 +2,7 @@ package app.main.presenter;
 
 import android.view.View;
 
-import app.R;
+import com.hy.five.R;
 import app.folder.ui.ActionDialogFragment;
 
 /**
@@ -19,7 +19,7 @@ public class DelayedInitTask implements Runnable {
     @Override
     public void run() {
         // show an alert when the device check fails
-        if(!presenter.deviceHandle.isReady()){
+        if(!presenter.deviceHandle.isConnected()){
 
             ActionDialogFragment dialogFragment = ActionDialogFragment.newInstance(
                     presenter.context,

@@ -3,7 +3,7 @@ package app.main.presenter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.R;
+import com.hy.five.R;
 import app.folder.ui.ActionDialogFragment;
 
 /**
@@ -20,7 +20,7 @@ public class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((TextView)this.dialog.findView(R.id.distance)).setText(progress + " m");
+        ((TextView)this.dialog.findView(R.id.radius_tv)).setText(progress + " m");
     }
 
     @Override

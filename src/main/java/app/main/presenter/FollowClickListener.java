@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.R;
+import com.hy.five.R;
 import app.command.CommandCode;
 import app.folder.ui.ActionDialogFragment;
 import app.main.view.MainView;
@@ -22,7 +22,7 @@ public class FollowClickListener implements ActionDialogFragment.ButtonClickList
 
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-        if(id == R.id.ok) {
+        if(id == R.id.submit_tv) {
             if (MainPresenter.isAutoMode(presenter)) {
                 ((MainView) presenter.view).showToast(R.string.m_follow_model_can_not_set);
             } else {
@@ -42,7 +42,7 @@ public class FollowClickListener implements ActionDialogFragment.ButtonClickList
                 // The extra follow-model command and warning go out only when the decoded width is
                 // at least 2048.
                 if (presenter.mediaCodecWidth >= 2048) {
-                    AppUtils.submitTaskC(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 1 << 4, 1408, 800);
+                    AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 1 << 4, 1408, 800);
                     ((MainView) presenter.view).showToast(R.string.model_yellow);
                 }
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.media.CameraHelper;
+import app.camera.CameraHelper;
 
 public class FormatChangeHandler implements CameraHelper.FormatListener {
     public final MainPresenter presenter;

@@ -3,6 +3,7 @@ package app.main.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import app.common.AppPreferences;
 import app.main.view.MainView;
 import app.net.HeartbeatInfo;
 import app.util2.FileUtils2;
@@ -24,15 +25,15 @@ public class HandlerCallback implements Handler.Callback {
         switch (message.what) {
             case -8: {
                 info = (HeartbeatInfo) message.obj;
-                if(info.pairFlag == 0) {
+                if(info.pairflag == 0) {
                     presenter.frameIndex = 0L;
                 }
 
                 //中继信号RSSI偏弱
-                if(presenter.rssiLogging) {
+                if(AppPreferences.prefs.getBoolean("KEY_SHOW_RSSI_TIPS", false)) {
                     // parseInt throws on a non-numeric RSSI. The warning shows only below -25, so
                     // -25 itself gives none.
-                    int rssi = Integer.parseInt(info.wifiRssi.trim());
+                    int rssi = Integer.parseInt(info.wifirssi.trim());
 
                     if(rssi < -25) {
                         text = "中继信号弱，rssi:" + rssi;

@@ -2,7 +2,7 @@ package app.main.presenter;
 
 import android.view.View;
 
-import app.R;
+import com.hy.five.R;
 import app.command.CommandCode;
 import app.folder.ui.ActionDialogFragment;
 import app.main.view.MainView;
@@ -22,7 +22,7 @@ public class ModeClickListener implements ActionDialogFragment.ButtonClickListen
 
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-        if(id == R.id.ok) {
+        if(id == R.id.submit_tv) {
             if(MainPresenter.isAutoMode(presenter)) {
                 ((MainView) presenter.view).showToast(R.string.m_follow_model_can_not_set);
             } else {
@@ -42,7 +42,7 @@ public class ModeClickListener implements ActionDialogFragment.ButtonClickListen
                 // Here the width must equal 2048 exactly; wider streams get no follow-model
                 // command.
                 if (presenter.mediaCodecWidth == 2048) {
-                    AppUtils.submitTaskC(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 1 << 4, 1408, 800);
+                    AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 1 << 4, 1408, 800);
                     ((MainView) presenter.view).showToast(R.string.model_yellow);
                 }
             }

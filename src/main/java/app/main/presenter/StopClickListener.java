@@ -2,7 +2,7 @@ package app.main.presenter;
 
 import android.view.View;
 
-import app.R;
+import com.hy.five.R;
 import app.folder.ui.ActionDialogFragment;
 import app.main.view.MainView;
 
@@ -19,7 +19,7 @@ public class StopClickListener implements ActionDialogFragment.ButtonClickListen
 
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
-        if(id == R.id.ok) {
+        if(id == R.id.submit_tv) {
             presenter.mapPresenter.stop();
 
             ((MainView) presenter.view).setMapVisible(true);

@@ -22,8 +22,8 @@ public class WifiSignalTask implements Runnable {
     @Override
     public void run() {
 
-        if(presenter.appConfig.useCommandConfig) {
-            AppUtils.submitTaskB(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
+        if(presenter.appConfig.ready) {
+            AppUtils.submitSetValue(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
                     "wifi_signal_config", 0);
         } else {
             FtpManager manager = FtpManager.getInstance(presenter.context);
@@ -45,7 +45,7 @@ public class WifiSignalTask implements Runnable {
                 } else {
                     presenter.messageHandler.post(new WifiSignalRetry(this));
 
-                    AppUtils.submitTaskB(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
+                    AppUtils.submitSetValue(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
                             "wifi_signal_config", 0);
                 }
             } catch (IOException e) {
@@ -53,7 +53,7 @@ public class WifiSignalTask implements Runnable {
                 // notice.
                 e.printStackTrace();
 
-                AppUtils.submitTaskB(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
+                AppUtils.submitSetValue(presenter.deviceHandle, CommandCode.CMD_GET_WIFI_SIGNAL_CONF,
                         "wifi_signal_config", 0);
             }
 

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import app.ar.render.ArRenderer;
 import app.ar.render.RenderThread;
 import app.bridge.handler.OrientationProvider;
 import app.gl.frame.ChannelModel;
-import app.util.camera.preview.PreviewConfig;
 
 import com.hy.five.adapter.MVARAdapter;
 import com.hy.five.adapter.MVFilterAdapter;
@@ -30,7 +32,7 @@ import java.util.List;
  */
 public interface MainView extends OrientationProvider {
 
-    void showToast(String text);
+    void showToast(int resId);
 
     void setStatusText(String text);
     void setDualSetting(boolean isOn, boolean isOff);
@@ -55,7 +57,7 @@ public interface MainView extends OrientationProvider {
     void setControlsState(boolean visible, boolean interactive, boolean visible2);
     void setStabilized(boolean isOn);
 
-    void setPreviewEnabled(boolean visible, boolean interactive);
+    void setPreviewEnabled(boolean enabled);
 
     void setCountdownValue(int seconds);
 
@@ -113,7 +115,7 @@ public interface MainView extends OrientationProvider {
     void setFlashOn(boolean on);
     void setMusicIndex(int index);
     void setBackVisible(boolean visible);
-    void setMapVisible(boolean visible, boolean mapVisible);
+    void setMapVisible(boolean visible);
     /**
      * The count is passed separately from the list, and nothing here makes it equal points.size().
      */
@@ -186,7 +188,7 @@ public interface MainView extends OrientationProvider {
      */
     RenderThread getPreviewState();
     void updateLocationLabel(String text, float xAxis, float yAxis);
-    View createPreviewView(ArRenderer renderer, PreviewConfig previewConfig, int[] previewSize);
+    View createPreviewView(ArRenderer renderer, AndroidApplicationConfiguration previewConfig, int[] previewSize);
 
     /**
      * Adapters are built by the caller and handed in; the view only receives them.
@@ -204,7 +206,7 @@ public interface MainView extends OrientationProvider {
     void resetSettings();
     void updateStatus();
     boolean isPreviewing();
-    void setPanelVisible(boolean visible);
+    void setPanelVisible(boolean visible, boolean animate);
     void setTrackingEnabled(boolean enabled);
     void setGestureEnabled(boolean enabled);
     void setWifiConnected(boolean connected);
@@ -213,4 +215,153 @@ public interface MainView extends OrientationProvider {
     void setExposure(int exposure);
     void setResolution(int resolution);
     void setHintText(String text);
+
+    // Further calls of the presenter, the map module, the adapters and the menu listeners.
+    void appendLog(String text);
+    void applyNoviceMode(boolean novice, boolean showTips, boolean animate);
+    void clearTips();
+    void dismissLoading();
+    View getDelayPanel();
+    RockerControlSuperView getJoystickView();
+    /**
+     * The three map containers MainMapModule is built with: the map itself, its toolbar and the
+     * small overlay it shrinks into.
+     */
+    ConstraintLayout getMapView();
+    ConstraintLayout getMapContainer();
+    ConstraintLayout getMapOverlay();
+    View getMenuLayout();
+    RenderThread getRenderEngine();
+    void hideNetworkWarning();
+    void hidePreviewImage();
+    void hideProgress();
+    void hideRecordIndicator();
+    void hideWarning();
+    boolean isFullScreen();
+    boolean isLandscape();
+    boolean isMapVisible();
+    boolean isPanelVisible();
+    boolean isRotated();
+    boolean isTouchControlMode();
+    boolean isVideoMode();
+    void onParamsReady();
+    void onWifiConfigFailed();
+    void refreshControls();
+    void refreshControls(boolean enabled, boolean limited);
+    void refreshFeatureState();
+    void refreshHeader();
+    void refreshViews();
+    void removePreview();
+    void resetControls();
+    void resetObstacleView();
+    void resetRecordUi();
+    void setAdaptiveBitRate(boolean enabled, boolean send);
+    void setAdvancedButtonsVisible(boolean visible);
+    void setAdvancedMenuVisible(boolean visible);
+    void setAdvancedPanelVisible(boolean visible);
+    void setAltitude(float altitude, float verticalSpeed);
+    void setAvoidanceWarning(boolean show);
+    void setBatteryState(int state);
+    void setBatteryVoltage(int voltage);
+    void setBinocularObstacle(boolean enabled, boolean supported, boolean send);
+    void setBitrateText(String text);
+    void setCalibrationMode(boolean calibrating);
+    void setCapturing(boolean capturing);
+    void setCardInfo(int total, int free);
+    void setControlsEnabled(boolean enabled);
+    void setCountdownVisible(boolean visible);
+    void setCpuTemperature(String text);
+    void setDebugInfo(String text);
+    void setDelayPanelVisible(boolean visible);
+    void setDepthMode(int mode);
+    void setDepthValue(int value);
+    void setDepthValues(int[] values);
+    void setDialVisible(boolean visible);
+    void setDistance(float distance, float speed);
+    void setDownloading(boolean downloading, boolean done);
+    void setElapsedText(String text);
+    void setFilterIcon(int resId);
+    void setFilterList(List<String> items, int selected);
+    void setFirmwareText(String text);
+    void setFirmwareVersion(String version);
+    void setFlightMode(int mode);
+    void setGpsState(int state);
+    void setGyroVisible(boolean visible);
+    void setLanded(boolean landed);
+    void setLevel(int level);
+    void setLimitedMode(boolean limited);
+    void setLiveIndicator(boolean live);
+    void setLoadingVisible(boolean visible);
+    void setLockVisible(boolean visible);
+    void setMapEnlargedUi(boolean enlarged);
+    void setMiniMode(boolean mini);
+    void setModeSwitchVisible(boolean visible);
+    void setMusicEnabled(boolean enabled);
+    void setMusicInfo(String text);
+    void setMusicName(String name);
+    void setObstacleIndicators(boolean front, boolean left, boolean back, boolean right);
+    void setObstacleStopped(boolean stopped);
+    void setObstacleWarning(boolean warning);
+    void setParamList(List<String> items, int selected);
+    void setPickingRouteUi(boolean picking);
+    void setPortrait(boolean portrait);
+    void setPortraitMode(boolean portraitMode);
+    void setPreviewTouchListener(View.OnTouchListener listener);
+    void setQhdBadge(boolean show);
+    void setRecordTime(String text);
+    void setRemoteBattery(int level);
+    void setRemoteSignal(int level);
+    void setRotated(boolean rotated);
+    void setRotationEnabled(boolean enabled);
+    void setSdInfo(String info);
+    void setSportMode(boolean sport);
+    void setStatusIcon(int resId);
+    void setStreamParams(boolean lowLatency, int bufferMs, int timeoutMs);
+    void setTakeoffEnabled(boolean enabled);
+    void setTwoKFpsMode(boolean selected, boolean send);
+    void setTwoKReady(boolean ready);
+    void setVideoMode(int mode);
+    void setVolumeLevel(int resId);
+    void setWaiting(boolean waiting);
+    void setZoom(int zoom);
+    void showAppTip(String text);
+    void showAppVersion(String version);
+    void showCameraSettings();
+    void showChannelList(List<ChannelModel> channels, int selected);
+    void showDepthHint();
+    void showDialogFragment(DialogFragment fragment);
+    void showErrorRes(int resId);
+    void showFollowView(boolean show);
+    void showGimbalControl();
+    void showHelpDialog();
+    void showHint(int resId);
+    void showLog(String text);
+    void showMessage(int resId);
+    void showMessage(String text);
+    void showNetworkWarning(int resId);
+    void showNotReadyTip();
+    void showNotice(String text);
+    void showPhotoCountdown(int step);
+    void showPreviewImage();
+    void showProgress(String text);
+    void showStreamTip(int resId);
+    void showStreamWidth(int width);
+    void showTrackView(boolean show, boolean fullPreview);
+    void showVersionInfo(String text);
+    void showWarning(String text);
+    void updateCameraInfo(boolean hasGimbal, boolean hasZoom, int csi);
+    void updateCropMode(int focusIndex);
+    void updateDialogText(String title, String text);
+    void updateFollowState(int state);
+    void updateHeading(int droneHeading, float phoneHeading);
+    void updateLayout();
+    void updateRecordButtons(boolean recording, boolean enabled);
+    void updateRecordTime(int seconds);
+    void updateStatusBar();
+    void zoomBy(int step);
+    void setPhotoTip(String tip);
+    void setPhotoState(int state);
+    void setPhotoIcon(int resId);
+    void setIdleState(boolean idle);
+    void switchTo(int page);
 }

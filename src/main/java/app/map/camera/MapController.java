@@ -179,6 +179,16 @@ public class MapController implements OnMapReadyCallback {
     }
 
     /**
+     * Forgets the Google and Baidu markers after their maps were cleared, so the next refreshMarkers
+     * adds new ones instead of moving removed ones. The AMap marker is kept: refreshMarkers checks
+     * isRemoved() on it.
+     */
+    public void resetMarkers() {
+        googleMarker = null;
+        baiduMarker = null;
+    }
+
+    /**
      * 通知屏幕位置变化，将最新的飞行位置对应的屏幕坐标发送给Handler。
      */
     public void notifyScreenPosition() {

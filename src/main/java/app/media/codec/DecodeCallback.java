@@ -194,10 +194,10 @@ public class DecodeCallback extends MediaCodec.Callback implements Runnable {
         presenter.mediaCodecWidth = realWidth;
         presenter.mediaCodecHeight = realHeight;
         Log.d("MainPresenter", "set mediaCodecWidth:" + presenter.mediaCodecWidth + "," + presenter.mediaCodecHeight);
-        presenter.videoBuffer = yuvBuffer;
-        presenter.handler.sendEmptyMessage(52);
-        if (AppUtils.isCommandTypeA(presenter.currentMedia) && presenter.currentMedia.type == 7) {
-            presenter.getCameraController().sendBytes(new byte[]{-86, 0x01, 1, -19}, 1000);
+        presenter.frameBuffer = yuvBuffer;
+        presenter.messageHandler.sendEmptyMessage(52);
+        if (AppUtils.isTypeOp0Sub101Group(presenter.currentMedia) && presenter.currentMedia.platform == 7) {
+            presenter.getCameraController().writeBytes(new byte[]{-86, 0x01, 1, -19}, 1000);
         }
 
 

@@ -13,7 +13,7 @@ import app.gl.filter.GlFilter;
 import app.gl.frame.MVModelInfo;
 import app.gl.frame.MVRawDataInfo;
 import app.gl.frame.StateHolder;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.util2.FileUtils2;
 
@@ -137,7 +137,7 @@ public class H264DecodeThread extends VideoDecodeThread {
                 }
 
                 lastIndex = (int) sh.timestamp;
-                StringUtils.logWithTag(StringUtils.prefixOf("startPlay:"), lastIndex, "DecodeH264Thread");
+                StringUtils.appendAndLog(StringUtils.prefixOf("startPlay:"), lastIndex, "DecodeH264Thread");
 
                 initialized = sh.ready;
                 paused = true;
@@ -149,7 +149,7 @@ public class H264DecodeThread extends VideoDecodeThread {
     public final void feedInputBuffer(byte[] buffer, int position) {
         //获取输入buffer index
         int inputBufferIndex = decoder.dequeueInputBuffer(40000);
-        StringUtils.logWithTag(StringUtils.buildMessage("codeTest startPlay inputBufferIndex:", inputBufferIndex, " "), buffer[4] & 0x1F, "DecodeH264Thread");
+        StringUtils.appendAndLog(StringUtils.prefixWithInt("codeTest startPlay inputBufferIndex:", inputBufferIndex, " "), buffer[4] & 0x1F, "DecodeH264Thread");
         if (inputBufferIndex >= 0) {
             decoder.getInputBuffers();
             ByteBuffer inputBuffer = decoder.getInputBuffer(inputBufferIndex);
@@ -201,7 +201,7 @@ public class H264DecodeThread extends VideoDecodeThread {
                 height = itemFormat.getInteger("crop-bottom") + 1;
                 Log.w("DecodeH264Thread", "getOutputFormat " + itemFormat + " \nwidth:" + width + " height:" + height);
                 for (int i = 0; i < frameCache.listeners.size(); i++) {
-                    frameCache.listeners.get(i).onSizeChanged(width, height);
+                    frameCache.listeners.get(i).onRangeChanged(width, height);
                 }
             }
             Log.w("DecodeH264Thread", "codeTest outputBufferIndex:" + outputBufferIndex);
@@ -308,9 +308,9 @@ public class H264DecodeThread extends VideoDecodeThread {
                     }
                     outputBufferIndex = decoder.dequeueOutputBuffer(info, 10000);
                 } else { // 准备的过程不用计算延迟
-                    GlFilter filter = filterProvider.getFilter(context, frameIndex);
+                    GlFilter filter = cache.createFilter(context, frameIndex);
                     for (int i = 0; i < frameCache.listeners.size(); i++) {
-                        frameCache.listeners.get(i).onFilterChanged(filter);
+                        frameCache.listeners.get(i).onDownloadChanged(filter);
                     }
                     outputBufferIndex = decoder.dequeueOutputBuffer(info, 10000);
                 }

@@ -42,9 +42,9 @@ public class ItemClickListener implements FileListAdapter.OnFileClickListener {
                             activity.confirmButton.setText(activity.getString(R.string.choose) + "( " + activity.selectedPaths.size() + " )");
                         }
                         // enforce max selection in multi mode
-                        if (activity.params.maxNum > 0) {
+                        if (activity.params.maxCount > 0) {
                             int size = activity.selectedPaths.size();
-                            if (size > activity.params.maxNum) {
+                            if (size > activity.params.maxCount) {
                                 // exceed limit: warn the user
                                 Toast.makeText(activity, R.string.select_max_number, Toast.LENGTH_SHORT).show();
                                 return;

@@ -31,8 +31,8 @@ public class PickerUpListener
         activity.files = AppUtils.listFilesFiltered(
                 activity.currentPath,
                 activity.filter,
-                activity.params.isGreater,
-                activity.params.fileSize);
+                activity.params.filterFlag,
+                activity.params.filterLimit);
         activity.adapter.setFiles(activity.files);
         // Selection state is reset because it belonged to the folder just left.
         activity.adapter.selectAll(false);

@@ -21,14 +21,14 @@ public class RecorderSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R.id.finish_btn) {
+        if (id == R.id.iv_back) {
             this.activity.onBackPressed();
-        } else if (id == R.id.cancel_btn) {
-            this.activity.adapter.clearSelection();
-            // Runs after clearSelection, so the stats count an empty selection.
-            FlyRecorderActivity.updateStats(this.activity);
+        } else if (id == R.id.iv_delete) {
+            this.activity.adapter.deleteSelected();
+            // Runs after the delete, so the stats count the records that are left.
+            FlyRecorderActivity.updateStatistics(this.activity);
             this.activity.ivSelect.setSelected(false);
-        } else if (id == R.id.select_camera_item_iv || id == R.id.select_all_tv) {
+        } else if (id == R.id.iv_select || id == R.id.tv_select_all) {
             if (this.activity.adapter != null) {
                 // The icon's selected state decides whether to select or clear all. Both are then
                 // flipped together and the list is redrawn.
@@ -43,6 +43,6 @@ public class RecorderSelectClickListener implements View.OnClickListener {
             }
         }
         SoundEffectPlayer soundPoolHelper = this.activity.soundPoolHelper;
-        soundPoolHelper.play(soundPoolHelper.clickSoundId);
+        soundPoolHelper.playSound(soundPoolHelper.clickSound);
     }
 }

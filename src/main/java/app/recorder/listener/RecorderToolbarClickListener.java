@@ -22,15 +22,15 @@ public class RecorderToolbarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R.id.finish_btn) {
+        if (id == R.id.iv_back) {
             activity.onBackPressed();
-        } else if (id == R.id.local_select_btn) {
+        } else if (id == R.id.tv_delete) {
 
-            activity.adapter.clearSelection();
-            // Stats are refreshed after clearing, so they count an empty selection.
-            FlyRecorderActivity.updateStats(this.activity);
+            activity.adapter.deleteSelected();
+            // Stats are refreshed after the delete, so they count the records that are left.
+            FlyRecorderActivity.updateStatistics(this.activity);
             activity.ivSelect.setSelected(false);
-        } else if (id == R.id.select_camera_item_iv || id == R.id.select_all_tv) {
+        } else if (id == R.id.iv_select || id == R.id.tv_select_all) {
             if (activity.adapter != null) {
                 // The select-all target goes by ivSelect's state, which is kept in step with the
                 // adapter. notifyDataSetChanged redraws the list afterwards.
@@ -46,6 +46,6 @@ public class RecorderToolbarClickListener implements View.OnClickListener {
 
         }
         SoundEffectPlayer soundPoolHelper = this.activity.soundPoolHelper;
-        soundPoolHelper.play(soundPoolHelper.clickSoundId);
+        soundPoolHelper.playSound(soundPoolHelper.clickSound);
     }
 }

@@ -9,7 +9,7 @@ import app.common.ActivityTracker;
 import app.common.AppPreferences;
 import app.util.AppUtils;
 import app.util2.CrashHandler;
-import logging.util.AppLog;
+import pen.util.PenLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,18 @@ public class HyApplication extends Application
     public static HyApplication instance;
     public static boolean nativeLoadFailed = false;
     public static int sessionCount;
+    /**
+     * 0 while an activity of the app is visible, 1 in the background (ActivityTracker sets it).
+     */
+    public static int appState;
     public static Context appContext;
     public boolean initialized = false, ready = false, paused = false;
     public List<Activity> activities;
     public boolean portrait;
+    /**
+     * Set once the long-range connection tip has been shown in this run.
+     */
+    public boolean connectTipShown;
 
     /**
      * Loaded in this order by the static initializer, so a library must come after any library it
@@ -110,11 +118,11 @@ public class HyApplication extends Application
         // With no stored value, the app defaults to landscape.
         portrait = AppPreferences.prefs.getBoolean("KEY_SCREEN_PORTRAIT", false);
 
-        AppLog.enabled = false;
-        AppLog.minLevel = Log.VERBOSE;
+        PenLog.enabled = false;
+        PenLog.minLevel = Log.VERBOSE;
 
         ActivityTracker activityTracker = new ActivityTracker();
-        activityTracker.stateListener = new ActivityTracker.StateListener() {};
+        activityTracker.listener = new ActivityTracker.StateListener() {};
 
         registerActivityLifecycleCallbacks(activityTracker.lifecycleCallbacks);
     }

@@ -30,7 +30,7 @@ public class MusicInfo implements Serializable {
         // Returns the stored path prefixed with the host and port 8081. This value differs from
         // what setFilePath stored, and toString shows the raw value. A null path yields the prefix
         // followed by "null".
-        return "http://app.music-host.example:8081/" + filePath;
+        return com.hy.five.network.NetConstant.origin("http://app.music-host.example:8081/") + filePath;
     }
 
     public int getId() {

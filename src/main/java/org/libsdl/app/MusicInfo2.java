@@ -31,7 +31,7 @@ public class MusicInfo2 implements Serializable {
      * without a port. String.concat throws NullPointerException when filePath is null.
      */
     public String getConcatFilePath() {
-        return "http://app.music-host.example/".concat(filePath);
+        return com.hy.five.network.NetConstant.origin("http://app.music-host.example/").concat(filePath);
     }
 
     /**
@@ -39,7 +39,7 @@ public class MusicInfo2 implements Serializable {
      * thumbPath is null.
      */
     public String getConcatThumbPath() {
-        return "http://app.music-host.example/".concat(thumbPath);
+        return com.hy.five.network.NetConstant.origin("http://app.music-host.example/").concat(thumbPath);
     }
 
     public long getDuration() {

@@ -12,9 +12,9 @@ public class AnglesResponse extends Response2 {
     public AnglesResponse(byte[] value) {
         super(value);
         // Three 32-bit values at offsets 3, 7 and 11 make the payload at least 15 bytes.
-        pitch = (int) TntBleCommUtils.b().readInt(32, value, 3);
-        rollback = (int) TntBleCommUtils.b().readInt(32, value, 7);
-        yaw = (int) TntBleCommUtils.b().readInt(32, value, 11);
+        pitch = (int) TntBleCommUtils.getInstance().readInt(32, value, 3);
+        rollback = (int) TntBleCommUtils.getInstance().readInt(32, value, 7);
+        yaw = (int) TntBleCommUtils.getInstance().readInt(32, value, 11);
     }
 
     @Override

@@ -10,11 +10,11 @@ public class AppFotaPackFinishResponse extends Response2 {
 
     public AppFotaPackFinishResponse(byte[] value) {
         super(value);
-        uid = TntBleCommUtils.b().readInt(32, value, 3);
+        uid = TntBleCommUtils.getInstance().readInt(32, value, 3);
         // status is optional. It is read only when a byte exists at offset 7 and otherwise stays
         // 0.
         if (value.length > 7) {
-            status = (int) TntBleCommUtils.b().readInt(8, value, 7);
+            status = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
         }
     }
 

@@ -10,8 +10,8 @@ public class BattStatusResponse extends Response2 {
     public BattStatusResponse(byte[] value) {
         super(value);
         // Only a byte of exactly 1 counts as charging. level is the following byte at offset 4.
-        charging = (int) TntBleCommUtils.b().readInt(8, value, 3) == 1;
-        level = (int) TntBleCommUtils.b().readInt(8, value, 4);
+        charging = (int) TntBleCommUtils.getInstance().readInt(8, value, 3) == 1;
+        level = (int) TntBleCommUtils.getInstance().readInt(8, value, 4);
     }
 
     @NonNull

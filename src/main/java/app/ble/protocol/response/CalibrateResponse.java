@@ -7,7 +7,7 @@ public class CalibrateResponse extends Response2 {
     public CalibrateResponse(byte[] value) {
         super(value);
         // status is the single byte after the header. It is final and is set only here.
-        status = (int) TntBleCommUtils.b().readInt(8, value, 3);
+        status = (int) TntBleCommUtils.getInstance().readInt(8, value, 3);
     }
 
     public final int status;

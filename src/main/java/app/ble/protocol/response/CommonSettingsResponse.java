@@ -10,10 +10,10 @@ public class CommonSettingsResponse extends Response2 {
 
     public CommonSettingsResponse(byte[] value) {
         super(value);
-        type = (int) TntBleCommUtils.b().readInt(16, value, 3);
+        type = (int) TntBleCommUtils.getInstance().readInt(16, value, 3);
         // The parameter shadows the field, so this.value is needed here. The 32-bit value follows
         // the 16-bit type at offset 5.
-        this.value= TntBleCommUtils.b().readInt(32, value, 5);
+        this.value= TntBleCommUtils.getInstance().readInt(32, value, 5);
     }
 
     @NonNull

@@ -9,7 +9,7 @@ public class DepairResponse extends Response2 {
         super(value);
         // A header-only frame is accepted and leaves status at its default of 0.
         if (value.length > 3) {
-            status = (int) TntBleCommUtils.b().readInt(8, value, 3);
+            status = (int) TntBleCommUtils.getInstance().readInt(8, value, 3);
         }
     }
 

@@ -21,21 +21,21 @@ public class DeviceInfoResponse extends Response2 {
         super(value);
         // The fixed part is status at offset 3, a 16-bit portVersion at 4 and timezone at 6, so
         // frames need at least 7 bytes.
-        status = (int) TntBleCommUtils.b().readInt(8, value, 3);
-        portVersion = (int) TntBleCommUtils.b().readInt(16, value, 4);
-        timezone = (int) TntBleCommUtils.b().readInt(8, value, 6);
+        status = (int) TntBleCommUtils.getInstance().readInt(8, value, 3);
+        portVersion = (int) TntBleCommUtils.getInstance().readInt(16, value, 4);
+        timezone = (int) TntBleCommUtils.getInstance().readInt(8, value, 6);
         // Each later byte is optional and read only if present; the remaining fields keep their
         // defaults. For example, a 9-byte frame sets timezoneMin and audioChannel only.
         if (value.length >= 8) {
-            timezoneMin = (int) TntBleCommUtils.b().readInt(8, value, 7);
+            timezoneMin = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
             if (value.length >= 9) {
-                audioChannel = (int) TntBleCommUtils.b().readInt(8, value, 8);
+                audioChannel = (int) TntBleCommUtils.getInstance().readInt(8, value, 8);
                 if (value.length >= 10) {
-                    supportWifi = (int) TntBleCommUtils.b().readInt(8, value, 9) == 1;
+                    supportWifi = (int) TntBleCommUtils.getInstance().readInt(8, value, 9) == 1;
                     if (value.length >= 11) {
-                        noNsAgc = (int) TntBleCommUtils.b().readInt(8, value, 10) == 1;
+                        noNsAgc = (int) TntBleCommUtils.getInstance().readInt(8, value, 10) == 1;
                         if (value.length >= 12) {
-                            isOggAudio = (int) TntBleCommUtils.b().readInt(8, value, 11) == 1;
+                            isOggAudio = (int) TntBleCommUtils.getInstance().readInt(8, value, 11) == 1;
                         }
                     }
                 }

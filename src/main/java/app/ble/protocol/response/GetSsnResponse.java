@@ -36,7 +36,7 @@ public class GetSsnResponse extends Response2 {
         // letter-plus-four-digits form.
         if (value.length > 59) {
             versionName = new String(value, 59, 1);
-            versionName = versionName + String.format(Locale.getDefault(), "%04d", TntBleCommUtils.b().readInt(24, value, 60));
+            versionName = versionName + String.format(Locale.getDefault(), "%04d", TntBleCommUtils.getInstance().readInt(24, value, 60));
         }
     }
 

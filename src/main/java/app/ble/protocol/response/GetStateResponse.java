@@ -17,14 +17,14 @@ public class GetStateResponse extends Response2 {
 
         // state is 32 bits at offset 3 and privacyEnable is the byte at offset 7, so the shortest
         // frame is 8 bytes.
-        state = TntBleCommUtils.b().readInt(32, value, 3);
-        privacyEnable = (int) TntBleCommUtils.b().readInt(8, value, 7) == 1;
+        state = TntBleCommUtils.getInstance().readInt(32, value, 3);
+        privacyEnable = (int) TntBleCommUtils.getInstance().readInt(8, value, 7) == 1;
         // keyState and usbState are optional trailing bytes. Each is read only if its byte exists
         // and is otherwise false.
         if (value.length >= 9) {
-            keyState = (int) TntBleCommUtils.b().readInt(8, value, 8) == 1;
+            keyState = (int) TntBleCommUtils.getInstance().readInt(8, value, 8) == 1;
             if (value.length >= 10) {
-                usbState = (int) TntBleCommUtils.b().readInt(8, value, 9) == 1;
+                usbState = (int) TntBleCommUtils.getInstance().readInt(8, value, 9) == 1;
             }
         }
     }

@@ -17,14 +17,14 @@ public class RecordStartResponse extends Response2 {
     public RecordStartResponse(byte[] value) {
         super(value);
         // sessionId, start and status fill offsets 3 to 11, so the shortest frame is 12 bytes.
-        sessionId = TntBleCommUtils.b().readInt(32, value, 3);
-        start = TntBleCommUtils.b().readInt(32, value, 7);
-        status = (int) TntBleCommUtils.b().readInt(8, value, 11);
+        sessionId = TntBleCommUtils.getInstance().readInt(32, value, 3);
+        start = TntBleCommUtils.getInstance().readInt(32, value, 7);
+        status = (int) TntBleCommUtils.getInstance().readInt(8, value, 11);
         // scene and startTime are read together, and only from a frame of 17 bytes or more.
         // Otherwise both stay 0.
         if (value.length >= 17) {
-            scene = (int) TntBleCommUtils.b().readInt(8, value, 12);
-            startTime = TntBleCommUtils.b().readInt(32, value, 13);
+            scene = (int) TntBleCommUtils.getInstance().readInt(8, value, 12);
+            startTime = TntBleCommUtils.getInstance().readInt(32, value, 13);
         }
 
         // offsets up to 8000 count as the beginning

@@ -13,15 +13,15 @@ public class RecordStopResponse extends Response2 {
 
     public RecordStopResponse(byte[] value) {
         super(value);
-        sessionId = TntBleCommUtils.b().readInt(32, value, 3);
+        sessionId = TntBleCommUtils.getInstance().readInt(32, value, 3);
         // reason is the byte at offset 7, after the 32-bit session id.
-        reason = (int) TntBleCommUtils.b().readInt(8, value, 7);
+        reason = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
         // fileExist needs 9 bytes and fileSize needs 13. fileSize is checked only inside the
         // fileExist branch, so it stays 0 on shorter frames.
         if (value.length >= 9) {
-            fileExist = (int) TntBleCommUtils.b().readInt(8, value, 8) == 1;
+            fileExist = (int) TntBleCommUtils.getInstance().readInt(8, value, 8) == 1;
             if (value.length >= 13) {
-                fileSize = TntBleCommUtils.b().readInt(32, value, 9);
+                fileSize = TntBleCommUtils.getInstance().readInt(32, value, 9);
             }
         }
     }

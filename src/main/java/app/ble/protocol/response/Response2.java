@@ -16,7 +16,7 @@ public abstract class Response2 {
         typeName = getClass().getSimpleName();
 
         // The 16-bit message id sits at bytes 1–2, so every subclass payload starts at offset 3.
-        int messageId = (int) TntBleCommUtils.b().readInt(16, value, 1);
+        int messageId = (int) TntBleCommUtils.getInstance().readInt(16, value, 1);
         // getMessageId runs before subclass fields are set, so it must return a constant.
         if (messageId != getMessageId()) {
             throw new Exception(typeName + " Mismatch");

@@ -9,7 +9,7 @@ public class StatusResponse extends Response2 {
 
     public StatusResponse(byte[] value) {
         super(value);
-        status = (int) TntBleCommUtils.b().readInt(8, value, 3);
+        status = (int) TntBleCommUtils.getInstance().readInt(8, value, 3);
     }
 
     @NonNull

@@ -12,10 +12,10 @@ public class StorageResponse extends Response2 {
         super(value);
         // free and total are 64-bit values at offsets 3 and 11, so frames need 19 bytes. duration
         // adds 8 more, for 27.
-        free = TntBleCommUtils.b().readInt(64, value, 3);
-        total = TntBleCommUtils.b().readInt(64, value, 11);
+        free = TntBleCommUtils.getInstance().readInt(64, value, 3);
+        total = TntBleCommUtils.getInstance().readInt(64, value, 11);
         if (value.length >= 27) {
-            duration = TntBleCommUtils.b().readInt(64, value, 19);
+            duration = TntBleCommUtils.getInstance().readInt(64, value, 19);
         }
     }
 

@@ -24,18 +24,18 @@ public class SyncStatFileResponse extends Response2 {
         // Only NumberFormatException is caught here. After one, date stays 0 and the frame is
         // handled as a reason-only reply.
         try {
-            date = (int) TntBleCommUtils.b().readInt(32, value, 3);
+            date = (int) TntBleCommUtils.getInstance().readInt(32, value, 3);
         } catch (NumberFormatException e) {
-            PenLog.error("PenBleSDK-" + typeName, 5, e, e.getMessage());
+            PenLog.log("PenBleSDK-" + typeName, 5, e, e.getMessage());
         }
 
         // a zero date carries no data, only the reason byte
         if (date == 0) {
-            reason = (int) TntBleCommUtils.b().readInt(8, value, 7);
+            reason = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
         } else {
-            total = (int) TntBleCommUtils.b().readInt(8, value, 7);
-            index = (int) TntBleCommUtils.b().readInt(8, value, 8);
-            dataLength = (int) TntBleCommUtils.b().readInt(8, value, 9);
+            total = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
+            index = (int) TntBleCommUtils.getInstance().readInt(8, value, 8);
+            dataLength = (int) TntBleCommUtils.getInstance().readInt(8, value, 9);
             // data is sized from the declared length. If the frame holds fewer than 10 +
             // dataLength bytes, arraycopy throws before copying, so data stays zero-filled.
             data = new byte[dataLength];

@@ -11,11 +11,11 @@ public class TimeSyncResponse extends Response2 {
         super(value);
 
         // stamp is 32 bits at offset 3, and timezone is the byte at offset 7.
-        stamp = TntBleCommUtils.b().readInt(32, value, 3);
-        timezone = (int) TntBleCommUtils.b().readInt(8, value, 7);
+        stamp = TntBleCommUtils.getInstance().readInt(32, value, 3);
+        timezone = (int) TntBleCommUtils.getInstance().readInt(8, value, 7);
         // hasStatistics is false unless a ninth byte exists and equals 1.
         if (value.length >= 9) {
-            hasStatistics = (int) TntBleCommUtils.b().readInt(8, value, 8) == 1;
+            hasStatistics = (int) TntBleCommUtils.getInstance().readInt(8, value, 8) == 1;
         }
     }
 

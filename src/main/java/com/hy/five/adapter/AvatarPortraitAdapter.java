@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import app.center.avatar.AvatarChangeCallback;
 import app.common.AppPreferences;
-import app.listener.SelectionListener;
-import base.util.StringUtils;
+import app.listener.EmptyListener;
+import app.util.StringUtils;
 
 import com.hy.five.R;
 
@@ -29,7 +29,7 @@ public class AvatarPortraitAdapter extends RecyclerView.Adapter implements View.
     public int                                     page;
     public int                                     avatarIds[];
     public int                                     selectedPosition = -1;
-    public SelectionListener listener;
+    public EmptyListener listener;
 
     public AvatarPortraitAdapter(int[] avatarIds, int startIndex, int page) {
         this.avatarIds = avatarIds;
@@ -67,13 +67,13 @@ public class AvatarPortraitAdapter extends RecyclerView.Adapter implements View.
                 int avatar = startIndex + selectedPosition;
                 // Avatars are numbered across pages of 12
                 int avatarNumber = page * 12 + avatar;
-                // The listener must be an AvatarChangeCallback. Any other SelectionListener throws
+                // The listener must be an AvatarChangeCallback. Any other EmptyListener throws
                 // ClassCastException.
                 AvatarChangeCallback callback = (AvatarChangeCallback) listener;
-                callback.owner.avatarImg.setImageResource(avatarId);
+                callback.avatarActivity.avatarImg.setImageResource(avatarId);
                 // This only checks that the owner's preferences are set. The value itself is
                 // written to AppPreferences.prefs.
-                Objects.requireNonNull(callback.owner.preferences);
+                Objects.requireNonNull(callback.avatarActivity.userPrefs);
                 StringUtils.putInt(AppPreferences.prefs, "KEY_USER_AVATAR", avatarNumber + 1);
             }
         }

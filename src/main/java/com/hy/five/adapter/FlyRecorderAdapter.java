@@ -100,7 +100,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             records.clear();
             // 清空数据库表
             synchronized (FlyDbHelper.class) {
-                SQLiteOpenHelper openHelper = FlyDbHelper.openHelper;
+                SQLiteOpenHelper openHelper = FlyDbHelper.instance;
                 // The list is already emptied at this point; with no helper the table keeps its
                 // rows.
                 if (openHelper != null) {
@@ -120,7 +120,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // 按id删除选中的记录
             synchronized (FlyDbHelper.class) {
-                SQLiteOpenHelper openHelper = FlyDbHelper.openHelper;
+                SQLiteOpenHelper openHelper = FlyDbHelper.instance;
                 if (openHelper != null) {
                     SQLiteDatabase db = openHelper.getWritableDatabase();
                     // One placeholder per id, joined by "or": three selected ids give "id=? or
@@ -274,7 +274,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FlyRecord record = records.get(position);
             flyRecorderHolder.item_tv_data.setText(record.date);
             flyRecorderHolder.item_tv_location.setText(record.location);
-            flyRecorderHolder.item_tv_time.setText(record.time);
+            flyRecorderHolder.item_tv_time.setText(record.duration);
             // Joining with "" passes text; an int passed directly would pick the resource-id
             // overload of setText.
             flyRecorderHolder.item_tv_distance.setText(record.distance + "");
@@ -308,7 +308,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (portrait) {
                 switch (v.getId()) {
                     case R.id.item_iv_select:
-                        ((FlyRecorderActivity) listener).onItemSelect((Integer) v.getTag());
+                        ((FlyRecorderActivity) listener).toggleSelection((Integer) v.getTag());
                         break;
                     case R.id.go_img: {
                         // 显示该条飞行记录的详情
@@ -321,9 +321,9 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         activity.deleteLayout.setVisibility(View.GONE);
                         // Only the title and the location count depend on this row. The other
                         // totals are shown from activity fields as they stand.
-                        activity.tvLocationCount.setText("" + String.valueOf(activity.locationCounts.get(position)));
-                        activity.tvTimeCount.setText(activity.flyTime + "min");
-                        activity.tvDistanceCount.setText(activity.flyDistance + "m");
+                        activity.tvLocationCount.setText("" + String.valueOf(activity.lenghts.get(position)));
+                        activity.tvTimeCount.setText(activity.totalMinutes + "min");
+                        activity.tvDistanceCount.setText(activity.totalDistance + "m");
                         activity.tvAltitudeMax.setText(activity.maxAltitude + "m");
                         activity.tvSpeedMax.setText(activity.maxSpeed + "m/s");
                         activity.tvPhotoCount.setText(activity.photoCount + "");
@@ -339,7 +339,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // In landscape the select mark toggles selection, and any other source (the row
                 // itself) opens the item.
                 if (v.getId() == R.id.item_iv_select) {
-                    ((FlyRecorderActivity) listener).onItemSelect((Integer) v.getTag());
+                    ((FlyRecorderActivity) listener).toggleSelection((Integer) v.getTag());
                 } else {
                     ((FlyRecorderActivity) listener).onItemClick(v, (Integer) v.getTag());
                 }

@@ -25,12 +25,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.hy.five.R;
 import com.hy.five.model.GalleryInfo;
-import com.hy.five.ui.folder.FolderActivity$ItemCallback;
+import com.hy.five.ui.folder.FolderActivity;
 
 import app.adapter.headers.FolderTimeClickListener;
 import app.common.TaskExecutor;
 import app.file.FtpManager;
-import app.base.core.handler.ItemActionDispatcher;
 import app.gl.frame.ViewTypeInfo;
 import app.util2.StorageManager;
 import app.ui.widget.ItemActionListener;
@@ -394,16 +393,15 @@ public class FolderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (v == null || v.getTag() == null) {
             return true;
         }
-        // This works only when clickListener is an ItemActionDispatcher whose callback is a
-        // FolderActivity$ItemCallback. Anything else throws ClassCastException. The selection
-        // state is read from the pager's current adapter, not from this instance.
-        FolderActivity$ItemCallback callback = (FolderActivity$ItemCallback) ((ItemActionDispatcher) clickListener).callback;
+        // The context is the FolderActivity that hosts the pages. The selection state is read
+        // from the pager's current adapter, not from this instance.
+        FolderActivity activity = (FolderActivity) context;
         //未锁定选择时，长按切换多选模式
-        if (!callback.this$0.pagerAdapter.getCurrentAdapter().selectionLocked) {
-            if (callback.this$0.pagerAdapter.getCurrentAdapter().selectMode) {
-                callback.this$0.setSelectMode(false);
+        if (!activity.folderPagerAdapter.getFolderBaseAdapter().selectionLocked) {
+            if (activity.folderPagerAdapter.getFolderBaseAdapter().selectMode) {
+                activity.setSelectMode(false);
             } else {
-                callback.this$0.setSelectMode(true);
+                activity.setSelectMode(true);
             }
         }
         return true;

@@ -77,9 +77,9 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
         SettingActivity activity = ((LanguageSelectListener) listener).activity;
         //保存所选语言，并重新启动应用
         if (activity.languageAdapter.items.get(position).locale != null) {
-            activity.appSettings.setLanguage(activity.languageAdapter.items.get(position).locale.getLanguage());
+            activity.settingsManager.setLanguage(activity.languageAdapter.items.get(position).locale.getLanguage());
         } else {
-            activity.appSettings.setLanguage("");
+            activity.settingsManager.setLanguage("");
         }
         activity.languageChooseTv.setText(activity.languageAdapter.items.get(position).nameResId);
         Intent intent = new Intent();

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.badlogic.gdx.assets.loaders.ModelLoader;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.hy.five.R;
 import com.hy.five.view.MVCircularProgressView;
 import com.umeng.analytics.MobclickAgent;
@@ -30,8 +32,7 @@ import app.ar.model.ArResources;
 import app.main.presenter.MainPresenter;
 import app.main.presenter.MainPresenter.ScreenSelectListener;
 import app.main.view.MainView;
-
-import d.b.a.i.f.f_2;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,28 +72,28 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         categories = new ArrayList<>();
         Context appContext = this.context;
         // Creates the shared ArResources on first use. Later adapters reuse that instance.
-        if (ArResources.instance == null) {
-            ArResources.instance = new ArResources(appContext);
+        if (ArResources.AR == null) {
+            ArResources.AR = new ArResources(appContext);
         }
-        ArResources resources = ArResources.instance;
+        ArResources resources = ArResources.AR;
         modelManager = resources;
         List<ArManageInfo> target = categories;
         ArrayList<ArManageInfo> loaded = new ArrayList<>();
         // The first entry stands for "no AR model"
         loaded.add(null);
-        f_2.a_2 loadParams = new f_2.a_2();
+        ModelLoader.ModelParameters loadParams = new ModelLoader.ModelParameters();
         ArrayList<Long> taskIds = new ArrayList<>();
         // Every dispenser built below shares these same loadParams and taskIds objects.
         taskIds.add(-1L);
         Context resourceContext = resources.context;
-        List<ArBaseConfig> configs;
+        List<ArModelConfig> configs;
         // If the config asset is missing or malformed, the list is empty and only the leading null
         // entry remains.
         try {
             InputStream stream = resourceContext.getAssets().open("ARModel/ar_model_config.xml");
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
-            configs = d.b.a.e_2.s(parser);
+            configs = AppUtils.parseModelConfigs(parser);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
             configs = new ArrayList<>();
@@ -102,15 +103,15 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         for (int i = 0; i < configs.size(); i++) {
             ArrayList<ArBaseDispenser> dispensers = new ArrayList<>();
-            ArBaseConfig config = configs.get(i);
+            ArModelConfig config = configs.get(i);
             // The id is the config's position in the file, so the third config gets "2". Because
             // of the leading null, it sits at index 3 in categories.
             String id = String.valueOf(i);
-            ArModelConfig[] models = config.models;
-            for (ArModelConfig model : models) {
-                dispensers.add(new ArModelDispenser(d.b.a.m.q.e_2.class, loadParams, taskIds, model, id));
+            ArBaseConfig[] models = config.arBaseConfigs;
+            for (ArBaseConfig model : models) {
+                dispensers.add(new ArModelDispenser(Model.class, loadParams, taskIds, model, id));
             }
-            loaded.add(new ArManageInfo(id, config.name, dispensers));
+            loaded.add(new ArManageInfo(id, config.accPath, dispensers));
         }
         // categories ends up with configs.size() + 1 entries.
         target.addAll(loaded);
@@ -191,11 +192,11 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (null != current) {
                     ArManageInfo category = categories.get(tagIndex);
                     // The listener must be a ScreenSelectListener, otherwise this cast throws.
-                    MainPresenter presenter = ((ScreenSelectListener) current).this$0;
-                    if (presenter.isViewAttached()) {
+                    MainPresenter presenter = ((ScreenSelectListener) current).presenter;
+                    if (presenter.isPreviewing()) {
                         // Choosing any entry, including "no model", resets effectType to 0.
-                        if (presenter.getRenderer().effectType != 0) {
-                            presenter.getRenderer().effectType = 0;
+                        if (presenter.getEffectQueue().effectMode != 0) {
+                            presenter.getEffectQueue().effectMode = 0;
                         }
                         // Index 0 is the "no model" entry. It takes the else branch, which turns
                         // music back on and clears the music path.
@@ -210,7 +211,7 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // Quick switches within 3 seconds skip the full reload while the quota lasts
                             if (currentTimeMillis - presenter.lastArSwitchTime < 3000L
                                     && presenter.arSwitchQuota > 0) {
-                                presenter.getRenderer().setArModel(category, false);
+                                presenter.getEffectQueue().postModelLoaded(category, false);
                                 presenter.arSwitchQuota--;
                             } else {
                                 // The window runs from the last full reload, not from the last
@@ -219,18 +220,18 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // s then reloads in full and restarts the window.
                                 presenter.lastArSwitchTime = currentTimeMillis;
                                 presenter.arSwitchQuota = 2;
-                                presenter.getRenderer().setArModel(category, true);
+                                presenter.getEffectQueue().postModelLoaded(category, true);
                             }
                             // For example, the files dir, then a separator, then the category's
-                            // musicFile.
+                            // tag, its music file (the config's accPath).
                             presenter.arMusicPath = presenter.context.getFilesDir().toString()
-                                    + File.separator + category.musicFile;
+                                    + File.separator + category.tag;
                             ((MainView) presenter.view).setMusicEnabled(false);
                             Log.i("MainPresenter", "arMusicPath\uff1a" + presenter.arMusicPath);
                         } else {
                             presenter.arButton.setSelected(false);
                             ((MainView) presenter.view).setMusicEnabled(true);
-                            presenter.getRenderer().setArModel(category, true);
+                            presenter.getEffectQueue().postModelLoaded(category, true);
                             presenter.arMusicPath = null;
                         }
                     }

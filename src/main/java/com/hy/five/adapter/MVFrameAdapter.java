@@ -29,7 +29,7 @@ import app.gl.frame.MVScaleParam;
 import app.gl.frame.MVViewPortInfo;
 import app.main.presenter.MainPresenter;
 import app.main.view.MainView;
-import app.message.RenderMessage;
+import app.recording.FrameBuffer;
 import app.ar.render.RenderThread;
 import app.util.AppUtils;
 
@@ -91,9 +91,9 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                             callback.view.getRenderThread().state = 0;
                         }
                         RenderThread renderThread = callback.view.getRenderThread();
-                        RenderMessage renderMessage = new RenderMessage(24);
-                        renderMessage.data = info;
-                        renderThread.messageQueue.offer(renderMessage);
+                        FrameBuffer renderMessage = new FrameBuffer(24);
+                        renderMessage.extra = info;
+                        renderThread.eventQueue.offer(renderMessage);
                     }
                 }
                 // Cleared even with no listener or an inactive view, so the selected row's spinner

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.hy.five.R;
 import com.hy.five.model.MVEffectInfo;
 
-import app.main.base.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.hy.five.R;
 
-import app.main.base.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Grid of split-screen layouts, each a preview image and a name, with one selected.

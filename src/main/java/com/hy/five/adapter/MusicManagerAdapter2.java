@@ -19,15 +19,14 @@ import butterknife.ButterKnife;
 
 import com.hy.five.R;
 
-import d.c.a.b_2;
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
 import app.music.MusicItemInfo;
 import app.music.ListState;
 import app.music.MusicAdapterHost;
 import app.adapter.headers.CollectClickListener;
 import app.adapter.headers.DeleteClickListener;
 import app.adapter.headers.DownloadClickListener;
-import app.main.base.adapter.PlayClickListener;
+import app.adapter.headers.ItemClickListener;
 import app.common.MusicPlayer;
 
 import java.util.ArrayList;
@@ -119,7 +118,7 @@ public class MusicManagerAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             String concatThumbPath = thumbInfo != null ? thumbInfo.getConcatThumbPath() : null;
             // Without thumb info or a thumb path, the default image is set directly.
             if (concatThumbPath != null) {
-                ((g_2) b_2.d(context).k(concatThumbPath).j(R.drawable.music_default_img)).w(musicHolder.musicImg);
+                Glide.with(context).load(concatThumbPath).placeholder(R.drawable.music_default_img).into(musicHolder.musicImg);
             } else {
                 musicHolder.musicImg.setImageResource(R.drawable.music_default_img);
             }
@@ -177,7 +176,7 @@ public class MusicManagerAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 musicHolder.musicPlayImg.setImageResource(R.drawable.music_play);
             }
-            musicHolder.musicPlayImg.setOnClickListener(new PlayClickListener(this, position, musicInfo));
+            musicHolder.musicPlayImg.setOnClickListener(new ItemClickListener(this, position, musicInfo));
 
         } else if (holder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) holder;

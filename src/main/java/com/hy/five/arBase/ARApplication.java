@@ -4,24 +4,37 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Debug;
 import android.view.View;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.backends.android.AndroidEventListener;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.graphics.Cubemap;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureArray;
+import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Clipboard;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.SnapshotArray;
+
 import app.util.AppUtils;
-import app.util.AppComponent;
-import app.engine.core.backend.platform.AppLogListener;
-import app.engine.core.backend.platform.ActivityResultListener;
-import app.engine.core.backend.platform.InputHandler;
-import app.engine.core.backend.platform.AudioHandler;
-import app.engine.core.backend.platform.ResumeCallback;
-import app.engine.core.graphics.ApplicationRegistry;
-import app.engine.core.graphics.ManagedBufferRegistry;
-import app.engine.core.graphics.ManagedResourceRegistry;
-import app.engine.core.graphics.ObjectRegistry;
-import app.engine.core.graphics.resources.ResourceCache;
-import app.engine.core.graphics.resources.ResourceHelper;
-import app.engine.core.utils.ClassTypedArray;
-import app.engine.core.utils.NativeLoader;
-import app.engine.core.utils.SimpleArray;
 import app.ar.render.GlRenderer;
 
 import java.lang.reflect.Method;
@@ -30,25 +43,27 @@ import java.util.Objects;
 import org.libsdl.app.SDLActivity;
 
 /**
- * SDL activity that publishes its handlers to the static AppUtils slots on every resume. It
- * coordinates pause, resume and destroy with the render thread through graphics.syncLock.
+ * SDL activity that is also the libGDX Application of the AR graphics: it publishes itself and
+ * its handlers to the libGDX globals (and the GlRenderer to AppUtils.displayHost) on every
+ * resume. It coordinates pause, resume and destroy with the render thread through graphics.lock.
  */
 public abstract class ARApplication extends SDLActivity
-        implements AppLogListener
+        implements Application
 {
-    public final SimpleArray<Runnable> runnables = new SimpleArray<Runnable>();
-    public final SimpleArray<Runnable> pendingRunnables =
-            new SimpleArray<Runnable>();
+    public final Array<Runnable> runnables = new Array<Runnable>();
+    public final Array<Runnable> pendingRunnables =
+            new Array<Runnable>();
 
-    public final ClassTypedArray<AppComponent> lifecycleComponents =
-            new ClassTypedArray<AppComponent>(AppComponent.class);
-    public final SimpleArray<ActivityResultListener> activityResultListeners =
-            new SimpleArray<>();
+    public final SnapshotArray<LifecycleListener> lifecycleComponents =
+            new SnapshotArray<LifecycleListener>(LifecycleListener.class);
+    public final Array<AndroidEventListener> activityResultListeners =
+            new Array<>();
 
-    public InputHandler inputHandler;
+    public AndroidInput inputHandler;
     public GlRenderer graphics;
-    public AudioHandler audioHandler;
-    public ResumeCallback resumeCallback;
+    public AndroidAudio audioHandler;
+    public AndroidAudio resumeCallback;
+    public Files files;
 
     /**
      * The focus state stays UNKNOWN until the window first reports a focus change.
@@ -85,6 +100,139 @@ public abstract class ARApplication extends SDLActivity
 
     @Override
     public void log(String tag, String message) {
+    }
+
+    // The rest of libGDX's Application, as the libGDX backend's activity gives it. Logging stays
+    // off as above. The AR graphics are the GlRenderer (AppUtils.displayHost), which is not a
+    // libGDX Graphics, and there are no libGDX net or clipboard services.
+
+    @Override
+    public void log(String tag, String message, Throwable exception) {
+    }
+
+    @Override
+    public void error(String tag, String message, Throwable exception) {
+    }
+
+    @Override
+    public void debug(String tag, String message) {
+    }
+
+    @Override
+    public void debug(String tag, String message, Throwable exception) {
+    }
+
+    @Override
+    public void setLogLevel(int logLevel) {
+    }
+
+    @Override
+    public void setApplicationLogger(ApplicationLogger applicationLogger) {
+    }
+
+    @Override
+    public ApplicationLogger getApplicationLogger() {
+        return null;
+    }
+
+    @Override
+    public ApplicationListener getApplicationListener() {
+        return null;
+    }
+
+    @Override
+    public Graphics getGraphics() {
+        return null;
+    }
+
+    @Override
+    public Audio getAudio() {
+        return audioHandler;
+    }
+
+    @Override
+    public Input getInput() {
+        return inputHandler;
+    }
+
+    /**
+     * Created on first use over this activity's assets: the AR models load through it, and the
+     * libGDX model shaders read their sources from it.
+     */
+    @Override
+    public Files getFiles() {
+        if (files == null) {
+            files = new DefaultAndroidFiles(getAssets(), this, true);
+        }
+        return files;
+    }
+
+    @Override
+    public Net getNet() {
+        return null;
+    }
+
+    @Override
+    public ApplicationType getType() {
+        return ApplicationType.Android;
+    }
+
+    @Override
+    public int getVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    @Override
+    public long getJavaHeap() {
+        return Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+    }
+
+    @Override
+    public long getNativeHeap() {
+        return Debug.getNativeHeapAllocatedSize();
+    }
+
+    @Override
+    public Preferences getPreferences(String name) {
+        return new AndroidPreferences(getSharedPreferences(name, MODE_PRIVATE));
+    }
+
+    @Override
+    public Clipboard getClipboard() {
+        return null;
+    }
+
+    /**
+     * The runnable runs on the render thread at the start of the next drawn frame; a frame is
+     * requested for it.
+     */
+    @Override
+    public void postRunnable(Runnable runnable) {
+        synchronized (runnables) {
+            runnables.add(runnable);
+        }
+        if (graphics != null) {
+            graphics.requestRender();
+        }
+    }
+
+    @Override
+    public void exit() {
+        finish();
+    }
+
+    @Override
+    public void addLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleComponents) {
+            lifecycleComponents.add(listener);
+        }
+    }
+
+    @Override
+    public void removeLifecycleListener(LifecycleListener listener) {
+        synchronized (lifecycleComponents) {
+            lifecycleComponents.removeValue(listener, true);
+        }
     }
 
     public void setLowProfileUi(boolean lowProfile) {
@@ -170,52 +318,53 @@ public abstract class ARApplication extends SDLActivity
 
         if (waitForSync) {
             // wait until the render thread has acknowledged the pause
-            synchronized (graphics.syncLock) {
-                if (graphics.running) {
-                    graphics.running = false;
-                    graphics.pausePending = true;
-                    // The render thread must clear pausePending and notify syncLock. Each wait
+            synchronized (graphics.lock) {
+                if (graphics.readyForFrames) {
+                    graphics.readyForFrames = false;
+                    graphics.pauseRequested = true;
+                    // The render thread must clear pauseRequested and notify lock. Each wait
                     // lasts up to 4 s; if the flag is still set after that, the whole process is
                     // killed. An interrupt only logs, and the loop waits again.
-                    while (graphics.pausePending) {
+                    while (graphics.pauseRequested) {
                         try {
-                            graphics.syncLock.wait(4000L);
-                            if (graphics.pausePending) {
-                                AppUtils.primaryConfig.error("AndroidGraphics",
+                            graphics.lock.wait(4000L);
+                            if (graphics.pauseRequested) {
+                                Gdx.app.error("AndroidGraphics",
                                         "waiting for pause synchronization took too long; assuming deadlock and killing");
                                 android.os.Process.killProcess(android.os.Process.myPid());
                             }
                         } catch (InterruptedException e) {
-                            AppUtils.primaryConfig.log("AndroidGraphics", "waiting for pause synchronization failed!");
+                            Gdx.app.log("AndroidGraphics", "waiting for pause synchronization failed!");
                         }
                     }
                 }
             }
         }
 
-        // Only a finishing activity drops its entries from the per-activity registries and
-        // destroys graphics. A plain pause keeps them for the next resume.
+        // Only a finishing activity drops its entries from libGDX's per-application resource
+        // registries, then logs what they still hold. A plain pause keeps them for the next
+        // resume.
         if (isFinishing()) {
             // drop the resources kept for this activity
-            ApplicationRegistry.registered.remove(graphics.activity);
-            ManagedBufferRegistry.buffers.remove(graphics.activity);
-            ManagedResourceRegistry.resources.remove(graphics.activity);
-            ObjectRegistry.objects.remove(graphics.activity);
-            ResourceCache.entries.removeKey(graphics.activity);
-            ResourceHelper.helpers.remove(graphics.activity);
-            graphics.destroy();
+            Mesh.clearAllMeshes(graphics.app);
+            Texture.clearAllTextures(graphics.app);
+            Cubemap.clearAllCubemaps(graphics.app);
+            TextureArray.clearAllTextureArrays(graphics.app);
+            ShaderProgram.clearAllShaderPrograms(graphics.app);
+            GLFrameBuffer.clearAllFrameBuffers(graphics.app);
+            graphics.logManagedResources();
 
             if (waitForSync) {
-                synchronized (graphics.syncLock) {
-                    graphics.running = false;
-                    graphics.destroyPending = true;
+                synchronized (graphics.lock) {
+                    graphics.readyForFrames = false;
+                    graphics.disposeRequested = true;
                     // Unlike the pause wait, this one has no timeout and blocks until the render
-                    // thread clears destroyPending.
-                    while (graphics.destroyPending) {
+                    // thread clears disposeRequested.
+                    while (graphics.disposeRequested) {
                         try {
-                            graphics.syncLock.wait();
+                            graphics.lock.wait();
                         } catch (InterruptedException e) {
-                            AppUtils.primaryConfig.log("AndroidGraphics", "waiting for destroy synchronization failed!");
+                            Gdx.app.log("AndroidGraphics", "waiting for destroy synchronization failed!");
                         }
                     }
                 }
@@ -227,7 +376,7 @@ public abstract class ARApplication extends SDLActivity
 
         // Throws NullPointerException if a surface view exists without a render thread.
         if (graphics.surfaceView != null)
-            Objects.requireNonNull(graphics.surfaceView.renderThread);
+            Objects.requireNonNull(graphics.surfaceView.glThread);
 
         super.onPause();
     }
@@ -237,26 +386,27 @@ public abstract class ARApplication extends SDLActivity
     @Override
     public void onResume() {
         // The global slots are reassigned on every resume so they point at this activity.
-        // primaryConfig is set before onResumeSetup; the other three are read after it, so
-        // subclasses can assign them there.
-        AppUtils.primaryConfig = this;
+        // Gdx.app is set before onResumeSetup; the handlers are read after it, so subclasses can
+        // assign them there.
+        Gdx.app = this;
         onResumeSetup();
-        AppUtils.tertiaryConfig = resumeCallback;
-        AppUtils.stateHolder = inputHandler;
-        AppUtils.secondaryConfig = graphics;
+        Gdx.audio = resumeCallback;
+        Gdx.input = inputHandler;
+        Gdx.files = getFiles();
+        AppUtils.displayHost = graphics;
 
         if (graphics != null) {
             if (graphics.surfaceView != null)
-                Objects.requireNonNull(graphics.surfaceView.renderThread);
+                Objects.requireNonNull(graphics.surfaceView.glThread);
         }
 
-        // The first resume sends no signal. Later resumes set running and resumePending under the
-        // lock for the render thread to pick up.
+        // The first resume sends no signal. Later resumes set readyForFrames and reloadRequested
+        // under the lock for the render thread to pick up.
         if (!firstResume) {
             if (graphics != null) {
-                synchronized (graphics.syncLock) {
-                    graphics.running = true;
-                    graphics.resumePending = true;
+                synchronized (graphics.lock) {
+                    graphics.readyForFrames = true;
+                    graphics.reloadRequested = true;
                 }
             }
         }
@@ -295,6 +445,6 @@ public abstract class ARApplication extends SDLActivity
 
     static {
         // Native libraries load when the class is initialized, before any instance exists.
-        NativeLoader.load();
+        GdxNativesLoader.load();
     }
 }

@@ -6,13 +6,10 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.core.base.egl.ContextFactory;
-import app.core.base.egl.DefaultContextFactory;
-import app.core.base.egl.DefaultWindowSurfaceFactory;
-import app.core.base.egl.FrameListener;
-import app.core.base.egl.RenderCallback;
-import app.core.base.egl.SimpleEGLConfigChooser;
-import app.core.base.egl.WindowSurfaceFactory;
+import app.ar.core.egl.DefaultContextFactory;
+import app.ar.core.egl.DefaultWindowSurfaceFactory;
+import app.ar.core.egl.RenderCallback;
+import app.ar.core.egl.SimpleEGLConfigChooser;
 import app.recording.FrameBuffer;
 import app.ar.render.RenderThread;
 
@@ -28,15 +25,15 @@ public class SurfaceViewAPI18 extends SurfaceView implements SurfaceHolder.Callb
 
     public int eglContextClientVersion;
     public GLSurfaceView.EGLConfigChooser eglConfigChooser;
-    public ContextFactory eglContextFactory;
-    public WindowSurfaceFactory eglWindowSurfaceFactory;
+    public GLSurfaceView.EGLContextFactory eglContextFactory;
+    public GLSurfaceView.EGLWindowSurfaceFactory eglWindowSurfaceFactory;
     public GLWrapper glWrapper;
     public int debugFlags;
     public boolean preserveEGLContextOnPause;
 
     public final WeakReference<SurfaceViewAPI18> weakSelf = new WeakReference<SurfaceViewAPI18>(this);
     public RenderThread glThread;
-    public FrameListener renderer;
+    public GLSurfaceView.Renderer renderer;
 
     @Override
     public void finalize() throws Throwable {
@@ -129,12 +126,12 @@ public class SurfaceViewAPI18 extends SurfaceView implements SurfaceHolder.Callb
      *
      * @param factory the factory.
      */
-    public void setEGLContextFactory(ContextFactory factory) {
+    public void setEGLContextFactory(GLSurfaceView.EGLContextFactory factory) {
         checkRendererNotSet();
         eglContextFactory = factory;
     }
 
-    public void setEGLWindowSurfaceFactory(WindowSurfaceFactory factory) {
+    public void setEGLWindowSurfaceFactory(GLSurfaceView.EGLWindowSurfaceFactory factory) {
         checkRendererNotSet();
         eglWindowSurfaceFactory = factory;
     }
@@ -147,7 +144,7 @@ public class SurfaceViewAPI18 extends SurfaceView implements SurfaceHolder.Callb
         this.glWrapper = glWrapper;
     }
 
-    public void setRenderer(FrameListener renderer) {
+    public void setRenderer(GLSurfaceView.Renderer renderer) {
         checkRendererNotSet();
         if (eglConfigChooser == null) {
             eglConfigChooser = new SimpleEGLConfigChooser(eglContextClientVersion, true);
@@ -204,7 +201,7 @@ public class SurfaceViewAPI18 extends SurfaceView implements SurfaceHolder.Callb
         Objects.requireNonNull(thread);
         // event 41 carries the new surface size
         FrameBuffer event = new FrameBuffer(41);
-        event.size = new int[]{w, hei};
+        event.extra = new int[]{w, hei};
         thread.eventQueue.offer(event);
     }
 

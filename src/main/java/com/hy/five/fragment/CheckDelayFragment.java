@@ -20,7 +20,7 @@ import com.hy.five.R;
 import app.fragment.BaseFragment;
 import app.folder.ui.CountdownTask;
 import app.main.presenter.MainPresenter;
-import app.core.base.ui.main.presenter.MainPresenterListener;
+import app.main.presenter.DelayListener;
 import app.main.view.MainView;
 
 import java.util.Timer;
@@ -85,18 +85,18 @@ public class CheckDelayFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit_tv:
                 if (listener != null) {
-                    MainPresenter presenter = ((MainPresenterListener)this.listener).presenter;
+                    MainPresenter presenter = ((DelayListener)this.listener).presenter;
                     presenter.dataReady = true;
                     presenter.joystickX = 0;
                     presenter.applyFollowState(9);
 
-                    ((MainPresenterListener) listener).presenter.getCameraController().setActive(true);
-                    if (((MainPresenterListener) listener).presenter.autoMode) {
-                        ((MainPresenterListener) listener).presenter.cameraConfig2.value = 0.4f;
-                        ((MainPresenterListener) listener).presenter.gimbalSpeedY.value = 0.4f;
+                    ((DelayListener) listener).presenter.getCameraController().setActive(true);
+                    if (((DelayListener) listener).presenter.autoMode) {
+                        ((DelayListener) listener).presenter.leftRockerListener.sensitivity = 0.4f;
+                        ((DelayListener) listener).presenter.rightRockerListener.sensitivity = 0.4f;
                     }
 
-                    ((MainView) (((MainPresenterListener) listener).presenter.view)).refreshControls(true, !((MainPresenterListener) listener).presenter.settings.isEnabled());
+                    ((MainView) (((DelayListener) listener).presenter.view)).refreshControls(true, !((DelayListener) listener).presenter.settings.isEnabled());
                 }
                 dismiss();
                 break;

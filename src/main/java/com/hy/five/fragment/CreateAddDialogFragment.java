@@ -69,7 +69,7 @@ public class CreateAddDialogFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_add, container, false);
         unbinder = ButterKnife.bind(this, view);
         initWindow();
-        bottomTv.setText(message);
+        bottomTv.setText(content);
 
         progressView.setProgress(0);
         showPercent(0);

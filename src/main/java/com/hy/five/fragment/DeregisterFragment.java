@@ -67,10 +67,10 @@ public class DeregisterFragment extends BaseFragment {
         if (listener != null) {
             switch (view.getId()) {
                 case R.id.submit_tv:
-                    String name = ((AvatarDeregisterCallback)listener).avatarActivity.userManager.getUserName();
-                    Objects.requireNonNull(((AvatarDeregisterCallback)listener).avatarActivity.userManager);
-                    String pwd = AppPreferences.preferences.getString("KEY_USER_PWD", "");
-                    String platform = ((AvatarDeregisterCallback)listener).avatarActivity.userManager.getPlatform();
+                    String name = ((AvatarDeregisterCallback)listener).avatarActivity.userPrefs.getUserName();
+                    Objects.requireNonNull(((AvatarDeregisterCallback)listener).avatarActivity.userPrefs);
+                    String pwd = AppPreferences.prefs.getString("KEY_USER_PWD", "");
+                    String platform = ((AvatarDeregisterCallback)listener).avatarActivity.userPrefs.getUserType();
                     RequestBody body = null;
                     try {
                         MediaType mediaType = MediaType.parse("text/plain");
@@ -88,7 +88,7 @@ public class DeregisterFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    UserInfoService userInfoService = ((AvatarDeregisterCallback) listener).avatarActivity.httpManager.getRetrofit().create(UserInfoService.class);
+                    UserInfoService userInfoService = ((AvatarDeregisterCallback) listener).avatarActivity.retrofitManager.getRetrofit().create(UserInfoService.class);
                     userInfoService.deregister(body).enqueue(new AvatarUploadCallback((AvatarDeregisterCallback) listener));
                     break;
                 case R.id.cancel_tv:

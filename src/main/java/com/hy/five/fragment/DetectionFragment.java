@@ -83,7 +83,7 @@ public class DetectionFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_detection, container, false);
         unbinder = ButterKnife.bind(this, view);
         initWindow();
-        bottomTv.setText(message);
+        bottomTv.setText(content);
 
         progressView.setProgress(0);
         return view;

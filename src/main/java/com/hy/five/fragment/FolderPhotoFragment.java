@@ -21,11 +21,10 @@ import butterknife.Unbinder;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.hy.five.R;
 import com.hy.five.model.GalleryInfo;
-import com.hy.five.ui.folder.FolderActivity;
 import com.hy.five.ui.folder.ImagePagerActivity;
 import com.hy.five.ui.folder.ImagePagerPortActivity;
 
-import app.lib.text.util.StringUtils;
+import app.util.StringUtils;
 import app.common.TaskExecutor;
 import app.folder.ui.FolderBaseFragment;
 import app.folder.ui.PhotoLoadThread;
@@ -90,17 +89,17 @@ public class FolderPhotoFragment extends FolderBaseFragment {
         if (adapter.selectMode) return;
         Intent intent = wideLayout ? new Intent(getActivity(), ImagePagerPortActivity.class)
                 : new Intent(getActivity(), ImagePagerActivity.class);
-        openPreview(intent, position, adapter.galleryInfos, adapter.displayItems);
+        openPreview(intent, position, adapter.galleryInfos, adapter.viewTypeInfos);
     }
 
     @Override
-    public void onItemDownload(View v, int position) {
+    public void onItemAction(View v, int position) {
         // Downloads are ignored in select mode and when sdPath + "/" + name already exists.
         if (adapter.selectMode) return;
         GalleryInfo info = adapter.galleryInfos.get(position);
-        StorageManager.init(getContext());
-        String sdPath = StorageManager.getPath(1);
-        if (StringUtils.fileExists(StringUtils.concat(sdPath, "/").append(info.name).toString())) {
+        StorageManager.getInstance(getContext());
+        String sdPath = StorageManager.getSdPath(1);
+        if (StringUtils.fileExists(StringUtils.concatToBuilder(sdPath, "/").append(info.name).toString())) {
             return;
         }
         // This matches ".jpg" anywhere in the name, not only at the end. "a.jpg" reads from
@@ -119,7 +118,7 @@ public class FolderPhotoFragment extends FolderBaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                StringUtils.appendAndSetText(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
+                StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
                 downloadProgress.setProgress(msg.arg1);
                 // Exactly 100 means finished, and obj must then be a File or the cast throws.
                 if (msg.arg1 == 100) {   // 下载完成
@@ -127,16 +126,14 @@ public class FolderPhotoFragment extends FolderBaseFragment {
                     File f = (File) msg.obj;
                     downloadLayout.setVisibility(View.GONE);
                     AppUtils.addImageToGallery(getContext(), f.getPath());
-                    // callback must implement FolderActivity.DownloadListener, or the cast below
-                    // throws ClassCastException.
                     adapter.notifyDataSetChanged();
-                    ((FolderActivity.DownloadListener) callback).onDownloading(false);
+                    folderListener.onChangeDownLoadStatus(false);
                 } else {
                     // The visibility check makes onDownloading(true) fire once per download rather
                     // than on every progress message.
                     if (downloadLayout.getVisibility() != View.VISIBLE) {
                         downloadLayout.setVisibility(View.VISIBLE);
-                        ((FolderActivity.DownloadListener) callback).onDownloading(true);
+                        folderListener.onChangeDownLoadStatus(true);
                     }
                 }
             }

@@ -21,11 +21,10 @@ import butterknife.Unbinder;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.hy.five.R;
 import com.hy.five.model.GalleryInfo;
-import com.hy.five.ui.folder.FolderActivity;
 import com.hy.five.ui.folder.ScalePlayerActivity;
 import com.hy.five.ui.folder.ScalePlayerPortActivity;
 
-import app.lib.text.util.StringUtils;
+import app.util.StringUtils;
 import app.common.TaskExecutor;
 import app.folder.ui.FolderBaseFragment;
 import app.folder.ui.VideoLoadThread;
@@ -78,7 +77,7 @@ public class FolderVideoFragment extends FolderBaseFragment {
     }
 
     @Override
-    public void onItemDownload(View v, int position) {
+    public void onItemAction(View v, int position) {
 
     }
 
@@ -90,23 +89,23 @@ public class FolderVideoFragment extends FolderBaseFragment {
         GalleryInfo info = adapter.galleryInfos.get(position);
         // Only isSD items can need a download. All others go straight to the player.
         if (info.isSD) {
-            StorageManager.init(getContext());
-            String sdPath = StorageManager.getPath(0);
+            StorageManager.getInstance(getContext());
+            String sdPath = StorageManager.getSdPath(0);
             // Every ".jpg" in the name is replaced, so "clip.jpg" becomes "clip.mp4".
             String fName = info.name.replace(".jpg", ".mp4");
             // Starting a download opens no player, and the handler does not open one when it
             // finishes. The item must be tapped again afterwards.
-            if (!StringUtils.fileExists(StringUtils.join(sdPath, "/", fName))) {  // 文件不存在则下载
+            if (!StringUtils.fileExists(StringUtils.join(sdPath, "/", fName).toString())) {  // 文件不存在则下载
                 VideoLoadThread videoLoadThread = new VideoLoadThread(this, position, "/mnt/video/", fName, sdPath, downloadHandler, 1);
                 TaskExecutor.getInstance().executor.submit(videoLoadThread);
             } else {  // 文件存在则直接预览
                 Intent intent = new Intent(getActivity(), wideLayout ? ScalePlayerPortActivity.class : ScalePlayerActivity.class);
-                openPreview(intent, position, adapter.galleryInfos, adapter.displayItems);
+                openPreview(intent, position, adapter.galleryInfos, adapter.viewTypeInfos);
             }
             return;
         }
         Intent intent = new Intent(getActivity(), wideLayout ? ScalePlayerPortActivity.class : ScalePlayerActivity.class);
-        openPreview(intent, position, adapter.galleryInfos, adapter.displayItems);
+        openPreview(intent, position, adapter.galleryInfos, adapter.viewTypeInfos);
     }
 
     /**
@@ -118,23 +117,22 @@ public class FolderVideoFragment extends FolderBaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                StringUtils.appendAndSetText(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
+                StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
                 downloadProgress.setProgress(msg.arg1);
-                // Exactly 100 ends the download. callback must implement
-                // FolderActivity.DownloadListener or the cast throws.
+                // Exactly 100 ends the download.
                 if (msg.arg1 == 100) {   // 下载完成
                     // 添加到媒体库
                     File f = (File) msg.obj;
                     downloadLayout.setVisibility(View.GONE);
                     AppUtils.addVideoToGallery(getContext(), f.getPath());
                     adapter.notifyDataSetChanged();
-                    ((FolderActivity.DownloadListener) callback).onDownloading(false);
+                    folderListener.onChangeDownLoadStatus(false);
                 } else {
                     // The visibility check sends onDownloading(true) once per download, not on
                     // every tick.
                     if (downloadLayout.getVisibility() != View.VISIBLE) {
                         downloadLayout.setVisibility(View.VISIBLE);
-                        ((FolderActivity.DownloadListener) callback).onDownloading(true);
+                        folderListener.onChangeDownLoadStatus(true);
                     }
                 }
             }

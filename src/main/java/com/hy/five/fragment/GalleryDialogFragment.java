@@ -37,7 +37,7 @@ public class GalleryDialogFragment extends BaseFragment {
 
 
     @Override
-    public void setCallback(DialogListener callback) {
+    public void setDialogListener(DialogListener callback) {
         // Callbacks that are not a GalleryDialogListener are ignored, and listener keeps its
         // previous value.
         if (callback instanceof GalleryDialogListener) {
@@ -55,7 +55,7 @@ public class GalleryDialogFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_box, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initViews();
+        initWindow();
         // content is set only after binding, because contentTv is null before that.
         contentTv.setText(content);
         return view;

@@ -58,7 +58,7 @@ public class ProgressDialogFragment extends BaseFragment {
         int layout = compact ? R.layout.fragment_progress_box_2 : R.layout.fragment_progress_box;
         View view = inflater.inflate(layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initViews();
+        initWindow();
         bottomTv.setText(content);
         // Each new view starts from zero. Later pauses and resumes continue from the current
         // value.

@@ -42,7 +42,7 @@ public class SlideUnlockFragment extends BaseFragment {
     public boolean customText = false;
 
     @Override
-    public void setCallback(DialogListener callback) {
+    public void setDialogListener(DialogListener callback) {
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SlideUnlockFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.slideunlockbt, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initViews();
+        initWindow();
         // customText replaces any title and contextText assigned earlier with string resources,
         // and changes the slider text.
         if (customText) {

@@ -57,8 +57,8 @@ public class UpdateDialogFragment extends BaseFragment
         // Binding must come before any use of the view fields, because they stay null until
         // ButterKnife fills them.
         unbinder = ButterKnife.bind(this, inflate);
-        getData();
-        bottomTv.setText(bottomText);
+        initWindow();
+        bottomTv.setText(content);
         // An earlier refresh thread that is still running is interrupted before a new progress
         // updater is scheduled.
         if (refreshThread != null && refreshThread.isAlive()) {

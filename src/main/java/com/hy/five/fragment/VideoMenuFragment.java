@@ -111,7 +111,7 @@ public class VideoMenuFragment extends Fragment {
         }
         // Defaults to 12 when the key is absent. The highlight reflects a saved choice only if
         // setDelayRecordNum stores it under this same key.
-        highlightConfig(AppPreferences.sharedPreferences.getInt("KEY_DELAY_RECORD_NUM", 12));
+        highlightConfig(AppPreferences.prefs.getInt("KEY_DELAY_RECORD_NUM", 12));
         sessionHelper = DeviceConnection.getInstance(getContext());
         return view;
     }
@@ -171,27 +171,27 @@ public class VideoMenuFragment extends Fragment {
             case R.id.portraitIv: {
                 if (portraitIv.isSelected()) {
                     portraitIv.setSelected(false);
-                    // Leaving portrait sends a mode based on camera type: 6, 7 and 8 get "2.7K", 2
-                    // and 3 get "2K_L". Any other type, or no camera info, sends nothing.
+                    // Leaving portrait sends a mode based on camera platform: 6, 7 and 8 get "2.7K", 2
+                    // and 3 get "2K_L". Any other platform, or no camera info, sends nothing.
                     if (prefs.getCameraInfo() != null) {
-                        int type = prefs.getCameraInfo().type;
+                        int type = prefs.getCameraInfo().platform;
                         if(type == 7 || type == 8 || type == 6){
-                            AppUtils.submitTaskP(sessionHelper, 0, "2.7K", 25);
+                            AppUtils.submitCameraResoFpsSet(sessionHelper, 0, "2.7K", 25);
                         }else if(type == 2 || type == 3){
-                            AppUtils.submitTaskP(sessionHelper, 0, "2K_L", 25);
+                            AppUtils.submitCameraResoFpsSet(sessionHelper, 0, "2K_L", 25);
                         }
                     }
                 } else {
                     portraitIv.setSelected(true);
                     // Entering portrait always sends "2K_V", whatever the camera type.
-                    AppUtils.submitTaskP(sessionHelper, 0, "2K_V", 25);
+                    AppUtils.submitCameraResoFpsSet(sessionHelper, 0, "2K_V", 25);
                 }
                 portIv.setVisibility(View.VISIBLE);
                 if (videoView != null) {
                     videoView.setVisibility(View.GONE);
                 }
                 // apply() writes asynchronously; the in-memory preference updates at once.
-                AppPreferences.sharedPreferences.edit().putBoolean("KEY_PORTRAIT", portraitIv.isSelected()).apply();
+                AppPreferences.prefs.edit().putBoolean("KEY_PORTRAIT", portraitIv.isSelected()).apply();
                 // The native crop setting follows the new toggle state.
                 SDLActivity.nativeSetCropImage(portraitIv.isSelected());
                 // update the host activity's layout and screen orientation
@@ -216,7 +216,7 @@ public class VideoMenuFragment extends Fragment {
                 }
                 // Written through the raw KEY_DELAY_TAKE key, while the initial state is read via
                 // prefs.isDelayTake.
-                AppPreferences.sharedPreferences.edit().putBoolean("KEY_DELAY_TAKE", delayTakeImg.isSelected()).apply();
+                AppPreferences.prefs.edit().putBoolean("KEY_DELAY_TAKE", delayTakeImg.isSelected()).apply();
                 break;
             case R.id.configTv1:
                 // The preference is saved before the highlight changes, so both match the chosen

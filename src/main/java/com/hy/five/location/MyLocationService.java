@@ -15,7 +15,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.base.util.text.StringUtils;
+import app.util.StringUtils;
 import app.util2.LocationUtils;
 import app.device.settings.DeviceManager;
 import app.common.LocationState;
@@ -42,7 +42,7 @@ public class MyLocationService extends Service {
             altitude = location.getAltitude();
             // Coordinates are scaled by 1E7 and truncated toward zero, so 31.23045678 is sent as
             // 312304567.
-            DeviceManager.device.setGpsCoordinates(Double.valueOf(latitude * 1E7).intValue(), Double.valueOf(longitude * 1E7).intValue());
+            DeviceManager.device.setRange(Double.valueOf(latitude * 1E7).intValue(), Double.valueOf(longitude * 1E7).intValue());
             locationTracker.setLocation(altitude, latitude, longitude, location.getAccuracy());
             updateDeclination();
         }
@@ -71,8 +71,8 @@ public class MyLocationService extends Service {
             // Rounded to whole degrees. The preference is rewritten only when this differs from
             // the stored value, which reads as 0 when unset.
             int newValue = Math.round(field.getDeclination());
-            if (AppPreferences.sharedPreferences.getInt("KEY_DECLINATION", 0) !=  newValue)
-                StringUtils.putInt(AppPreferences.sharedPreferences, "KEY_DECLINATION", newValue);
+            if (AppPreferences.prefs.getInt("KEY_DECLINATION", 0) !=  newValue)
+                StringUtils.putInt(AppPreferences.prefs, "KEY_DECLINATION", newValue);
             declinationSaved = true;
         }
     }

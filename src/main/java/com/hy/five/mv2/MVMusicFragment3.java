@@ -178,7 +178,7 @@ public class MVMusicFragment3 extends BaseFragment {
         // Inflation comes before ButterKnife.bind because binding needs the inflated view. Every
         // @BindView field is null until this runs.
         View view = inflater.inflate(2131493004, container, false);
-        c();
+        initWindow();
         unbinder = ButterKnife.bind(this, view);
         titleTv.setText(2131821064);
         /* 列表标签 */
@@ -570,7 +570,7 @@ public class MVMusicFragment3 extends BaseFragment {
         // The input code is translated by ActionCodes first, so the case labels are action values,
         // not the numbers callers pass in. A value with no matching case leaves every view as it
         // is.
-        switch (ActionCodes.getLayoutAction(layoutState)) {
+        switch (ActionCodes.ordinal(layoutState)) {
             case 0:
                 noDownloadLayout.setVisibility(View.VISIBLE);
                 noCollectLayout.setVisibility(View.INVISIBLE);

@@ -69,8 +69,8 @@ public class MVMusicFragment3_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.userName_tv, "field 'userNameTv' and method 'onViewClicked'");
-    target.userNameTv = Utils.castView(view, R.id.userName_tv, "field 'userNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_name_tv, "field 'userNameTv' and method 'onViewClicked'");
+    target.userNameTv = Utils.castView(view, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
     userNameTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class MVMusicFragment3_ViewBinding implements Unbinder {
     });
     // Views that take no clicks are assigned directly and get no entry in the stored view fields.
     target.line40Img = Utils.findRequiredViewAsType(source, R.id.line_40_img, "field 'line40Img'", ImageView.class);
-    target.leftRecyclerView = Utils.findRequiredViewAsType(source, R.id.left_recyclerView, "field 'leftRecyclerView'", RecyclerView.class);
-    target.searchEt = Utils.findRequiredViewAsType(source, R.id.searchEt, "field 'searchEt'", EditText.class);
+    target.leftRecyclerView = Utils.findRequiredViewAsType(source, R.id.left_recycler_view, "field 'leftRecyclerView'", RecyclerView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
     target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", ConstraintLayout.class);
     target.breakNetImg = Utils.findRequiredViewAsType(source, R.id.break_net_img, "field 'breakNetImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.break_net_tv, "field 'breakNetTv' and method 'onViewClicked'");
@@ -131,7 +131,7 @@ public class MVMusicFragment3_ViewBinding implements Unbinder {
     target.noLoginLayout = Utils.findRequiredViewAsType(source, R.id.no_login_layout, "field 'noLoginLayout'", ConstraintLayout.class);
     target.noCollectImg = Utils.findRequiredViewAsType(source, R.id.no_collect_img, "field 'noCollectImg'", ImageView.class);
     target.noCollectLayout = Utils.findRequiredViewAsType(source, R.id.no_collect_layout, "field 'noCollectLayout'", ConstraintLayout.class);
-    target.rightRecyclerView = Utils.findRequiredViewAsType(source, R.id.rightRecyclerView, "field 'rightRecyclerView'", RecyclerView.class);
+    target.rightRecyclerView = Utils.findRequiredViewAsType(source, R.id.right_recycler_view, "field 'rightRecyclerView'", RecyclerView.class);
     // This view has no field on the target. Only its click listener is bound, and clickView keeps
     // it for unbind.
     view = Utils.findRequiredView(source, 2131297357, "method 'onViewClicked'");

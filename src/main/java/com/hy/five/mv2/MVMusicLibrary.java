@@ -5,8 +5,11 @@ import android.view.View;
 import app.fragment.BaseFragment;
 
 /**
- * The class is not abstract and declares no onClick, so onClick must be inherited from
- * BaseFragment.
+ * The music library page of the MV editor. It has no views of its own, so a click does nothing.
  */
 public class MVMusicLibrary extends BaseFragment implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+    }
 }

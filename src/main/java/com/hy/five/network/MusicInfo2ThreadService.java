@@ -185,8 +185,8 @@ public class MusicInfo2ThreadService extends Service {
             // Same lock as download(), so a cleanup cannot interleave with the running check and
             // registration there.
             synchronized (obj) {
-                downloadListeners.remove(downloadListener.callback.getUrl());
-                downloadCalls.remove(downloadListener.callback.getUrl());
+                downloadListeners.remove(downloadListener.callback.getMusicFilePath());
+                downloadCalls.remove(downloadListener.callback.getMusicFilePath());
             }
 
             // 2: start the next waiting download
@@ -253,7 +253,7 @@ public class MusicInfo2ThreadService extends Service {
                 };
                 // The request and the disk write both run on io threads. The subscribe call
                 // returns before the download finishes.
-                retrofit.create(MusicInfoService.class).download(downloadListener.callback.getUrl())
+                retrofit.create(MusicInfoService.class).download(downloadListener.callback.getMusicFilePath())
                         .subscribeOn(Schedulers.io())// 请求数据的事件发生在io线程
                         .map(new Function<ResponseBody, Boolean>() {
                             @Override
@@ -267,15 +267,15 @@ public class MusicInfo2ThreadService extends Service {
 
                 // Registering inside the lock means a fast download's cleanup, which also needs
                 // obj, cannot run before this put.
-                downloadCalls.put(downloadListener.callback.getUrl(), ret);
+                downloadCalls.put(downloadListener.callback.getMusicFilePath(), ret);
 
-                if (!downloadListeners.containsKey(downloadListener.callback.getUrl())) {
-                    downloadListeners.put(downloadListener.callback.getUrl(), downloadListener);
+                if (!downloadListeners.containsKey(downloadListener.callback.getMusicFilePath())) {
+                    downloadListeners.put(downloadListener.callback.getMusicFilePath(), downloadListener);
                 }
 
             } else {
                 // Only the wait list is checked for a duplicate URL.
-                if (!getWaitUrl(downloadListener.callback.getUrl())) {
+                if (!getWaitUrl(downloadListener.callback.getMusicFilePath())) {
                     downloadWaitList.add(downloadListener);
                 }
             }
@@ -321,7 +321,7 @@ public class MusicInfo2ThreadService extends Service {
             Iterator<TransferTask> iterator = downloadWaitList.iterator();
             while (iterator.hasNext()) {
                 TransferTask listener = iterator.next();
-                if (listener.callback.getUrl().equals(url)) {
+                if (listener.callback.getMusicFilePath().equals(url)) {
                     listener.cancel();
                     iterator.remove();
                     result1 = true;
@@ -349,7 +349,7 @@ public class MusicInfo2ThreadService extends Service {
         Iterator<TransferTask> iterator = downloadWaitList.iterator();
         while (iterator.hasNext()) {
             TransferTask listener = iterator.next();
-            if (listener.callback.getUrl().equals(url)) {
+            if (listener.callback.getMusicFilePath().equals(url)) {
                 return true;
             }
         }
@@ -463,7 +463,7 @@ public class MusicInfo2ThreadService extends Service {
                             case 0:
                                 // Add: queues the task unless its URL already waits, then tries to
                                 // start the head.
-                                if (!getWaitUrl(info.downloadListener.callback.getUrl())) {
+                                if (!getWaitUrl(info.downloadListener.callback.getMusicFilePath())) {
                                     downloadWaitList.add(info.downloadListener);
                                 }
                                 downloadNext();

@@ -21,7 +21,7 @@ public class RetrofitManager {
                 .writeTimeout(2500, TimeUnit.MILLISECONDS)
                 .addInterceptor(new BaseUrlInterceptor());
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://app.vendor.example/")
+                .baseUrl(NetConstant.origin("http://app.vendor.example/"))
                 .client(builder.build())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -96,9 +96,9 @@ public class RelayTcpManager extends Service {
 			return false;
 
 		try {
-			if (!appState.online && !appState.isAvailable()) // 非外网连接时检查网络是否已连接, Not an external network connection, check that the network is connected
+			if (!appState.connected && !appState.isReady()) // 非外网连接时检查网络是否已连接, Not an external network connection, check that the network is connected
             {
-                NetworkInfo activeNetworkInfo = networkMonitor.connectivityManager.getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = networkMonitor.wcm.getActiveNetworkInfo();
                 if (activeNetworkInfo==null)
                 return false;
 				

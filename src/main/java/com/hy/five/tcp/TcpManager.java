@@ -78,7 +78,7 @@ public class TcpManager extends Service {
      */
     public synchronized void closeSocket(boolean startReconnect) {
         Log.d("BaseTcpManager", "closeSocket:" + startReconnect);
-        if (this.dispatcher != null && !this.networkMonitor.accessoryAttached && !this.networkMonitor.isAccessoryConnected()) {
+        if (this.dispatcher != null && !this.networkMonitor.connected && !this.networkMonitor.isReady()) {
             this.appConfig.setCameraInfo(null);
             this.dispatcher.notifyResponse(new JsonInfo(78));
         }
@@ -146,8 +146,8 @@ public class TcpManager extends Service {
         Log.i("BaseTcpManager", "isConnectSocket:  " + this.connected + ", " + HyApplication.sessionCount);
         if (!this.connected && HyApplication.sessionCount == 0) {
             try {
-                if (!this.networkMonitor.accessoryAttached && !this.networkMonitor.isAccessoryConnected()) {
-                    NetworkInfo networkInfo = this.wifiHelper.connectivityManager.getActiveNetworkInfo();
+                if (!this.networkMonitor.connected && !this.networkMonitor.isReady()) {
+                    NetworkInfo networkInfo = this.wifiHelper.wcm.getActiveNetworkInfo();
                     if (networkInfo == null) {
                         Log.i("BaseTcpManager", "isConnectSocket: networkInfo null");
                         this.dispatcher.notifyResponse(new JsonInfo(78));
@@ -252,7 +252,7 @@ public class TcpManager extends Service {
         this.stateManager = FlySendManager.getInstance();
         this.dispatcher = DeviceConnection.getInstance(this);
         // Back-reference from the dispatcher to this service. It is cleared in onDestroy.
-        this.dispatcher.dispatcher = this;
+        this.dispatcher.tcpManager = this;
         this.networkMonitor = AccessoryPresenter.getInstance();
         this.wifiHelper = WifiHelper.getInstance(this.getApplicationContext());
         ((List) this.wifiHelper.scanResults).add(this);
@@ -279,12 +279,12 @@ public class TcpManager extends Service {
                             // A networkId of 0 marks a record that has not been uploaded. Others
                             // are only logged.
                             if (flyRecorderInfo.networkId == 0) {
-                                String flyTime = flyRecorderInfo.flyTime;
-                                float maxDistance = flyRecorderInfo.maxDistance;
-                                float maxHeight = flyRecorderInfo.maxHeight;
-                                float maxSpeed = flyRecorderInfo.maxSpeed;
+                                String flyTime = flyRecorderInfo.date;
+                                float maxDistance = flyRecorderInfo.distance;
+                                float maxHeight = flyRecorderInfo.altitude;
+                                float maxSpeed = flyRecorderInfo.speed;
                                 int photoCount = flyRecorderInfo.photoCount;
-                                int recordCount = flyRecorderInfo.recordCount;
+                                int recordCount = flyRecorderInfo.videoCount;
                                 // A record with a negative appId is sent with the current appId.
                                 int id = flyRecorderInfo.appId < 0 ? appId : flyRecorderInfo.appId;
 
@@ -357,7 +357,7 @@ public class TcpManager extends Service {
         // Passes false so that no new reconnect thread is started while the service is being torn
         // down.
         this.closeSocket(false);
-        this.dispatcher.dispatcher = null;
+        this.dispatcher.tcpManager = null;
         if (this.reconnectThread != null) {
             this.reconnectThread.stopped = true;
             this.reconnectThread = null;
@@ -442,7 +442,7 @@ public class TcpManager extends Service {
             // it retries every 500 ms until connectSocket succeeds or the thread is stopped.
             while(true) {
                 if (!this.stopped) {
-                    if (TcpManager.this.networkMonitor.isAccessoryConnected() || !TcpManager.this.connectSocket()) {
+                    if (TcpManager.this.networkMonitor.isReady() || !TcpManager.this.connectSocket()) {
                         try {
                             Thread.sleep(500L);
                         } catch (InterruptedException e) {

@@ -18,12 +18,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.common.AppPreferences;
 import app.common.SoundEffectPlayer;
-import app.main.core.fragment.BaseDialog;
-import app.main.core.fragment.DialogHolder;
+import app.fragment.BaseFragment;
 import app.fragment.FragmentStateRestorer;
+import app.fragment.SavedStateHolder;
 import app.gl.frame.DeviceConfig;
 import language.LocaleStrings;
-import app.main.core.locale.LocaleHelper;
+import app.locale.LocaleHelper;
 
 import java.util.Locale;
 
@@ -120,9 +120,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outs) {
         super.onSaveInstanceState(outs);
-        DialogHolder dialogHolder = mDialogFactory.holder;
+        SavedStateHolder dialogHolder = mDialogFactory.holder;
         if (outs != null) {
-            outs.putString("key", dialogHolder.key);
+            outs.putString("key", dialogHolder.targetClassName);
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (localeLanguage.equals("en")) {
             // makes sure the shared preferences are initialised
             AppPreferences.getInstance(context);
-            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+            SharedPreferences.Editor editor = AppPreferences.prefs.edit();
             editor.putInt("KEY_VOICE_TIP_TYPE", 2);
             editor.commit();
             // values()[2] is the third LocaleStrings constant in declaration order. Reordering
@@ -183,10 +183,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         int ori = getResources().getConfiguration().orientation;    //获取屏幕方向
         Log.w("base", " onConfigurationChanged-----------------ori " + ori + "; isPortrait:" + isPortrait);
         if (isSensor) {
-            // AppPreferences.preferences is read directly and is set up by the getInstance call
+            // AppPreferences.prefs is read directly and is set up by the getInstance call
             // earlier in onCreate, so this must run after it.
-            if (!AppPreferences.preferences.getBoolean("KEY_SCREEN_PORTRAIT", false)
-                    && AppPreferences.preferences.getBoolean("KEY_SENSOR_SCREEN_MODE", false)) {
+            if (!AppPreferences.prefs.getBoolean("KEY_SCREEN_PORTRAIT", false)
+                    && AppPreferences.prefs.getBoolean("KEY_SENSOR_SCREEN_MODE", false)) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 return;
             }
@@ -219,11 +219,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public BaseDialog.DialogListener getDialogListener() {
-        return mDialogFactory.holder.listener;
+    public BaseFragment.DialogListener getDialogListener() {
+        return mDialogFactory.holder.target;
     }
 
     public void clearDialogListener() {
-        mDialogFactory.holder.setListener(null);
+        mDialogFactory.holder.setTarget(null);
     }
 }

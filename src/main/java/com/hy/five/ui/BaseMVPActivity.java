@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.bridge.handler.OrientationProvider;
-import app.main.core.presenter.BasePresenter;
+import app.base.BasePresenter;
 
 public abstract class BaseMVPActivity<P extends BasePresenter<OrientationProvider>> extends AppCompatActivity {
 

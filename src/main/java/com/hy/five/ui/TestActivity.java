@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.hy.five.network.AppService;
-import com.hy.five.network.CenterMallService;
 import com.hy.five.network.FeedbackService;
 import com.hy.five.network.FlightRecordService;
 import com.hy.five.network.MusicInfoService;
@@ -81,7 +80,7 @@ public class TestActivity extends AppCompatActivity {
         // The helper is built only for its side effect. deviceId is read from its static field
         // afterwards, so these two lines must stay in this order.
         new DeviceIdHelper(this);
-        deviceId = DeviceIdHelper.deviceId;
+        deviceId = DeviceIdHelper.uuid;
     }
 
     /**
@@ -214,7 +213,7 @@ public class TestActivity extends AppCompatActivity {
             jsonObj63.put("params", params11);
             String jsonStr63 = jsonObj63.toString();
             RequestBody body63 = RequestBody.create(mediaType63, jsonStr63);
-            retrofitManager.getRetrofit().create(CenterMallService.class).getInformation(body63).enqueue(new RequestCallback(CenterMallInfoHandler.INSTANCE));
+            retrofitManager.getRetrofit().create(PlatformService.class).getMallInformation(body63).enqueue(new RequestCallback(CenterMallInfoHandler.INSTANCE));
 
 
             MediaType datType2 = MediaType.parse("text/plain");

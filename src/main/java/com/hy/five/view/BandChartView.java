@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.hy.five.ui.BaseActivity;
-import com.hy.five.ui.main.view.MainActivity$ChannelSelectListener;
+import com.hy.five.ui.main.view.MainActivity;
 
 import app.gl.frame.ChannelModel;
 import app.command.CommandCode;
@@ -235,16 +235,16 @@ public class BandChartView extends View {
                     invalidate();
                     if (onSelectListener != null) {
                         int channel = channels.get(selectedIndex).channel;
-                        // Any listener other than MainActivity$ChannelSelectListener fails this
+                        // Any listener other than MainActivity.ChannelSelectListener fails this
                         // cast.
-                        MainActivity$ChannelSelectListener listener = (MainActivity$ChannelSelectListener) onSelectListener;
+                        MainActivity.ChannelSelectListener listener = (MainActivity.ChannelSelectListener) onSelectListener;
                         BaseActivity activity = listener.this$0;
                         SoundEffectPlayer soundPoolHelper = activity.soundPoolHelper;
-                        soundPoolHelper.play(soundPoolHelper.soundId);
+                        soundPoolHelper.playSound(soundPoolHelper.soundTip);
                         MainPresenter presenter = listener.this$0.presenter;
-                        AppUtils.sendCommand(presenter.connection, CommandCode.CMD_CHANNEL_SET, "channel", channel);
+                        AppUtils.submitSetValue(presenter.deviceHandle, CommandCode.CMD_CHANNEL_SET, "channel", channel);
                         ((MainView) presenter.view).showMessage(presenter.context.getResources().getString(2131821228));
-                        presenter.handler.sendEmptyMessageDelayed(258, 5000L);
+                        presenter.messageHandler.sendEmptyMessageDelayed(258, 5000L);
                     }
                     break;
                 }

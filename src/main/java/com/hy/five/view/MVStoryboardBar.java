@@ -23,6 +23,7 @@ import app.gl.frame.StateHolder;
 import app.music.PageRequestMarker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -301,8 +302,8 @@ public class MVStoryboardBar extends View {
                 if(effectListener!=null){
                     getTimeAt(cursorX);
                     EffectListener listener = (EffectListener) effectListener;
-                    listener.this$0.viewModel.effectController.onBarTouchDown();
-                    listener.this$0.getPreviewController().onBarTouchDown();
+                    listener.activity.server.decodeThread.requestStop();
+                    listener.activity.getPlayerHelper().pause();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -313,18 +314,19 @@ public class MVStoryboardBar extends View {
                 if(effectListener!=null){
                     int index=currentIndex;
                     float timeCurrent=getTimeAt(cursorX);
-                    CreateAddActivity activity = ((EffectListener) effectListener).this$0;
+                    CreateAddActivity activity = ((EffectListener) effectListener).activity;
                     activity.effectIndex = index;
-                    StateHolder state = activity.effectState;
-                    state.index = index;
+                    StateHolder state = activity.stateHolder;
+                    state.status = index;
                     // The time is truncated to whole units, and the state is applied as paused.
-                    state.time = (int) timeCurrent;
-                    state.playing = false;
-                    activity.viewModel.effectController.applyEffectState(state);
+                    state.timestamp = (int) timeCurrent;
+                    state.ready = false;
+                    activity.server.decodeThread.applyEffect(state);
                     // 同步选中片段的速度到速度列表
-                    int speed = ((MVEffectInfo) activity.viewModel.effectController.getEffectList().get(activity.effectIndex)).speed;
+                    int speed = ((MVEffectInfo) activity.server.decodeThread.getEffects().get(activity.effectIndex)).state;
                     MVSpeedAdapter adapter = activity.speedAdapter;
-                    adapter.selectedSpeed = speed;
+                    // The row of a speed is its place in effectValues, which is sorted.
+                    adapter.selectedPosition = Arrays.binarySearch(adapter.effectValues, speed);
                     adapter.notifyDataSetChanged();
                 }
                 handler.removeMessages(0);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.base.listener.MenuActionListener;
+import app.menu.MenuActionListener;
 import app.main.listener.MainMenuListener;
 import app.util.ActionCodes;
 
@@ -68,28 +68,28 @@ public class MainMenuView extends View {
 
     public MainMenuView(Context context) {
         super(context);
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         // Both flag arrays hold 25 slots. onDraw reads slots 1..12, and onTouchEvent writes the
-        // slot returned by ActionCodes.toActionCode.
+        // slot returned by ActionCodes.ordinal.
         hoverFlags = new int[25];
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         pressedFlags = new int[25];
     }
 
     public MainMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         hoverFlags = new int[25];
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         pressedFlags = new int[25];
         initResources();
     }
 
     public MainMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         hoverFlags = new int[25];
-        ActionCodes.initMenuItems();
+        ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         pressedFlags = new int[25];
         initResources();
     }
@@ -659,16 +659,16 @@ public class MainMenuView extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // pressedFlags has 25 slots, so toActionCode must return 0..24 for every index
+            // pressedFlags has 25 slots, so ActionCodes.ordinal must return 0..24 for every index
             // getMenuIndex can produce (2 to 13).
-            pressedIndex = ActionCodes.toActionCode(menuIndex);
+            pressedIndex = ActionCodes.ordinal(menuIndex);
             pressedFlags[pressedIndex] = 1;
             invalidate();
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // Sliding off clears the highlight but keeps pressedIndex, so a release back over the
             // same item still fires its action.
-            if (pressedIndex != ActionCodes.toActionCode(menuIndex)) {
+            if (pressedIndex != ActionCodes.ordinal(menuIndex)) {
                 pressedFlags[pressedIndex] = 0;
                 invalidate();
                 return false;
@@ -678,7 +678,7 @@ public class MainMenuView extends View {
             // The action fires only when the finger lifts over the item it went down on; releasing
             // elsewhere just clears the highlight. The listener must be a MainMenuListener because
             // it is cast before use; a null listener skips the call.
-            if (pressedIndex == ActionCodes.toActionCode(menuIndex)) {
+            if (pressedIndex == ActionCodes.ordinal(menuIndex)) {
                 if (null != menuClickListener) {
                     ((MainMenuListener) menuClickListener).onMenuAction(menuIndex);
                 }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.hy.five.R;
 
-import app.core.ui.callback.MenuActionListener;
+import app.menu.MenuActionListener;
 import app.main.listener.MainMenuListener;
 import app.util.ActionCodes;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.hy.five.R;
 
-import app.base.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Row of nine dots. The selected index, 0..8, is marked with a larger filled circle and a stroked

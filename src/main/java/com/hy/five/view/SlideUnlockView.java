@@ -175,13 +175,13 @@ public class SlideUnlockView extends View {
     public final void setState(int state) {
         if (null != stateChangeListener) {
             // Fires only on a real change that also differs from the last settled state. On
-            // unlock, onUnlock runs first, then the fragment is dismissed.
+            // unlock, onUnlocked runs first, then the fragment is dismissed.
             if (state != this.state && lastState!=state) {
                 SlideUnlockCallback callback = (SlideUnlockCallback) stateChangeListener;
                 if (state == SlideUnlockView.STATE_UNLOCKED) {
-                    SlideUnlockFragment.UnlockListener unlockListener = callback.fragment.unlockListener;
+                    SlideUnlockFragment.SlideUnlockListener unlockListener = callback.fragment.listener;
                     if (unlockListener != null) {
-                        unlockListener.onUnlock();
+                        unlockListener.onUnlocked();
                     }
                     callback.fragment.dismiss();
                 }

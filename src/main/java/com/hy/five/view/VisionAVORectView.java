@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.core.util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.hy.five.R;
 
@@ -112,7 +112,7 @@ public class VisionAVORectView extends View {
             // of 240. When the view is narrower than minWidth, this value goes negative.
             marginLeft = (viewWidth - minWidth) / 2;
         }
-        StringUtils.appendAndLog(StringUtils.newBuilder("width:").append(viewWidth).append("; height:").append(viewHeight)
+        StringUtils.appendAndLog(StringUtils.prefixOf("width:").append(viewWidth).append("; height:").append(viewHeight)
                 .append("; minWidth:").append(minWidth).append("; marginLeft:"), marginLeft, "test");
     }
 }

@@ -71,7 +71,7 @@ public class CalibrationActivity extends BaseActivity {
         super.onPause();
         // calibrator is assigned in onResume, and onPause always follows onResume, so it is set
         // here.
-        calibrator.currentDevice.onPause();
+        calibrator.device.onPause();
         this.removeTimeoutMessages();
         if (progressDialog != null && progressDialog.isAdded()) {
             progressDialog.dismiss();
@@ -84,11 +84,11 @@ public class CalibrationActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         Log.i("CalibrationActivity", "onResume");
-        deviceInfo = AppPreferences.getInstance(this).getDeviceInfo();
+        deviceInfo = AppPreferences.getInstance(this).getCameraInfo();
         // The handler is passed in so device results arrive here as messages. When no device info
         // is stored, protocol version 0 is used.
         calibrator = DeviceManager.getInstance(this, deviceInfo == null ? 0 : deviceInfo.protoVersion, handler);
-        calibrator.currentDevice.onResume();
+        calibrator.device.onResume();
     }
 
     public Handler handler = new Handler() {
@@ -190,7 +190,7 @@ public class CalibrationActivity extends BaseActivity {
                     break;
                 }
                 Log.i("CalibrationActivity", "calibrate:");
-                calibrator.currentDevice.setCalibrate(true);
+                calibrator.device.setEnabled(true);
                 progressDialog = new ProgressDialogFragment(this.isPortrait);
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_dialog_title_key", getResources().getString(2131820630));

@@ -25,7 +25,7 @@ import app.tcp.DeviceConnection;
 import app.gl.frame.CameraInfo;
 import app.device.settings.DeviceManager;
 
-import lib.gif.drawable.AnimatedDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -74,7 +74,7 @@ public class CalibrationMagActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        calibrator.currentDevice.onPause();
+        calibrator.device.onPause();
         // Removes every pending message, including the delayed 7 timeout and 9 navigation, so
         // neither fires after leaving.
         handler.removeCallbacksAndMessages(null);
@@ -85,12 +85,12 @@ public class CalibrationMagActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ((AnimatedDrawable) gifView1.getDrawable()).stop();
-        ((AnimatedDrawable) gifView2.getDrawable()).stop();
+        ((GifDrawable) gifView1.getDrawable()).stop();
+        ((GifDrawable) gifView2.getDrawable()).stop();
         // Both animations were just stopped. They start again only from a calibrate click or 4500.
-        deviceInfo = AppPreferences.getInstance(this).getDeviceInfo();
+        deviceInfo = AppPreferences.getInstance(this).getCameraInfo();
         calibrator = DeviceManager.getInstance(this, deviceInfo == null ? 0 : deviceInfo.protoVersion, handler);
-        calibrator.currentDevice.onResume();
+        calibrator.device.onResume();
     }
 
     public Handler handler = new Handler() {
@@ -100,12 +100,12 @@ public class CalibrationMagActivity extends BaseActivity {
                 case 16:
                     break;
                 case 4500:// first step done, show the second animation
-                    ((AnimatedDrawable) gifView1.getDrawable()).stop();
-                    ((AnimatedDrawable) gifView2.getDrawable()).start();
+                    ((GifDrawable) gifView1.getDrawable()).stop();
+                    ((GifDrawable) gifView2.getDrawable()).start();
                     AppUtils.showToastRes(CalibrationMagActivity.this, 2131821503);
                     break;
                 case 4501:// calibration ended
-                    ((AnimatedDrawable) gifView2.getDrawable()).stop();
+                    ((GifDrawable) gifView2.getDrawable()).stop();
                     // Clearing the flag lets the skip button work again.
                     calibrating = false;
                     break;
@@ -178,7 +178,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 calibrating = true;
                 Log.i("CalibrationActivity", "calibrate:");
                 Log.i("CalibrationActivity", "updateCalibrate:init ");
-                calibrator.currentDevice.setMagCalibrate(true);
+                calibrator.device.setAlarm(true);
                 Log.i("CalibrationActivity", "updateCalibrate:end");
                 progressDialog = new ProgressDialogFragment(isPortrait);
                 Bundle bundle = new Bundle();
@@ -189,7 +189,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(3, 2000L);
                 // The 30 000 ms timeout is armed for every device. It is removed only in onPause.
                 handler.sendEmptyMessageDelayed(7, 30000L);//30秒后校准超时
-                ((AnimatedDrawable) gifView1.getDrawable()).start();
+                ((GifDrawable) gifView1.getDrawable()).start();
                 AppUtils.showToastRes(CalibrationMagActivity.this, 2131821502);
                 break;
         }

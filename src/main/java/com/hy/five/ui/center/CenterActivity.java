@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.hy.five.ui.BaseActivity;
 import com.hy.five.ui.center.avatar.AvatarChangeActivity;
@@ -174,7 +174,7 @@ public Guideline lineV02;
 
         // An empty string means no mall info is stored, and the carousel is then left as the
         // layout sets it.
-        String mallInfoStr = AppPreferences.sharedPreferences.getString("KEY_MALL_INFO", "");
+        String mallInfoStr = AppPreferences.prefs.getString("KEY_MALL_INFO", "");
         if(!mallInfoStr.isEmpty()) {
             viewPager.setVisibility(View.VISIBLE);
             try {

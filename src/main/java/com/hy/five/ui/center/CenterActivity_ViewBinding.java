@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 /**
  * Binds CenterActivity's fields to views found in source and forwards clicks on the annotated

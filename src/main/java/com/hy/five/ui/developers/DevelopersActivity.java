@@ -18,7 +18,7 @@ import com.hy.five.R;
 import com.hy.five.adapter.ConfigAdapter;
 import com.hy.five.ui.BaseActivity;
 
-import app.core.base.helper.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
@@ -156,7 +156,7 @@ public class DevelopersActivity extends BaseActivity implements ResponseListener
     }
 
     public void applyConfig() {
-        Log.i("DevelopersActivity", StringUtils.newStringBuilder("setConfig key:").append(rootKey).toString());
+        Log.i("DevelopersActivity", StringUtils.prefixOf("setConfig key:").append(rootKey).toString());
         if (rootKey == null || rootKey.isEmpty()) return;
         // The adapter's list holds the user's edits.
         configItems = configAdapter.items;
@@ -187,7 +187,7 @@ public class DevelopersActivity extends BaseActivity implements ResponseListener
             Thread thread = new Thread(new SendCommandTask(deviceConnection, cmd, rootObject));
             // The Thread is only used as a Runnable; the executor runs it and it is never started
             // itself.
-            TaskExecutor.getInstance().executorService.submit(thread);
+            TaskExecutor.getInstance().executor.submit(thread);
             // This toast appears once the send is queued, before the device answers.
             AppUtils.showToastText(this, "设置成功");
         } catch (JSONException e) {
@@ -204,14 +204,14 @@ public class DevelopersActivity extends BaseActivity implements ResponseListener
                 break;
             case R.id.btn146:
                 // The reply comes back through onResponse with cmd 146.
-                AppUtils.submitCommand(deviceConnection, CommandCode.CMD_GET_LOG_LEVEL2, -1);
+                AppUtils.submitResultDispatch(deviceConnection, CommandCode.CMD_GET_LOG_LEVEL2, -1);
                 break;
             case R.id.btn146Set:
                 applyConfig();
                 break;
             case R.id.btn246: {
                 Thread thread = new Thread(new JsonCommandTask(deviceConnection, 246, -1));
-                TaskExecutor.getInstance().executorService.submit(thread);
+                TaskExecutor.getInstance().executor.submit(thread);
                 break;
             }
             case R.id.btn246Set:

@@ -20,16 +20,16 @@ import com.hy.five.R;
 import com.hy.five.fragment.DetectionFragment;
 import com.hy.five.fragment.ProgressDialogFragment;
 import com.hy.five.ui.BaseActivity;
-import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
+import com.hy.five.ui.select.MyLFilePickerActivity;
+import com.leon.lfilepickerlibrary.model.ParamEntity;
 
 import app.util.AppUtils;
 import app.common.AppPreferences;
 import app.common.DeviceInfo;
-import lib.device.core.link.control.DeviceControllerImpl;
 import app.device.settings.DeviceManager;
 import app.device.settings.FirmwareUpgrader;
+import app.device.settings.PacketSender;
 import app.gl.frame.CameraInfo;
-import lib.picker.file.model.FilePickerConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -122,13 +122,13 @@ public class EptzUpdateActivity extends BaseActivity {
                         progressDialog.setStatusText(2131820749);
                     break;
                 case 4505:
-                    // The upgrade only runs when updater.device is a DeviceControllerImpl.
-                    DeviceControllerImpl controller = (DeviceControllerImpl) updater.device;
+                    // The upgrade only runs when updater.device is a FirmwareUpgrader.
+                    FirmwareUpgrader controller = (FirmwareUpgrader) updater.device;
                     File file = new File(firmwarePath);
                     if (!file.exists()) {
                         controller.handler.sendMessage(controller.handler.obtainMessage(4480, "本地固件文件不存在！"));
-                    } else if (!controller.upgrading) {
-                        controller.upgrading = true;
+                    } else if (!controller.sending) {
+                        controller.sending = true;
                         controller.handler.sendEmptyMessage(4609);
                         // whole firmware image is read into memory before sending
                         byte[] data = new byte[204800];
@@ -151,12 +151,12 @@ public class EptzUpdateActivity extends BaseActivity {
                         }
                         // The list is created on first use and emptied, so each run starts with no
                         // packets left from an earlier one.
-                        if (controller.packets == null) {
-                            controller.packets = new ArrayList<>();
+                        if (controller.receivedIndices == null) {
+                            controller.receivedIndices = new ArrayList<>();
                         }
-                        controller.packets.clear();
+                        controller.receivedIndices.clear();
                         // Sending runs on its own thread so the main thread is not blocked.
-                        new Thread(new FirmwareUpgrader(controller, (long) length, data)).start();
+                        new Thread(new PacketSender(controller, (long) length, data)).start();
                     }
                     break;
                 case 4480:
@@ -183,7 +183,7 @@ public class EptzUpdateActivity extends BaseActivity {
                 String t2 = split[1];
                 String t3 = split[2];
                 long firmwareSize = firmwareFile.length();
-                DeviceControllerImpl controller = (DeviceControllerImpl) updater.device;
+                FirmwareUpgrader controller = (FirmwareUpgrader) updater.device;
                 // 45-byte frame: 2 header bytes, 2 more fixed bytes, three 12-byte name slots and
                 // 4 size bytes, then 1 checksum byte.
                 byte[] frame = new byte[45];
@@ -213,37 +213,37 @@ public class EptzUpdateActivity extends BaseActivity {
                     frame[44] ^= frame[i];
                 }
                 frame[44] &= 0xff;
-                controller.sender.send(frame);
+                controller.port.sendDelayedAsync(frame);
                 break;
             case R.id.path_btn:
-                int color = com.leon.lfilepickerlibrary.R.style.LFileTheme;
-                int textStyle = com.leon.lfilepickerlibrary.R.style.LFileToolbarTextStyle;
+                int color = R.style.LFileTheme;
+                int textStyle = R.style.LFileToolbarTextStyle;
                 // Request code 0x3E8 (1000) must match the check in onActivityResult.
-                Intent intent = new Intent(this, LFilePickerActivity.class);
-                FilePickerConfig configuration = new FilePickerConfig();
+                Intent intent = new Intent(this, MyLFilePickerActivity.class);
+                ParamEntity configuration = new ParamEntity();
                 configuration.title = null;
-                configuration.themeRes = color;
-                configuration.toolbarBackground = null;
-                configuration.toolbarTextStyleRes = textStyle;
-                configuration.rightText = null;
+                configuration.theme = color;
+                configuration.backgroundColor = null;
+                configuration.titleStyle = textStyle;
+                configuration.confirmText = null;
                 configuration.multiMode = true;
-                configuration.actionText = null;
+                configuration.noSelectionText = null;
                 configuration.maxCount = 0;
-                configuration.suffixes = new String[]{".bin"};
-                configuration.iconPath = null;
-                configuration.selectMode = 1;
-                configuration.showHidden = true;
-                configuration.rootPath = "/storage/emulated/0/";
+                configuration.fileTypes = new String[]{".bin"};
+                configuration.titleColor = null;
+                configuration.iconStyle = 1;
+                configuration.fileMode = true;
+                configuration.startPath = "/storage/emulated/0/";
                 // 10 * 1024 * 1024 = 10485760 bytes, so files larger than 10 MiB are not offered.
-                configuration.maxFileSize = 1024 * 1024 * 10;
-                configuration.showFolder = false;
+                configuration.filterLimit = 1024 * 1024 * 10;
+                configuration.filterFlag = false;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param", configuration);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 0x3E8);
                 break;
             case R.id.check_version:
-                ((DeviceControllerImpl) updater.device).sendStatusRequest();
+                ((FirmwareUpgrader) updater.device).sendStatusRequest();
                 break;
         }
     }
@@ -286,7 +286,7 @@ public class EptzUpdateActivity extends BaseActivity {
     }
 
     public final void loadFirmwarePath() {
-        firmwarePath = settings.preferences.getString("KEY_FIRMWARE_PATH", "0000000168ea43cb");
+        firmwarePath = settings.prefs.getString("KEY_FIRMWARE_PATH", "0000000168ea43cb");
         // firmwarePath keeps the stored value even when the edit box is left unchanged because the
         // file is missing.
         if (firmwarePath != null && !firmwarePath.isEmpty() && new File(firmwarePath).exists()) {
@@ -308,7 +308,7 @@ public class EptzUpdateActivity extends BaseActivity {
         File file = new File(list.get(0));
         // The path only has to contain ".bin" somewhere, not end with it.
         if (file.getAbsolutePath().contains(".bin")) {
-            SharedPreferences.Editor editor = settings.preferences.edit();
+            SharedPreferences.Editor editor = settings.prefs.edit();
             editor.putString("KEY_FIRMWARE_PATH", file.getAbsolutePath());
             // commit writes synchronously, so loadFirmwarePath reads the new value.
             editor.commit();

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.google.gson.Gson;
 import com.hy.five.network.FeedbackService;
@@ -37,9 +37,9 @@ import com.hy.five.ui.BaseActivity;
 import com.hy.five.view.ImageLinearLayout;
 
 import app.util.AppUtils;
-import d.c.a.b_2;
-import d.c.a.l.u.k_2;
-import d.c.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.FileUtils2;
 import app.util2.TimeUtils;
 import app.util2.ValidationUtils;
@@ -159,7 +159,7 @@ public class FeedbackActivity extends BaseActivity {
                         && (emailEt.getText().length() > 0)
                 ) {
                     String emailStr = emailEt.getText().toString();
-                    if (!ValidationUtils.isValidEmail(emailStr)) {
+                    if (!ValidationUtils.isEmail(emailStr)) {
                         AppUtils.showToastRes(this, R.string.wrong_email);
                     } else {
                         int id = AppPreferences.getInstance(this).getAppId();
@@ -225,7 +225,7 @@ public class FeedbackActivity extends BaseActivity {
                 break;
         }
         // Plays for every bound button, including when validation fails.
-        soundPoolHelper.play(soundPoolHelper.clickSoundId);
+        soundPoolHelper.playSound(soundPoolHelper.clickSound);
     }
 
     @Override
@@ -341,11 +341,11 @@ public class FeedbackActivity extends BaseActivity {
                         imageView = photo3Iv;
                         addPhotoIv.setVisibility(View.INVISIBLE);
                     }
-                    e_2 options = new e_2()
-                            .o(true)
-                            .e(k_2.a);
+                    RequestOptions options = new RequestOptions()
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The preview is loaded from the written copy, not from the picked URI.
-                    b_2.b(this).h.d(this).k(path).a(options).w(imageView);
+                    Glide.with(this).load(path).apply(options).into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                     photoFiles.add(file2);
                 }

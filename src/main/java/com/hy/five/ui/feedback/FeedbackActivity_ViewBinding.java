@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.hy.five.view.ImageLinearLayout;
 

@@ -33,7 +33,7 @@ import com.hy.five.model.MVEffectInfo;
 import com.hy.five.view.MVStoryboardBar;
 import com.umeng.analytics.MobclickAgent;
 
-import media.common.util.text.StringUtils;
+import app.util.StringUtils;
 import app.util2.AnimationLoader;
 import app.media.codec.FramePlayThread;
 import app.media.codec.H264DecodeThread;
@@ -57,6 +57,7 @@ import folder.MVSurfaceCallback;
 
 import java.io.IOException;
 import java.nio.Buffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -66,13 +67,13 @@ public class CreateAddActivity extends MVBaseActivity {
 
     private static final String TAG = "CreateAddActivity";
 
-    @BindView(R.id.classical_cancel_tv)
+    @BindView(R.id.cancel_tv)
     public TextView cancelTv;
-    @BindView(R.id.classical_save_tv)
+    @BindView(R.id.save_tv)
     public TextView saveTv;
-    @BindView(R.id.classical_main_frame)
+    @BindView(R.id.main_layout)
     public FrameLayout mainLayout;
-    @BindView(R.id.classical_main_bg_img)
+    @BindView(R.id.main_bg_img)
     public ImageView mainBgImg;
     @BindView(R.id.mv_h_line)
     public Guideline mvHLine;
@@ -105,7 +106,7 @@ public class CreateAddActivity extends MVBaseActivity {
     @BindView(R.id.mv_cut_to_tv)
     public TextView mvCutToTv;
 
-    @BindView(R.id.classical_tips_img)
+    @BindView(R.id.tips_bg_img)
     public ImageView tipsBgImg;
     @BindView(R.id.classical_tips_hand_img)
     public ImageView classicalTipsHandImg;
@@ -155,7 +156,7 @@ public class CreateAddActivity extends MVBaseActivity {
         } else {
             // progressDialog is used without a null check, so this branch relies on the save click
             // having created the dialog.
-            StringUtils.sendValueMessage((int) modelInfo.timestamp, progressDialog.progressHandler, 1);
+            StringUtils.sendMessage((int) modelInfo.timestamp, progressDialog.progressHandler, 1);
         }
     }
 
@@ -163,7 +164,7 @@ public class CreateAddActivity extends MVBaseActivity {
     public void onQueueUpdated(MVModelInfo mvModelInfo) {
         EncodeThread encodeThread = server.encodeThread;
         FrameBuffer frameBuffer = new FrameBuffer(MSG_UPDATE_MODEL);
-        frameBuffer.payload = mvModelInfo;
+        frameBuffer.extra = mvModelInfo;
         encodeThread.taskQueue.offer(frameBuffer);
         this.musicInfo = mvModelInfo.localInfo;
         getPlayerHelper().setSource(mvModelInfo.localInfo.getLocalPath());
@@ -183,7 +184,7 @@ public class CreateAddActivity extends MVBaseActivity {
     }
 
     @Override
-    public void onRecordingChanged(boolean isRecording, MVModelInfo recordModelInfo) {
+    public void onStateChanged(boolean isRecording, MVModelInfo recordModelInfo) {
         Log.i(TAG, "isRecoding onMVStartPlayListener:" + isRecording + " ");
         if (isRecording) {
             // videoEncoder is assigned only here, so only the first recording start builds an
@@ -195,12 +196,12 @@ public class CreateAddActivity extends MVBaseActivity {
                 server.encodeThread.taskQueue.clear();
                 try {
                     videoEncoder = new VideoMVEncoder(getApplicationContext(), 1280, 720, recordModelInfo,
-                            new EncoderListener() {});
+                            new CreateAddCallback(CreateAddActivity.this));
                     Log.i(TAG, "isRecoding setAacStart:" + (musicInfo != null) + " " + startTimeSec);
-                    videoEncoder.musicStartTime = startTimeSec;
-                    videoEncoder.musicPath = musicInfo == null ? null : musicInfo.getLocalPath();
+                    videoEncoder.audioRate = startTimeSec;
+                    videoEncoder.aacPath = musicInfo == null ? null : musicInfo.getLocalPath();
                     FrameBuffer frameBuffer = new FrameBuffer(MSG_START_RECORD);
-                    frameBuffer.payload = videoEncoder;
+                    frameBuffer.extra = videoEncoder;
                     server.encodeThread.taskQueue.offer(frameBuffer);
                     Log.i(TAG, "isRecoding setAacStart:" + (musicInfo != null) + " " + startTimeSec);
                 } catch (IOException e) {
@@ -211,7 +212,7 @@ public class CreateAddActivity extends MVBaseActivity {
             Log.w(TAG, "isRecoding onMVRecodeFinishListener startVideoRender");
             server.encodeThread.taskQueue.offer(new FrameBuffer(MSG_STOP_RECORD));
             getPlayerHelper().pause();
-            server.decodeThread.pauseDecode();
+            server.decodeThread.requestStop();
         }
     }
 
@@ -275,7 +276,7 @@ public class CreateAddActivity extends MVBaseActivity {
                     break;
                 case MSG_HIDE_TIPS:
                     // Saving the key stops onResume from showing the tips again.
-                    StringUtils.putBooleanApply(AppPreferences.preferences, "key_create_tip", true);
+                    StringUtils.putBooleanApply(AppPreferences.prefs, "key_create_tip", true);
                     tipsBgImg.setVisibility(View.GONE);
                     classicalTipsHandImg.clearAnimation();
                     classicalTipsHandImg.setVisibility(View.GONE);
@@ -314,7 +315,7 @@ public class CreateAddActivity extends MVBaseActivity {
 
                     // Same preview size as the first model built in onCreate. Recording uses
                     // 1280x720.
-                    MVModelInfo modelInfo = encoder.createModel(CreateAddActivity.this, pos, 640, 360);
+                    MVModelInfo modelInfo = encoder.createFilter(CreateAddActivity.this, pos, 640, 360);
                     for (MVParticleInfo info : modelInfo.particleInfoList) {
                         // An index of -1 marks an entry without a resource. Bitmaps that are
                         // already set are kept, so each is decoded at most once per model.
@@ -344,7 +345,7 @@ public class CreateAddActivity extends MVBaseActivity {
                         CreateAddActivity.this.modelInfo = modelInfo;
                         // Decoding is paused before the frame and effect are swapped, then the
                         // effect is applied to the new frame.
-                        server.decodeThread.pauseDecode();
+                        server.decodeThread.requestStop();
                         stateHolder.update(mvStoryboardBar.getIndexCurrent(), -1, false);
                         server.decodeThread.decodeFrame(pos, modelInfo);
                         server.decodeThread.applyEffect(stateHolder);
@@ -387,7 +388,7 @@ public class CreateAddActivity extends MVBaseActivity {
                         // The change is queued only when the level call returns true.
                         if (fringeTextureInfo.oddLevel()) {
                             FrameBuffer frameBuffer = new FrameBuffer(MSG_FRINGE_TEXTURE_CHANGE);
-                            frameBuffer.payload = fringeTextureInfo;
+                            frameBuffer.extra = fringeTextureInfo;
                             server.encodeThread.taskQueue.offer(frameBuffer);
                             Log.i(TAG, "mvFringeTextureCopy:" + fringeTextureInfo.getFringeLevel().name());
                         }
@@ -395,7 +396,7 @@ public class CreateAddActivity extends MVBaseActivity {
                     if (((moveX - downX) < 0) && Math.abs(moveX - downX) > 30) {
                         if (fringeTextureInfo.addLevel()) {
                             FrameBuffer frameBuffer = new FrameBuffer(MSG_FRINGE_TEXTURE_CHANGE);
-                            frameBuffer.payload = fringeTextureInfo;
+                            frameBuffer.extra = fringeTextureInfo;
                             server.encodeThread.taskQueue.offer(frameBuffer);
                             Log.w(TAG, "mvFringeTextureCopy:" + fringeTextureInfo.getFringeLevel().name());
                         }
@@ -416,17 +417,18 @@ public class CreateAddActivity extends MVBaseActivity {
 
         // 按文件后缀选择解码线程
         Context applicationContext = getApplicationContext();
-        // endsWith is case sensitive, so a path ending in ".TMP" gets a VideoDecodeThread.
+        // Photos are exported as raw frames to a ".tmp" file, videos as an H.264 stream. endsWith is
+        // case sensitive, so a path ending in ".TMP" gets an H264DecodeThread.
         if (videoInfo.videoPath.endsWith(".tmp")) {
-            server.decodeThread = new H264DecodeThread(applicationContext);
+            server.decodeThread = new FramePlayThread(applicationContext);
         } else {
-            server.decodeThread = new VideoDecodeThread(applicationContext);
+            server.decodeThread = new H264DecodeThread(applicationContext);
         }
         server.encodeThread = new EncodeThread(applicationContext);
         // The decode thread is set up, then its decoder is initialised, and only then is it
         // started.
-        server.decodeThread.setup(videoInfo, outputSizes.get(0));
-        server.decodeThread.initDecoder();
+        server.decodeThread.open(videoInfo, outputSizes.get(0));
+        server.decodeThread.markReady();
         server.decodeThread.start();
         stateHolder = new StateHolder();
 
@@ -435,8 +437,9 @@ public class CreateAddActivity extends MVBaseActivity {
 
         speedAdapter = new MVSpeedAdapter(this);
         speedAdapter.itemClickListener = new FolderItemClickListener(this);
-        int selectedPosition = ((MVEffectInfo) server.decodeThread.getEffectStateHolders().get(0)).state;
-        speedAdapter.selectedPosition = selectedPosition;
+        int selectedPosition = ((MVEffectInfo) server.decodeThread.getEffects().get(0)).state;
+        // The row of a speed is its place in the sorted effectValues.
+        speedAdapter.selectedPosition = Arrays.binarySearch(speedAdapter.effectValues, selectedPosition);
 
         mvStoryboardView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mvStoryboardView.setHasFixedSize(true);
@@ -447,7 +450,7 @@ public class CreateAddActivity extends MVBaseActivity {
         mvStoryboardBar.setEffectBarViewListener(effectListener);
 
         modelAdapter = new MVModelAdapter(CreateAddActivity.this, outputSizes, AppPreferences.getInstance(this).getLanguage2(), profileFlags);
-        modelAdapter.adapterSelectListener = new AdapterSelectListener(CreateAddActivity.this);
+        modelAdapter.listener = new AdapterSelectListener(CreateAddActivity.this);
 
         mvCutToView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mvCutToView.setHasFixedSize(true);
@@ -463,8 +466,8 @@ public class CreateAddActivity extends MVBaseActivity {
             mvCutToTv.setTextColor(getResources().getColor(R.color.gray_ff5c5e76));
         }
 
-        int effectState = ((MVEffectInfo) server.decodeThread.getEffectStateHolders().get(effectIndex)).state;
-        speedAdapter.selectedPosition = effectState;
+        int effectState = ((MVEffectInfo) server.decodeThread.getEffects().get(effectIndex)).state;
+        speedAdapter.selectedPosition = Arrays.binarySearch(speedAdapter.effectValues, effectState);
         speedAdapter.notifyDataSetChanged();
 
         ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
@@ -478,10 +481,10 @@ public class CreateAddActivity extends MVBaseActivity {
 
         mainLayout.setOnTouchListener(touchListener);
 
-        modelInfo = encoder.createModel(this, 0, 640, 360);
+        modelInfo = encoder.createFilter(this, 0, 640, 360);
 
         FrameBuffer frameBuffer = new FrameBuffer(MSG_UPDATE_MODEL);
-        frameBuffer.payload = modelInfo;
+        frameBuffer.extra = modelInfo;
         server.encodeThread.taskQueue.offer(frameBuffer);
         musicInfo = modelInfo.localInfo;
         MusicPlayer player = getPlayerHelper();
@@ -514,12 +517,12 @@ public class CreateAddActivity extends MVBaseActivity {
         }
 
         mvManager.listeners.remove(this);
-        server.running = false;
+        server.started = false;
 
-        FramePlayThread decodeThread = server.decodeThread;
+        VideoDecodeThread decodeThread = server.decodeThread;
         // The stop flag is set before the interrupt. The wait is capped at 500 ms, and
         // prepareDecoder runs whether or not the thread has ended.
-        decodeThread.stopped = true;
+        decodeThread.looping = true;
         try {
             decodeThread.interrupt();
             decodeThread.join(500);
@@ -571,7 +574,7 @@ public class CreateAddActivity extends MVBaseActivity {
         // While the progress dialog exists, decoding keeps running so generation can continue
         // while paused.
         if (progressDialog == null) {
-            server.decodeThread.pauseDecode();
+            server.decodeThread.requestStop();
         }
     }
 
@@ -581,7 +584,7 @@ public class CreateAddActivity extends MVBaseActivity {
 
         handler = new UiHandler();
         // show tips until they have been seen once
-        if (!AppPreferences.preferences.getBoolean("key_create_tip", false)) {
+        if (!AppPreferences.prefs.getBoolean("key_create_tip", false)) {
             tipsBgImg.setVisibility(View.VISIBLE);
             classicalTipsHandImg.setVisibility(View.VISIBLE);
             classicalTipsHandTv.setVisibility(View.VISIBLE);
@@ -604,13 +607,13 @@ public class CreateAddActivity extends MVBaseActivity {
         }
     }
 
-    @OnClick({R.id.classical_cancel_tv, R.id.classical_save_tv, R.id.mv_storyboard_tv, R.id.mv_cut_to_tv})
+    @OnClick({R.id.cancel_tv, R.id.save_tv, R.id.mv_storyboard_tv, R.id.mv_cut_to_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.classical_cancel_tv:
+            case R.id.cancel_tv:
                 Intent cancelIntent = new Intent();
                 Bundle bundle = new Bundle();
-                videoInfo.mvStoryboardInfos = server.decodeThread.getEffectStateHolders();
+                videoInfo.mvStoryboardInfos = server.decodeThread.getEffects();
                 bundle.putParcelable("MV_VIDEO_INFO", videoInfo);
                 bundle.putSerializable("MV_MUSIC_INFO", musicInfo);
                 bundle.putInt("MV_MUSIC_START", startTimeSec);
@@ -619,12 +622,12 @@ public class CreateAddActivity extends MVBaseActivity {
                 setResult(4097, cancelIntent);
                 finish();
                 break;
-            case R.id.classical_save_tv:
+            case R.id.save_tv:
                 getPlayerHelper().pause();
                 // frame to h264
                 server.decodeThread.processFrames();
                 progressDialog = new CreateAddDialogFragment();
-                progressDialog.duration = modelInfo.duration;
+                progressDialog.durationSteps = modelInfo.duration;
                 Bundle args = new Bundle();
                 args.putBoolean("extra_dialog_cancelable", false);
                 args.putString("extra_dialog_title_key",
@@ -662,9 +665,26 @@ public class CreateAddActivity extends MVBaseActivity {
     /**
      * 故事板特效条监听
      */
-    public PageRequestMarker effectListener = new PageRequestMarker() {
+    public PageRequestMarker effectListener = new EffectListener();
 
-    };
+    /**
+     * The storyboard bar's listener; the bar reaches this screen through activity.
+     */
+    public class EffectListener implements PageRequestMarker {
+        public final CreateAddActivity activity = CreateAddActivity.this;
+    }
+
+    /**
+     * The encoder's listener; the encoder reaches this screen through activity when the file is
+     * written.
+     */
+    public static class CreateAddCallback implements EncoderListener {
+        public final CreateAddActivity activity;
+
+        public CreateAddCallback(CreateAddActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * 底部列表当前是否显示故事板

@@ -35,13 +35,13 @@ import com.hy.five.model.MVEffectInfo;
 import com.hy.five.model.MVVideoInfo;
 import com.hy.five.ui.BaseActivity;
 
-import app.media.core.adapter.DeleteFilesTask;
 import app.adapter.headers.FolderPagerAdapter;
+import app.adapter.headers.SaveFolderTask;
 import app.command.CommandCode;
-import app.media.core.dialog.DialogFactory;
 import app.gl.frame.JsonInfo;
 import app.gl.frame.ViewTypeInfo;
 import app.device.FlySendManager;
+import app.fragment.FragmentStateRestorer;
 import app.common.TaskExecutor;
 import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
@@ -70,69 +70,69 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
 
     @BindView(R.id.toolBar)
     public Toolbar toolBar;
-    @BindView(R.id.videoTv)
+    @BindView(R.id.video_tv)
     public TextView videoTv;
-    @BindView(R.id.photoTv)
+    @BindView(R.id.photo_tv)
     public TextView photoTv;
-    @BindView(R.id.selectIv)
+    @BindView(R.id.select_iv)
     public ImageView selectIv;
-    @BindView(R.id.backImg)
+    @BindView(R.id.back_img)
     public ImageView backImg;
-    @BindView(R.id.cancelImg)
+    @BindView(R.id.cancel_img)
     public ImageView cancelImg;
-    @BindView(R.id.cancelTv)
+    @BindView(R.id.cancel_tv)
     public TextView cancelTv;
-    @BindView(R.id.createBackTv)
+    @BindView(R.id.create_back_tv)
     public TextView createBackTv;
-    @BindView(R.id.cancelCreateImg)
+    @BindView(R.id.cancel_create_img)
     public ImageView cancelCreateImg;
-    @BindView(R.id.cancelCreateTv)
+    @BindView(R.id.cancel_create_tv)
     public TextView cancelCreateTv;
-    @BindView(R.id.createNumTv)
+    @BindView(R.id.create_num_tv)
     public TextView createNumTv;
-    @BindView(R.id.createNextTv)
+    @BindView(R.id.create_next_tv)
     public TextView createNextTv;
-    @BindView(R.id.selectAllImg)
+    @BindView(R.id.select_all_img)
     public ImageView selectAllImg;
-    @BindView(R.id.selectAllTv)
+    @BindView(R.id.select_all_tv)
     public TextView selectAllTv;
-    @BindView(R.id.deleteImg)
+    @BindView(R.id.delete_img)
     public ImageView deleteImg;
-    @BindView(R.id.deleteTv)
+    @BindView(R.id.delete_tv)
     public TextView deleteTv;
-    @BindView(R.id.selectBackTv)
+    @BindView(R.id.select_back_tv)
     public TextView selectBackTv;
     @BindView(R.id.viewPager)
     public ViewPager viewPager;
     @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
-    @BindView(R.id.createTv)
+    @BindView(R.id.create_tv)
     public LinearLayout createTv;
-    @BindView(R.id.selectAllLayout)
+    @BindView(R.id.select_all_layout)
     public ConstraintLayout selectAllLayout;
-    @BindView(R.id.deleteLayout)
+    @BindView(R.id.delete_layout)
     public ConstraintLayout deleteLayout;
-    @BindView(R.id.cancelLayout)
+    @BindView(R.id.cancel_layout)
     public ConstraintLayout cancelLayout;
-    @BindView(R.id.cancelCreateLayout)
+    @BindView(R.id.cancel_create_layout)
     public ConstraintLayout cancelCreateLayout;
-    @BindView(R.id.p720Tv)
+    @BindView(R.id.p720_tv)
     public TextView p720Tv;
-    @BindView(R.id.k2Tv)
+    @BindView(R.id.k2_tv)
     public TextView k2Tv;
-    @BindView(R.id.p720Img)
+    @BindView(R.id.p720_img)
     public ImageView p720Img;
-    @BindView(R.id.k2Img)
+    @BindView(R.id.k2_img)
     public ImageView k2Img;
-    @BindView(R.id.p720Layout)
+    @BindView(R.id.p720_layout)
     public ConstraintLayout p720Layout;
-    @BindView(R.id.k2Layout)
+    @BindView(R.id.k2_layout)
     public ConstraintLayout k2Layout;
-    @BindView(R.id.centerLine)
+    @BindView(R.id.center_line)
     public Guideline centerLine;
-    @BindView(R.id.sdIv)
+    @BindView(R.id.sd_iv)
     public ImageView sdIv;
-    @BindView(R.id.hotTv)
+    @BindView(R.id.hot_tv)
     public TextView hotTv;
 
     public boolean isPhotoTab = false;
@@ -447,19 +447,19 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
     public static boolean exportFinished = false;
     public ExportThread exportThread;
 
-    @OnClick({R.id.selectIv, R.id.selectAllTv, R.id.deleteTv, R.id.cancelTv, R.id.createBackTv, R.id.selectBackTv,
-            R.id.p720Img, R.id.p720Tv,
-            R.id.k2Img, R.id.k2Tv, R.id.sdIv,
-            R.id.backImg,
-            R.id.deleteImg, R.id.cancelImg, R.id.selectAllImg,
-            R.id.photoTv, R.id.videoTv, R.id.createTv, R.id.createNextTv, R.id.cancelCreateImg, R.id.cancelCreateTv})
+    @OnClick({R.id.select_iv, R.id.select_all_tv, R.id.delete_tv, R.id.cancel_tv, R.id.create_back_tv, R.id.select_back_tv,
+            R.id.p720_img, R.id.p720_tv,
+            R.id.k2_img, R.id.k2_tv, R.id.sd_iv,
+            R.id.back_img,
+            R.id.delete_img, R.id.cancel_img, R.id.select_all_img,
+            R.id.photo_tv, R.id.video_tv, R.id.create_tv, R.id.create_next_tv, R.id.cancel_create_img, R.id.cancel_create_tv})
     public void onViewClicked(View view) {
         // Every button is ignored while a download is in progress.
         if (isDownloading) {
             return;
         }
         switch (view.getId()) {
-            case R.id.selectIv:// 编辑按钮
+            case R.id.select_iv:// 编辑按钮
                 // Whether the select layout is visible decides if this button enters or leaves
                 // delete mode.
                 if (selectAllLayout.getVisibility() == View.VISIBLE) {
@@ -468,8 +468,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     setSelectMode(true);
                 }
                 break;
-            case R.id.selectAllImg:
-            case R.id.selectAllTv: {
+            case R.id.select_all_img:
+            case R.id.select_all_tv: {
                 FolderTimeAdapter adapter = folderPagerAdapter.getFolderBaseAdapter();
                 // Pressing select-all when everything is already selected clears the selection
                 // instead. An empty list counts as all selected.
@@ -486,12 +486,12 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 updateSelectedCount(folderPagerAdapter.getFolderBaseAdapter().selectedCount);
                 break;
             }
-            case R.id.cancelImg:
-            case R.id.cancelTv:
+            case R.id.cancel_img:
+            case R.id.cancel_tv:
                 setSelectMode(false);
                 break;
-            case R.id.deleteImg: //删除
-            case R.id.deleteTv: {
+            case R.id.delete_img: //删除
+            case R.id.delete_tv: {
                 Log.d(TAG, "delete_img :" + folderPagerAdapter.getFolderBaseAdapter().selectedCount);
                 if (folderPagerAdapter.getFolderBaseAdapter().selectedCount > 0) {
                     String prompt = "";
@@ -507,7 +507,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     params.putBoolean("extra_dialog_cancelable", false);
                     // The dialog cannot be cancelled by touching outside; only its buttons close
                     // it.
-                    DialogFactory dialogFactory = this.mDialogFactory;
+                    FragmentStateRestorer dialogFactory = this.mDialogFactory;
                     GalleryDialogFragment.GalleryDialogListener listener = new GalleryDialogFragment.GalleryDialogListener() {
 
                         @Override
@@ -517,20 +517,20 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                             ArrayList<GalleryInfo> selectedInfos = new ArrayList<>();
                             ArrayList<ViewTypeInfo> selectedViewTypes = new ArrayList<>();
                             int selected = 0;
-                            // selectionStates is read by index in step with galleryInfos, so the
+                            // selectedPositions is read by index in step with galleryInfos, so the
                             // two must stay the same length and order.
                             for (int index = 0; index < adapter.galleryInfos.size(); index++) {
-                                if (adapter.selectionStates.valueAt(index)) {
+                                if (adapter.selectedPositions.valueAt(index)) {
                                     selectedInfos.add(adapter.galleryInfos.get(index));
                                     selected++;
                                 }
                             }
                             // Only file rows (viewType 0) are collected. They come in list order,
                             // so selectedViewTypes[k] matches selectedInfos[k] in the loop below.
-                            for (int index = 0; index < adapter.viewTypeList.size(); index++) {
-                                if (adapter.viewTypeList.get(index).viewType == 0
-                                        && adapter.selectionStates.valueAt(adapter.viewTypeList.get(index).position)) {
-                                    selectedViewTypes.add(adapter.viewTypeList.get(index));
+                            for (int index = 0; index < adapter.viewTypeInfos.size(); index++) {
+                                if (adapter.viewTypeInfos.get(index).type == 0
+                                        && adapter.selectedPositions.valueAt(adapter.viewTypeInfos.get(index).index)) {
+                                    selectedViewTypes.add(adapter.viewTypeInfos.get(index));
                                 }
                             }
                             // 通知设备删除，每批最多10个文件
@@ -542,7 +542,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                                     GalleryInfo info = selectedInfos.get(index);
                                     // The batch is sent with the type of the file that closed it:
                                     // 1 for video, 2 otherwise.
-                                    int fileType = info.isVideo() ? 1 : 2;
+                                    int fileType = info.isJpeg() ? 2 : 1;
                                     Log.i("FolderTimeAdapter", "deleteSelected galleryInfo:" + info.toString());
                                     batch.add(info);
                                     Log.i("FolderTimeAdapter", "deleteSelected deleteGalleryInfos size:" + batch.size()
@@ -555,7 +555,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                                         for (GalleryInfo item : batch) {
                                             files.add(item);
                                         }
-                                        Thread thread = new Thread(new DeleteFilesTask(adapter, command, fileType, files));
+                                        Thread thread = new Thread(new SaveFolderTask(adapter, command, fileType, files));
                                         TaskExecutor.getInstance().executor.submit(thread);
                                         batch.clear();
                                     }
@@ -563,8 +563,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                             }
                             // 删除本地文件及对应的列表项
                             for (int index = 0; index < selectedInfos.size(); index++) {
-                                // Both the file at info.path and the copy of the same name in the
-                                // media folder (1 for video, 0 for photo) are removed when they
+                                // Both the file at info.path and the downloaded copy of the same
+                                // name in the SD folder (photo or video) are removed when they
                                 // exist.
                                 GalleryInfo info = selectedInfos.get(index);
                                 String path = info.path;
@@ -575,7 +575,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                                     }
                                 }
                                 StorageManager.getInstance(null);
-                                String localPath = StorageManager.getMediaDir(info.isVideo() ? 1 : 0) + "/" + info.fileName;
+                                String localPath = StorageManager.getSdPath(info.isJpeg() ? 1 : 0) + "/" + info.name;
                                 if (localPath != null) {
                                     File file = new File(localPath);
                                     if (file.exists()) {
@@ -586,48 +586,48 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                                 // selectedViewTypes, which relies on the pairing noted above.
                                 adapter.galleryInfos.remove(info);
                                 ViewTypeInfo viewTypeInfo = selectedViewTypes.get(index);
-                                int indexOf = adapter.viewTypeList.indexOf(viewTypeInfo);
+                                int indexOf = adapter.viewTypeInfos.indexOf(viewTypeInfo);
                                 Log.i("FolderTimeAdapter", "deleteSelected viewTypeList index:" + indexOf);
-                                adapter.viewTypeList.remove(viewTypeInfo);
-                                ArrayList<ViewTypeInfo> viewTypes = adapter.viewTypeList;
+                                adapter.viewTypeInfos.remove(viewTypeInfo);
+                                ArrayList<ViewTypeInfo> viewTypes = adapter.viewTypeInfos;
                                 // After removal, indexOf points at the entry that followed the
                                 // deleted row, and previous at the entry before it.
                                 int previous = indexOf - 1;
                                 // 日期标题下已无文件时一并移除
-                                if (viewTypes.get(previous).viewType == 2 && adapter.viewTypeList.get(indexOf).viewType != 0) {
-                                    adapter.viewTypeList.remove(previous);
+                                if (viewTypes.get(previous).type == 2 && adapter.viewTypeInfos.get(indexOf).type != 0) {
+                                    adapter.viewTypeInfos.remove(previous);
                                 }
                             }
                             // All derived lists are rebuilt from the remaining galleryInfos rather
                             // than patched.
-                            adapter.dateList.clear();
-                            adapter.displayDates.clear();
-                            adapter.viewTypeList.clear();
-                            adapter.displayViewTypes.clear();
                             adapter.headerTexts.clear();
+                            adapter.modeThreeLabels.clear();
+                            adapter.viewTypeInfos.clear();
+                            adapter.modeThreeItems.clear();
+                            adapter.modeThreeInfos.clear();
                             int dateIndex = 0;
                             int itemIndex = 0;
                             // A date header is added the first time a date is seen, even if files
                             // with that date are not next to each other. dateIndex counts distinct
                             // dates, itemIndex counts files.
                             for (GalleryInfo info : adapter.galleryInfos) {
-                                String name = info.fileName;
+                                String name = info.name;
                                 // The first eight characters of fileName are read as YYYYMMDD,
                                 // e.g. "YYYYMMDD_x.mp4" gives "YYYY-MM-DD". Names shorter than
                                 // eight characters throw here.
                                 String date = name.substring(0, 4) + "-" + name.substring(4, 6) + "-" + name.substring(6, 8);
-                                if (!adapter.dateList.contains(date)) {
-                                    adapter.dateList.add(date);
-                                    adapter.addViewType(dateIndex, 2);
+                                if (!adapter.headerTexts.contains(date)) {
+                                    adapter.headerTexts.add(date);
+                                    adapter.addItem(dateIndex, 2);
                                     dateIndex++;
                                 }
-                                adapter.addViewType(itemIndex, 0);
+                                adapter.addItem(itemIndex, 0);
                                 itemIndex++;
                             }
-                            adapter.addViewType(0, 1);
-                            adapter.displayViewTypes.addAll(adapter.viewTypeList);
-                            adapter.displayDates.addAll(adapter.dateList);
-                            adapter.headerTexts.addAll(adapter.galleryInfos);
+                            adapter.addItem(0, 1);
+                            adapter.modeThreeItems.addAll(adapter.viewTypeInfos);
+                            adapter.modeThreeLabels.addAll(adapter.headerTexts);
+                            adapter.modeThreeInfos.addAll(adapter.galleryInfos);
                             adapter.notifyDataSetChanged();
                             // After deleting, the screen returns to normal browsing with nothing
                             // selected.
@@ -649,7 +649,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     }
                     // The listener is set before the dialog is shown, so its buttons call this
                     // onSubmit/onCancel.
-                    dialogFactory.listenerHolder.setListener(listener);
+                    dialogFactory.holder.setTarget(listener);
                     GalleryDialogFragment dialogFragment = new GalleryDialogFragment();
                     dialogFragment.setArguments(params);
                     dialogFragment.show(dialogFactory.fragmentManager, "confirm");
@@ -660,11 +660,11 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 }
                 break;
             }
-            case R.id.backImg:
+            case R.id.back_img:
                 onBackPressed();
                 break;
-            case R.id.cancelCreateImg: //x退出新建
-            case R.id.cancelCreateTv: {
+            case R.id.cancel_create_img: //x退出新建
+            case R.id.cancel_create_tv: {
                 setCreateTabVisibility(View.VISIBLE);
                 folderPagerAdapter.getFolderBaseAdapter().setViewMode(3);
                 folderPagerAdapter.getFolderBaseAdapter().rebuildDisplayItems();
@@ -683,7 +683,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
             }
             // createNumTv is hidden first. In landscape setCreateLayoutVisibility shows it again;
             // in portrait it stays hidden.
-            case R.id.createBackTv: //新建按钮
+            case R.id.create_back_tv: //新建按钮
                 setSelectLayoutVisibility(View.INVISIBLE);
                 createNumTv.setVisibility(View.INVISIBLE);
                 // This runs after setSelectLayoutVisibility, so selectionLocked ends up true
@@ -694,7 +694,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 folderPagerAdapter.getFolderBaseAdapter().notifyDataSetChanged();
                 break;
             // Enters create mode from browsing, with checkboxes on and the count at 0.
-            case R.id.createTv:
+            case R.id.create_tv:
                 setCreateTabVisibility(View.INVISIBLE);
                 selectIv.setVisibility(View.INVISIBLE);
                 setCreateLayoutVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 updateSelectedCount(0);
                 break;
             // The adapter's selected list is handed to the export thread as is, not copied.
-            case R.id.createNextTv: {//新建下一步
+            case R.id.create_next_tv: {//新建下一步
                 if (folderPagerAdapter.getFolderBaseAdapter().selectedCount > 0) {
                     ArrayList<GalleryInfo> list1 = folderPagerAdapter.getFolderBaseAdapter().selectedInfos;
                     exportFinished = false;
@@ -724,7 +724,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
             }
             // Switches from create mode back to delete mode with a fresh selection on the full
             // list (view mode 3).
-            case R.id.selectBackTv:
+            case R.id.select_back_tv:
                 setCreateLayoutVisibility(View.INVISIBLE);
                 setSelectLayoutVisibility(View.VISIBLE);
                 updateSelectedCount(0);
@@ -736,22 +736,22 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 break;
             // Only moves the pager; onTabSelected applies the same styling and resets the page
             // state.
-            case R.id.photoTv:
+            case R.id.photo_tv:
                 photoTv.setTextColor(getResources().getColor(2131099772));
                 photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 videoTv.setTextColor(getResources().getColor(2131099945));
                 videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 viewPager.setCurrentItem(1, true);
                 break;
-            case R.id.videoTv:
+            case R.id.video_tv:
                 photoTv.setTextColor(getResources().getColor(2131099945));
                 photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 videoTv.setTextColor(getResources().getColor(2131099772));
                 videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 viewPager.setCurrentItem(0, true);
                 break;
-            case R.id.p720Img:
-            case R.id.p720Tv:
+            case R.id.p720_img:
+            case R.id.p720_tv:
                 // The 720p filter (view mode 1) only applies on the video page. The empty-title
                 // check uses modeOneInfos.
                 if (!isPhotoTab) {
@@ -767,8 +767,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     }
                 }
                 break;
-            case R.id.k2Img:
-            case R.id.k2Tv:
+            case R.id.k2_img:
+            case R.id.k2_tv:
                 // The 2K filter (view mode 2) has no page check. The icons are swapped to mark 2K
                 // as active.
                 if (folderPagerAdapter.getFolderBaseAdapter().viewMode != 2) {
@@ -782,7 +782,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     k2Img.setImageResource(2131231696);
                 }
                 break;
-            case R.id.sdIv:
+            case R.id.sd_iv:
                 break;
         }
     }
@@ -898,7 +898,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     files[0] = path;
                     // Any leftover temp folder for this clip under /.videoTmp/ is removed before
                     // demuxing.
-                    StorageManager.deleteDirectory(new File(path.replace(".mp4", "").replace("/videos/", "/.videoTmp/")));
+                    StorageManager.deleteRecursive(new File(path.replace(".mp4", "").replace("/videos/", "/.videoTmp/")));
                     // A millisecond timestamp goes before ".mp4", so "/videos/A.mp4" becomes
                     // "/videos/A<millis>.mp4", and the derived temp names are unique.
                     String newPath = path.replace(".mp4", System.currentTimeMillis() + ".mp4");//源路径到新路径，避免与源文件同名
@@ -930,10 +930,10 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
 
                     // The returned array is cast to FrameInfo[]; null entries are skipped below.
                     FrameInfo[] frameInfos = (FrameInfo[]) SDLActivity.nativeDemuxMp4ToH264AndAAC(files, true);
-                    // One SPS and one PPS per clip, Base64-encoded, in the same order as
+                    // One SPS and one PPS per clip, as hex text, in the same order as
                     // galleryInfos.
-                    String sps = FileUtils2.readFileAsBase64(files[3]);
-                    String pps = FileUtils2.readFileAsBase64(files[4]);
+                    String sps = FileUtils2.readFileAsHex(files[3]);
+                    String pps = FileUtils2.readFileAsHex(files[4]);
                     spss.add(sps);
                     ppss.add(pps);
                     Log.i(TAG, "nativeDemuxMp4ToH264AndAAC " + files[0] + " " + files[1] + " " + files[2] + " " + files[3] + " " + files[4] + "; sps:" + sps + "; pps:" + pps);
@@ -983,11 +983,11 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 StorageManager.clearDirectoryContents(new File(StorageManager.getVideoTmpPath()));
                 // Both temp folders are emptied before the raw file is written, so frames from an
                 // earlier export cannot remain.
-                StorageManager.deleteDirectory(new File(sm.context.getCacheDir().getAbsolutePath().concat("/.tmp/")));
+                StorageManager.deleteRecursive(new File(sm.context.getCacheDir().getAbsolutePath().concat("/.tmp/")));
                 // The output name comes from createOutputFilePath(0), moved to /.videoTmp/ with a
                 // .tmp extension.
                 String videoPath = sm.createOutputFilePath(0);
-                StorageManager.deleteDirectory(new File(videoPath.replace(".mp4", "").replace("/videos/", "/.videoTmp/"))); // 在创建之前就删除
+                StorageManager.deleteRecursive(new File(videoPath.replace(".mp4", "").replace("/videos/", "/.videoTmp/"))); // 在创建之前就删除
                 videoPath = videoPath.replace(".mp4", ".tmp");
                 videoPath = videoPath.replace("/videos/", "/.videoTmp/");
                 File jpgFile = new File(videoPath);

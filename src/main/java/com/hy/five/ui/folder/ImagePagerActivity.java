@@ -24,6 +24,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.hy.five.R;
@@ -45,8 +49,6 @@ import folder.ImagePagerSendRunnable;
 import app.tcp.DeviceConnection;
 import app.util2.StorageManager;
 import app.util2.TimeUtils;
-import d.c.a.g_2;
-import d.c.a.h_2;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -135,17 +137,17 @@ public class ImagePagerActivity extends BaseActivity {
      */
     public class ImagePagerAdapter extends PagerAdapter {
 
-        public d.c.a.p.e_2 requestOptions;
+        public RequestOptions requestOptions;
         public ArrayList<GalleryInfo> galleryInfos;
         public Context context;
 
         public ImagePagerAdapter(ArrayList<GalleryInfo> galleryInfoList, Context context) {
             this.galleryInfos = galleryInfoList;
             this.context = context;
-            requestOptions = new d.c.a.p.e_2()
-                    .b()
-                    .k(d.c.a.e_2.HIGH)
-                    .e(d.c.a.l.u.k_2.a);
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         }
 
         @Override
@@ -189,11 +191,7 @@ public class ImagePagerActivity extends BaseActivity {
                 photoViewin.setImage(ImageSource.uri(info.path));
             } else {
                 NameKey virtualFile = new NameKey(info.ftpPath);
-                h_2 requestManager = d.c.a.b_2.d(context);
-                g_2<Drawable> cb = new g_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
-                cb.H = virtualFile;
-                cb.K = true;
-                cb.a(requestOptions).w(photoView);
+                Glide.with(context).load(virtualFile).apply(requestOptions).into(photoView);
             }
 
             return view;
@@ -251,7 +249,7 @@ public class ImagePagerActivity extends BaseActivity {
         settingsHelper = AppPreferences.getInstance(this);
         // The size text is made visible only when this preference is true. Otherwise the layout's
         // own visibility stays.
-        boolean isFlyingDrone = AppPreferences.sharedPreferences.getBoolean("KEY_PP_DRONE", false);
+        boolean isFlyingDrone = AppPreferences.prefs.getBoolean("KEY_PP_DRONE", false);
         if(isFlyingDrone)
         {
             sizeTv.setVisibility(View.VISIBLE);

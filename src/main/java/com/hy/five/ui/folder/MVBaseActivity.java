@@ -95,7 +95,7 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         // Videos ending in ".tmp" use the fringe presets and all others use the model factory.
         // Both build their outputs at 1280x720.
         if (videoInfo.videoPath.endsWith(".tmp")) {
-            profileFlags = FringePresets.drawableIds;
+            profileFlags = FringePresets.iconIds;
             FringePresets fringePresets = new FringePresets();
             encoder = fringePresets;
             outputSizes = fringePresets.buildFringes(this, 1280, 720);
@@ -130,7 +130,7 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         // The current filter's buoys are appended on every resume without clearing pendingItems
         // first.
         GlFilter currentFilter = server.encodeThread.currentFilter;
-        List<MVBuoyInfo> infos = currentFilter == null ? null : currentFilter.buoys;
+        List<MVBuoyInfo> infos = currentFilter == null ? null : currentFilter.overlays;
         if (infos != null) {
             pendingItems.addAll(infos);
         }
@@ -173,11 +173,11 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         // The selected buoys (22) are offered before the frame data (33).
         EncodeThread buoysThread = server.encodeThread;
         FrameBuffer buoysMessage = new FrameBuffer(22);
-        buoysMessage.data = selectedItems;
+        buoysMessage.extra = selectedItems;
         buoysThread.messageQueue.offer(buoysMessage);
         EncodeThread dataThread = server.encodeThread;
         FrameBuffer dataMessage = new FrameBuffer(33);
-        dataMessage.data = mvData;
+        dataMessage.extra = mvData;
         dataThread.messageQueue.offer(dataMessage);
     }
 
@@ -190,7 +190,7 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         EncodeThread encodeThread = server.encodeThread;
         // Message 5 carries the filter and message 18 carries {index, count}.
         FrameBuffer message = new FrameBuffer(5);
-        message.data = filter;
+        message.extra = filter;
         encodeThread.messageQueue.offer(message);
     }
 
@@ -198,7 +198,7 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
     public void onRangeChanged(int index, int count) {
         EncodeThread encodeThread = server.encodeThread;
         FrameBuffer message = new FrameBuffer(18);
-        message.data = new int[]{index, count};
+        message.extra = new int[]{index, count};
         encodeThread.messageQueue.offer(message);
     }
 

@@ -489,16 +489,16 @@ public class ScalePlayerActivity extends BaseActivity {
                                 float scaleX = mTextureView.getWidth() / videoWidth;
                                 float scaleY = mTextureView.getHeight() / videoHeight;
                                 Log.i("ScaleTextureView", "updateTextureViewSizeCenter " + scaleX + "," + scaleY + ";  size:" + mTextureView.getWidth() + "," + mTextureView.getHeight() + ";  VideoSize:" + videoWidth + "," + videoHeight);
-                                mTextureView.matrix = new Matrix();
-                                mTextureView.matrix.preTranslate((mTextureView.getWidth() - videoWidth) / 2.0f,
+                                mTextureView.transformMatrix = new Matrix();
+                                mTextureView.transformMatrix.preTranslate((mTextureView.getWidth() - videoWidth) / 2.0f,
                                         (mTextureView.getHeight() - videoHeight) / 2.0f);
-                                mTextureView.matrix.preScale(videoWidth / mTextureView.getWidth(), videoHeight / mTextureView.getHeight());
+                                mTextureView.transformMatrix.preScale(videoWidth / mTextureView.getWidth(), videoHeight / mTextureView.getHeight());
                                 if (scaleX >= scaleY) {
-                                    mTextureView.matrix.postScale(scaleY, scaleY, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
+                                    mTextureView.transformMatrix.postScale(scaleY, scaleY, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
                                 } else {
-                                    mTextureView.matrix.postScale(scaleX, scaleX, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
+                                    mTextureView.transformMatrix.postScale(scaleX, scaleX, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
                                 }
-                                mTextureView.setTransform(mTextureView.matrix);
+                                mTextureView.setTransform(mTextureView.transformMatrix);
                                 mTextureView.postInvalidate();
                             } else {
                                 // 判断分辨率是否获取成功

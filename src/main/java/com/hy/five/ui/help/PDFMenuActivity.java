@@ -33,7 +33,7 @@ import app.listener.ItemClickListener;
 import app.util2.StorageManager;
 import app.ui.widget.GridScrollFixListener;
 import app.ui.widget.GridSpacingDecoration;
-import app.support.base.text.StringUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class PDFMenuActivity extends BaseActivity implements ItemClickListener {
                 false, "", ""));
         // The HTML is copied from assets to the system path before it is listed, so the path
         // handed to the item exists.
-        if (AppPreferences.preferences.getBoolean("KEY_SUPPORT_VISION_AVO", false)) {
+        if (AppPreferences.prefs.getBoolean("KEY_SUPPORT_VISION_AVO", false)) {
             htmlPath = StorageManager.getInstance(this).getSystemPath()+"SingleCameraOA.html";
             StorageManager.getInstance(this).resolveAssetFile("SingleCameraOA.html", htmlPath);
             Log.i("PDFMenuActivity", "htmlPath:"+htmlPath);
@@ -158,12 +158,12 @@ public class PDFMenuActivity extends BaseActivity implements ItemClickListener {
         if (languageId < 0) {
             languageId = 0;
         }
-        StringUtils.logValue(StringUtils.prefixOf("languageId:"), languageId, "PDFMenuActivity");
+        StringUtils.appendAndLog(StringUtils.prefixOf("languageId:"), languageId, "PDFMenuActivity");
         // The vendor string selects which instruction list is fetched. The last two arguments are
         // the what codes for success (1) and failure (2) handled below.
         if (prefsHelper.isHkDrone()) {
             AppUtils.loadInstructionList2(messageHandler, "huike", 1, 2);
-        } else if (AppPreferences.preferences.getInt("key_platform", -1) == 7&&
+        } else if (AppPreferences.prefs.getInt("key_platform", -1) == 7&&
                 prefsHelper.getDrone().equals("KY")) {
             AppUtils.loadInstructionList2(messageHandler, "keying", 1, 2);
         }else {
@@ -186,7 +186,7 @@ public class PDFMenuActivity extends BaseActivity implements ItemClickListener {
                     result = (String) msg.obj;
                     // The last good list is cached so that case 2 can reuse it when a later fetch
                     // fails.
-                    StringUtils.putString(AppPreferences.preferences, "KEY_INSTRUCTION_DATA", result);
+                    StringUtils.putString(AppPreferences.prefs, "KEY_INSTRUCTION_DATA", result);
                     loadInstructions(PDFMenuActivity.this, (String) msg.obj);
                     break;
                 case 20: // download finished
@@ -198,7 +198,7 @@ public class PDFMenuActivity extends BaseActivity implements ItemClickListener {
                     Log.i("PDFMenuActivity", StringUtils.prefixOf("MSG_APP_LOAD_INSTRUCTION_ERROR :").append(msg.obj).toString());
                     // This may pass null when nothing was ever cached. loadInstructions then does
                     // nothing, and the menu is not refreshed.
-                    loadInstructions(PDFMenuActivity.this, AppPreferences.preferences.getString("KEY_INSTRUCTION_DATA", null));
+                    loadInstructions(PDFMenuActivity.this, AppPreferences.prefs.getString("KEY_INSTRUCTION_DATA", null));
                     break;
                 case 3: // download progress in percent
                     int downLoadProgress = msg.arg1;
@@ -321,7 +321,7 @@ public class PDFMenuActivity extends BaseActivity implements ItemClickListener {
             // Any file name containing "html" opens the fixed web page rather than the local file.
             if (menuItems.get(position).fileName.contains("html")) {
                 // 创建打开链接的动作意图
-                Uri uri = Uri.parse("http://app.vendor.example/cloudView/singleCameraOA");
+                Uri uri = Uri.parse(com.hy.five.network.NetConstant.origin("http://app.vendor.example/cloudView/singleCameraOA"));
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,uri);
                 startActivity(intent);
             } else {

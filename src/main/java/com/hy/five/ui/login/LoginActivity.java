@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
                             userSettings.setUserPwd(password);
                             userSettings.setUserLogin(true);
                             int userId = jsonObject.getInt("params");
-                            SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+                            SharedPreferences.Editor editor = AppPreferences.prefs.edit();
                             editor.putInt("KEY_USER_ID", userId);
                             editor.commit();
 
                             // App ID 置为 -1
-                            SharedPreferences.Editor appIdEditor = AppPreferences.sharedPreferences.edit();
+                            SharedPreferences.Editor appIdEditor = AppPreferences.prefs.edit();
                             appIdEditor.putInt("KEY_APP_ID", -1);
                             appIdEditor.commit();
 
@@ -273,14 +273,14 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
             {
                 // （1）手机号登录
                 if (phoneLogin) {
-                    if (!ValidationUtils.isValidPhone(phoneEmailEt.getText().toString())) {
+                    if (!ValidationUtils.isPhone(phoneEmailEt.getText().toString())) {
                         AppUtils.showToastRes(LoginActivity.this, 2131821149);
                         break;
                     }
                 }
                 // （2）邮箱登录
                 else {
-                    if (!ValidationUtils.isValidEmail(phoneEmailEt.getText().toString())) {
+                    if (!ValidationUtils.isEmail(phoneEmailEt.getText().toString())) {
                         AppUtils.showToastRes(LoginActivity.this, 2131820755);
                         break;
                     }
@@ -343,8 +343,8 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
             case 2131297222: {
                 // 弹出提示对话框
                 ActionDialogFragment actionDialog = ActionDialogFragment.newInstance(this,
-                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete, new int[]{2131297544});
-                actionDialog.onButtonClickListener = new ActionDialogFragment.ButtonClickListener() {
+                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{2131297544});
+                actionDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
                         soundPoolHelper.playSound(soundPoolHelper.soundTip);
@@ -360,8 +360,8 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
 
             case R.id.userTermsTv: {//《用户协议》按钮
                 ActionDialogFragment actionDialog = ActionDialogFragment.newInstance(this,
-                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete, new int[]{2131297544});
-                actionDialog.onButtonClickListener = new ActionDialogFragment.ButtonClickListener() {
+                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{2131297544});
+                actionDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
                         soundPoolHelper.playSound(soundPoolHelper.soundTip);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -27,7 +27,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.hy.five.adapter.FlyRecorderAdapter;
 import com.hy.five.ui.BaseActivity;
 
-import app.base.text.format.StringUtils;
+import app.util.StringUtils;
 import app.fly.db.FlyDbHelper;
 import app.fly.db.FlyRecord;
 import app.listener.EmptyListener;
@@ -266,7 +266,7 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
     /**
      * The database is queried only while records is null. Later calls, such as from onResume,
      * reuse the in-memory list together with any earlier merges. In portrait, records sharing a
-     * groupKey are folded into the first record of that group.
+     * date are folded into the first record of that group.
      */
     public final void loadRecords() {
         if (records == null) {
@@ -282,8 +282,8 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
             HashMap<String, Integer> groupKeyPosMap = new HashMap<String, Integer>();
             lenghts = new ArrayList<>();
             for (int i = 0; i < records.size(); i++) {
-                String groupName = records.get(i).groupKey;
-                // HashMap accepts a null groupKey, so all records without a key form one group.
+                String groupName = records.get(i).date;
+                // HashMap accepts a null date, so all records without a date form one group.
                 if (groupKeyPosMap.containsKey(groupName)) {
 
                     // Stored positions stay valid because removing index i only shifts entries
@@ -314,7 +314,7 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
                     i--;
                     lenghts.add(pos, lenghts.get(pos) + 1);
                 } else {
-                    groupKeyPosMap.put(records.get(i).groupKey, i);
+                    groupKeyPosMap.put(records.get(i).date, i);
                     tempList.add(records.get(i));
                     lenghts.add(1);
                 }
@@ -408,7 +408,6 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
         super.onPause();
     }
 
-    @Override
     public void onItemClick(View v, int position) {
         FlyRecord flyRecorderInfo = adapter.records.get(position);
         Log.i("FlyRecorderActivity", StringUtils.prefixOf("flyRecorderInfo.getGpx():")

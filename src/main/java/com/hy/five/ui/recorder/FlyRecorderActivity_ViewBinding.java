@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 /**
  * ButterKnife binding. A required view missing from the layout throws. An optional view is left

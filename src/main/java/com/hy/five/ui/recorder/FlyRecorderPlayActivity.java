@@ -35,14 +35,14 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.hy.five.R;
 import com.hy.five.ui.BaseActivity;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.map.camera.AmapCameraListener;
 import app.map.camera.BaiduMapStatusListener;
 import app.map.camera.MapController;
 import app.util2.CoordTransform;
 import app.util2.TimeUtils;
-import app.gpx.GpxReader;
+import app.gpx.TrackFile;
 import app.gpx.model.TrackPoint;
 import app.gpx.model.TrackSegment;
 
@@ -62,50 +62,50 @@ import org.xml.sax.SAXException;
 
 public class FlyRecorderPlayActivity extends BaseActivity {
 
-    @BindView(R.id.backImg)
+    @BindView(R.id.back_img)
     public ImageView backImg;
-    @BindView(R.id.playIv)
+    @BindView(R.id.play_iv)
     public ImageView playIv;
-    @BindView(R.id.timeIv)
+    @BindView(R.id.time_iv)
     public TextView timeIv;
-    @BindView(R.id.heightTv)
+    @BindView(R.id.height_tv)
     public TextView heightTv;
-    @BindView(R.id.heightValueTv)
+    @BindView(R.id.height_value_tv)
     public TextView heightValueTv;
-    @BindView(R.id.distanceTv)
+    @BindView(R.id.distance_tv)
     public TextView distanceTv;
-    @BindView(R.id.distanceValueTv)
+    @BindView(R.id.distance_value_tv)
     public TextView distanceValueTv;
-    @BindView(R.id.hSpeedTv)
+    @BindView(R.id.h_speed_tv)
     public TextView hSpeedTv;
-    @BindView(R.id.hSpeedValueTv)
+    @BindView(R.id.h_speed_value_tv)
     public TextView hSpeedValueTv;
-    @BindView(R.id.vSpeedTv)
+    @BindView(R.id.v_speed_tv)
     public TextView vSpeedTv;
-    @BindView(R.id.vSpeedValueTv)
+    @BindView(R.id.v_speed_value_tv)
     public TextView vSpeedValueTv;
-    @BindView(R.id.topLayout)
+    @BindView(R.id.top_layout)
     public ConstraintLayout topLayout;
-    @BindView(R.id.bottomLayout)
+    @BindView(R.id.bottom_layout)
     public ConstraintLayout bottomLayout;
-    @BindView(R.id.droneIv)
+    @BindView(R.id.drone_iv)
     public ImageView droneIv;
-    @BindView(R.id.modelIv)
+    @BindView(R.id.model_iv)
     public ImageView modelIv;
-    @BindView(R.id.modelTv)
+    @BindView(R.id.model_tv)
     public TextView modelTv;
-    @BindView(R.id.gpsIv)
+    @BindView(R.id.gps_iv)
     public ImageView gpsIv;
-    @BindView(R.id.gpsTv)
+    @BindView(R.id.gps_tv)
     public TextView gpsTv;
-    @BindView(R.id.batIv)
+    @BindView(R.id.bat_iv)
     public ImageView batIv;
-    @BindView(R.id.batTv)
+    @BindView(R.id.bat_tv)
     public TextView batTv;
 
-    @BindView(R.id.multipleIv)
+    @BindView(R.id.multiple_iv)
     public TextView multipleIv;
-    @BindView(R.id.mapLayout)
+    @BindView(R.id.map_layout)
     public ConstraintLayout mapLayout;
     @BindView(R.id.progress)
     public RoundCornerProgressBar progress;
@@ -121,23 +121,23 @@ public class FlyRecorderPlayActivity extends BaseActivity {
         return R.layout.activity_recorder_play;
     }
 
-    @OnClick({R.id.backImg, R.id.playIv,R.id.multipleIv})
+    @OnClick({R.id.back_img, R.id.play_iv,R.id.multiple_iv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.backImg:
+            case R.id.back_img:
                 onBackPressed();
                 break;
-            case R.id.playIv: {
+            case R.id.play_iv: {
                 //快速点击过滤
                 if (AppUtils.isWithinOneSecond()) return;
 
                 //当前飞行结束
                 if (pointIndex >= points.size() - 1) {
                     pointIndex = 0;
-                    mapModule.aMap.clear();
-                    mapModule.aMapPolylines.clear();
-                    mapModule.baiduPolylines.clear();
-                    mapModule.googlePolylines.clear();
+                    mapModule.amap.clear();
+                    mapModule.amapRealLocList.clear();
+                    mapModule.baiduRealLocList.clear();
+                    mapModule.googleRealLocList.clear();
                     if (mapModule.googleMap != null) {
                         mapModule.googleMap.clear();
                     }
@@ -158,12 +158,12 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                 }
                 break;
             }
-            case  R.id.multipleIv: {
+            case  R.id.multiple_iv: {
                 playSpeed++;
                 if(playSpeed>4){
                     playSpeed=1;
                 }
-                multipleIv.setText(StringUtils.builderOf("x").append(playSpeed).toString());
+                multipleIv.setText(StringUtils.prefixOf("x").append(playSpeed).toString());
                 break;
             }
         }
@@ -216,7 +216,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     }
 
                     //卫星数
-                    StringUtils.setTextWithInt(new StringBuilder(), point.gpsNum, "", gpsTv);
+                    StringUtils.appendTo(new StringBuilder(), point.gpsNum, "", gpsTv);
 
                     if (point.gpsFine == 1) {
                         gpsIv.setImageResource(R.mipmap.jy_img_gps_normal);
@@ -240,10 +240,10 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     timeIv.setText(TimeUtils.timestampFormat.format(point.time));
 
                     //伸缩部分
-                    StringUtils.setTextWithFloat(new StringBuilder(), point.level, "m", heightValueTv);
-                    StringUtils.setTextWithFloat(new StringBuilder(), point.distance, "m", distanceValueTv);
-                    StringUtils.setTextWithFloat(new StringBuilder(), point.speed, "m/s", hSpeedValueTv);
-                    StringUtils.setTextWithFloat(new StringBuilder(), point.velocity, "m/s", vSpeedValueTv);
+                    StringUtils.appendFloatTo(new StringBuilder(), point.level, "m", heightValueTv);
+                    StringUtils.appendFloatTo(new StringBuilder(), point.distance, "m", distanceValueTv);
+                    StringUtils.appendFloatTo(new StringBuilder(), point.speed, "m/s", hSpeedValueTv);
+                    StringUtils.appendFloatTo(new StringBuilder(), point.velocity, "m/s", vSpeedValueTv);
 
                     MapController map = mapModule;
 
@@ -251,16 +251,16 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     double homeLat = point.airplaneLatHome;
                     double homeLon = point.airplaneLonHome;
                     if (!(homeLat < 1.0) && !(homeLon < 1.0)) {
-                        if (CoordTransform.needsConversion(homeLat, homeLon)) {
+                        if (CoordTransform.isInMainlandChina(homeLat, homeLon)) {
                             CoordinateConverter converter = new CoordinateConverter(map.context);
                             converter.from(CoordinateConverter.CoordType.GPS);
                             converter.coord(new LatLng(homeLat, homeLon));
                             LatLng converted = converter.convert();
-                            map.homeLat = converted.latitude;
-                            map.homeLon = converted.longitude;
+                            map.markerLatitude = converted.latitude;
+                            map.markerLongitude = converted.longitude;
                         } else {
-                            map.homeLat = homeLat;
-                            map.homeLon = homeLon;
+                            map.markerLatitude = homeLat;
+                            map.markerLongitude = homeLon;
                         }
                         map.refreshMarkers();
                     }
@@ -269,22 +269,22 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     double flyLat = point.latitude;
                     double flyLon = point.longitude;
                     if (!(flyLat < 1.0) && !(flyLon < 1.0)) {
-                        double lastLat = map.flyLat;
-                        double lastLon = map.flyLon;
-                        map.flyLat = flyLat;
-                        map.flyLon = flyLon;
-                        if (!CoordTransform.isInChina(flyLat, flyLon)) {
-                            map.flyLat = flyLat;
-                            map.flyLon = flyLon;
-                            if (map.useAMap) {
+                        double lastLat = map.flyLatitude;
+                        double lastLon = map.flyLongitude;
+                        map.flyLatitude = flyLat;
+                        map.flyLongitude = flyLon;
+                        if (!CoordTransform.isInMainlandChina(flyLat, flyLon)) {
+                            map.flyLatitude = flyLat;
+                            map.flyLongitude = flyLon;
+                            if (map.isAmapMode) {
                                 //高德地图不可用的区域，优先切换到谷歌地图，否则切换到百度地图
                                 Log.e("RecorderPlayMapModule", "changeToGoogleMapView");
                                 if (MapsInitializer.initialize(map.context) == 0) {
-                                    float zoom = map.aMapView.getMap().getCameraPosition().zoom;
-                                    double lat = map.flyLat;
-                                    double lon = map.flyLon;
-                                    map.aMapView.onPause();
-                                    map.useAMap = false;
+                                    float zoom = map.amapView.getMap().getCameraPosition().zoom;
+                                    double lat = map.flyLatitude;
+                                    double lon = map.flyLongitude;
+                                    map.amapView.onPause();
+                                    map.isAmapMode = false;
                                     map.googleMapView = new MapView(map.context,
                                             new GoogleMapOptions()
                                                     .camera(new CameraPosition(new com.google.android.gms.maps.model.LatLng(lat,
@@ -293,18 +293,18 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                                     map.googleMapView.onCreate(null);
                                     map.googleMapView.onResume();
                                     map.container.addView(map.googleMapView);
-                                    map.aMapView.setVisibility(View.GONE);
-                                    map.moveMapTo(map.flyLat, map.flyLon, true);
+                                    map.amapView.setVisibility(View.GONE);
+                                    map.updateFlyLocation(map.flyLatitude, map.flyLongitude, true);
                                     map.refreshMarkers();
                                     map.googleMapView.getMapAsync(map);
-                                    map.updateDroneView(true);
+                                    map.setMapMovable(true);
                                     return;
                                 }
-                                float zoom = map.aMapView.getMap().getCameraPosition().zoom;
-                                double lat = map.flyLat;
-                                double lon = map.flyLon;
-                                map.aMapView.onPause();
-                                map.useAMap = false;
+                                float zoom = map.amapView.getMap().getCameraPosition().zoom;
+                                double lat = map.flyLatitude;
+                                double lon = map.flyLongitude;
+                                map.amapView.onPause();
+                                map.isAmapMode = false;
                                 BaiduMapOptions options = new BaiduMapOptions();
                                 options.compassEnabled(false);
                                 options.rotateGesturesEnabled(false);
@@ -325,10 +325,10 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                                 map.baiduUiSettings = map.baiduMap.getUiSettings();
                                 map.baiduMap.setOnMapStatusChangeListener(new BaiduMapStatusListener(map));
                                 map.container.addView(map.baiduMapView);
-                                map.aMapView.setVisibility(View.GONE);
-                                map.moveMapTo(map.flyLat, map.flyLon, true);
+                                map.amapView.setVisibility(View.GONE);
+                                map.updateFlyLocation(map.flyLatitude, map.flyLongitude, true);
                                 map.refreshMarkers();
-                                map.updateDroneView(true);
+                                map.setMapMovable(true);
                                 return;
                             }
                         } else {
@@ -336,24 +336,24 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                             converter.from(CoordinateConverter.CoordType.GPS);
                             converter.coord(new LatLng(flyLat, flyLon));
                             LatLng converted = converter.convert();
-                            map.flyLat = converted.latitude;
-                            map.flyLon = converted.longitude;
+                            map.flyLatitude = converted.latitude;
+                            map.flyLongitude = converted.longitude;
                         }
-                        if (map.useAMap) {
-                            LatLng current = new LatLng(map.flyLat, map.flyLon);
+                        if (map.isAmapMode) {
+                            LatLng current = new LatLng(map.flyLatitude, map.flyLongitude);
                             if (lastLat > 1.0 && lastLon > 1.0) {
-                                List<Polyline> polylines = map.aMapPolylines;
+                                List<Polyline> polylines = map.amapRealLocList;
                                 LatLng last = new LatLng(lastLat, lastLon);
-                                polylines.add(map.aMap.addPolyline(new PolylineOptions().add(last).add(current).width(20.0F)
+                                polylines.add(map.amap.addPolyline(new PolylineOptions().add(last).add(current).width(20.0F)
                                         .color(Color.argb(200, 21, 168, 252)).setDottedLine(true)));
                             }
                             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new com.amap.api.maps.model.CameraPosition(current,
                                     19.0F, 0.0F, 0.0F));
-                            map.aMap.animateCamera(update, 500L, null);
+                            map.amap.animateCamera(update, 500L, null);
                         } else if (map.baiduMapView != null) {
-                            com.baidu.mapapi.model.LatLng current = new com.baidu.mapapi.model.LatLng(map.flyLat, map.flyLon);
+                            com.baidu.mapapi.model.LatLng current = new com.baidu.mapapi.model.LatLng(map.flyLatitude, map.flyLongitude);
                             if (lastLat > 1.0 && lastLon > 1.0) {
-                                List<com.baidu.mapapi.map.Polyline> polylines = map.baiduPolylines;
+                                List<com.baidu.mapapi.map.Polyline> polylines = map.baiduRealLocList;
                                 com.baidu.mapapi.model.LatLng last = new com.baidu.mapapi.model.LatLng(lastLat, lastLon);
                                 List<com.baidu.mapapi.model.LatLng> linePoints = new ArrayList<>();
                                 linePoints.add(last);
@@ -366,10 +366,10 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                                 map.baiduMap.setMapStatus(update);
                             }
                         } else {
-                            com.google.android.gms.maps.model.LatLng current = new com.google.android.gms.maps.model.LatLng(map.flyLat,
-                                    map.flyLon);
+                            com.google.android.gms.maps.model.LatLng current = new com.google.android.gms.maps.model.LatLng(map.flyLatitude,
+                                    map.flyLongitude);
                             if (lastLat > 1.0 && lastLon > 1.0) {
-                                List<com.google.android.gms.maps.model.Polyline> polylines = map.googlePolylines;
+                                List<com.google.android.gms.maps.model.Polyline> polylines = map.googleRealLocList;
                                 com.google.android.gms.maps.model.LatLng last = new com.google.android.gms.maps.model.LatLng(lastLat,
                                         lastLon);
                                 polylines.add(map.googleMap.addPolyline(new com.google.android.gms.maps.model.PolylineOptions()
@@ -404,7 +404,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
         ButterKnife.bind(this);
         filePath = getIntent().getStringExtra("path");
 
-        GpxReader reader = new GpxReader(filePath);
+        TrackFile reader = new TrackFile(filePath);
         List<TrackSegment> segments = new ArrayList<>();
         try {
             NodeList gpxNodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(reader.file)
@@ -429,7 +429,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     Element wpt = (Element) node;
                     double lat = Double.parseDouble(wpt.getAttribute("lat"));
                     double lon = Double.parseDouble(wpt.getAttribute("lon"));
-                    List<Node> fields = GpxReader.toNodeList(wpt.getChildNodes());
+                    List<Node> fields = TrackFile.toNodeList(wpt.getChildNodes());
                     String time = reader.getString(fields, "time");
                     float level = reader.getFloat(fields, "level");
                     float distance = reader.getFloat(fields, "distance");
@@ -456,7 +456,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     int takeVideo = reader.getInt(fields, "takeVideo");
                     Date date = null;
                     try {
-                        date = GpxReader.dateFormat.parse(time);
+                        date = TrackFile.DATE_FORMAT.parse(time);
                     } catch (ParseException e) {
                         //时间格式错误时留空
                     }
@@ -497,31 +497,31 @@ public class FlyRecorderPlayActivity extends BaseActivity {
 
         //初始化地图
         mapModule = new MapController(this, mapLayout, uiHandler, 3);
-        mapModule.aMapView.onCreate(savedInstanceState);
-        Log.i("RecorderPlayMapModule", "initAMap aMap:" + mapModule.aMap);
-        if (mapModule.aMap == null) {
-            mapModule.aMap = mapModule.aMapView.getMap();
-            mapModule.aMap.setMapType(1);
-            mapModule.aMapUiSettings = mapModule.aMap.getUiSettings();
-            mapModule.aMapUiSettings.setZoomControlsEnabled(false);
-            mapModule.aMapUiSettings.setLogoBottomMargin(-100);
-            mapModule.aMap.setOnCameraChangeListener(new AmapCameraListener(mapModule));
+        mapModule.amapView.onCreate(savedInstanceState);
+        Log.i("RecorderPlayMapModule", "initAMap aMap:" + mapModule.amap);
+        if (mapModule.amap == null) {
+            mapModule.amap = mapModule.amapView.getMap();
+            mapModule.amap.setMapType(1);
+            mapModule.amapUiSettings = mapModule.amap.getUiSettings();
+            mapModule.amapUiSettings.setZoomControlsEnabled(false);
+            mapModule.amapUiSettings.setLogoBottomMargin(-100);
+            mapModule.amap.setOnCameraChangeListener(new AmapCameraListener(mapModule));
         }
-        mapModule.updateDroneView(true);
+        mapModule.setMapMovable(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.i("RecorderPlayMapModule", "onDestroy");
-        mapModule.aMap.clear();
+        mapModule.amap.clear();
         if (mapModule.googleMap != null) {
             mapModule.googleMap.clear();
         }
         if (mapModule.baiduMap != null) {
             mapModule.baiduMap.clear();
         }
-        mapModule.aMapView.onDestroy();
+        mapModule.amapView.onDestroy();
         if (mapModule.baiduMapView != null) {
             mapModule.baiduMapView.onDestroy();
         }
@@ -538,7 +538,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         Log.i("RecorderPlayMapModule", "onResume");
-        mapModule.aMapView.onResume();
+        mapModule.amapView.onResume();
         if (mapModule.baiduMapView != null) {
             mapModule.baiduMapView.onResume();
         }
@@ -557,7 +557,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         Log.i("RecorderPlayMapModule", "onPause");
-        mapModule.aMapView.onPause();
+        mapModule.amapView.onPause();
         if (mapModule.baiduMapView != null) {
             mapModule.baiduMapView.onPause();
         }
@@ -576,7 +576,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.i("RecorderPlayMapModule", "onSaveInstanceState");
-        mapModule.aMapView.onSaveInstanceState(outState);
+        mapModule.amapView.onSaveInstanceState(outState);
         if (mapModule.baiduMapView != null) {
             mapModule.baiduMapView.onSaveInstanceState(outState);
         }

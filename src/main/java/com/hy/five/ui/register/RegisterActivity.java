@@ -32,13 +32,13 @@ import com.hy.five.ui.BaseActivity;
 import com.hy.five.ui.TestActivity;
 import com.mob.MobSDK;
 
-import app.base.util.CommonUtils;
-import app.main.core.data.PreferencesManager;
-import app.main.core.dialog.LoadingDialog;
+import app.util.AppUtils;
+import app.common.AppPreferences;
+import app.folder.ui.ActionDialogFragment;
 import app.main.core.register.RegisterView;
-import app.main.core.register.callback.EmailRegisterCodeCallback;
-import app.main.core.register.callback.UpdatePasswordCallback;
-import app.main.core.util.RegionUtils;
+import app.register.callback.RegisterResponseCallback;
+import app.register.callback.RegisterStatusCallback;
+import app.locale.LocaleHelper;
 import app.util2.ValidationUtils;
 
 import java.util.Locale;
@@ -52,29 +52,29 @@ import org.json.JSONObject;
 public class RegisterActivity extends BaseActivity implements RegisterView {
     public static final int DEFAULT_STATE = 0;
 
-    @BindView(2131296859)
+    @BindView(R.id.line_0_31)
     public Guideline line031;
-    @BindView(2131296863)
+    @BindView(R.id.line_3_6)
     public Guideline line36;
-    @BindView(2131296868)
+    @BindView(R.id.line_7_6)
     public Guideline line76;
-    @BindView(2131296367)
+    @BindView(R.id.iv_register_back)
     public ImageView backImg;
-    @BindView(2131297194)
+    @BindView(R.id.et_register_phone_email)
     public EditText phoneEmailEt;
-    @BindView(2131297702)
+    @BindView(R.id.et_register_verification)
     public EditText verificationEt;
-    @BindView(2131296682)
+    @BindView(R.id.tv_register_getverification)
     public TextView getVerificationTv;
-    @BindView(2131297278)
+    @BindView(R.id.tv_register)
     public TextView registerTv;
-    @BindView(2131296951)
+    @BindView(R.id.tv_register_email_info)
     public TextView loginInfoTv;
-    @BindView(2131296953)
+    @BindView(R.id.iv_register_type_right)
     public ImageView loginTypeRightImg;
-    @BindView(2131296954)
+    @BindView(R.id.tv_register_type_right)
     public TextView loginTypeRightTv;
-    @BindView(2131296955)
+    @BindView(R.id.tv_register_type)
     public TextView loginTypeTv;
 
     private static final int VERIFICATIONTIME = 3;
@@ -82,8 +82,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     public RetrofitManager retrofitManager;
     public String emailCode;
     public String account;
-    public PreferencesManager preferencesManager;
-    public LoadingDialog loadingDialog;
+    public AppPreferences preferencesManager;
+    public ActionDialogFragment loadingDialog;
 
 
     /**
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     handler.removeMessages(VERIFICATIONTIME);
                     getVerificationTv.setEnabled(true);
                     getVerificationTv.setText(R.string.usercompontent_get_verification);
-                    CommonUtils.showToast(RegisterActivity.this, R.string.commom_no_network);
+                    AppUtils.showToastRes(RegisterActivity.this, R.string.commom_no_network);
                     break;
                 case 3:
                     countdown--;
@@ -149,26 +149,26 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     if (loadingDialog != null && loadingDialog.isAdded()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
-                        CommonUtils.showToast(RegisterActivity.this, R.string.user_not_error);
+                        AppUtils.showToastRes(RegisterActivity.this, R.string.user_not_error);
                     }
                     break;
                 case 16:
                     if (msg.obj != null) {
                         emailCode = (String) msg.obj;
                     }
-                    CommonUtils.showToast(RegisterActivity.this, R.string.send_success_email);
+                    AppUtils.showToastRes(RegisterActivity.this, R.string.send_success_email);
                     break;
                 case 17:
                     handler.removeMessages(VERIFICATIONTIME);
                     getVerificationTv.setEnabled(true);
                     getVerificationTv.setText(R.string.usercompontent_get_verification);
-                    CommonUtils.showToast(RegisterActivity.this, R.string.send_error_email);
+                    AppUtils.showToastRes(RegisterActivity.this, R.string.send_error_email);
                     break;
                 case 18:
-                    CommonUtils.showToast(RegisterActivity.this, R.string.send_error_email);
+                    AppUtils.showToastRes(RegisterActivity.this, R.string.send_error_email);
                     break;
                 case 7:
-                    CommonUtils.showToastText(RegisterActivity.this, (String) msg.obj);
+                    AppUtils.showToastText(RegisterActivity.this, (String) msg.obj);
                     if (loadingDialog != null && loadingDialog.isAdded()) {
                         loadingDialog.dismiss();
                         loadingDialog = null;
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                         }
                         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), content);
                         Log.d(TestActivity.class.getName(), "content:" + content);
-                        retrofitManager.getRetrofit().create(UserInfoService.class).emailRegisterCode(requestBody).enqueue(new EmailRegisterCodeCallback(RegisterActivity.this));
+                        retrofitManager.getRetrofit().create(UserInfoService.class).emailRegisterCode(requestBody).enqueue(new RegisterResponseCallback(RegisterActivity.this));
                     }
                 default:
                     break;
@@ -256,11 +256,11 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
 
     public final boolean checkEmail(String name) {
-        if (CommonUtils.isEmpty(name)) {
-            CommonUtils.showToast(this, R.string.login_sign_in_invalid_username);
+        if (AppUtils.isNullOrEmpty(name)) {
+            AppUtils.showToastRes(this, R.string.login_sign_in_invalid_username);
             return false;
         } else if (!ValidationUtils.isEmail(phoneEmailEt.getText().toString())) {//判断电子邮箱格式是否正确
-            CommonUtils.showToast(this, R.string.invalid_mail);
+            AppUtils.showToastRes(this, R.string.invalid_mail);
             return false;
         }
         return true;
@@ -268,28 +268,28 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
     public final boolean checkPhone(String s) {
         //判断手机号是否为空
-        if (CommonUtils.isEmpty(s)) {
-            CommonUtils.showToast(this, R.string.login_sign_in_invalid_username);
+        if (AppUtils.isNullOrEmpty(s)) {
+            AppUtils.showToastRes(this, R.string.login_sign_in_invalid_username);
             return false;
         } else if (s.length() != 11) {//判断手机号位数是否正确
-            CommonUtils.showToast(this, R.string.user_invalid_phone_input_tip);
+            AppUtils.showToastRes(this, R.string.user_invalid_phone_input_tip);
             return false;
         } else if (!ValidationUtils.isPhone(s)) {//判断手机号格式是否正确
-            CommonUtils.showToast(this, R.string.user_invalid_phone_input_tip);
+            AppUtils.showToastRes(this, R.string.user_invalid_phone_input_tip);
             return false;
         }
         return true;
     }
 
     public void startRegisterCheck() {
-        PreferencesManager.getInstance(this);
+        AppPreferences.getInstance(this);
         String val = null;
         if (isEmail) {
-            val = "username";
+            val = "phone";
         } else {
             val = "email";
         }
-        SharedPreferences.Editor editor = PreferencesManager.preferences.edit();
+        SharedPreferences.Editor editor = AppPreferences.prefs.edit();
         editor.putString("KEY_USER_TYPE", val);
         editor.commit();
         Intent intent = new Intent(RegisterActivity.this, isPortrait ? RegisterCheckPortActivity.class : RegisterCheckActivity.class);
@@ -306,10 +306,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        preferencesManager = PreferencesManager.getInstance(this);
+        preferencesManager = AppPreferences.getInstance(this);
         retrofitManager = RetrofitManager.getInstance();
 
-        if (!RegionUtils.isOverseas(preferencesManager.getRegion(), preferencesManager.getCountry())) {
+        if (!LocaleHelper.isOverseas(preferencesManager.getRegion(), preferencesManager.getCountry())) {
             isEmail = getIntent().getBooleanExtra("extra_login_type", false);
             //根据传递过来的数据区分
             if (isEmail) {
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 showEmailInput();
             }
         } else {
-            if (!preferencesManager.getLanguage().equals(Locale.CHINESE.getLanguage())) {
+            if (!preferencesManager.getLanguage2().equals(Locale.CHINESE.getLanguage())) {
                 loginTypeRightImg.setVisibility(View.INVISIBLE);
                 loginTypeRightTv.setVisibility(View.INVISIBLE);
                 loginInfoTv.setVisibility(View.INVISIBLE);
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                         return;
                     }
                 }
-                CommonUtils.showToast(RegisterActivity.this, R.string.loading);
+                AppUtils.showToastRes(RegisterActivity.this, R.string.loading);
                 account = phoneEmailEt.getText().toString();
                 String name = null;
                 if (isEmail) {
@@ -391,7 +391,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     e.printStackTrace();
                     body = null;
                 }
-                retrofitManager.getRetrofit().create(UserInfoService.class).updatePassword(body).enqueue(new UpdatePasswordCallback(this));
+                retrofitManager.getRetrofit().create(UserInfoService.class).updatePassword(body).enqueue(new RegisterStatusCallback(this));
                 break;
             case R.id.iv_register_type_right:
             case R.id.tv_register_type_right:
@@ -406,16 +406,16 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
             case R.id.tv_register:
                 //注册后续步骤
                 if (verificationEt.getText().toString().isEmpty() || verificationEt.getText().toString().equals("")) {
-                    CommonUtils.showToast(this, R.string.empty_code);
+                    AppUtils.showToastRes(this, R.string.empty_code);
                 } else {
                     if (isEmail) {//判断手机号格式是否正确
                         if (!ValidationUtils.isPhone(phoneEmailEt.getText().toString())) {
-                            CommonUtils.showToast(this, R.string.user_invalid_phone_input_tip);
+                            AppUtils.showToastRes(this, R.string.user_invalid_phone_input_tip);
                             break;
                         }
                     } else {//判断电子邮箱格式是否正确
                         if (!ValidationUtils.isEmail(phoneEmailEt.getText().toString())) {
-                            CommonUtils.showToast(this, R.string.invalid_mail);
+                            AppUtils.showToastRes(this, R.string.invalid_mail);
                             break;
                         }
                     }
@@ -423,10 +423,10 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                         if (verificationEt.getText().toString().toLowerCase().equals(emailCode)) {
                             startRegisterCheck();
                         } else {
-                            CommonUtils.showToast(this, R.string.user_not_error);
+                            AppUtils.showToastRes(this, R.string.user_not_error);
                         }
                     } else {//判断验证码是否正确，向第三方验证
-                        loadingDialog = LoadingDialog.create(this, isPortrait() ? R.layout.dialog_loading_port : R.layout.dialog_loading, new int[]{R.id.pb_loading});
+                        loadingDialog = ActionDialogFragment.newInstance(this, isPortrait() ? R.layout.dialog_loading_port : R.layout.dialog_loading, new int[]{R.id.pb_loading});
                         loadingDialog.showDialog();
                         Log.i("EventHandler", account);
                         SMSSDK.submitVerificationCode("86", account, verificationEt.getText().toString());

@@ -30,7 +30,7 @@ import com.hy.five.ui.BaseActivity;
 import com.hy.five.ui.login.LoginActivity;
 import com.hy.five.ui.login.LoginPortActivity;
 
-import app.support.text.util.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.register.callback.RegisterCheckCallback;
 import app.common.AppPreferences;
@@ -96,7 +96,7 @@ public class RegisterCheckActivity extends BaseActivity {
                     // Drop the register screen from the application's activity list
                     HyApplication application = HyApplication.instance;
                     String name = RegisterActivity.class.getName();
-                    Iterator<Activity> iterator = application.activityList.iterator();
+                    Iterator<Activity> iterator = application.activities.iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().getClass().getName().equals(name)) {
                             iterator.remove();

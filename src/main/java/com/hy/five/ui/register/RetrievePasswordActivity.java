@@ -34,7 +34,7 @@ import com.mob.MobSDK;
 
 import app.util.AppUtils;
 import app.register.callback.RetrievePasswordStatusCallback;
-import app.core.base.ui.register.EmailPasswordCodeCallback;
+import app.register.callback.RetrievePasswordResponseCallback;
 import app.util2.ValidationUtils;
 import app.folder.ui.ActionDialogFragment;
 import app.common.AppPreferences;
@@ -270,7 +270,7 @@ public class RetrievePasswordActivity extends BaseActivity {
             Log.d(TestActivity.class.getName(), "content:" + content);
             Call<ResponseBody> call = retrofitManager.getRetrofit().create(UserInfoService.class).emailPasswordCode(requestBody);
             // 非阻塞式网络请求
-            call.enqueue(new EmailPasswordCodeCallback(this));
+            call.enqueue(new RetrievePasswordResponseCallback(this));
 
         }
     }
@@ -318,7 +318,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         } else if (phone.length() != 11) {
             AppUtils.showToastRes(this, R.string.input_phone_error);
             return false;
-        } else if (!ValidationUtils.isPhoneNumber(phone)) {
+        } else if (!ValidationUtils.isPhone(phone)) {
             AppUtils.showToastRes(this, R.string.input_phone_error);
             return false;
         }

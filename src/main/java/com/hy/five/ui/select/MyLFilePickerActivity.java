@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hy.five.R;
 import com.hy.five.ui.BaseActivity;
+import com.leon.lfilepickerlibrary.filter.LFileFilter;
+import com.leon.lfilepickerlibrary.model.ParamEntity;
 import com.leon.lfilepickerlibrary.widget.EmptyRecyclerView;
 
 import app.device.FlySendManager;
@@ -25,8 +27,6 @@ import app.picker.listener.ItemClickListener;
 import app.picker.listener.PickerUpListener;
 import app.util.AppUtils;
 import filepicker.adapter.FileListAdapter;
-import filepicker.filter.PathFilter;
-import filepicker.model.PickerParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ import java.util.List;
 public class MyLFilePickerActivity extends BaseActivity {
 
     public String currentPath;
-    public PathFilter filter;
+    public LFileFilter filter;
     public List<File> files;
-    public PickerParams params;
+    public ParamEntity params;
     public FileListAdapter adapter;
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public boolean selectAll = false;
@@ -77,7 +77,7 @@ public class MyLFilePickerActivity extends BaseActivity {
      * Example: maxCount 3 with 4 selected shows the toast and stays open.
      */
     public static void confirmSelection(MyLFilePickerActivity myLFilePickerActivity) {
-        PickerParams pickerParams = myLFilePickerActivity.params;
+        ParamEntity pickerParams = myLFilePickerActivity.params;
         if (!(pickerParams.fileMode && pickerParams.maxCount > 0) || myLFilePickerActivity.selectedPaths.size() <= myLFilePickerActivity.params.maxCount) {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("paths", myLFilePickerActivity.selectedPaths);
@@ -94,7 +94,7 @@ public class MyLFilePickerActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        this.params = (PickerParams) getIntent().getExtras().getSerializable("param");
+        this.params = (ParamEntity) getIntent().getExtras().getSerializable("param");
         // The theme must be set before super.onCreate, which sets the layout the views below are
         // found in.
         setTheme(this.params.theme);
@@ -145,7 +145,7 @@ public class MyLFilePickerActivity extends BaseActivity {
                 this.currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             }
             this.pathText.setText(this.currentPath);
-            PathFilter pathFilter = new PathFilter(this.params.fileTypes);
+            LFileFilter pathFilter = new LFileFilter(this.params.fileTypes);
             // Kept in a field because enterDirectory filters every later directory with the same
             // instance.
             this.filter = pathFilter;

@@ -28,7 +28,7 @@ import com.hy.five.adapter.LanguageAdapter;
 import com.hy.five.ui.BaseActivity;
 import com.hy.five.view.SettingItemView;
 
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.setting.listener.BandItemClickListener;
 import app.setting.listener.DropDownSelectListener;
 import app.setting.listener.LanguageSelectListener;
@@ -52,57 +52,57 @@ public class SettingActivity extends BaseActivity {
 
     public AppPreferences settingsManager;
     public boolean isDomesticRegion =false;
-    @BindView(R.id.attitudeCardView)
+    @BindView(R.id.attitude_card_view)
     public CardView attitudeCardView;
-    @BindView(R.id.attitudeImg)
+    @BindView(R.id.attitude_img)
     public ImageView attitudeImg;
-    @BindView(R.id.attitudeTv)
+    @BindView(R.id.attitude_tv)
     public TextView attitudeTv;
-    @BindView(R.id.backImg)
+    @BindView(R.id.back_img)
     public ImageView backImg;
-    @BindView(R.id.bandRvLayout)
+    @BindView(R.id.band_rv_layout)
     public LinearLayout bandRvLayout;
     public AreaAdapter bandAdapter;
-    @BindView(R.id.bandSelectImg)
+    @BindView(R.id.band_select_img)
     public ImageView bandSelectImg;
-    @BindView(R.id.bandSelectLayout)
+    @BindView(R.id.band_select_layout)
     public ConstraintLayout bandSelectLayout;
-    @BindView(R.id.bandSelectRv)
+    @BindView(R.id.band_select_rv)
     public RecyclerView bandSelectRv;
-    @BindView(R.id.bandSelectTv)
+    @BindView(R.id.band_select_tv)
     public TextView bandSelectTv;
-    @BindView(R.id.bandTips1)
+    @BindView(R.id.band_tips_1)
     public TextView bandTips1;
-    @BindView(R.id.bandTips2)
+    @BindView(R.id.band_tips_2)
     public TextView bandTips2;
-    @BindView(R.id.bandTipsLayout)
+    @BindView(R.id.band_tips_layout)
     public ConstraintLayout bandTipsLayout;
-    @BindView(R.id.bandTipsTitle1)
+    @BindView(R.id.band_tips_title_1)
     public TextView bandTipsTitle1;
-    @BindView(R.id.bandTipsTitle2)
+    @BindView(R.id.band_tips_title_2)
     public TextView bandTipsTitle2;
-    @BindView(R.id.bandTv)
+    @BindView(R.id.band_tv)
     public TextView bandTv;
     public CameraInfo deviceInfo;
-    @BindView(R.id.cacheMusicImg)
+    @BindView(R.id.cache_music_img)
     public ImageView cacheMusicImg;
-    @BindView(R.id.cacheMusicTv)
+    @BindView(R.id.cache_music_tv)
     public TextView cacheMusicTv;
-    @BindView(R.id.cachePhotoImg)
+    @BindView(R.id.cache_photo_img)
     public ImageView cachePhotoImg;
-    @BindView(R.id.cachePhotoTv)
+    @BindView(R.id.cache_photo_tv)
     public TextView cachePhotoTv;
-    @BindView(R.id.cacheRecordImg)
+    @BindView(R.id.cache_record_img)
     public ImageView cacheRecordImg;
-    @BindView(R.id.cacheRecordTv)
+    @BindView(R.id.cache_record_tv)
     public TextView cacheRecordTv;
-    @BindView(R.id.cacheSystemImg)
+    @BindView(R.id.cache_system_img)
     public ImageView cacheSystemImg;
-    @BindView(R.id.cacheSystemTv)
+    @BindView(R.id.cache_system_tv)
     public TextView cacheSystemTv;
-    @BindView(R.id.cacheVideoImg)
+    @BindView(R.id.cache_video_img)
     public ImageView cacheVideoImg;
-    @BindView(R.id.cacheVideoTv)
+    @BindView(R.id.cache_video_tv)
     public TextView cacheVideoTv;
     public File videoCacheFile;
     public File photoCacheFile;
@@ -110,13 +110,13 @@ public class SettingActivity extends BaseActivity {
     public File systemCacheFile;
     public File recordCacheFile;
     public String[][] bandOptions;
-    @BindView(R.id.languageChooseTv)
+    @BindView(R.id.language_choose_tv)
     public TextView languageChooseTv;
-    @BindView(R.id.languageImg)
+    @BindView(R.id.language_img)
     public ImageView languageImg;
-    @BindView(R.id.languageListCardView)
+    @BindView(R.id.language_list_card_view)
     public CardView languageListCardView;
-    @BindView(R.id.languageListRV)
+    @BindView(R.id.language_list_rv)
     public RecyclerView languageListRV;
     public LanguageAdapter languageAdapter;
     @BindView(R.id.line_h_12)
@@ -127,161 +127,161 @@ public class SettingActivity extends BaseActivity {
     public Guideline lineH93;
     @BindView(R.id.line_s_v_85_2)
     public Guideline lineSV852;
-    @BindView(R.id.line_v_0_2)
+    @BindView(R.id.line_v_02)
     public Guideline lineV02;
-    @BindView(R.id.line_v_3_8)
+    @BindView(R.id.line_v_38)
     public Guideline lineV38;
-    @BindView(R.id.line_v_4_1)
+    @BindView(R.id.line_v_41)
     public Guideline lineV41;
-    @BindView(R.id.line_v_9_7)
+    @BindView(R.id.line_v_97)
     public Guideline lineV97;
     @Nullable
-    @BindView(R.id.menuCardView)
+    @BindView(R.id.menu_card_view)
     public CardView menuCardView;
-    @BindView(R.id.rightCardView)
+    @BindView(R.id.right_card_view)
     public CardView rightCardView;
-    @BindView(R.id.scacheMusicImg)
+    @BindView(R.id.scache_music_img)
     public ImageView scacheMusicImg;
-    @BindView(R.id.scachePhotoImg)
+    @BindView(R.id.scache_photo_img)
     public ImageView scachePhotoImg;
-    @BindView(R.id.scacheRecordImg)
+    @BindView(R.id.scache_record_img)
     public ImageView scacheRecordImg;
-    @BindView(R.id.scacheSystemImg)
+    @BindView(R.id.scache_system_img)
     public ImageView scacheSystemImg;
-    @BindView(R.id.scacheVideoImg)
+    @BindView(R.id.scache_video_img)
     public ImageView scacheVideoImg;
-    @BindView(R.id.screenImg)
+    @BindView(R.id.screen_img)
     public ImageView screenImg;
-    @BindView(R.id.sensorScreenImg)
+    @BindView(R.id.sensor_screen_img)
     public ImageView sensorScreenImg;
     @Nullable
-    @BindView(R.id.settingBandImg)
+    @BindView(R.id.setting_band_img)
     public ImageView settingBandImg;
     @Nullable
-    @BindView(R.id.settingBandLine)
+    @BindView(R.id.setting_band_line)
     public ImageView settingBandLine;
     @Nullable
-    @BindView(R.id.settingBandSiv)
+    @BindView(R.id.setting_band_siv)
     public SettingItemView settingBandSiv;
     @Nullable
-    @BindView(R.id.settingBandTv)
+    @BindView(R.id.setting_band_tv)
     public TextView settingBandTv;
-    @BindView(R.id.settingBondLayout)
+    @BindView(R.id.setting_bond_layout)
     public ConstraintLayout settingBondLayout;
     @Nullable
-    @BindView(R.id.settingCacheImg)
+    @BindView(R.id.setting_cache_img)
     public ImageView settingCacheImg;
-    @BindView(R.id.settingCacheLayout)
+    @BindView(R.id.setting_cache_layout)
     public ConstraintLayout settingCacheLayout;
     @Nullable
-    @BindView(R.id.settingCacheSiv)
+    @BindView(R.id.setting_cache_siv)
     public SettingItemView settingCacheSiv;
     @Nullable
-    @BindView(R.id.settingCacheTv)
+    @BindView(R.id.setting_cache_tv)
     public TextView settingCacheTv;
     @Nullable
-    @BindView(R.id.settingOtherImg)
+    @BindView(R.id.setting_other_img)
     public ImageView settingOtherImg;
-    @BindView(R.id.settingOtherLayout)
+    @BindView(R.id.setting_other_layout)
     public NestedScrollView settingOtherLayout;
     @Nullable
-    @BindView(R.id.settingOtherSiv)
+    @BindView(R.id.setting_other_siv)
     public SettingItemView settingOtherSiv;
     @Nullable
-    @BindView(R.id.settingOtherTv)
+    @BindView(R.id.setting_other_tv)
     public TextView settingOtherTv;
     @Nullable
-    @BindView(R.id.settingStyleImg)
+    @BindView(R.id.setting_style_img)
     public ImageView settingStyleImg;
-    @BindView(R.id.settingStyleLayout)
+    @BindView(R.id.setting_style_layout)
     public ConstraintLayout settingStyleLayout;
     @Nullable
-    @BindView(R.id.settingStyleSiv)
+    @BindView(R.id.setting_style_siv)
     public SettingItemView settingStyleSiv;
     @Nullable
-    @BindView(R.id.settingStyleTv)
+    @BindView(R.id.setting_style_tv)
     public TextView settingStyleTv;
     @Nullable
-    @BindView(R.id.settingVersionImg)
+    @BindView(R.id.setting_version_img)
     public ImageView settingVersionImg;
-    @BindView(R.id.settingVersionLayout)
+    @BindView(R.id.setting_version_layout)
     public ConstraintLayout settingVersionLayout;
     @Nullable
-    @BindView(R.id.settingVersionSiv)
+    @BindView(R.id.setting_version_siv)
     public SettingItemView settingVersionSiv;
     @Nullable
-    @BindView(R.id.settingVersionTv)
+    @BindView(R.id.setting_version_tv)
     public TextView settingVersionTv;
-    @BindView(R.id.soundImg)
+    @BindView(R.id.sound_img)
     public ImageView soundImg;
-    @BindView(R.id.soundTv)
+    @BindView(R.id.sound_tv)
     public TextView soundTv;
     @Nullable
-    @BindView(R.id.style1Img)
+    @BindView(R.id.style_1_img)
     public ImageView style1Img;
     @Nullable
-    @BindView(R.id.style1Tv)
+    @BindView(R.id.style_1_tv)
     public TextView style1Tv;
     @Nullable
-    @BindView(R.id.style2Img)
+    @BindView(R.id.style_2_img)
     public ImageView style2Img;
     @Nullable
-    @BindView(R.id.style2Tv)
+    @BindView(R.id.style_2_tv)
     public TextView style2Tv;
     @Nullable
-    @BindView(R.id.style3Img)
+    @BindView(R.id.style_3_img)
     public ImageView style3Img;
     @Nullable
-    @BindView(R.id.style3Tv)
+    @BindView(R.id.style_3_tv)
     public TextView style3Tv;
     @Nullable
-    @BindView(R.id.style4Img)
+    @BindView(R.id.style_4_img)
     public ImageView style4Img;
     @Nullable
-    @BindView(R.id.style4Tv)
+    @BindView(R.id.style_4_tv)
     public TextView style4Tv;
-    @BindView(R.id.styleImg)
+    @BindView(R.id.style_img)
     public ImageView styleImg;
-    @BindView(R.id.styleRvLayout)
+    @BindView(R.id.style_rv_layout)
     public LinearLayout styleRvLayout;
-    @BindView(R.id.styleSelectImg)
+    @BindView(R.id.style_select_img)
     public ImageView styleSelectImg;
-    @BindView(R.id.styleSelectLayout)
+    @BindView(R.id.style_select_layout)
     public ConstraintLayout styleSelectLayout;
-    @BindView(R.id.styleSelectRv)
+    @BindView(R.id.style_select_rv)
     public RecyclerView styleSelectRv;
-    @BindView(R.id.styleSelectTv)
+    @BindView(R.id.style_select_tv)
     public TextView styleSelectTv;
     public String[] styleNames ;
-    @BindView(R.id.titleTv)
+    @BindView(R.id.title_tv)
     public TextView titleTv;
-    @BindView(R.id.versionAppTv)
+    @BindView(R.id.version_app_tv)
     public TextView versionAppTv;
-    @BindView(R.id.versionImg)
+    @BindView(R.id.version_img)
     public ImageView versionImg;
-    @BindView(R.id.versionNumberTv)
+    @BindView(R.id.version_number_tv)
     public TextView versionNumberTv;
-    @BindView(R.id.voiceCantoneseImg)
+    @BindView(R.id.voice_cantonese_img)
     public ImageView voiceCantoneseImg;
-    @BindView(R.id.voiceCantoneseTv)
+    @BindView(R.id.voice_cantonese_tv)
     public TextView voiceCantoneseTv;
-    @BindView(R.id.voiceChineseImg)
+    @BindView(R.id.voice_chinese_img)
     public ImageView voiceChineseImg;
-    @BindView(R.id.voiceChineseTv)
+    @BindView(R.id.voice_chinese_tv)
     public TextView voiceChineseTv;
-    @BindView(R.id.voiceEnglishImg)
+    @BindView(R.id.voice_english_img)
     public ImageView voiceEnglishImg;
-    @BindView(R.id.voiceEnglishTv)
+    @BindView(R.id.voice_english_tv)
     public TextView voiceEnglishTv;
-    @BindView(R.id.voiceTipBottomImg)
+    @BindView(R.id.voice_tip_bottom_img)
     public ImageView voiceTipBottomImg;
-    @BindView(R.id.voiceTipCardView)
+    @BindView(R.id.voice_tip_card_view)
     public CardView voiceTipCardView;
-    @BindView(R.id.voiceTipImg)
+    @BindView(R.id.voice_tip_img)
     public ImageView voiceTipImg;
-    @BindView(R.id.voiceTipLayout)
+    @BindView(R.id.voice_tip_layout)
     public ConstraintLayout voiceTipLayout;
-    @BindView(R.id.voiceTipTv)
+    @BindView(R.id.voice_tip_tv)
     public TextView voiceTipTv;
     public static final int initialIndex = 0;
     /**
@@ -298,31 +298,31 @@ public class SettingActivity extends BaseActivity {
     public int voiceTipType =0;
 
 
-    @OnClick({R.id.backImg, R.id.bandTv, R.id.bandSelectLayout,R.id.styleSelectLayout, R.id.cacheVideoImg, R.id.cachePhotoImg, R.id.cacheMusicImg, R.id.cacheRecordImg, R.id.cacheSystemImg,R.id.soundImg,
-            R.id.attitudeImg, R.id.languageChooseTv, R.id.languageImg, R.id.voiceTipImg, R.id.screenImg,
-            R.id.voiceChineseImg, R.id.voiceChineseTv, R.id.voiceCantoneseImg, R.id.voiceCantoneseTv, R.id.voiceEnglishTv, R.id.voiceEnglishImg,
-        R.id.sensorScreenImg})
+    @OnClick({R.id.back_img, R.id.band_tv, R.id.band_select_layout,R.id.style_select_layout, R.id.cache_video_img, R.id.cache_photo_img, R.id.cache_music_img, R.id.cache_record_img, R.id.cache_system_img,R.id.sound_img,
+            R.id.attitude_img, R.id.language_choose_tv, R.id.language_img, R.id.voice_tip_img, R.id.screen_img,
+            R.id.voice_chinese_img, R.id.voice_chinese_tv, R.id.voice_cantonese_img, R.id.voice_cantonese_tv, R.id.voice_english_tv, R.id.voice_english_img,
+        R.id.sensor_screen_img})
 
 
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.attitudeImg: {
+            case R.id.attitude_img: {
                 // The new value is the inverse of the icon's selected state. updateAttitudeIcon
                 // must therefore keep setSelected in step with the stored flag, or the next tap
                 // toggles the wrong way.
                 boolean attitudeOpen = !attitudeImg.isSelected();
-                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
                 editor.putBoolean("KEY_ATTITUDE_OPEN", attitudeOpen);
                 editor.commit();
                 updateAttitudeIcon();
             }
             break;
-            case R.id.backImg: {
+            case R.id.back_img: {
                 onBackPressed();
             }
             break;
-            case R.id.bandSelectLayout: {
+            case R.id.band_select_layout: {
                 // With no camera info, or with bit 19 (0x80000) clear, the tap is ignored and the
                 // list keeps its current visibility.
                 if (deviceInfo != null){
@@ -339,18 +339,18 @@ public class SettingActivity extends BaseActivity {
                 }
             }
             break;
-            case R.id.styleSelectLayout: {
+            case R.id.style_select_layout: {
                 if (styleRvLayout.getVisibility() == View.VISIBLE) {
                     styleRvLayout.setVisibility(View.INVISIBLE);
                 } else {
                     // Closing is always allowed, but the list is not opened when
                     // isCommandTypeA(deviceInfo) is true.
-                    if(AppUtils.isCommandTypeA(deviceInfo)){}else
+                    if(AppUtils.isTypeOp0Sub101Group(deviceInfo)){}else
                     styleRvLayout.setVisibility(View.VISIBLE);
                 }
             }
             break;
-            case R.id.cacheVideoImg: {
+            case R.id.cache_video_img: {
                 ActionDialogFragment actionDialogFragment = ActionDialogFragment.newInstance(this, R.layout.dialog_delete_confirm, new int[]{R.id.btnCancel, R.id.btnConfirm});
                 // Both buttons reach dismiss after the switch. Only Confirm deletes the video
                 // cache, and it then refreshes every size label, not just this one.
@@ -373,7 +373,7 @@ public class SettingActivity extends BaseActivity {
                 actionDialogFragment.showDialog();
             }
             break;
-            case R.id.cachePhotoImg: {
+            case R.id.cache_photo_img: {
                 // Same dialog flow as the video entry, acting on photoCacheFile.
                 ActionDialogFragment actionDialogFragment = ActionDialogFragment.newInstance(this, R.layout.dialog_delete_confirm, new int[]{R.id.btnCancel, R.id.btnConfirm});
                 actionDialogFragment.clickListener = (view2, id, parentFragment) -> {
@@ -394,7 +394,7 @@ public class SettingActivity extends BaseActivity {
                 actionDialogFragment.showDialog();
             }
             break;
-            case R.id.cacheMusicImg: {
+            case R.id.cache_music_img: {
                 ActionDialogFragment actionDialogFragment = ActionDialogFragment.newInstance(this, R.layout.dialog_delete_confirm, new int[]{R.id.btnCancel, R.id.btnConfirm});
                 actionDialogFragment.clickListener = (view2, id, parentFragment) -> {
                     switch (id) {
@@ -414,7 +414,7 @@ public class SettingActivity extends BaseActivity {
                 actionDialogFragment.showDialog();
             }
             break;
-            case R.id.cacheRecordImg: {
+            case R.id.cache_record_img: {
                 ActionDialogFragment actionDialogFragment = ActionDialogFragment.newInstance(this, R.layout.dialog_delete_confirm, new int[]{R.id.btnCancel, R.id.btnConfirm});
                 actionDialogFragment.clickListener = (view2, id, parentFragment) -> {
                     switch (id) {
@@ -434,7 +434,7 @@ public class SettingActivity extends BaseActivity {
                 actionDialogFragment.showDialog();
             }
             break;
-            case R.id.cacheSystemImg: {
+            case R.id.cache_system_img: {
                 ActionDialogFragment actionDialogFragment = ActionDialogFragment.newInstance(this, R.layout.dialog_delete_confirm, new int[]{R.id.btnCancel, R.id.btnConfirm});
                 actionDialogFragment.clickListener = (view2, id, parentFragment) -> {
                     switch (id) {
@@ -454,18 +454,18 @@ public class SettingActivity extends BaseActivity {
                 actionDialogFragment.showDialog();
             }
             break;
-            case R.id.soundImg: {
+            case R.id.sound_img: {
                 // Same rule as the attitude switch: the toggle reads soundImg's selected state,
                 // which updateSoundIcon sets from KEY_SOUND_OPEN with a default of true.
                 boolean soundOpen = !soundImg.isSelected();
-                SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+                SharedPreferences.Editor editor = AppPreferences.prefs.edit();
                 editor.putBoolean("KEY_SOUND_OPEN", soundOpen);
                 editor.commit();
                 updateSoundIcon();
             }
             break;
-            case R.id.languageChooseTv:
-            case R.id.languageImg: {
+            case R.id.language_choose_tv:
+            case R.id.language_img: {
                 if (languageListCardView.getVisibility() == View.VISIBLE) {
                     languageListCardView.setVisibility(View.INVISIBLE);
                     languageImg.setImageResource(R.drawable.ico_active_component_icon_arrow_down);
@@ -476,41 +476,41 @@ public class SettingActivity extends BaseActivity {
                 }
             }
             break;
-            case R.id.voiceChineseTv:
-            case R.id.voiceChineseImg: {
+            case R.id.voice_chinese_tv:
+            case R.id.voice_chinese_img: {
                     voiceTipType = 0;
                     updateVoiceIcons();
             }
             break;
-            case R.id.voiceCantoneseTv:
-            case R.id.voiceCantoneseImg: {
+            case R.id.voice_cantonese_tv:
+            case R.id.voice_cantonese_img: {
                     voiceTipType = 1;
                     updateVoiceIcons();
             }
             break;
-            case R.id.voiceEnglishTv:
-            case R.id.voiceEnglishImg: {
+            case R.id.voice_english_tv:
+            case R.id.voice_english_img: {
                     voiceTipType = 2;
                     updateVoiceIcons();
             }
             break;
-            case R.id.voiceTipImg: {
+            case R.id.voice_tip_img: {
                 voiceTipOpen = !voiceTipOpen;
                 voiceTipImg.setImageResource(voiceTipOpen ? R.drawable.sel_setting_on_off : R.drawable.sel_setting_on_off_no);
                 break;
             }
             // Unlike the voice tip, screen orientation and sensor mode are written to preferences
             // immediately on each toggle.
-            case R.id.screenImg :{
+            case R.id.screen_img :{
                 screenPortrait = !screenPortrait;
                 screenImg.setImageResource(screenPortrait?R.drawable.sel_setting_on_off:R.drawable.sel_setting_on_off_no);
-                StringUtils.putBoolean(AppPreferences.preferences, "KEY_SCREEN_PORTRAIT", screenPortrait);
+                StringUtils.putBoolean(AppPreferences.prefs, "KEY_SCREEN_PORTRAIT", screenPortrait);
                 break;
             }
-            case R.id.sensorScreenImg :{
+            case R.id.sensor_screen_img :{
                 sensorScreenMode = !sensorScreenMode;
                 sensorScreenImg.setImageResource(sensorScreenMode?R.drawable.sel_setting_on_off:R.drawable.sel_setting_on_off_no);
-                StringUtils.putBoolean(AppPreferences.preferences, "KEY_SENSOR_SCREEN_MODE", sensorScreenMode);
+                StringUtils.putBoolean(AppPreferences.prefs, "KEY_SENSOR_SCREEN_MODE", sensorScreenMode);
                 break;
             }
         }
@@ -590,7 +590,7 @@ public class SettingActivity extends BaseActivity {
     public final void showBandName(int index) {
         String bandName = bandOptions[index][1];
         if (!bandName.contains("2.4G")) {
-            bandName = StringUtils.appendSuffix(bandName,"(5G)");
+            bandName = StringUtils.concat(bandName,"(5G)");
         }
         bandSelectTv.setText(bandName);
     }
@@ -653,7 +653,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             switch (selectedMenu) {
                 case SETTING_OTHER:{
-                    settingOtherSiv.setItemSelected(selected);
+                    settingOtherSiv.setSelectedState(selected);
                     settingOtherLayout.setVisibility(visible);
                     // Unlike the other menus, SETTING_OTHER hides the right card while its panel
                     // is shown and brings the card back when deselected.
@@ -661,25 +661,25 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
                 case SETTING_CACHE:{
-                    settingCacheSiv.setItemSelected(selected);
+                    settingCacheSiv.setSelectedState(selected);
                     settingCacheLayout.setVisibility(visible);
                     rightCardView.setVisibility(View.VISIBLE);
                 }
                 break;
                 case SETTING_VERSION:{
-                    settingVersionSiv.setItemSelected(selected);
+                    settingVersionSiv.setSelectedState(selected);
                     settingVersionLayout.setVisibility(visible);
                     rightCardView.setVisibility(View.VISIBLE);
                 }
                 break;
                 case SETTING_BAND:{
-                    settingBandSiv.setItemSelected(selected);
+                    settingBandSiv.setSelectedState(selected);
                     settingBondLayout.setVisibility(visible);
                     rightCardView.setVisibility(View.VISIBLE);
                 }
                 break;
                 case SETTING_STYLE:{
-                    settingStyleSiv.setItemSelected(selected);
+                    settingStyleSiv.setSelectedState(selected);
                     settingStyleLayout.setVisibility(visible);
                     rightCardView.setVisibility(View.VISIBLE);
                 }
@@ -740,7 +740,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void updateSoundIcon() {
-        if (AppPreferences.preferences.getBoolean("KEY_SOUND_OPEN", true)) {
+        if (AppPreferences.prefs.getBoolean("KEY_SOUND_OPEN", true)) {
             soundImg.setSelected(true);
             soundImg.setImageResource(R.drawable.sel_setting_on_off);
         } else {
@@ -887,7 +887,7 @@ public class SettingActivity extends BaseActivity {
         // The switch starts from the orientation the activity is actually in, not from the stored
         // KEY_SCREEN_PORTRAIT value.
         screenPortrait = isPortrait;
-        sensorScreenMode = AppPreferences.preferences.getBoolean("KEY_SENSOR_SCREEN_MODE", false);
+        sensorScreenMode = AppPreferences.prefs.getBoolean("KEY_SENSOR_SCREEN_MODE", false);
         screenImg.setImageResource(screenPortrait?R.drawable.sel_setting_on_off:R.drawable.sel_setting_on_off_no);
         sensorScreenImg.setImageResource(sensorScreenMode?R.drawable.sel_setting_on_off:R.drawable.sel_setting_on_off_no);
 
@@ -953,15 +953,15 @@ public class SettingActivity extends BaseActivity {
         // They are saved here, and only when they differ from the stored value. The voice set is
         // reloaded only when the type changed.
         if(voiceTipType != settingsManager.getVoiceTipType()){
-            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+            SharedPreferences.Editor editor = AppPreferences.prefs.edit();
             editor.putInt("KEY_VOICE_TIP_TYPE", voiceTipType);
             editor.commit();
             // voiceTipType indexes LocaleStrings.values(), so it must be a valid ordinal there.
             // The clicks above only ever set 0, 1 or 2.
-            soundPoolHelper.loadVoice( LocaleStrings.values()[voiceTipType].strings);
+            soundPoolHelper.loadPackSounds(LocaleStrings.values()[voiceTipType].strings);
         }
         if (voiceTipOpen != settingsManager.isVoiceTipOpen())
-            StringUtils.putBoolean(AppPreferences.preferences, "KEY_VOICE_TIP_OPEN", voiceTipOpen);
+            StringUtils.putBoolean(AppPreferences.prefs, "KEY_VOICE_TIP_OPEN", voiceTipOpen);
     }
 
     /**

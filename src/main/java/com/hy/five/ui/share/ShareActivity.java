@@ -17,8 +17,8 @@ import app.common.GalleryStore;
 import app.share.listener.ShareImageListener;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
-import d.c.a.b_2;
-import d.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ShareActivity extends Activity {
         // instead.
         imageIndex = getIntent().getIntExtra("image_index", -1);
         if (imageIndex != -1) {
-            galleryInfos = GalleryStore.INSTANCE.galleries;
+            galleryInfos = GalleryStore.instance.galleries;
             filePath = galleryInfos.get(imageIndex).path;
         } else
             filePath = getIntent().getStringExtra("file_path");
@@ -62,14 +62,11 @@ public class ShareActivity extends Activity {
         shareImg.performClick();
         deleteImg.setVisibility(View.GONE);
 
-        g_2 request = b_2.b(this).h.b(this).k(filePath);
+        RequestBuilder request = Glide.with(this).load(filePath);
         ShareImageListener listener = new ShareImageListener(this);
         // Replace any earlier request listeners with the share listener
-        request.I = null;
-        ArrayList listeners = new ArrayList<>();
-        request.I = listeners;
-        listeners.add(listener);
-        request.w(galleryImg);
+        request.listener(listener);
+        request.into(galleryImg);
     }
 
 

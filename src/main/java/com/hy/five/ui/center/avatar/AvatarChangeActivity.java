@@ -32,7 +32,7 @@ import com.hy.five.ui.BaseActivity;
 import com.hy.five.ui.login.LoginActivity;
 import com.hy.five.ui.login.LoginPortActivity;
 
-import app.core.base.helper.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import app.center.avatar.AvatarChangeCallback;
 import app.center.avatar.AvatarPagerAdapter;
@@ -279,6 +279,6 @@ public class AvatarChangeActivity extends BaseActivity implements ItemClickListe
     @Override
     public void onItemClick(View view, int position) {
         avatarImg.setImageResource(avatarDrawables[position]);
-        StringUtils.putInt(AppPreferences.sharedPreferences, "KEY_USER_AVATAR", position + 1);
+        StringUtils.putInt(AppPreferences.prefs, "KEY_USER_AVATAR", position + 1);
     }
 }

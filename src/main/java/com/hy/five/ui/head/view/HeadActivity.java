@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.smssdk.R;
+import com.hy.five.R;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.gson.Gson;
@@ -49,20 +49,18 @@ import com.hy.five.ui.main.view.MainActivity;
 import com.hy.five.ui.main.view.MainPortActivity;
 import com.hy.five.view.VideoFullScreen;
 
-import app.core.base.accessory.AccessoryManager;
-import app.core.base.accessory.UsbAccessoryManager;
-import app.core.base.common.AppInitializer;
+import app.net.AccessoryPresenter;
+import app.common.ServiceStarter;
 import app.common.AppPreferences;
-import app.core.base.common.SoundPoolHelper;
-import app.core.base.common.UsbSession;
+import app.common.SoundEffectPlayer;
 import app.folder.ui.ActionDialogFragment;
-import app.core.base.dispatch.DataDispatcher;
+import app.tcp.DeviceConnection;
 import app.core.base.link.LinkManager;
 import app.core.base.link.map.MapManager;
-import app.core.base.product.ProductType;
-import app.core.base.protocol.Command;
-import app.core.base.sound.SoundSet;
-import app.core.base.ui.head.presenter.AccessoryCallback;
+import language.LocaleStrings;
+import app.command.CommandCode;
+import app.gl.frame.DeviceConfig;
+import app.head.presenter.HeadMessageHandler;
 import app.head.presenter.DialogButtonListener;
 import app.head.presenter.HeadClickListener;
 import app.head.presenter.HeadModelPreparer;
@@ -71,7 +69,7 @@ import head.HeadView;
 import app.util2.AnimationLoader;
 import app.core.base.util.SystemHelper;
 import app.core.base.worker.WorkerManager;
-import app.shared.lang.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -125,7 +123,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setDownloadProgress(int progress) {
         downloadProgressTv.setText(progress + "%");
         downloadProgress.setProgress(progress);
         // The panel hides only at exactly 100; other values keep it shown.
@@ -233,6 +231,16 @@ public class HeadActivity extends BaseActivity implements HeadView {
             downloadLayout.setVisibility(View.GONE);
         }
         AppUtils.showToastText(this, text);
+    }
+
+    @Override
+    public void showDialog() {
+        wifiLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideToast() {
+        downloadLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -409,9 +417,9 @@ public class HeadActivity extends BaseActivity implements HeadView {
                     this.presenter.settingsDialog = ActionDialogFragment.newInstance(this.presenter.context, 2131492992,
                             new int[]{2131296490, 2131297685, 2131296469, 2131297691});
                     this.presenter.settingsDialog.clickListener = new DialogButtonListener(this.presenter);
-                    presenter.settingsDialog.setText(this.presenter.context.getResources().getString(2131821181) + this.presenter.rcLevel, 2131297287);
-                    presenter.settingsDialog.setText(this.presenter.context.getResources().getString(2131820746) + this.presenter.volumeLevel, 2131296596);
-                    presenter.settingsDialog.setText(this.presenter.context.getResources().getString(2131821182) + this.presenter.gpsLevel, 2131297289);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821181) + this.presenter.rcLevel, 2131297287);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131820746) + this.presenter.volumeLevel, 2131296596);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821182) + this.presenter.gpsLevel, 2131297289);
                     this.presenter.settingsDialog.showDialog();
                 }
             }
@@ -463,8 +471,8 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 ActionDialogFragment policyDialog = ActionDialogFragment.newInstance(this.presenter.context,
                         ((HeadView) this.presenter.view).isPortrait() ? 2131492997 : 2131492996,
                         new int[]{2131297696, 2131297223, R.id.user_terms_tv, R.id.privacy_agreement, 2131297544, 2131296454});
-                policyDialog.findView(2131297696).setSelected(this.presenter.preferences.isPolicy());
-                policyDialog.findView(2131297223).setSelected(this.presenter.preferences.isPrivacyAccepted());
+                policyDialog.findView(2131297696).setSelected(this.presenter.appPreferences.isPolicy());
+                policyDialog.findView(2131297223).setSelected(this.presenter.appPreferences.isPrivacy());
                 ((TextView) policyDialog.findView(R.id.privacy_agreement)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((TextView) policyDialog.findView(R.id.user_terms_tv)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 policyDialog.clickListener = new HeadClickListener(this.presenter);
@@ -571,35 +579,35 @@ public class HeadActivity extends BaseActivity implements HeadView {
         startLaunchVideo();
 
         this.presenter = new HeadPresenter(this, this);
-        presenter.dispatcher = DataDispatcher.getInstance(presenter.context);
+        presenter.deviceConnection = DeviceConnection.getInstance(presenter.context);
         presenter.mapManager = MapManager.getInstance(presenter.context, 0, null);
-        presenter.preferences = AppPreferences.getInstance(presenter.context);
-        presenter.soundPoolHelper = SoundPoolHelper.getInstance(presenter.context);
+        presenter.appPreferences = AppPreferences.getInstance(presenter.context);
+        presenter.soundPlayer = SoundEffectPlayer.getInstance(presenter.context);
         presenter.systemHelper = SystemHelper.getInstance(presenter.context);
-        presenter.soundPoolHelper.init();
-        // getProductIndex must be a valid ProductType ordinal, or the array index throws.
-        SoundSet soundSet = ProductType.values()[presenter.preferences.getProductIndex()].soundSet;
-        presenter.soundPoolHelper.loadSounds(soundSet);
+        presenter.soundPlayer.loadBasicSounds();
+        // getVoiceTipType must be a valid LocaleStrings ordinal, or the array index throws.
+        DeviceConfig soundSet = LocaleStrings.values()[presenter.appPreferences.getVoiceTipType()].strings;
+        presenter.soundPlayer.loadPackSounds(soundSet);
         // Model preparation runs on its own thread so onCreate does not wait for it.
         new Thread(new HeadModelPreparer(presenter)).start();
         RetrofitManager.getInstance();
         // All three network calls below are made only after privacy acceptance.
-        if (presenter.preferences.isPrivacyAccepted()) {
+        if (presenter.appPreferences.isPrivacy()) {
             // 设备激活
-            if (!presenter.preferences.getMessage().equals("N/A") && !presenter.preferences.getUuid().equals("N/A")
-                    && !presenter.preferences.getFirmwareVersion().equals("N/A")) {
+            if (!presenter.appPreferences.getPlatformData().equals("N/A") && !presenter.appPreferences.getDeviceId().equals("N/A")
+                    && !presenter.appPreferences.getFwVersion().equals("N/A")) {
                 Context context = presenter.context;
-                Handler handler = presenter.handler;
+                Handler handler = presenter.messageHandler;
                 AppPreferences appPreferences = AppPreferences.getInstance(context);
                 // If building the JSON throws, body stays null and the request below is still made
                 // with it.
                 RequestBody body = null;
                 try {
                     JSONObject params = new JSONObject();
-                    params.put("message", appPreferences.getMessage());
-                    params.put("uuid", appPreferences.getUuid());
+                    params.put("message", appPreferences.getPlatformData());
+                    params.put("uuid", appPreferences.getDeviceId());
                     params.put("cloudId", AppPreferences.prefs.getString("KEY_EPZ_UID", ""));
-                    params.put("firmwareVersion", appPreferences.getFirmwareVersion());
+                    params.put("firmwareVersion", appPreferences.getFwVersion());
                     new Gson();
                     String paramsJson = params.toString();
                     JSONObject request = new JSONObject();
@@ -616,12 +624,12 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StringUtils.request(handler, 17, 16, ((PlatformService) StringUtils.createService(PlatformService.class)).activate(body));
+                StringUtils.postToHandler(handler, 17, 16, ((PlatformService) StringUtils.getService(PlatformService.class)).activate(body));
             }
             // 上报在线
-            if (presenter.preferences.getUserId() > 0) {
+            if (presenter.appPreferences.getUserId() > 0) {
                 Context context = presenter.context;
-                Handler handler = presenter.handler;
+                Handler handler = presenter.messageHandler;
                 AppPreferences appPreferences = AppPreferences.getInstance(context);
                 RequestBody body = null;
                 try {
@@ -638,11 +646,11 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StringUtils.request(handler, 25, 16, ((AppService) StringUtils.createService(AppService.class)).online(body));
+                StringUtils.postToHandler(handler, 25, 16, ((AppService) StringUtils.getService(AppService.class)).online(body));
             }
             // 检查版本
             if ("HFun Fly".equals(presenter.context.getString(R.string.app_name))) {
-                Handler handler = presenter.handler;
+                Handler handler = presenter.messageHandler;
                 RequestBody body = null;
                 try {
                     new Gson();
@@ -656,16 +664,16 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                StringUtils.request(handler, 40, 16,
-                        ((VersionService) StringUtils.createService(VersionService.class)).checkVersion(body));
+                StringUtils.postToHandler(handler, 40, 16,
+                        ((VersionService) StringUtils.getService(VersionService.class)).checkVersion(body));
             }
         }
         // Accessory callbacks get their own looper, which keeps them off the UI thread.
         HandlerThread thread = new HandlerThread("HeadPresenter.AccessoryHandlerThread");
         thread.start();
-        presenter.accessoryHandler = new Handler(thread.getLooper(), new AccessoryCallback(presenter));
-        UsbAccessoryManager accessoryManager = UsbAccessoryManager.getInstance();
-        presenter.accessoryManager = accessoryManager;
+        presenter.accessoryHandler = new Handler(thread.getLooper(), new HeadMessageHandler(presenter));
+        AccessoryPresenter accessoryManager = AccessoryPresenter.getInstance();
+        presenter.accessoryPresenter = accessoryManager;
         // 读取当前 USB 连接状态
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.hardware.usb.action.USB_STATE");
@@ -680,8 +688,8 @@ public class HeadActivity extends BaseActivity implements HeadView {
             if (!accessoryManager.connected) {
                 // With no USB connection, the session accessory is cleared so nothing keeps using
                 // a stale accessory.
-                UsbSession.getInstance().accessory = null;
-            } else if (!accessoryManager.isTethered()) {
+                accessoryManager.close();
+            } else if (!accessoryManager.isReady()) {
                 // Any pending -12 message is removed first so only one delayed message is queued.
                 // The delay is 100 ms when rndis is set and 3000 ms otherwise.
                 if (accessoryManager.handler.hasMessages(-12)) {
@@ -692,8 +700,8 @@ public class HeadActivity extends BaseActivity implements HeadView {
                         accessoryManager.rndis ? 100L : 3000L);
             }
         }
-        AppInitializer.getInstance().init(presenter.context);
-        DataDispatcher.getInstance(this);
+        ServiceStarter.getInstance().startServices(presenter.context);
+        DeviceConnection.getInstance(this);
     }
 
     @Override
@@ -718,14 +726,14 @@ public class HeadActivity extends BaseActivity implements HeadView {
         presenter.context.stopService(new Intent(presenter.context.getApplicationContext(), MyLocationService.class));
         presenter.context.stopService(new Intent(presenter.context.getApplicationContext(), MusicInfo2ThreadService.class));
         MapManager.mapView.onDestroy();
-        AccessoryManager accessoryManager = presenter.accessoryManager;
-        HyApplication.appContext.unregisterReceiver(accessoryManager.receiver);
-        accessoryManager.release();
+        AccessoryPresenter accessoryManager = presenter.accessoryPresenter;
+        HyApplication.appContext.unregisterReceiver(accessoryManager.usbReceiver);
+        accessoryManager.close();
         WorkerManager workerManager = presenter.workerManager;
         if (workerManager != null) {
             workerManager.release();
         }
-        SoundPoolHelper sounds = presenter.soundPoolHelper;
+        SoundEffectPlayer sounds = presenter.soundPlayer;
         if (sounds != null) {
             // -1 marks a sound as not loaded, so each block runs at most once per load.
             if (sounds.soundStart != -1) {
@@ -733,30 +741,30 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 sounds.soundPool.release();
                 sounds.soundStart = -1;
             }
-            if (sounds.soundAlert != -1) {
-                sounds.soundPool.unload(sounds.soundAlert);
+            if (sounds.soundCountdown != -1) {
+                sounds.soundPool.unload(sounds.soundCountdown);
                 sounds.soundPool.release();
-                sounds.soundAlert = -1;
+                sounds.soundCountdown = -1;
             }
             if (sounds.soundTip != -1) {
                 sounds.soundPool.unload(sounds.soundTip);
                 sounds.soundPool.release();
                 sounds.soundTip = -1;
             }
-            if (sounds.soundWarning != -1) {
-                sounds.soundPool.unload(sounds.soundWarning);
+            if (sounds.soundBeep != -1) {
+                sounds.soundPool.unload(sounds.soundBeep);
                 sounds.soundPool.release();
-                sounds.soundWarning = -1;
+                sounds.soundBeep = -1;
             }
-            if (sounds.soundNotice != -1) {
-                sounds.soundPool.unload(sounds.soundNotice);
+            if (sounds.soundCountdownEnd != -1) {
+                sounds.soundPool.unload(sounds.soundCountdownEnd);
                 sounds.soundPool.release();
-                sounds.soundNotice = -1;
+                sounds.soundCountdownEnd = -1;
             }
-            sounds.stop();
+            sounds.releaseSounds();
             // Clearing the static instance makes a later getInstance create a new helper.
-            SoundPoolHelper.instance = null;
-            presenter.soundPoolHelper = null;
+            SoundEffectPlayer.instance = null;
+            presenter.soundPlayer = null;
         }
         // Leaving this screen ends the whole app, not just this activity.
         HyApplication.instance.finishActivitiesAndExit();
@@ -768,7 +776,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
         super.onPause();
         // The presenter is a dispatcher listener only between onResume and onPause, so it gets
         // data only while this screen is in front.
-        presenter.dispatcher.listeners.remove(presenter);
+        presenter.deviceConnection.listeners.remove(presenter);
         MapManager.mapView.onPause();
         Log.d("HeadActivity", "onPause");
 
@@ -781,13 +789,13 @@ public class HeadActivity extends BaseActivity implements HeadView {
         if (this.presenter != null) {
             onConnectStart();
             // The accessory handler is attached again on every resume.
-            presenter.accessoryManager.setHandler(presenter.accessoryHandler);
+            presenter.accessoryPresenter.setUiHandler(presenter.accessoryHandler);
             MapManager.mapView.onResume();
-            presenter.dispatcher.listeners.add(presenter);
+            presenter.deviceConnection.listeners.add(presenter);
             // Cleared before SYS_PARAM_GET is sent, so the response is handled as a new request.
             presenter.paramsRequested = false;
-            presenter.sendCommand(Command.SYS_PARAM_GET, -1, 500);
-            AppUtils.sendCommand(presenter.dispatcher, Command.CMD_RELAY_FIRWARE_VERSION, -1, -1);
+            presenter.sendCommandDelayed(CommandCode.SYS_PARAM_GET, -1, 500);
+            AppUtils.submitDelayedCommand(presenter.deviceConnection, CommandCode.CMD_RELAY_FIRWARE_VERSION, -1, -1);
         }
         // When the application is already ready, the splash is skipped; goToMain still checks
         // policy.

@@ -1,0 +1,7 @@
+package com.hy.five.ui.help;
+
+/**
+ * The portrait screen of ShowPDFActivity; it adds nothing.
+ */
+public class ShowPDFPortActivity extends ShowPDFActivity {
+}

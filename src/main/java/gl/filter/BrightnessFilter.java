@@ -1,0 +1,61 @@
+package gl.filter;
+
+import android.opengl.GLES20;
+
+import app.gl.filter.GlFilter;
+
+import org.libsdl.app.MVFringeTextureInfo;
+
+/**
+ * Brightens or darkens the video by adding brightness (-1 to 1) to every channel; 0 leaves it
+ * unchanged.
+ */
+public class BrightnessFilter extends GlFilter {
+    private static final String VERTEX_SHADER = "attribute vec4 position;attribute vec4 inputTextureCoordinate;\nuniform mat4 textureTransform;\nvarying vec2 textureCoordinate;void main() {gl_Position = textureTransform*position;textureCoordinate = inputTextureCoordinate.xy;}";
+
+    private static final String FRAGMENT_SHADER =
+            "precision mediump float;\n" +
+            "uniform sampler2D tex_y;\n" +
+            "uniform sampler2D tex_u;\n" +
+            "uniform sampler2D tex_v;\n" +
+            "varying vec2 textureCoordinate;\n" +
+            "uniform float brightness;\n" +
+            "vec3 yuvToRgb(vec2 uv) {\n" +
+            "    float y = 1.164 * (texture2D(tex_y, uv).r - 0.0625);\n" +
+            "    float u = texture2D(tex_u, uv).r - 0.5;\n" +
+            "    float v = texture2D(tex_v, uv).r - 0.5;\n" +
+            "    return vec3(y + 1.596023559570 * v, y - 0.3917694091796875 * u - 0.8129730224609375 * v, y + 2.017227172851563 * u);\n" +
+            "}\n" +
+            "void main() {\n" +
+            "    vec3 rgb = yuvToRgb(textureCoordinate);\n" +
+            "    gl_FragColor = vec4(clamp(rgb + vec3(brightness), 0.0, 1.0), 1.0);\n" +
+            "}\n";
+
+    public float brightness = 0.1f;
+    public int brightnessLocation;
+
+    public BrightnessFilter() {
+        super(VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        brightnessLocation = GLES20.glGetUniformLocation(program, "brightness");
+    }
+
+    @Override
+    public void onInitialized() {
+        setUniformFloat(brightnessLocation, brightness);
+    }
+
+    /**
+     * Takes the fringe description's brightness.
+     */
+    @Override
+    public void applyFilterParams(MVFringeTextureInfo fringeTextureInfo) {
+        super.applyFilterParams(fringeTextureInfo);
+        brightness = fringeTextureInfo.getBrightness();
+        setUniformFloat(brightnessLocation, brightness);
+    }
+}
