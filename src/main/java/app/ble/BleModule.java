@@ -88,7 +88,7 @@ public class BleModule implements PenCallback{
                 presenter.lastRssi = (int) (presenter.lastDegrees + 180);
                 presenter.stickAngles.reset();
             }
-            // For example, a raw yaw of 12000 gives 120.0; with zeroYaw 10, yaw = 120 - 10 - 180 =
+            // For example, a raw yaw of 12000 gives 120.0; with a phone heading of 10, yaw = 120 - 10 - 180 =
             // -70. The cast truncates toward zero.
             int yaw = (int) (yawAngle - presenter.lastDegrees - 180);
             StickAngles angles = presenter.stickAngles;

@@ -621,4 +621,45 @@ public class AppPreferences {
     public boolean isPortrait() {
         return prefs.getBoolean("KEY_PORTRAIT", false);
     }
+
+    /**
+     * Stream resolution and frame rate mode that the main screen applies on connect; 0 until
+     * stored.
+     */
+    public int getResolution() {
+        return prefs.getInt("KEY_RESOLUTION", 0);
+    }
+
+    public int getFpsMode() {
+        return prefs.getInt("KEY_FPS_MODE", 0);
+    }
+
+    /**
+     * Live stream buffer and timeout in milliseconds, chosen per link type on connect.
+     */
+    public void setBufferTime(int bufferTime) {
+        StringUtils.putInt(prefs, "KEY_BUFFER_TIME", bufferTime);
+    }
+
+    public void setTimeout(int timeout) {
+        StringUtils.putInt(prefs, "KEY_TIMEOUT", timeout);
+    }
+
+    public void setGimbalEnabled(boolean enabled) {
+        StringUtils.putBoolean(prefs, "KEY_GIMBAL_ENABLED", enabled);
+    }
+
+    /** Photos are taken from the phone's preview instead of by the camera; off by default. */
+    public boolean isLocalCapture() {
+        return prefs.getBoolean("KEY_LOCAL_CAPTURE", false);
+    }
+
+    /** The preview keeps the video's ratio even in portrait or windowed mode; off by default. */
+    public boolean isFullPreview() {
+        return prefs.getBoolean("KEY_FULL_PREVIEW", false);
+    }
+
+    public boolean isDualStream() {
+        return prefs.getBoolean("KEY_DUAL_STREAM", false);
+    }
 }

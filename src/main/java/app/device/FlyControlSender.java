@@ -14,6 +14,7 @@ import org.libsdl.app.ShakeFlyJoystickInfo;
 import app.common.AccountHolder;
 import app.gl.frame.CameraInfo;
 import app.util.AppUtils;
+import com.hy.five.network.NetConstant;
 
 /**
  * 发送飞机控制数据
@@ -61,7 +62,7 @@ public class FlyControlSender implements Runnable {
                 packet = new DatagramPacket(data, data.length, InetAddress.getByName(AccountHolder.getInstance().token),
                         19798);
             } else {
-                packet = new DatagramPacket(data, data.length, InetAddress.getByName("192.168.100.1"),
+                packet = new DatagramPacket(data, data.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")),
                         19798);
             }
         } catch (UnknownHostException e) {

@@ -11,6 +11,7 @@ import org.libsdl.app.ShakeFlyGpsFollow;
 
 import app.common.AccountHolder;
 import app.util.AppUtils;
+import com.hy.five.network.NetConstant;
 
 /**
  * 发送GPS数据
@@ -41,7 +42,7 @@ public class FlyGpsSender implements Runnable {
                 packet = new DatagramPacket(data, data.length, InetAddress.getByName(AccountHolder.getInstance().token),
                         19798);
             }else {
-                packet = new DatagramPacket(data, data.length, InetAddress.getByName("192.168.100.1"),
+                packet = new DatagramPacket(data, data.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")),
                         19798);
             }
         } catch (UnknownHostException e) {

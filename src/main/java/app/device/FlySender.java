@@ -10,6 +10,7 @@ import java.net.UnknownHostException;
 
 import app.common.AccountHolder;
 import app.util.AppUtils;
+import com.hy.five.network.NetConstant;
 
 /**
  * 飞机发送数据命令
@@ -90,7 +91,7 @@ public class FlySender {
                 packet = new DatagramPacket(data, data.length, InetAddress.getByName(AccountHolder.getInstance().token),
                         19798);
             }else {
-                packet = new DatagramPacket(data, data.length, InetAddress.getByName("192.168.100.1"),
+                packet = new DatagramPacket(data, data.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")),
                         19798);
             }
         } catch (UnknownHostException e) {

@@ -9,6 +9,7 @@ import app.common.AccountHolder;
 import app.drone.parse.DroneFrameParser;
 
 import org.libsdl.app.SDLActivity;
+import com.hy.five.network.NetConstant;
 
 /**
  * Receives datagrams on the command socket and passes each one to the parser. The loop runs until
@@ -38,7 +39,7 @@ public class UdpReceiver implements Runnable {
                     packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(AccountHolder.getInstance().token),
                             19798);
                 }else{
-                    packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName("192.168.100.1"), 19798);
+                    packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")), 19798);
                 }
                 socket.receive(packet);
             } catch (IOException e) {

@@ -7,6 +7,7 @@ import java.net.InetAddress;
 
 import app.common.AccountHolder;
 import app.drone.parse.DroneFrameParser;
+import com.hy.five.network.NetConstant;
 
 /**
  * 接收飞机UDP数据
@@ -35,7 +36,7 @@ public class UdpReceiver2 implements Runnable {
                     packet = new DatagramPacket(data, data.length, InetAddress.getByName(AccountHolder.getInstance().token),
                             19799);
                 }else {
-                    packet = new DatagramPacket(data, data.length, InetAddress.getByName("192.168.100.1"),
+                    packet = new DatagramPacket(data, data.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")),
                             19799);
                 }
 

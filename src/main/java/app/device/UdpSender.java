@@ -10,6 +10,7 @@ import java.util.TimerTask;
 
 import app.common.AccountHolder;
 import app.util.AppUtils;
+import com.hy.five.network.NetConstant;
 
 /**
  * 发送UDP数据
@@ -54,7 +55,7 @@ public class UdpSender {
                 packet = new DatagramPacket(data, data.length, InetAddress.getByName(AccountHolder.getInstance().token),
                         19799);
             }else {
-                packet = new DatagramPacket(data, data.length, InetAddress.getByName("192.168.100.1"),
+                packet = new DatagramPacket(data, data.length, InetAddress.getByName(NetConstant.deviceHost("192.168.100.1")),
                         19799);
             }
         } catch (UnknownHostException e) {

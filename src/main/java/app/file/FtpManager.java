@@ -27,6 +27,7 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
+import com.hy.five.network.NetConstant;
 
 /**
  * Uses USB when the accessory reports ready, otherwise FTP with a fresh connection per call.
@@ -44,14 +45,14 @@ public class FtpManager {
 	public Context  context;
 	public FTPClient ftpClient;
 	public AccessoryPresenter usbManager;
-	public String host = "192.168.100.1";
+	public String host = NetConstant.deviceHost("192.168.100.1");
 	public FtpManager(Context context) {
 		this.context = context;
 		// The account token, when set, serves as the FTP host.
 		if (AccountHolder.getInstance().token != null)
 			host =  AccountHolder.getInstance().token;
 		else
-			host = "192.168.100.1";
+			host = NetConstant.deviceHost("192.168.100.1");
 		ftpClient = new FTPClient();
 
 		usbManager = AccessoryPresenter.getInstance();

@@ -18,6 +18,7 @@ import app.util2.StorageManager;
 
 import com.hy.five.HyApplication;
 import com.hy.five.usb.AccessoryInterface$3;
+import com.hy.five.network.NetConstant;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -244,7 +245,7 @@ public class AccessoryPresenter extends AccessoryBase {
         // field left at 0.
         Head head = new Head(Head.HEAD_CONTROL);
         ControlPacket packet = new ControlPacket();
-        packet.ipaddr = "192.168.100.1";
+        packet.ipaddr = NetConstant.deviceHost("192.168.100.1");
         packet.port = 4646;
         packet.iptype = 0;
         packet.commandid = 2;

@@ -168,9 +168,9 @@ public class VideoMVEncoder extends Thread {
                     byte[] outData = new byte[bufferInfo.size];
                     encoderOutputBuffer.get(outData);
 
-                    // The callback must be a CreateAddCallback whose activity has a record
-                    // controller, or the cast or the check throws on this thread.
-                    Objects.requireNonNull(((CreateAddActivity.CreateAddCallback) callback).activity.recordHelper.recordController);
+                    // The callback must be a CreateAddCallback whose activity has an encode
+                    // thread, or the cast or the check throws on this thread.
+                    Objects.requireNonNull(((CreateAddActivity.CreateAddCallback) callback).activity.server.encodeThread);
                     RecordController.pending = false;
                     // On the first real frame, the MP4 is initialised on a temporary path using
                     // the sps and pps captured earlier.
@@ -270,7 +270,7 @@ public class VideoMVEncoder extends Thread {
                     final CreateAddActivity act = ((CreateAddActivity.CreateAddCallback) callback).activity;
                     Log.w("CreateAddActivity", "saveMp4 isRecoding onFinisRecode:" + mp4TmpPath + " " + (act.handler != null));
                     // The flag is set before the message is sent, so the handler sees it.
-                    act.recordFinished = true;
+                    act.finishCreate = true;
 
                     if (act.handler != null) {
                         act.handler.sendEmptyMessage(2);

@@ -278,11 +278,11 @@ public class ArTouchListener implements View.OnTouchListener {
 						int clickX = (int) event.getX();
 						event.getY();
 						MainPresenter presenter = ((TouchHandler) callback).presenter;
-						presenter.onPreviewClicked();
+						((MainView) presenter.view).onPreviewClicked();
 						if (((MainView) presenter.view).getMenuLayout().getVisibility() == View.VISIBLE) {
 							((MainView) presenter.view).setMenuVisible(false);
 						}
-						presenter.controlPanel.onTouched();
+						((MainView) presenter.view).onControlPanelTouched();
 						// Wide panoramic frames: a tap picks which part of the frame to crop to
 						if (presenter.isPreviewing() && presenter.videoWidth == 2560 && presenter.videoHeight == 480 && presenter.focusIndex <= 0) {
 							// Runs only while focusIndex <= 0, so an active crop stays until an

@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import org.libsdl.app.SDLActivity;
+import com.hy.five.network.NetConstant;
 
 public class UdpReceiver extends Thread {
 
@@ -47,7 +48,7 @@ public class UdpReceiver extends Thread {
                 socket.setReuseAddress(true);
                 socket.bind(new InetSocketAddress(1563));
 
-                InetAddress address = InetAddress.getByName("192.168.100.1");
+                InetAddress address = InetAddress.getByName(NetConstant.deviceHost("192.168.100.1"));
                 DatagramPacket packet = new DatagramPacket(header, header.length, address, 1563);
                 socket.setSoTimeout(1000 * 3);
                 socket.setBroadcast(true);

@@ -43,6 +43,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.gson.Gson;
 import com.hy.five.network.MusicInfoService;
 import com.hy.five.network.PlatformService;
+import com.hy.five.network.NetConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ar.model.ArBaseConfig;
@@ -588,6 +589,23 @@ public class AppUtils {
 
     public static boolean isTypeOp21(CameraInfo info) {
         return info != null && info.userDesc == 21;
+    }
+
+    /**
+     * Models whose shown altitude and distance are dampened above 100, whose shown distance alone
+     * is, and whose shown speed is raised in speed level 2. The code names no model for these, so
+     * none matches and the values are shown as received.
+     */
+    public static boolean isDampedAltitudeModel(CameraInfo info) {
+        return false;
+    }
+
+    public static boolean isDampedDistanceModel(CameraInfo info) {
+        return false;
+    }
+
+    public static boolean isSpeedBoostModel(CameraInfo info) {
+        return false;
     }
 
     /**
@@ -1143,7 +1161,7 @@ public class AppUtils {
 
             head = new Head(1);
             controlPacket = new ControlPacket();
-            controlPacket.ipaddr = "192.168.100.1";
+            controlPacket.ipaddr = NetConstant.deviceHost("192.168.100.1");
             controlPacket.port = port;
             controlPacket.iptype = 1;
 

@@ -28,20 +28,6 @@ public class StringUtils {
         return new StringBuilder(s);
     }
 
-    /**
-     * Same as prefixOf; the main presenter calls it under this name.
-     */
-    public static StringBuilder builderOf(String s) {
-        return new StringBuilder(s);
-    }
-
-    /**
-     * Same as prefixOf; the main presenter calls it under this name.
-     */
-    public static StringBuilder builder(String s) {
-        return new StringBuilder(s);
-    }
-
     public static String concat(String a, String b) {
         return a + b;
     }
@@ -103,13 +89,6 @@ public class StringUtils {
         Log.i(tag, sb.append(value).toString());
     }
 
-    /**
-     * Same as appendAndLog; the main presenter calls it under this name.
-     */
-    public static void logLine(StringBuilder sb, int value, String tag) {
-        Log.i(tag, sb.append(value).toString());
-    }
-
     public static void logValue(String text, int value, String tag) {
         Log.i(tag, text + value);
     }
@@ -147,13 +126,6 @@ public class StringUtils {
      * Sends what with the value boxed as obj.
      */
     public static void sendMessage(int value, Handler handler, int what) {
-        handler.sendMessage(handler.obtainMessage(what, value));
-    }
-
-    /**
-     * Same as sendMessage; the main presenter calls it under this name.
-     */
-    public static void sendResMessage(int value, Handler handler, int what) {
         handler.sendMessage(handler.obtainMessage(what, value));
     }
 

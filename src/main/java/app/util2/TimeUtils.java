@@ -33,13 +33,6 @@ public class TimeUtils {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    /**
-     * Same as formatDuration; the main presenter calls it under this name.
-     */
-    public static String formatSeconds(int seconds) {
-        return formatDuration(seconds);
-    }
-
     public static String formatTimestamp(long millis) {
         return dateFormat.format(new Date(millis));
     }

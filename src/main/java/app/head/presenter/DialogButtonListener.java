@@ -21,11 +21,11 @@ public class DialogButtonListener implements ActionDialogFragment.ButtonClickLis
     @Override
     public void onDialogClick(View v, int id, ActionDialogFragment dialog) {
         switch (id) {
-            case R.id.dialog_disconnect:
+            case R.id.unband_tv:
                 AppUtils.submitDelayedCommand(view.deviceConnection, CommandCode.CMD_RELAY_PAIR_DISCONNECT, -1, -1);
                 view.relayPaired = false;
                 break;
-            case R.id.dialog_head_rename:
+            case R.id.change_tv:
                 // Opens at most one SSID dialog; another is only created after ssidDialog is
                 // nulled.
                 if (view.ssidDialog == null) {
@@ -35,7 +35,7 @@ public class DialogButtonListener implements ActionDialogFragment.ButtonClickLis
                     view.ssidDialog.showDialog();
                 }
                 break;
-            case R.id.dialog_head_re_pair:
+            case R.id.update_tv:
                 view.disconnectRelay();
                 break;
             default:

@@ -24,17 +24,17 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
     @Override
     public void onDialogClick(View v, int id, ActionDialogFragment dialog) {
         switch (id) {
-            case R.id.head_align:
+            case R.id.privacy_select:
                 // The selection flips first, so message 39 carries the new state.
                 v.setSelected(!v.isSelected());
                 presenter.messageHandler.sendMessage(presenter.messageHandler.obtainMessage(39, v.isSelected()));
                 break;
-            case R.id.head_pip_window:
+            case R.id.user_select:
                 // The selection flips first, so message 38 carries the new state.
                 v.setSelected(!v.isSelected());
                 presenter.messageHandler.sendMessage(presenter.messageHandler.obtainMessage(38, v.isSelected()));
                 break;
-            case R.id.head_pip:
+            case R.id.user_terms_tv:
                 // The layout follows the orientation at open time, and only start_record is wired.
                 // Any button just plays the sound and closes.
                 ActionDialogFragment pipDialog = ActionDialogFragment.newInstance(presenter.context, ((HeadView) presenter.view).isPortrait() ? R.layout.dialog_usage : R.layout.dialog_usage_h,
@@ -50,7 +50,7 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
                 pipDialog.setText2(presenter.context.getString(R.string.pic_in_pic_ok), R.id.dialog_start);
                 pipDialog.showDialog();
                 break;
-            case R.id.head_screen:
+            case R.id.privacy_agreement:
                 // Same as the picture-in-picture dialog, with screen recording texts.
                 ActionDialogFragment screenDialog = ActionDialogFragment.newInstance(presenter.context, ((HeadView) presenter.view).isPortrait() ? R.layout.dialog_usage : R.layout.dialog_usage_h,
                         new int[]{R.id.start_record});
@@ -65,7 +65,7 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
                 screenDialog.setText2(presenter.context.getString(R.string.screen_record_ok), R.id.dialog_start);
                 screenDialog.showDialog();
                 break;
-            case R.id.dialog_ok:
+            case R.id.submit_tv:
             case R.id.start_record:
                 dialog.dismiss();
                 Log.i("HeadPresenter", "checkPermissionSucceed " + PermissionConfig.pending);

@@ -69,7 +69,7 @@ public class CameraResolutionListener implements WheelView.f_2 {
                 presenter.releaseCamera();
                 if (styleInfo.phoneCamera != 0) {
                     // This return also skips the cameraStyle update at the end of the method.
-                    if (presenter.frameAdapter.mode != 0) {
+                    if (presenter.frameAdapter.selectedPosition != 0) {
                         AppUtils.showToastRes(presenter.context, R.string.camera_tip);
                         return;
                     }

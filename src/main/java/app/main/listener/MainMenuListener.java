@@ -55,10 +55,10 @@ public class MainMenuListener implements MenuActionListener {
             case 3: {
                 MainPresenter presenter = activity.presenter;
                 // Mode 3 is entered only when connected, in the default mode, with controller
-                // state 0 and the device ready. Otherwise the action does nothing but still plays
-                // the sound and closes the menu.
+                // state 0 and the accessory channel ready. Otherwise the action does nothing but
+                // still plays the sound and closes the menu.
                 if (presenter.deviceHandle.isConnected() && presenter.cameraMode2 == presenter.getStreamState()
-                        && presenter.getCameraController().getProgress() == 0 && presenter.deviceStatus.ready) {
+                        && presenter.getCameraController().getProgress() == 0 && presenter.appConfig.ready) {
                     int mode = presenter.cameraMode2;
                     // Already in mode 3: no change.
                     if (mode != 3) {
@@ -72,7 +72,7 @@ public class MainMenuListener implements MenuActionListener {
                         MobclickAgent.onEvent(presenter.context, "event7");
                         presenter.cameraMode2 = 3;
                         presenter.applyFollowState(3);
-                        presenter.getEffectQueue().previewMode = 1;
+                        presenter.getEffectQueue().effectMode = 1;
                         ((MainView) presenter.view).getDelayPanel().setVisibility(View.GONE);
                         ((MainView) presenter.view).setRecordButtonEnabled(false);
                         // The follow-up dialog appears only when this bit is set in function.
@@ -96,7 +96,7 @@ public class MainMenuListener implements MenuActionListener {
                     activity.presenter.stopRecording();
                 } else if (activity.settings.getDrone().equals("KY") || activity.settings.getDrone()
                         .equals("YT")) {
-                    activity.presenter.getCameraController().switchMode();
+                    activity.presenter.getCameraController().stop();
                 }
                 break;
 
@@ -174,11 +174,11 @@ public class MainMenuListener implements MenuActionListener {
                 if (presenter.getCameraController().getProgress() == 4) {
                     break;
                 }
-                // Order matters: an open delay panel is closed first. Then busy and unavailable
-                // get their own toasts. The dialog opens only when none of these apply.
+                // Order matters: an open delay panel is closed first. Then low battery and no GPS
+                // fix get their own toasts. The dialog opens only when none of these apply.
                 if (((MainView) presenter.view).getDelayPanel().getVisibility() == View.VISIBLE) {
                     ((MainView) presenter.view).setDelayPanelVisible(false);
-                } else if (presenter.getCameraController().isBusy()) {
+                } else if (presenter.getCameraController().hasPermission()) {
                     ((MainView) presenter.view).showToast(2131820928);
                 } else if (!presenter.getCameraController().isValid()) {
                     ((MainView) presenter.view).showToast(2131821112);

@@ -31,7 +31,7 @@ public class FollowClickListener implements ActionDialogFragment.ButtonClickList
                 presenter.applyFollowState(presenter.cameraMode2);
 
                 ((MainView) presenter.view).setFollowMode(true);
-                presenter.mapPresenter.onModeChanged();
+                presenter.mapPresenter.clearAll();
 
                 // cancel a pending message 34 and reset the view state
                 if (presenter.messageHandler.hasMessages(34)) {

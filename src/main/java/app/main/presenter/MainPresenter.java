@@ -162,7 +162,7 @@ import org.libsdl.app.SDLMain;
  * event markers, and music changes. The static helpers below read or write its public fields for
  * other classes, and each setter returns the value it wrote.
  */
-public class MainPresenter extends BasePresenter<MainView> implements ResponseListener, ActivityBridge, ModeMarker, EventMarker, MusicChangeListener {
+public class MainPresenter extends BasePresenter<MainView> implements ResponseListener, ActivityBridge, ModeMarker, EventMarker, MusicChangeListener, MVFrameAdapter.FrameListener {
 
     /**
      * Fields without an initializer start at 0, 0L, 0.0f, false or null as Java gives them, so the
@@ -570,6 +570,13 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 }
             }
         };
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+            Sensor sensor = sensorManager.getDefaultSensor(type);
+            if (sensor != null) {
+                sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
+            }
+        }
 
         // These start at zero and false. The heading reference in lastRssi only becomes meaningful
         // once isConfirmed triggers it.
@@ -621,7 +628,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         appConfig.setUiHandler(new Handler(new HandlerCallback(this)));
         locationHelper = new CompassHelper();
         locationHelper.extendedFrame = true;
-        // The BLE listener overrides nothing, so it only supplies the interface's defaults.
+        // BleModule writes the motion stick's angles into this presenter through its BleCallback.
         model = new BleModule(this.context, new BleCallback());
     }
 
@@ -646,7 +653,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // re-arming.
                         MainPresenter.this.encodeLevel++;
                         if (MainPresenter.this.countdown <= 0) {
-                            MainPresenter.this.getMainView().setRecordTime(TimeUtils.formatSeconds(MainPresenter.this.encodeLevel));
+                            MainPresenter.this.getMainView().setRecordTime(TimeUtils.formatDuration(MainPresenter.this.encodeLevel));
                             // On devices without adaptive bitrate, the recording counter stops at
                             // 300 seconds. Message 41 switches the stream, and the one-second tick
                             // is not re-armed.
@@ -699,7 +706,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         MainPresenter.this.lastByteCount = MainPresenter.this.bytesReceived;
                         MainPresenter.this.bytesReceived = 0;
                         if (MainPresenter.this.lastTemp > 0.0F) {
-                            MainPresenter.this.getMainView().setCpuTemperature(StringUtils.builderOf("CPU:").append(MainPresenter.this.lastTemp).append("\u00b0").toString());
+                            MainPresenter.this.getMainView().setCpuTemperature(StringUtils.prefixOf("CPU:").append(MainPresenter.this.lastTemp).append("\u00b0").toString());
                         }
                         String rate = new DecimalFormat("0.00").format(MainPresenter.this.lastByteCount * 8 / 1024.0F / 1024.0F);
                         MainPresenter.this.getMainView().setBitrateText(rate + " Mb/s");
@@ -796,22 +803,24 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         if (MainPresenter.this.currentMedia.platform == 5) {
                             SDLActivity.setPlatform(MainPresenter.this.currentMedia.platform, MainPresenter.this.currentMedia.width, MainPresenter.this.currentMedia.height);
                         }
-                        // Trim is zeroed for altitude-limited, long-range and 1004 devices.
-                        // Otherwise only Wi-Fi devices on platform 6 switch to low latency.
+                        // Altitude-limited, long-range and 1004 devices get all-zero limits,
+                        // which FlyShakeControl sends as a read of its parameters. Otherwise only
+                        // Wi-Fi devices on platform 6 switch the control packets to the alternate
+                        // header.
                         if (!AppUtils.isTypeOp0Sub100to105(MainPresenter.this.currentMedia) && !AppUtils.isTypeOp17(MainPresenter.this.currentMedia)
                                 && MainPresenter.this.currentMedia.protoVersion != 1004) {
                             if (AppUtils.isTypeOp0Sub101Group(MainPresenter.this.currentMedia) && MainPresenter.this.currentMedia.platform == 6) {
-                                MainPresenter.this.getCameraController().setLowLatency(true);
+                                MainPresenter.this.getCameraController().setRepeat(true);
                             }
                         } else {
-                            MainPresenter.this.getCameraController().setTrim(0, 0, 0);
+                            MainPresenter.this.getCameraController().setThreshold(0, 0, 0);
                         }
-                        MainPresenter.this.ledEnabled = MainPresenter.this.currentMedia.isLedSupported();
+                        MainPresenter.this.ledEnabled = MainPresenter.this.currentMedia.hasFunction80();
                         MainPresenter.this.infoList.clear();
                         // The two default stream options. Long and extended range models replace
                         // them below.
-                        MainPresenter.this.infoList.add(StringUtils.builderOf("720P@25FPS").append(MainPresenter.this.filterName).toString());
-                        MainPresenter.this.infoList.add(StringUtils.builderOf("2K@25FPS").append(MainPresenter.this.bssid).toString());
+                        MainPresenter.this.infoList.add(StringUtils.prefixOf("720P@25FPS").append(MainPresenter.this.filterName).toString());
+                        MainPresenter.this.infoList.add(StringUtils.prefixOf("2K@25FPS").append(MainPresenter.this.bssid).toString());
                         if (!AppUtils.isTypeOp17(MainPresenter.this.currentMedia) && !AppUtils.isTypeOp21(MainPresenter.this.currentMedia)) {
                             if (AppUtils.isTypeOp0Sub101Group(MainPresenter.this.currentMedia)) {
                                 // Buffer and timeout per link type. Protocol 25 uses 250/1500.
@@ -829,20 +838,20 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             } else if (AppUtils.isMessageType118(MainPresenter.this.currentMedia)) {
                                 MainPresenter.this.settings.setBufferTime(120);
                                 MainPresenter.this.settings.setTimeout(1000);
-                            } else if (AppUtils.isLedlessModel(MainPresenter.this.currentMedia)) {
+                            } else if (!MainPresenter.this.currentMedia.hasFunction80()) {
                                 MainPresenter.this.ledEnabled = false;
                             }
                         } else {
                             // Long and extended range links get the longest timeout (20000), no
-                            // adaptive bitrate, the KY protocol and a map update interval of 10.
+                            // adaptive bitrate, the KY protocol and at most 10 map waypoints.
                             MainPresenter.this.settings.setBufferTime(500);
                             MainPresenter.this.settings.setTimeout(20000);
                             MainPresenter.this.adaptiveBitRate = 0;
                             MainPresenter.this.infoList.clear();
                             MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(2131821005));
                             MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(2131821007));
-                            MainPresenter.this.getCameraController().setProtocol("KY");
-                            MainPresenter.this.mapPresenter.setUpdateInterval(10);
+                            MainPresenter.this.getCameraController().setDeviceName("KY");
+                            MainPresenter.this.mapPresenter.setMaxPoints(10);
                         }
                         AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.CMD_MAINCAMERA_PIXEL_FPS_GET, -1);
                         if (!AppUtils.isMessageType118(MainPresenter.this.currentMedia) && !AppUtils.isTypeOp0Sub100to105(MainPresenter.this.currentMedia)
@@ -852,7 +861,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // && binds tighter than ||. The gimbal is disabled when the device has
                         // neither gimbal nor LED, for long-range, extended-range or Wi-Fi models,
                         // or for protocol version 1 with model 100.
-                        if (!MainPresenter.this.currentMedia.isGimbalSupported() && !MainPresenter.this.currentMedia.isLedSupported() || AppUtils.isTypeOp17(MainPresenter.this.currentMedia)
+                        if ((MainPresenter.this.currentMedia.function & 32) == 0 && !MainPresenter.this.currentMedia.hasFunction80() || AppUtils.isTypeOp17(MainPresenter.this.currentMedia)
                                 || AppUtils.isTypeOp21(MainPresenter.this.currentMedia) || AppUtils.isTypeOp0Sub101Group(MainPresenter.this.currentMedia)
                                 || MainPresenter.this.currentMedia.userDesc == 1 && MainPresenter.this.currentMedia.child == 100) {
                             MainPresenter.this.settings.setGimbalEnabled(false);
@@ -860,8 +869,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             MainPresenter.this.getMainView().showGimbalControl();
                             MainPresenter.this.settings.setGimbalEnabled(true);
                         }
-                        if (MainPresenter.this.currentMedia.needsModeReset()) {
-                            AppUtils.resetCameraMode(MainPresenter.this.deviceHandle, 0);
+                        if (MainPresenter.this.currentMedia.hasFunction8000000()) {
+                            AppUtils.submitFpsQuery(MainPresenter.this.deviceHandle, 0);
                         }
                         // Only platform 4 with camera type 3 forces H265. The bitrate report
                         // timers are chosen by platform below.
@@ -1110,7 +1119,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     }
                 case 38:
                     {
-                        Log.w("MainPresenter", StringUtils.builderOf("live MSG_TCP_BREAK:").append(MainPresenter.this.deviceHandle.isConnected()).toString());
+                        Log.w("MainPresenter", StringUtils.prefixOf("live MSG_TCP_BREAK:").append(MainPresenter.this.deviceHandle.isConnected()).toString());
                         // The disconnect check (256) is armed only when a live player existed. Any
                         // pending check is removed first, so there is only one, 1 second after the
                         // last break.
@@ -1145,7 +1154,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 case 49:
                     {
                         Log.e("MainPresenter",
-                                StringUtils.builderOf("MSG_LIVE_PLAY_FAIL:live555 fail ").append(MainPresenter.this.deviceHandle.isConnected()).toString());
+                                StringUtils.prefixOf("MSG_LIVE_PLAY_FAIL:live555 fail ").append(MainPresenter.this.deviceHandle.isConnected()).toString());
                         MainPresenter.this.stopLive();
                         MainPresenter.this.startDecoder();
                         break;
@@ -1316,12 +1325,13 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // The obstacle value arrives in tenths, so an obj of 7 or more (0.7)
                         // enters the warning branch.
                         if (MainPresenter.this.obstacleDistance > 0.6) {
-                            // The LED flash happens only when a warning starts. Brightness drops
-                            // to 20 for 500 ms, then goes back to 128 from the timer thread.
+                            // The flash happens only when a warning starts: the pitch channel is
+                            // pulled back to 20 for 500 ms, then centred at 128 from the timer
+                            // thread.
                             if (MainPresenter.this.ledEnabled && !MainPresenter.this.obstacleWarning) {
                                 MainPresenter.this.flashing = true;
-                                MainPresenter.this.getCameraController().setLedBrightness(20);
-                                MainPresenter.this.getCameraController().applyLed();
+                                MainPresenter.this.getCameraController().setChannel(20);
+                                MainPresenter.this.getCameraController().powerOff();
                                 // A TimerTask can be scheduled only once, so a cancelled or
                                 // finished task is never reused and a new one is built each time.
                                 if (MainPresenter.this.flashTask != null) {
@@ -1332,8 +1342,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     @Override
                                     public void run() {
                                         MainPresenter.this.flashing = false;
-                                        MainPresenter.this.getCameraController().setLedBrightness(128);
-                                        MainPresenter.this.getCameraController().applyLed();
+                                        MainPresenter.this.getCameraController().setChannel(128);
+                                        MainPresenter.this.getCameraController().powerOff();
                                         MainPresenter.this.flashTask = null;
                                     }
                                 };
@@ -1342,7 +1352,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             // The sound plays only on the transition into the warning, not for
                             // every reading.
                             if (!MainPresenter.this.obstacleWarning) {
-                                MainPresenter.this.helper.playSound(MainPresenter.this.helper.obstacleSound);
+                                MainPresenter.this.helper.playSound(MainPresenter.this.helper.soundBeep);
                             }
                             MainPresenter.this.obstacleWarning = true;
                             MainPresenter.this.getCameraController().setStopped(MainPresenter.this.obstacleWarning);
@@ -1378,7 +1388,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // exception in play skips the re-arm and ends the loop.
                     if (MainPresenter.this.helper != null && MainPresenter.this.getCameraController().isReady() && !MainPresenter.this.getCameraController().isOpen()) {
                         try {
-                            MainPresenter.this.helper.playSound(MainPresenter.this.helper.alarmSound);
+                            MainPresenter.this.helper.playSound(MainPresenter.this.helper.soundBeep);
                             MainPresenter.this.messageHandler.sendEmptyMessageDelayed(146, 3000L);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1498,7 +1508,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // Battery state 1 speaks the low-battery voice and starts the alarm loop.
                         // States 2 and 3 also stop any recording. Any other state stops the loop.
                         if (batteryState == 1) {
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.lowBatteryVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect1);
                             if (!MainPresenter.this.messageHandler.hasMessages(4437)) {
                                 MainPresenter.this.messageHandler.sendEmptyMessage(4437);
                             }
@@ -1510,7 +1520,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             if (!MainPresenter.this.messageHandler.hasMessages(4437)) {
                                 MainPresenter.this.messageHandler.sendEmptyMessage(4437);
                             }
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.criticalBatteryVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect2);
                             if (isRecording(MainPresenter.this)) {
                                 MainPresenter.this.pauseRecord(false);
                             }
@@ -1538,15 +1548,15 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     } else if (MainPresenter.this.getCameraController().isFull()) {
                         MainPresenter.this.getMainView().setFlightMode(8);
                     }
-                    // Mode 2 cancels a pending 97 toast. Only mode 1 turns map follow on.
+                    // Mode 2 cancels a pending 97 toast. Only mode 1 (return) blinks the home marker.
                     if (MainPresenter.this.getCameraController().getProgress() == 2 && MainPresenter.this.messageHandler.hasMessages(97)) {
                         MainPresenter.this.messageHandler.removeMessages(97);
                     }
                     if (MainPresenter.this.getCameraController().getProgress() == 1) {
-                        MainPresenter.this.mapPresenter.setFollowMode(true);
+                        MainPresenter.this.mapPresenter.startOrStopBlink(true);
                         break;
                     }
-                    MainPresenter.this.mapPresenter.setFollowMode(false);
+                    MainPresenter.this.mapPresenter.startOrStopBlink(false);
                     break;
                 case 4375:
                     {
@@ -1566,7 +1576,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // Three states. Locked motors enable takeoff and speak the locked voice.
                         // Not armed shows the lock. Armed sets the home point, disables takeoff
                         // and starts a new flight log file.
-                        if (MainPresenter.this.getCameraController().isMotorLocked()) {
+                        if (MainPresenter.this.getCameraController().isActive()) {
                             if (AppUtils.isTypeOp0Sub100to105(MainPresenter.this.currentMedia) || AppUtils.isTypeOp17(MainPresenter.this.currentMedia)
                                     || AppUtils.isTypeOp21(MainPresenter.this.currentMedia)) {
                                 // The GPS tip shows at most once until the motors arm or unlock.
@@ -1585,7 +1595,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                             .obtainMessage(131, MainPresenter.this.getActivity().getString(2131821119)));
                                 }
                             }
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.lockedVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect3);
                             MainPresenter.this.getMainView().setTakeoffEnabled(true);
                             MainPresenter.this.getMainView().setLockVisible(false);
                             break;
@@ -1624,7 +1634,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         MainPresenter.this.getMainView().setGpsState(2);
                         if (!MainPresenter.this.getCameraController().isLocked() && MainPresenter.this.gpsVoicePending) {
                             MainPresenter.this.gpsVoicePending = false;
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.gpsReadyVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect4);
                         }
                     } else if (MainPresenter.this.getCameraController().getQueueSize() == 1) {
                         MainPresenter.this.gpsVoicePending = true;
@@ -1635,7 +1645,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         AppUtils.showToastResDuration(MainPresenter.this.getActivity(), 2131820871, 2000);
                         if (!MainPresenter.this.gpsLostAnnounced) {
                             MainPresenter.this.gpsLostAnnounced = true;
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.gpsLostVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect6);
                         }
                     } else {
                         MainPresenter.this.getMainView().setGpsState(0);
@@ -1645,7 +1655,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 case 4383:
                     {
                         int alarm = (Integer) message.obj;
-                        if (MainPresenter.this.currentMedia != null && MainPresenter.this.currentMedia.isAlarmToastEnabled() && (alarm == 1 || alarm == 2)) {
+                        if (MainPresenter.this.currentMedia != null && MainPresenter.this.settings.isSlarmTone() && (alarm == 1 || alarm == 2)) {
                             AppUtils.showToastRes(MainPresenter.this.getActivity(), 2131821186);
                         }
                         break;
@@ -1685,7 +1695,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // If play throws, it is not re-armed, so the loop stops.
                     if (MainPresenter.this.helper != null && MainPresenter.this.getCameraController().hasPermission()) {
                         try {
-                            MainPresenter.this.helper.playSound(MainPresenter.this.helper.alarmSound);
+                            MainPresenter.this.helper.playSound(MainPresenter.this.helper.soundBeep);
                             MainPresenter.this.messageHandler.sendEmptyMessageDelayed(4437, 5000L);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1716,7 +1726,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // a landed message reports true (4375).
                         if (!MainPresenter.this.landingAnnounced && values[0] <= 5.0F && MainPresenter.this.getCameraController().isMuted()) {
                             MainPresenter.this.landingAnnounced = true;
-                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.landingVoice);
+                            MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect8);
                         }
                         MainPresenter.this.getMainView().setAltitude(values[0], values[1]);
                         // The limit toast uses a countdown. Showing the toast sets it to 20, and
@@ -1894,7 +1904,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     MainPresenter.this.getMainView().setCameraMode((Integer) message.obj);
                     break;
                 case 4486:
-                    MainPresenter.this.mapPresenter.open();
+                    MainPresenter.this.mapPresenter.expandMap();
                     break;
                 case 4487:
                     updateDefaultSize(MainPresenter.this, message.arg1, message.arg2);
@@ -1968,7 +1978,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         MainPresenter.this.gyroReportPending = false;
                         app.common.DeviceInfo info = app.common.DeviceInfo.getInstance();
                         MainPresenter.this.getMainView()
-                                .showVersionInfo(StringUtils.builderOf("B(").append(info.getFirmwareVersion()).append(")\nS(").append(info.getServerPort()).append(")\nH(")
+                                .showVersionInfo(StringUtils.prefixOf("B(").append(info.getFirmwareVersion()).append(")\nS(").append(info.getServerPort()).append(")\nH(")
                                 .append(info.getServerHost()).append(")\nID(").append(info.getSerialNumber()).append(")").toString());
                         break;
                     }
@@ -1993,7 +2003,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             MainPresenter.this.getMainView().setObstacleIndicators(false, false, false, false);
                         } else {
                             if (!MainPresenter.this.obstacleWarning && MainPresenter.this.settings.isSlarmTone()) {
-                                MainPresenter.this.helper.playSound(MainPresenter.this.helper.obstacleSound);
+                                MainPresenter.this.helper.playSound(MainPresenter.this.helper.soundBeep);
                             }
                             // The text warning is skipped while a hide (151) is pending, in the
                             // same wide-and-short stream layout that shows the QHD badge, or while
@@ -2364,7 +2374,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         // The target height depends on the model: 200 for short range, 4000 for long or extended
         // range, and otherwise the radius stored before this call. The new radius is only applied
         // below.
-        if (AppUtils.isShortRangeModel(mainPresenter.currentMedia)) {
+        if (AppUtils.isTypeOp26Sub100(mainPresenter.currentMedia)) {
             mainPresenter.targetHeight = 200;
         } else if (AppUtils.isTypeOp17(mainPresenter.currentMedia) || AppUtils.isTypeOp21(mainPresenter.currentMedia)) {
             mainPresenter.targetHeight = 4000;
@@ -2374,7 +2384,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
 
         // Fixed and preset models ignore the passed radius and height. For other models both are
         // kept in memory and saved to preferences.
-        if (!AppUtils.isFixedRangeModel(mainPresenter.currentMedia) && !AppUtils.isPresetRangeModel(mainPresenter.currentMedia)) {
+        if (!AppUtils.isTypeOp0Sub111(mainPresenter.currentMedia) && !AppUtils.isTypeOp23Sub101(mainPresenter.currentMedia)) {
             mainPresenter.defaultRadius = radius;
             mainPresenter.defaultHeight = height;
             StringUtils.putInt(AppPreferences.prefs, "KEY_DEF_HEIGHT", height);
@@ -2941,7 +2951,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
      */
     public final int getSupportColorFormat() {
         Log.i("MainPresenter",
-                StringUtils.builder("getSupportColorFormat :").append(MediaCodecList.getCodecCount()).toString());
+                StringUtils.prefixOf("getSupportColorFormat :").append(MediaCodecList.getCodecCount()).toString());
         int codecCount = MediaCodecList.getCodecCount();
         for (int index = 0; index < codecCount; index++) {
             MediaCodecInfo codecInfoAt = MediaCodecList.getCodecInfoAt(index);
@@ -2952,7 +2962,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 for (int typeIndex = 0; typeIndex < supportedTypes.length && found == 0; typeIndex++) {
                     if (supportedTypes[typeIndex].equals("video/hevc")) {
                         Log.i("MainPresenter",
-                                StringUtils.builder("getSupportColorFormat ").append(codecInfoAt.getName())
+                                StringUtils.prefixOf("getSupportColorFormat ").append(codecInfoAt.getName())
                                 .append(" supporting ").append("video/hevc").toString());
                         found = 1;
                     }
@@ -2960,7 +2970,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 if (found != 0) {
                     MediaCodecInfo.CodecCapabilities capabilitiesForType = codecInfoAt.getCapabilitiesForType("video/hevc");
                     Log.i("MainPresenter",
-                            StringUtils.builder("getSupportColorFormat length-")
+                            StringUtils.prefixOf("getSupportColorFormat length-")
                             .append(capabilitiesForType.colorFormats.length).append("==")
                             .append(Arrays.toString(capabilitiesForType.colorFormats)).toString());
                 }
@@ -3124,13 +3134,13 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         ((MainView) view).setSplitScreenAdapter(splitAdapter);
         MVFrameAdapter frame = new MVFrameAdapter(context, screenWidth, screenHeight);
         frameAdapter = frame;
-        frame.listener = new MVFrameAdapter.FrameListener() {};
+        frame.listener = this;
         ((MainView) view).setFrameAdapter(frame);
         ((MainView) view).setPreviewTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (((MainView) MainPresenter.this.view).isTouchControlMode()) {
-                    Log.i("MainPresenter", StringUtils.builder("onTouch: ").append(event.getAction()).toString());
+                    Log.i("MainPresenter", StringUtils.prefixOf("onTouch: ").append(event.getAction()).toString());
                     int action = event.getAction();
                     // Only MotionEvent down (0), up (1) and move (2) are forwarded; other actions
                     // are not consumed.
@@ -3212,7 +3222,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
     }
 
     public final void startTakePhotoThread(boolean localFirst) {
-        Log.d("MainPresenter", StringUtils.builder("startTakePhotoThread:").append(controlRequested).append(" / ").append(isPreviewing()).toString());
+        Log.d("MainPresenter", StringUtils.prefixOf("startTakePhotoThread:").append(controlRequested).append(" / ").append(isPreviewing()).toString());
         // Shooting is refused when not previewing, when clicks come too often, and while a photo
         // or video is already in progress.
         if (isPreviewing() && !AppUtils.isWithinTwoSeconds() && !controlRequested && !isDepthVisible) {
@@ -3268,8 +3278,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 }
             }
             // Any recording is stopped before the photo thread runs.
-            if (getCameraController().isRecording()) {
-                getCameraController().stopRecording();
+            if (isDepthVisible) {
+                enterState(false, true);
             }
             photoThread = new TakePhotoThread(messageHandler);
             TaskExecutor pool = TaskExecutor.getInstance();
@@ -3285,7 +3295,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
 
     public final void startTcpInitThread() {
         Log.d("MainPresenter",
-                StringUtils.builder("startTcpInitThread isLandscape():")
+                StringUtils.prefixOf("startTcpInitThread isLandscape():")
                 .append(context.getResources().getConfiguration().orientation == 2).append("; isPreviewing:").append(isPreviewing())
                 .toString());
         // Nothing happens while previewing. Otherwise a new ConnectThread is always started.
@@ -5016,8 +5026,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
     }
 
     public void startRotation() {
-        getCameraController().resetControl();
-        // Posted 20 ms later so the move runs after resetControl. reverseDirection flips the sign
+        getCameraController().setCompressed(true);
+        // Posted 20 ms later so the move runs after the mode exit. reverseDirection flips the sign
         // of the speed.
         this.messageHandler.postDelayed(new Runnable() {
             @Override
@@ -5173,7 +5183,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             eglConfigSpec.g = 8;
             eglConfigSpec.b = 8;
             eglConfigSpec.a = 8;
-            StringUtils.logLine(new StringBuilder().append(pendingMode).append(",").append(dataSource).append("; mediaCodecWidth:").append(mediaCodecWidth).append("; mediaCodecHeight:").append(mediaCodecHeight).append("; ").append(i5).append(","), i6, "MainPresenter");
+            StringUtils.appendAndLog(new StringBuilder().append(pendingMode).append(",").append(dataSource).append("; mediaCodecWidth:").append(mediaCodecWidth).append("; mediaCodecHeight:").append(mediaCodecHeight).append("; ").append(i5).append(","), i6, "MainPresenter");
             // The size array order is codec width, codec height, view width, view height.
             this.previewView = ((MainView) view).createPreviewView(new ArRenderer(context, arAdapter.getSelectedCategory()), eglConfigSpec, new int[]{mediaCodecWidth, mediaCodecHeight, i5, i6});
             this.previewView.setLayoutParams(layoutParams2);
@@ -5346,8 +5356,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     }
                 }
             }
+            // A recording started in flight counts in the flight record.
             if (getCameraController().isLocked()) {
-                this.getCameraController().unlock();
+                this.getCameraController().start3();
             }
             // When no output path is available, the recording flag is cleared so a later start is
             // not blocked by the guard above.
@@ -5915,7 +5926,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         id = 2131821527;
                     Handler handler = getHandler();
                     if (handler != null)
-                        StringUtils.sendResMessage(id, handler, 4483);
+                        StringUtils.sendMessage(id, handler, 4483);
                 }
                 StorageManager storageManager = StorageManager.getInstance(context);
                 String jpegPath = storageManager.createOutputFilePath(1);
@@ -6008,7 +6019,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             e.printStackTrace();
                             Handler handler = getHandler();
                             if (handler != null)
-                                StringUtils.sendResMessage(2131821107, handler, 4483);
+                                StringUtils.sendMessage(2131821107, handler, 4483);
                         }
                     } else {
                         // This early exit clears controlRequested under the same condition as the
@@ -6020,7 +6031,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 } else {
                     Handler handler = getHandler();
                     if (handler != null) {
-                        StringUtils.sendResMessage(2131821107, handler, 4483);
+                        StringUtils.sendMessage(2131821107, handler, 4483);
                     }
                 }
             } else {

@@ -36,7 +36,7 @@ public class ModeClickListener implements ActionDialogFragment.ButtonClickListen
                     ((MainView) presenter.view).setWaiting(false);
                 }
 
-                presenter.mapPresenter.onModeChanged();
+                presenter.mapPresenter.clearAll();
                 presenter.messageHandler.sendEmptyMessage(88);
 
                 // Here the width must equal 2048 exactly; wider streams get no follow-model

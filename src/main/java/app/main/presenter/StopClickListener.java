@@ -7,8 +7,8 @@ import app.folder.ui.ActionDialogFragment;
 import app.main.view.MainView;
 
 /**
- * OK stops the map presenter and shows the map. Any button plays the tip sound and closes the
- * dialog.
+ * OK clears the map's route and markers and shows the map. Any button plays the tip sound and
+ * closes the dialog.
  */
 public class StopClickListener implements ActionDialogFragment.ButtonClickListener {
     public final MainPresenter presenter;
@@ -20,7 +20,7 @@ public class StopClickListener implements ActionDialogFragment.ButtonClickListen
     @Override
     public void onDialogClick(View view, int id, ActionDialogFragment fragment) {
         if(id == R.id.submit_tv) {
-            presenter.mapPresenter.stop();
+            presenter.mapPresenter.clearAll();
 
             ((MainView) presenter.view).setMapVisible(true);
         }

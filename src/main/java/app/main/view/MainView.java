@@ -364,4 +364,10 @@ public interface MainView extends OrientationProvider {
     void setPhotoIcon(int resId);
     void setIdleState(boolean idle);
     void switchTo(int page);
+
+    void setArSelected(boolean selected);
+
+    void onPreviewClicked();
+
+    void onControlPanelTouched();
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
- * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show.
+ * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
+ * system's permission request, as the user gives it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -46,6 +49,7 @@ public class StartHost {
         if (System.getProperty("actionsFile") != null) {
             actions = new String(Files.readAllBytes(Paths.get(System.getProperty("actionsFile"))), StandardCharsets.UTF_8);
         }
+        Hosts.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -100,6 +104,21 @@ public class StartHost {
                 break;
             case "show":
                 break;
+            case "allow":
+            case "deny": {
+                ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
+                if (request == null) {
+                    throw new IllegalStateException("no permission request on screen");
+                }
+                int[] results = new int[request.requestedPermissions.length];
+                if (verb.equals("allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }

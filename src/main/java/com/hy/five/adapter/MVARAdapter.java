@@ -201,11 +201,14 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Index 0 is the "no model" entry. It takes the else branch, which turns
                         // music back on and clears the music path.
                         if (tagIndex > 0) {
-                            if (presenter.stickerAdapter != null) {
-                                presenter.getRenderer().stickerIndex = 0;
-                                presenter.refreshStickers();
+                            // A model replaces any chosen frame: row 0 (no frame) is selected
+                            // and queued for the renderer, as a click on it would be.
+                            if (presenter.frameAdapter != null) {
+                                presenter.frameAdapter.selectedPosition = 0;
+                                presenter.frameAdapter.requestQueue.offer(0);
+                                presenter.frameAdapter.notifyDataSetChanged();
                             }
-                            presenter.arButton.setSelected(true);
+                            ((MainView) presenter.view).setArSelected(true);
                             MobclickAgent.onEvent(presenter.context, "event42");
                             long currentTimeMillis = System.currentTimeMillis();
                             // Quick switches within 3 seconds skip the full reload while the quota lasts
@@ -229,7 +232,7 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             ((MainView) presenter.view).setMusicEnabled(false);
                             Log.i("MainPresenter", "arMusicPath\uff1a" + presenter.arMusicPath);
                         } else {
-                            presenter.arButton.setSelected(false);
+                            ((MainView) presenter.view).setArSelected(false);
                             ((MainView) presenter.view).setMusicEnabled(true);
                             presenter.getEffectQueue().postModelLoaded(category, true);
                             presenter.arMusicPath = null;

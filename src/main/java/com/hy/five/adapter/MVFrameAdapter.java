@@ -68,8 +68,8 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
 
     /**
      * Bound to the looper of the thread that builds the adapter. It receives what 0 from the
-     * loader, with the position in arg1 and the frame in obj. The listener must be a
-     * MainView.FrameCallback, or the cast throws ClassCastException.
+     * loader, with the position in arg1 and the frame in obj. The listener must be the
+     * MainPresenter, or the cast throws ClassCastException.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
@@ -80,23 +80,21 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                 if (listener != null) {
                     int position = msg.arg1;
                     MVPictureTextureInfo info = (MVPictureTextureInfo) msg.obj;
-                    MainView.FrameCallback callback = (MainView.FrameCallback) listener;
-                    // hand the loaded frame to the view's presenter and render thread
-                    if (callback.view.isActive()) {
-                        MainView view = callback.view;
-                        ((MainPresenter) view.presenter).setFrame(view.frameConfig.frameIds[position]);
-                        // Render state is reset to 0 before message 24 carrying the frame is
+                    MainPresenter presenter = (MainPresenter) listener;
+                    // hand the loaded frame to the presenter's render thread
+                    if (presenter.isPreviewing()) {
+                        // The effect mode is reset to 0 before message 24 carrying the frame is
                         // queued.
-                        if (callback.view.getRenderThread().state != 0) {
-                            callback.view.getRenderThread().state = 0;
+                        if (presenter.getEffectQueue().effectMode != 0) {
+                            presenter.getEffectQueue().effectMode = 0;
                         }
-                        RenderThread renderThread = callback.view.getRenderThread();
+                        RenderThread renderThread = presenter.getEffectQueue();
                         FrameBuffer renderMessage = new FrameBuffer(24);
                         renderMessage.extra = info;
                         renderThread.eventQueue.offer(renderMessage);
                     }
                 }
-                // Cleared even with no listener or an inactive view, so the selected row's spinner
+                // Cleared even with no listener or no preview, so the selected row's spinner
                 // always stops once a result arrives.
                 loading = false;
                 notifyDataSetChanged();
@@ -447,8 +445,8 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Declares no methods. The handler casts it to MainView.FrameCallback, so any listener set
-     * must be of that type.
+     * Declares no methods. The handler casts it to MainPresenter, which implements it and sets
+     * itself as the listener.
      */
     public interface FrameListener {
     }

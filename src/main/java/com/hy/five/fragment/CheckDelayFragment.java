@@ -90,13 +90,13 @@ public class CheckDelayFragment extends BaseFragment {
                     presenter.joystickX = 0;
                     presenter.applyFollowState(9);
 
-                    ((DelayListener) listener).presenter.getCameraController().setActive(true);
+                    ((DelayListener) listener).presenter.getCameraController().setVerbose(true);
                     if (((DelayListener) listener).presenter.autoMode) {
                         ((DelayListener) listener).presenter.leftRockerListener.sensitivity = 0.4f;
                         ((DelayListener) listener).presenter.rightRockerListener.sensitivity = 0.4f;
                     }
 
-                    ((MainView) (((DelayListener) listener).presenter.view)).refreshControls(true, !((DelayListener) listener).presenter.settings.isEnabled());
+                    ((MainView) (((DelayListener) listener).presenter.view)).refreshControls(true, !((DelayListener) listener).presenter.settings.isControl());
                 }
                 dismiss();
                 break;

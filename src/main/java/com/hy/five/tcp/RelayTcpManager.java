@@ -10,6 +10,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.hy.five.HyApplication;
+import com.hy.five.network.NetConstant;
 
 import app.util.AppUtils;
 import app.command.CommandCode;
@@ -116,7 +117,7 @@ public class RelayTcpManager extends Service {
 			if (account.token != null)
 				serverHost = AccountHolder.getInstance().token;
 			else
-				serverHost = "192.168.100.254";
+				serverHost = NetConstant.deviceHost("192.168.100.254");
 			
 			WifiInfo wifiInfo = networkMonitor.getWifiInfo();
 	

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.hy.five.HyApplication;
 import com.hy.five.network.FlightRecordService;
 import com.hy.five.network.RetrofitManager;
+import com.hy.five.network.NetConstant;
 
 import app.net.AccessoryPresenter;
 import app.device.FlySendManager;
@@ -174,7 +175,7 @@ public class TcpManager extends Service {
                 if (AccountHolder.getInstance().token != null) {
                     serverIp = AccountHolder.getInstance().token;
                 } else {
-                    serverIp = "192.168.100.1";
+                    serverIp = NetConstant.deviceHost("192.168.100.1");
                 }
 
                 if (this.wifiHelper.getWifiInfo() != null) {

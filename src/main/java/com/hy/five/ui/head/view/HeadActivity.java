@@ -410,7 +410,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
     })
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.wifiSetting: {
+            case R.id.iv_wifi_settings: {
                 // The dialog is built only while settingsDialog is null, and its labels take the
                 // rc, volume and gps levels at that moment.
                 if (this.presenter.settingsDialog == null) {
@@ -424,12 +424,12 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 }
             }
             break;
-            case R.id.voice_img: {
+            case R.id.iv_voice: {
                 toggleVoice(true);
             }
             break;
-            case R.id.personal_center_img:
-            case R.id.personal_center_tv: {
+            case R.id.iv_personal_center:
+            case R.id.tv_personal_center: {
                 if (isPortrait) {
                     startActivity(new Intent(this, CenterPortActivity.class));
                 } else {
@@ -437,8 +437,8 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 }
             }
             break;
-            case R.id.flight_calibration_img:
-            case R.id.flight_calibration_tv: {
+            case R.id.iv_flight_calibration:
+            case R.id.tv_flight_calibration: {
                 if (preferences.isPolicy()) {
                     if (isPortrait) {
                         startActivity(new Intent(this, CalibrationPortActivity.class));
@@ -450,7 +450,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 }
             }
             break;
-            case R.id.start_fly: {
+            case R.id.tv_start_fly: {
                 // Taps repeated within one second are ignored, so the main screen is not started
                 // twice.
                 if (!AppUtils.isWithinOneSecond()) {
@@ -458,15 +458,15 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 }
             }
             break;
-            case R.id.operation_guide_img:
-            case R.id.operation_guide_tv: {
+            case R.id.iv_operation_guide:
+            case R.id.tv_operation_guide: {
                 Intent intent = new Intent(this, isPortrait ? PDFMenuPortActivity.class : PDFMenuActivity.class);
                 startActivity(intent);
             }
             break;
-            case R.id.privacy_agreement:
-            case R.id.read_select_img:
-            case R.id.user_terms_tv: {
+            case R.id.tv_privacy_agreement:
+            case R.id.iv_read_select:
+            case R.id.tv_user_terms: {
                 // 用户协议与隐私政策对话框
                 ActionDialogFragment policyDialog = ActionDialogFragment.newInstance(this.presenter.context,
                         ((HeadView) this.presenter.view).isPortrait() ? 2131492997 : 2131492996,
@@ -479,11 +479,11 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 policyDialog.showDialog();
             }
             break;
-            case R.id.tv_fly_log: {
+            case R.id.miscV: {
                 this.presenter.showLog();
             }
             break;
-            case R.id.video_view: {
+            case R.id.videoView: {
                 // 多次点击视频后弹出管理员密码对话框
                 if (count < 10) {
                     count++;

@@ -1661,6 +1661,30 @@ public class MainActivity extends ARApplication implements MainView {
         show(newHandLayout, novice && showTips);
     }
 
+    /**
+     * The AR entry shows whether an AR model is on.
+     */
+    @Override
+    public void setArSelected(boolean selected) {
+        mvArLayout.setSelected(selected);
+    }
+
+    /**
+     * A tap on the live view dismisses the tips over it.
+     */
+    @Override
+    public void onPreviewClicked() {
+        clearTips();
+    }
+
+    /**
+     * Touching the live view closes the open setting panel.
+     */
+    @Override
+    public void onControlPanelTouched() {
+        setPanelVisible(false, false);
+    }
+
     @Override
     public void clearTips() {
         show(tipTv, false);

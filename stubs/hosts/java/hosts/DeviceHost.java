@@ -1,0 +1,870 @@
+package hosts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the camera drone's camera and flight controller and for its Wi-Fi relay, which
+ * cannot be had. The app reaches it when it runs with -Dhy.host=ADDRESS[:cloudport]
+ * (NetConstant.deviceHost) and this host is bound to the same ADDRESS, on the ports the app names:
+ * <ul>
+ * <li>TCP 4646, the camera: line JSON {"CMD":ordinal,"PARAM":...}. Each command of the app gets
+ * {"CMD":n,"PARAM":...,"RESULT":r} with no line end, so replies that meet in one read arrive as
+ * "}{", which TcpDataParser splits. A command nobody answers on the device (141, the app's own
+ * answer to the device's shut-down report, which an echo would send round again) and ordinals
+ * outside CommandCode get no reply. The 17 bytes of the encryption handshake are left
+ * unanswered: this host holds no key.</li>
+ * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
+ * replies are spaced out.</li>
+ * <li>UDP 19798, the flight link: the app's control, GPS and waypoint frames are built by the
+ * native engine, whose stand-in leaves them blank, so nothing is read out of them; they only tell
+ * where the app listens (its port 9961). While they keep coming, 'X' frames go back there
+ * (DroneFrameParser): 0x8b flight state 40 times a second and 0x9d GPS 5 times a second, whose
+ * payloads only the native decoder reads (the stand-in engine reads none, so their layout is this
+ * host's own, little-endian: 0x8b battery 0.1 V u16, armed, flying, landed, low battery,
+ * satellites, flight mode u8 each, yaw 0.01 degree s16; 0x9d latitude, longitude, home latitude,
+ * home longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16, speed 0.1 m/s u16,
+ * climb 0.1 m/s s16), and, read by the app itself, 0x9b sensor state twice a second,
+ * 0x9a name and version once a second, and 0xa0 obstacle depths (mm) while binocular obstacle
+ * sensing is on. The values come from a small simulated state (armed/flying are set by tests).</li>
+ * <li>UDP 19799: the gimbal module's 0xAA requests get 0x55 replies: the status request
+ * (0x33) the 0xAC status, and a firmware update (0x7E request, 0x7D packets, 0xAB end) the
+ * replies FirmwareUpgrader reads. When the app's datagrams come from this host's own address
+ * and port (one loopback address for both), a reply sent there would come back here, so it goes
+ * to the app's port 9961, read by the same parser.</li>
+ * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams H.264 filler units (no
+ * picture) 20 times a second. On one loopback address the app's video socket, connected to the
+ * same address and port as this one, takes its own D8 C0 D9 back, so the host never hears it
+ * and sends nothing; bind a second loopback address (127.0.0.2) to have it stream.</li>
+ * </ul>
+ * Settings the app sets are kept and reported back; photos and recordings fill the card. FTP
+ * (port 21: photos, acschan.conf, camera update images) is not served: the app's port cannot be
+ * pointed elsewhere, so FIRMWARE_UPDATE fails for want of uploaded images.
+ */
+public final class DeviceHost {
+    static final int DEVICE_PORT = 4646;
+    static final int RELAY_PORT = 10056;
+    static final int FLIGHT_PORT = 19798;
+    static final int DATA_PORT = 19799;
+    static final int VIDEO_PORT = 1563;
+    /** The app's command socket (FlySendManager), read by the same parser as its 19799 socket. */
+    static final int APP_FLIGHT_PORT = 9961;
+    static final int COMMAND_CODES = 166;
+    static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
+    static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161, 165};
+
+    /** Resolutions offered by CMD_CAMERA_RESO_FPS_GET: name -> {width, height, MB per second, fps...}. */
+    static final Map<String, int[]> RESOLUTIONS = new LinkedHashMap<>();
+
+    static {
+        RESOLUTIONS.put("2.7K", new int[]{2720, 1530, 5, 25, 30});
+        RESOLUTIONS.put("2K", new int[]{2048, 1080, 4, 25, 30});
+        RESOLUTIONS.put("720P", new int[]{1280, 720, 2, 25, 30});
+        RESOLUTIONS.put("2K_V", new int[]{1080, 1920, 4, 25});
+    }
+
+    static volatile boolean verbose;
+
+    // The camera, as SYS_PARAM_GET reports it (CameraInfo's 2.0 layout: an A17 at 2K, function
+    // bit 0x8000000 for the resolution list, protocol 1002 for the mode 4 flight link).
+    public volatile String firmware = "1.2.5";
+    public volatile String platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+    public volatile String droneConf = "{\"DroneID\":{\"STANDIN\":{\"type\":\"1\",\"CPU\":\"A17\"}}}";
+    public volatile boolean cardPresent = true;
+    public volatile int cardTotalMb = 30436;
+    /** The card's "format" value: 0 usable, 1 must be formatted, 2 offered a reformat. */
+    public volatile int cardFormat = 0;
+
+    // The relay: its firmware version (a leading 7 makes the app ask its pairing state), the
+    // remote controls in range with their signal, and the one it is paired with.
+    public volatile String relayVersion = "7.1.0";
+    public final Map<String, Integer> remotesInRange = new LinkedHashMap<>();
+    public volatile String pairedRemote;
+
+    // The simulated flight state; tests set armed and flying.
+    public volatile boolean armed;
+    public volatile boolean flying;
+    public volatile int batteryDeciVolts = 84;
+    public volatile int altitudeDm;
+    public volatile int homeLat = 473769000;
+    public volatile int homeLon = 85417000;
+    public volatile int satellites = 12;
+    public volatile int[] obstacleDepthMm = {8000, 8000};
+
+    // The gimbal module's identity, 12 bytes at most each.
+    public volatile String gimbalType = "EPTZ";
+    public volatile String gimbalHardware = "HW1.0";
+    public volatile String gimbalSoftware = "SW1.0.3";
+    public volatile String gimbalBoot = "BOOT1.0";
+
+    private final String address;
+    private final Random random = new SecureRandom();
+    private final String deviceId;
+    private final byte[] gimbalSerial = new byte[12];
+    private final long startedAt = System.currentTimeMillis();
+    private final List<Closeable> sockets = new ArrayList<>();
+    private final ScheduledExecutorService clock = Executors.newScheduledThreadPool(1, r -> daemon(r, "device-clock"));
+
+    // Camera state set by the app's commands.
+    private final Map<String, Integer> cardFiles = new LinkedHashMap<>();
+    private long clockOffset;
+    private long recordingSince;
+    private int region = -1;
+    private int channel = 1;
+    private int curCsi;
+    private String resolution = "2.7K";
+    private int resolutionFps = 25;
+    private int[] mainPixelFps = {1280, 720, 25};
+    private String streamFormat = "H264";
+    private int pseudoColor = 1;
+    private int pseudoZoom;
+    private int adaptiveBitRate = 2;
+    private int binocularObstacle;
+    private JsonObject logConfig = JsonParser.parseString("{\"log\":{\"level\":3}}").getAsJsonObject();
+
+    // Relay state.
+    private String pairing;
+    private long pairingSince;
+
+    // Flight link and video peers, and the gimbal update in progress.
+    private DatagramSocket flightSocket;
+    private DatagramSocket dataSocket;
+    private DatagramSocket videoSocket;
+    private SocketAddress flightPeer;
+    private long flightHeard;
+    private SocketAddress videoPeer;
+    private long ticks;
+    private String[] update;
+    private byte[] updateImage;
+    private final List<Integer> updatePackets = new ArrayList<>();
+    private boolean lastUpdateOk;
+
+    private DeviceHost(String address) {
+        this.address = address;
+        deviceId = String.format("%016X", random.nextLong());
+        random.nextBytes(gimbalSerial);
+        remotesInRange.put("RC_7F3A21", -41);
+        remotesInRange.put("RC_51B0C4", -63);
+        remotesInRange.put("RC_0E92D7", -77);
+    }
+
+    /** Binds the device's ports on address (a loopback address such as 127.0.0.1) and starts serving. */
+    public static DeviceHost start(String address) throws IOException {
+        DeviceHost host = new DeviceHost(address);
+        try {
+            host.listen(DEVICE_PORT, false);
+            host.listen(RELAY_PORT, true);
+            host.flightSocket = host.udp(FLIGHT_PORT, host::onFlightFrame);
+            host.dataSocket = host.udp(DATA_PORT, host::onDataFrame);
+            host.videoSocket = host.udp(VIDEO_PORT, host::onVideoRequest);
+        } catch (IOException e) {
+            host.stop();
+            throw e;
+        }
+        host.clock.scheduleAtFixedRate(host::tick, 25, 25, TimeUnit.MILLISECONDS);
+        return host;
+    }
+
+    public void stop() {
+        clock.shutdownNow();
+        synchronized (sockets) {
+            for (Closeable socket : sockets) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // closing anyway
+                }
+            }
+            sockets.clear();
+        }
+    }
+
+    /** The files on the card, oldest first (photos under /tmp/photo/, recordings under /tmp/video/). */
+    public synchronized List<String> cardFiles() {
+        return new ArrayList<>(cardFiles.keySet());
+    }
+
+    // ---- TCP: camera and relay ----
+
+    private void listen(int port, boolean relay) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(address, port));
+        track(server);
+        daemon(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    socket.setTcpNoDelay(true);
+                    track(socket);
+                    daemon(() -> serve(socket, relay), "device-" + port).start();
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "device-accept-" + port).start();
+    }
+
+    private void serve(Socket socket, boolean relay) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                String text = new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+                line.reset();
+                JsonObject reply = handle(text, relay);
+                if (reply != null) {
+                    log((relay ? "relay" : "device") + " -> " + reply);
+                    out.write(reply.toString().getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    if (relay) {
+                        // RelayTcpManager takes one read as one reply
+                        Thread.sleep(30);
+                    }
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app closed or the host stopped
+        } finally {
+            synchronized (sockets) {
+                sockets.remove(socket);
+            }
+        }
+    }
+
+    /** One command line of the app: the JSON object in it, after any handshake bytes before it. */
+    private JsonObject handle(String text, boolean relay) {
+        int start = text.indexOf('{');
+        int end = text.lastIndexOf('}');
+        if (start < 0 || end < start) {
+            return null;
+        }
+        JsonObject command;
+        int cmd;
+        try {
+            command = JsonParser.parseString(text.substring(start, end + 1)).getAsJsonObject();
+            cmd = command.get("CMD").getAsInt();
+        } catch (RuntimeException e) {
+            return null;
+        }
+        log((relay ? "relay" : "device") + " <- " + command);
+        JsonElement param = command.has("PARAM") ? command.get("PARAM") : new JsonPrimitive("");
+        if (cmd < 0 || cmd >= COMMAND_CODES) {
+            return null;
+        }
+        synchronized (this) {
+            try {
+                return reply(cmd, param);
+            } catch (RuntimeException e) {
+                // a PARAM of another shape than the command takes
+                return answer(cmd, param, 1);
+            }
+        }
+    }
+
+    private JsonObject reply(int cmd, JsonElement param) {
+        JsonObject in = param.isJsonObject() ? param.getAsJsonObject() : new JsonObject();
+        JsonObject out = new JsonObject();
+        switch (cmd) {
+            case 0: // SYS_PARAM_GET
+                out.addProperty("FirmWare", firmware);
+                out.addProperty("platform", platform);
+                out.addProperty("region", region);
+                out.addProperty("cur_csi", curCsi);
+                out.addProperty("card_status", cardPresent ? 1 : 0);
+                out.addProperty("video_status", recordingSince != 0 ? 1 : 0);
+                return answer(cmd, out, 0);
+            case 4: // VID_ENC_START
+                if (recordingSince == 0) {
+                    if (!cardPresent || freeMb() < 10) {
+                        return answer(cmd, param, 1);
+                    }
+                    recordingSince = System.currentTimeMillis();
+                }
+                return answer(cmd, param, 0);
+            case 5: { // VID_ENC_STOP
+                if (recordingSince == 0) {
+                    return answer(cmd, param, 1);
+                }
+                long seconds = (System.currentTimeMillis() - recordingSince) / 1000;
+                int size = (int) Math.min(freeMb(), Math.max(1, seconds * RESOLUTIONS.get(resolution)[2]));
+                cardFiles.put("/tmp/video/" + fileName("VID_", ".mp4"), size);
+                recordingSince = 0;
+                return answer(cmd, param, 0);
+            }
+            case 11: { // VID_ENC_CAPTURE
+                if (!cardPresent || freeMb() < 4) {
+                    return answer(cmd, param, 1);
+                }
+                String photo = "/tmp/photo/" + fileName("IMG_", ".jpg");
+                cardFiles.put(photo, 4);
+                return answer(cmd, new JsonPrimitive(photo), 0);
+            }
+            case 29: // DATE_TIME_SET
+                try {
+                    Date date = new SimpleDateFormat("yyyy-M-d H:m:s", Locale.ROOT).parse(in.get("YEAR").getAsInt() + "-"
+                            + in.get("MONTH").getAsInt() + "-" + in.get("DAY").getAsInt() + " " + in.get("HOUR").getAsInt()
+                            + ":" + in.get("MINUTE").getAsInt() + ":" + in.get("SECOND").getAsInt());
+                    clockOffset = date.getTime() - System.currentTimeMillis();
+                } catch (Exception e) {
+                    return answer(cmd, param, 1);
+                }
+                return answer(cmd, param, 0);
+            case 56: { // DEL_FILE {"type","files":[names]}
+                int removed = 0;
+                if (in.has("files")) {
+                    for (JsonElement file : in.getAsJsonArray("files")) {
+                        String name = file.getAsString();
+                        for (String path : new ArrayList<>(cardFiles.keySet())) {
+                            if (path.equals(name) || path.endsWith("/" + name)) {
+                                cardFiles.remove(path);
+                                removed++;
+                            }
+                        }
+                    }
+                }
+                return answer(cmd, param, removed > 0 ? 0 : 1);
+            }
+            case 62: // FORMAT
+                if (!cardPresent || recordingSince != 0) {
+                    return answer(cmd, param, 1);
+                }
+                cardFiles.clear();
+                cardFormat = 0;
+                return answer(cmd, param, 0);
+            case 63: // CARD_INFO_GET
+                out.addProperty("online", cardPresent ? 1 : 0);
+                if (cardPresent) {
+                    out.addProperty("totalSpace", cardTotalMb);
+                    out.addProperty("freeSpace", freeMb());
+                    out.addProperty("usedSpace", cardTotalMb - freeMb());
+                    out.addProperty("format", cardFormat);
+                }
+                return answer(cmd, out, 0);
+            case 71: // FIRMWARE_UPDATE: its images come by FTP, which this host does not serve
+                return answer(cmd, param, 1);
+            case 75: // PERSPECTIVE {"csi_num"}
+                curCsi = intOf(in, "csi_num", curCsi);
+                out.addProperty("cur_csi", curCsi);
+                return answer(cmd, out, 0);
+            case 81: // SWITCH_5G {"region","channel"}
+                region = intOf(in, "region", region);
+                channel = intOf(in, "channel", channel);
+                return answer(cmd, param, 0);
+            case 88: // CMD_GET_DEVICEID
+                out.addProperty("deviceID", deviceId);
+                return answer(cmd, out, 0);
+            case 91: // CMD_GET_DRONE_CONF
+                return answer(cmd, JsonParser.parseString(droneConf), 0);
+            case 92: // CMD_SET_DRONE_CONF
+                droneConf = param.toString();
+                return answer(cmd, param, 0);
+            case 126: { // CMD_CAMERA_RESO_FPS_GET {"camera"}
+                out.addProperty("camera", intOf(in, "camera", 0));
+                JsonArray names = new JsonArray();
+                for (Map.Entry<String, int[]> entry : RESOLUTIONS.entrySet()) {
+                    names.add(entry.getKey());
+                    JsonArray fps = new JsonArray();
+                    for (int i = 3; i < entry.getValue().length; i++) {
+                        fps.add(entry.getValue()[i]);
+                    }
+                    out.add(entry.getKey(), fps);
+                }
+                out.add("reso", names);
+                out.addProperty("cur_reso", resolution);
+                out.addProperty("cur_fps", resolutionFps);
+                return answer(cmd, out, 0);
+            }
+            case 127: { // CMD_CAMERA_RESO_FPS_SET {"camera","reso","fps"}
+                String reso = in.has("reso") ? in.get("reso").getAsString() : "";
+                int fps = intOf(in, "fps", 0);
+                int[] offer = RESOLUTIONS.get(reso);
+                if (offer == null || Arrays.stream(offer, 3, offer.length).noneMatch(f -> f == fps)) {
+                    return answer(cmd, param, 1);
+                }
+                resolution = reso;
+                resolutionFps = fps;
+                return answer(cmd, param, 0);
+            }
+            case 136: // CMD_RK_CPU_TEMP_REPORT
+                out.addProperty("data", String.format(Locale.ROOT, "%.1f", cpuTemperature()));
+                return answer(cmd, out, 0);
+            case 138: { // CMD_STREAM_FORMAT {"type":1 ask | 2 set,"format"}
+                String format = in.has("format") ? in.get("format").getAsString() : "";
+                if (intOf(in, "type", 1) == 2 && (format.equals("H264") || format.equals("H265"))) {
+                    streamFormat = format;
+                }
+                out.addProperty("type", intOf(in, "type", 1));
+                out.addProperty("format", streamFormat);
+                return answer(cmd, out, 0);
+            }
+            case 141: // the app's answer to the device's own shut-down report
+                return null;
+            case 143: // CMD_MAINCAMERA_PIXEL_FPS_GET
+                out.addProperty("width", mainPixelFps[0]);
+                out.addProperty("height", mainPixelFps[1]);
+                out.addProperty("fps", mainPixelFps[2]);
+                return answer(cmd, out, 0);
+            case 144: // CMD_MAINCAMERA_PIXEL_FPS_SET {"width","height","fps"}
+                mainPixelFps = new int[]{intOf(in, "width", mainPixelFps[0]), intOf(in, "height", mainPixelFps[1]),
+                        intOf(in, "fps", mainPixelFps[2])};
+                return answer(cmd, param, 0);
+            case 146: // CMD_GET_LOG_LEVEL2
+                return answer(cmd, logConfig, 0);
+            case 147: // CMD_SET_LOG_LEVEL2
+                logConfig = in;
+                return answer(cmd, param, 0);
+            case 148: { // CMD_CHANNEL_SET {"channel"}
+                int wanted = intOf(in, "channel", -1);
+                if (Arrays.stream(band()).noneMatch(c -> c == wanted)) {
+                    return answer(cmd, param, 1);
+                }
+                channel = wanted;
+                return answer(cmd, param, 0);
+            }
+            case 149: { // CMD_GET_PHOTO_CONF
+                int[] video = RESOLUTIONS.get(resolution);
+                out.addProperty("PHOTO_W", 4096);
+                out.addProperty("PHOTO_H", 2304);
+                out.addProperty("VIDEO_W", video[0]);
+                out.addProperty("VIDEO_H", video[1]);
+                return answer(cmd, out, 0);
+            }
+            case 150: // CMD_PSEUDO_COLOR_CONF {"pseudo"}
+                pseudoColor = intOf(in, "pseudo", pseudoColor);
+                out.addProperty("cur_pseudo", pseudoColor);
+                return answer(cmd, out, 0);
+            case 151: // CMD_PSEUDO_ZOOM_CONF {"pseudo_zoom","zoom_dir"}
+                pseudoZoom = intOf(in, "pseudo_zoom", pseudoZoom);
+                out.addProperty("pseudo_zoom", pseudoZoom);
+                return answer(cmd, out, 0);
+            case 152: { // CMD_ADAPTIVE_BIT_RATE_CONF: 1 on, 2 off, 0 report
+                int value = intOf(in, "adaptive_bit_rate_enable", 0);
+                if (value == 1 || value == 2) {
+                    adaptiveBitRate = value;
+                }
+                out.addProperty("adaptive_bit_rate_enable", adaptiveBitRate);
+                return answer(cmd, out, 0);
+            }
+            case 153: // CMD_BINOCULAR_OBSTACLE_CONF: 0 off, 1 on, 2 high
+                binocularObstacle = intOf(in, "binocular_obstacle_enable", binocularObstacle);
+                out.addProperty("binocular_obstacle_enable", binocularObstacle);
+                return answer(cmd, out, 0);
+            case 162: // CMD_GET_WIFI_SIGNAL_CONF
+                out.addProperty("wifi_signal_config", channelSurvey());
+                return answer(cmd, out, 0);
+
+            // The relay's commands.
+            case 121: { // CMD_SCAND_RELAY_SSID: "n:SSID:rssi" lines
+                StringBuilder lines = new StringBuilder();
+                int n = 1;
+                for (Map.Entry<String, Integer> remote : remotesInRange.entrySet()) {
+                    lines.append(lines.length() > 0 ? "\n" : "").append(n++).append(':').append(remote.getKey())
+                            .append(':').append(remote.getValue());
+                }
+                return answer(cmd, new JsonPrimitive(lines.length() > 0 ? lines.toString() : "NULL"), 0);
+            }
+            case 122: // CMD_RELAY_PAIR "SSID"
+                if (!remotesInRange.containsKey(param.getAsString())) {
+                    return answer(cmd, param, 1);
+                }
+                pairing = param.getAsString();
+                pairingSince = System.currentTimeMillis();
+                pairedRemote = null;
+                return answer(cmd, param, 0);
+            case 123: // CMD_GET_RELAY_CONNECT_STATE
+                if (pairing != null && System.currentTimeMillis() - pairingSince >= 2000) {
+                    pairedRemote = pairing;
+                    pairing = null;
+                }
+                return answer(cmd, new JsonPrimitive(pairedRemote != null ? "STATUS=CONNECTED\nssid=" + pairedRemote
+                        : pairing != null ? "STATUS=CONNECTING" : "STATUS=DISCONNECTED"), 0);
+            case 129: // CMD_RELAY_PAIR_DISCONNECT
+                pairedRemote = null;
+                pairing = null;
+                return answer(cmd, param, 0);
+            case 133: // CMD_RELAY_FIRWARE_VERSION
+                return answer(cmd, new JsonPrimitive(relayVersion), 0);
+
+            default: // settings no reply reports (AWB, AE, brightness, contrast, follow model,
+                // lights, log level, the relay's SSID, save...): acknowledged with their value
+                return answer(cmd, param, 0);
+        }
+    }
+
+    static JsonObject answer(int cmd, JsonElement param, int result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("CMD", cmd);
+        reply.add("PARAM", param);
+        reply.addProperty("RESULT", result);
+        return reply;
+    }
+
+    static int intOf(JsonObject object, String key, int fallback) {
+        try {
+            return object.has(key) ? object.get(key).getAsInt() : fallback;
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private int freeMb() {
+        int used = 0;
+        for (int size : cardFiles.values()) {
+            used += size;
+        }
+        if (recordingSince != 0) {
+            used += (System.currentTimeMillis() - recordingSince) / 1000 * RESOLUTIONS.get(resolution)[2];
+        }
+        return Math.max(0, cardTotalMb - used);
+    }
+
+    private String fileName(String prefix, String suffix) {
+        String name = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT)
+                .format(new Date(System.currentTimeMillis() + clockOffset));
+        String unique = name;
+        for (int n = 1; cardFiles.containsKey("/tmp/photo/" + unique + suffix)
+                || cardFiles.containsKey("/tmp/video/" + unique + suffix); n++) {
+            unique = name + "_" + n;
+        }
+        return unique + suffix;
+    }
+
+    private double cpuTemperature() {
+        double minutes = (System.currentTimeMillis() - startedAt) / 60000.0;
+        return Math.min(58, 42 + minutes * 0.5) + (recordingSince != 0 ? 3 : 0);
+    }
+
+    private int[] band() {
+        return channel >= 36 ? CHANNELS_5G : CHANNELS_24G;
+    }
+
+    /** The channel survey in the form of the radio's channel-selection log, as acschan.conf holds it. */
+    private String channelSurvey() {
+        StringBuilder text = new StringBuilder();
+        for (int c : band()) {
+            double interference = 0.0005 + new Random(c * 7919L).nextDouble() * 0.08;
+            text.append(String.format(Locale.ROOT, "ACS:  * chan %d: total interference = %.4f\n", c, interference));
+        }
+        return text.append("current channel ").append(channel).append('\n').toString();
+    }
+
+    // ---- UDP: flight link, gimbal module, video ----
+
+    interface Receiver {
+        void receive(DatagramPacket packet) throws IOException;
+    }
+
+    private DatagramSocket udp(int port, Receiver receiver) throws IOException {
+        DatagramSocket socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(address, port));
+        track(socket);
+        daemon(() -> {
+            byte[] buffer = new byte[2048];
+            while (!socket.isClosed()) {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try {
+                    socket.receive(packet);
+                    receiver.receive(packet);
+                } catch (IOException e) {
+                    // closed by stop(), or a send failed
+                }
+            }
+        }, "device-udp-" + port).start();
+        return socket;
+    }
+
+    private synchronized void onFlightFrame(DatagramPacket packet) {
+        flightPeer = packet.getSocketAddress();
+        flightHeard = System.currentTimeMillis();
+    }
+
+    private synchronized void onVideoRequest(DatagramPacket packet) {
+        byte[] d = packet.getData();
+        if (packet.getLength() >= 3 && (d[0] & 0xff) == 0xD8 && (d[1] & 0xff) == 0xC0 && (d[2] & 0xff) == 0xD9) {
+            videoPeer = packet.getSocketAddress();
+            log("video -> " + videoPeer);
+        }
+    }
+
+    /** A 0xAA request of the gimbal module: [1] type, checksum last (XOR of [1] to the byte before it). */
+    private synchronized void onDataFrame(DatagramPacket packet) throws IOException {
+        byte[] f = Arrays.copyOf(packet.getData(), packet.getLength());
+        if (f.length < 6 || (f[0] & 0xff) != 0xAA) {
+            return;
+        }
+        boolean intact = xor(f, 1, f.length - 1) == f[f.length - 1];
+        SocketAddress to = packet.getSocketAddress();
+        if (to.equals(dataSocket.getLocalSocketAddress())) {
+            to = new InetSocketAddress(packet.getAddress(), APP_FLIGHT_PORT);
+        }
+        switch (f[1] & 0xff) {
+            case 0x33: // status request
+                send(dataSocket, gimbalStatus(0xAC, lastUpdateOk ? 1 : 0), to);
+                break;
+            case 0x7E: { // update request: type, hardware, software names and the image size
+                if (f.length < 45 || !intact) {
+                    break;
+                }
+                String[] names = {text(f, 4), text(f, 16), text(f, 28)};
+                int size = ByteBuffer.wrap(f, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                int refusal = !names[0].equals(gimbalType) ? 1 : !names[1].equals(gimbalHardware) ? 2
+                        : names[2].equals(gimbalSoftware) ? 3 : size <= 0 || size > 204800 ? 4 : 0;
+                byte[] reply = gimbalStatus(refusal == 0 ? 0xA8 : 0xFE, refusal == 0 ? 1 : refusal);
+                if (refusal == 0) {
+                    update = names;
+                    updateImage = new byte[size];
+                    updatePackets.clear();
+                }
+                send(dataSocket, reply, to);
+                break;
+            }
+            case 0x7D: { // update packet n (LE at 4) with 512 bytes from 8
+                if (f.length < 521) {
+                    break;
+                }
+                int n = ByteBuffer.wrap(f, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                int status = updateImage == null ? 5 : intact ? 1 : 2;
+                if (status == 1) {
+                    int offset = (n - 1) * 512;
+                    if (offset >= 0 && offset < updateImage.length) {
+                        System.arraycopy(f, 8, updateImage, offset, Math.min(512, updateImage.length - offset));
+                        if (!updatePackets.contains(n)) {
+                            updatePackets.add(n);
+                        }
+                    }
+                }
+                byte[] reply = frame(0xFD, 10);
+                System.arraycopy(f, 4, reply, 4, 4);
+                reply[8] = (byte) status;
+                send(dataSocket, seal(reply), to);
+                break;
+            }
+            case 0xAB: { // update end with the total size (LE at 5); the module then flashes it
+                int total = ByteBuffer.wrap(f, 5, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                byte[] ack = frame(0xAD, 6);
+                ack[4] = 1;
+                send(dataSocket, seal(ack), to);
+                if (updateImage != null) {
+                    lastUpdateOk = total == updateImage.length && updatePackets.size() == (total + 511) / 512;
+                    if (lastUpdateOk) {
+                        gimbalSoftware = update[2];
+                    }
+                    updateImage = null;
+                    send(dataSocket, gimbalStatus(0xAC, lastUpdateOk ? 1 : 0), to);
+                }
+                break;
+            }
+            default: // gimbal moves (0x3E), VR head tracking (0xC0): nothing to answer
+                break;
+        }
+    }
+
+    /**
+     * The module's 170-byte state: type, hardware, software, boot (12 bytes each from 4), then at 56
+     * the update verdict (0xA8/0xFE) or whether the last update took (0xAC), and the serial at 57.
+     */
+    private byte[] gimbalStatus(int type, int verdict) {
+        byte[] f = frame(type, 170);
+        String[] names = {gimbalType, gimbalHardware, gimbalSoftware, gimbalBoot};
+        for (int i = 0; i < names.length; i++) {
+            byte[] name = names[i].getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(name, 0, f, 4 + 12 * i, Math.min(12, name.length));
+        }
+        f[56] = (byte) verdict;
+        System.arraycopy(gimbalSerial, 0, f, 57, 12);
+        System.arraycopy(deviceId.getBytes(StandardCharsets.US_ASCII), 0, f, 69, deviceId.length());
+        return seal(f);
+    }
+
+    static byte[] frame(int type, int length) {
+        byte[] f = new byte[length];
+        f[0] = 0x55;
+        f[1] = (byte) type;
+        f[2] = (byte) (length - 5);
+        return f;
+    }
+
+    static byte[] seal(byte[] f) {
+        f[f.length - 1] = xor(f, 1, f.length - 1);
+        return f;
+    }
+
+    static byte xor(byte[] f, int from, int to) {
+        byte x = 0;
+        for (int i = from; i < to; i++) {
+            x ^= f[i];
+        }
+        return x;
+    }
+
+    static String text(byte[] f, int at) {
+        int end = at;
+        while (end < at + 12 && f[end] != 0) {
+            end++;
+        }
+        return new String(f, at, end - at, StandardCharsets.US_ASCII);
+    }
+
+    /** An 'X' frame: 'X', command, payload length, payload, XOR of command through payload. */
+    static byte[] xFrame(int cmd, byte[] payload) {
+        byte[] f = new byte[payload.length + 4];
+        f[0] = 'X';
+        f[1] = (byte) cmd;
+        f[2] = (byte) payload.length;
+        System.arraycopy(payload, 0, f, 3, payload.length);
+        f[f.length - 1] = xor(f, 1, f.length - 1);
+        return f;
+    }
+
+    /** Every 25 ms: the simulated flight, then the frames due to the app's flight link and video. */
+    private synchronized void tick() {
+        ticks++;
+        if (flying && altitudeDm < 300) {
+            altitudeDm += 1;
+        } else if (!flying && altitudeDm > 0) {
+            altitudeDm -= 1;
+        }
+        if (ticks % (armed ? 400 : 2400) == 0 && batteryDeciVolts > 64) {
+            batteryDeciVolts--;
+        }
+        try {
+            if (flightPeer != null && System.currentTimeMillis() - flightHeard < 3000) {
+                sendTelemetry();
+            }
+            if (videoPeer != null && ticks % 2 == 0) {
+                send(videoSocket, filler(), videoPeer);
+            }
+        } catch (IOException e) {
+            // the app went away; it is heard again when it sends
+        }
+    }
+
+    private void sendTelemetry() throws IOException {
+        ByteBuffer state = le(10);
+        state.putShort((short) batteryDeciVolts).put((byte) (armed ? 1 : 0)).put((byte) (flying ? 1 : 0))
+                .put((byte) (!flying && altitudeDm == 0 ? 1 : 0)).put((byte) (batteryDeciVolts < 70 ? 1 : 0))
+                .put((byte) satellites).put((byte) (flying ? 1 : 0)).putShort((short) 0);
+        send(flightSocket, xFrame(0x8b, state.array()), flightPeer);
+        if (ticks % 8 == 0) {
+            int climb = flying && altitudeDm < 300 ? 10 : !flying && altitudeDm > 0 ? -10 : 0;
+            ByteBuffer gps = le(24);
+            gps.putInt(homeLat).putInt(homeLon).putInt(homeLat).putInt(homeLon).putShort((short) altitudeDm)
+                    .putShort((short) 0).putShort((short) 0).putShort((short) climb);
+            send(flightSocket, xFrame(0x9d, gps.array()), flightPeer);
+            if (binocularObstacle != 0) {
+                ByteBuffer depth = le(8);
+                depth.putInt(obstacleDepthMm[0]).putInt(obstacleDepthMm[1]);
+                send(flightSocket, xFrame(0xa0, depth.array()), flightPeer);
+            }
+        }
+        if (ticks % 20 == 0) {
+            int motor = !armed ? 0 : flying ? 5200 : 1200;
+            ByteBuffer sensors = le(36);
+            sensors.putShort((short) 0).putShort((short) 0).putShort((short) 1000) // accelerometer, mg
+                    .putShort((short) 0).putShort((short) 0).putShort((short) 0) // gyro
+                    .putShort((short) 220).putShort((short) -30).putShort((short) 410) // magnetometer
+                    .putInt(101325 - altitudeDm * 12 / 10) // pressure, Pa
+                    .put((byte) 45).put((byte) 40) // IMU and barometer temperature
+                    .put((byte) 128).put((byte) 128).put((byte) (flying ? 128 : 0)).put((byte) 128) // sticks
+                    .putShort((short) motor).putShort((short) motor).putShort((short) motor).putShort((short) motor);
+            send(flightSocket, xFrame(0x9b, sensors.array()), flightPeer);
+        }
+        if (ticks % 40 == 0) {
+            ByteBuffer names = le(24);
+            names.put(Arrays.copyOf("SIMDRONE-A17".getBytes(StandardCharsets.US_ASCII), 12))
+                    .put(Arrays.copyOf(("V" + firmware).getBytes(StandardCharsets.US_ASCII), 12));
+            send(flightSocket, xFrame(0x9a, names.array()), flightPeer);
+        }
+    }
+
+    /** 1 KB of H.264 filler data: a start code, NAL type 12, 0xFF bytes and the stop bit. */
+    private static byte[] filler() {
+        byte[] f = new byte[1024];
+        Arrays.fill(f, (byte) 0xFF);
+        f[0] = 0;
+        f[1] = 0;
+        f[2] = 0;
+        f[3] = 1;
+        f[4] = 0x0C;
+        f[f.length - 1] = (byte) 0x80;
+        return f;
+    }
+
+    static ByteBuffer le(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    static void send(DatagramSocket socket, byte[] data, SocketAddress to) throws IOException {
+        socket.send(new DatagramPacket(data, data.length, to));
+    }
+
+    private void track(Closeable socket) {
+        synchronized (sockets) {
+            sockets.add(socket);
+        }
+    }
+
+    static Thread daemon(Runnable task, String name) {
+        Thread thread = new Thread(task, name);
+        thread.setDaemon(true);
+        return thread;
+    }
+
+    static void log(String line) {
+        if (verbose) {
+            System.out.println(line);
+        }
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        String setting = System.getProperty("hy.host", "");
+        String address = args.length > 0 ? args[0]
+                : !setting.isEmpty() ? setting.replaceAll(":\\d+$", "") : "127.0.0.1";
+        verbose = true;
+        start(address);
+        System.out.println("device stand-in on " + address + ": TCP " + DEVICE_PORT + " (camera), TCP " + RELAY_PORT
+                + " (relay), UDP " + FLIGHT_PORT + "/" + DATA_PORT + " (flight link), UDP " + VIDEO_PORT
+                + " (video); run the app with -Dhy.host=" + address + "[:cloud port]");
+        Thread.sleep(Long.MAX_VALUE);
+    }
+}
