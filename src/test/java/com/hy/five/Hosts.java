@@ -10,11 +10,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
  * the setting hy.host points the app at them, and the media the app plays are known to the
- * media player. Started once per JVM, before the app's classes read the setting.
+ * media player. The hosts start once per JVM, before the app's classes read the setting; each
+ * start of the app is a new process, so the app's singletons begin empty.
  */
 public final class Hosts {
     public static HttpServer cloud;
     public static DeviceHost device;
+
+    /** The app's singletons that hold a context or a session. */
+    static final String[] SINGLETONS = {"app.common.AppPreferences", "app.common.SoundEffectPlayer",
+            "app.music.MusicDatabaseHelper", "app.util2.StorageManager", "app.common.SessionState",
+            "app.tcp.DeviceConnection", "app.net.AccessoryPresenter", "app.common.ServiceStarter",
+            "app.util2.AnimationLoader", "app.fly.db.FlyDbHelper", "app.core.base.link.map.MapManager",
+            "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
+            "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
+            "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder"};
 
     private Hosts() {
     }
@@ -25,6 +35,11 @@ public final class Hosts {
             System.setProperty("hy.host", "127.0.0.1:" + cloud.getAddress().getPort());
             device = DeviceHost.start("127.0.0.1");
         }
+        for (String name : SINGLETONS) {
+            Class.forName(name).getField("instance").set(null, null);
+        }
+        app.command.PermissionConfig.pending = true;
+        app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 }
