@@ -31,9 +31,12 @@ public final class Hosts {
 
     public static synchronized void start() throws Exception {
         if (cloud == null) {
-            cloud = CloudHost.start(0);
-            System.setProperty("hy.host", "127.0.0.1:" + cloud.getAddress().getPort());
-            device = DeviceHost.start("127.0.0.1");
+            // an address of its own on the loopback network, so that runs side by side keep apart
+            java.util.Random random = new java.util.Random();
+            String address = "127.0." + (1 + random.nextInt(250)) + "." + (2 + random.nextInt(250));
+            cloud = CloudHost.start(address, 0);
+            System.setProperty("hy.host", address + ":" + cloud.getAddress().getPort());
+            device = DeviceHost.start(address);
         }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
