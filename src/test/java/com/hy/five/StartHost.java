@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's host for a run by hand (README, "Start"): starts the launcher activity that the
  * manifest names, as Android would, and plays a user's actions, printing after each one the
- * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
+ * screen in front (activity, then its open dialogs) with the ids and texts of the visible views,
+ * and a toast shown since the last print.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
  * system's permission request, as the user gives it).
@@ -42,6 +45,9 @@ public class StartHost {
 
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The toast printed last: a toast is printed once, after the action that showed it. */
+    public Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -194,6 +200,10 @@ public class StartHost {
                 System.out.println("  [dialog]");
                 dump(dialog.getWindow().getDecorView(), "    ");
             }
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
 

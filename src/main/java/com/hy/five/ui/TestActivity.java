@@ -67,8 +67,7 @@ public class TestActivity extends AppCompatActivity {
     public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // messages are not handled; every delivered message ends in an exception
-            throw new NullPointerException();
+            Log.d(TestActivity.class.getName(), "result:" + msg.obj);
         }
     };
 

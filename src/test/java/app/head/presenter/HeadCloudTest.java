@@ -1,0 +1,96 @@
+package app.head.presenter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.hy.five.Hosts;
+import com.hy.five.network.PlatformService;
+import com.hy.five.network.VersionService;
+import com.hy.five.ui.head.view.HeadActivity;
+
+import app.common.AppPreferences;
+import app.util.StringUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home screen's platform and version calls against the stand-in cloud, through its presenter. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadCloudTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPrivacy(true);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RequestBody envelope(Object params) throws Exception {
+        JSONObject request = new JSONObject().put("id", "12345678").put("sign", "s").put("ver", "2.0");
+        if (params != null) {
+            request.put("params", params);
+        }
+        return RequestBody.create(MediaType.parse("text/plain"), request.toString());
+    }
+
+    @Test
+    public void theDeviceActivatesItsPlatformAndTheAppThenTheStartMediaComeDown() throws Exception {
+        // what the device reported on an earlier connection
+        AppPreferences.prefs.edit().putString("key_platform_data", "M8-720P-3-2-16-1-3-000300020001-2-2-1-3-1-1-0-0")
+                .putString("KEY_DEVICE_ID", "HY0001").putString("KEY_FW_VERSION", "1.3.18").commit();
+        HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
+        waitFor(() -> AppPreferences.prefs.getInt("KEY_APP_ID", -1) > 0);
+        assertEquals(1, AppPreferences.prefs.getInt("KEY_PLATFORM_FACTORY_ID", -1));
+        assertEquals(1, AppPreferences.prefs.getInt("KEY_PLATFORM_ID", -1));
+        assertTrue(AppPreferences.prefs.getInt("KEY_APP_ID", -1) > 0);
+
+        StringUtils.postToHandler(head.presenter.messageHandler, 18, 16,
+                ((PlatformService) StringUtils.getService(PlatformService.class)).getInformation(envelope(1)));
+        waitFor(() -> !AppPreferences.prefs.getString("KEY_APP_START_IMAGE", "").isEmpty()
+                && !AppPreferences.prefs.getString("KEY_APP_START_VIDEO", "").isEmpty());
+        File image = new File(AppPreferences.prefs.getString("KEY_APP_START_IMAGE", ""));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/hosts/data/platform/1/start.png").toPath()), Files.readAllBytes(image.toPath()));
+        assertTrue(AppPreferences.prefs.getString("KEY_APP_START_VIDEO", "").endsWith("/1/1/start.mp4"));
+        assertEquals(1, AppPreferences.prefs.getInt("KEY_APP_TAG", -1));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndCanBeSkipped() throws Exception {
+        HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
+        StringUtils.postToHandler(head.presenter.messageHandler, 40, 16,
+                ((VersionService) StringUtils.getService(VersionService.class)).checkVersion(envelope(null)));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(2131296520)).getText().toString().endsWith("更快连接飞机，新增音乐库"));
+        dialog.findViewById(2131296454).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, AppPreferences.prefs.getInt("KEY_SKIP_VERSION", 0));
+    }
+}
