@@ -1,10 +1,16 @@
 package com.hy.five;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import hosts.CloudHost;
 import hosts.DeviceHost;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -24,7 +30,8 @@ public final class Hosts {
             "app.util2.AnimationLoader", "app.fly.db.FlyDbHelper", "app.core.base.link.map.MapManager",
             "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
-            "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder"};
+            "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
+            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession"};
 
     private Hosts() {
     }
@@ -43,6 +50,10 @@ public final class Hosts {
         }
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
+        // the phone has Bluetooth LE, switched on (the stand-in stick, StickHost, is found through it)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 }

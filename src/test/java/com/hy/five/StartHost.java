@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
- * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
- * system's permission request, as the user gives it).
+ * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
+ * system's permission request, as the user gives it), and stick (the stand-in motion stick,
+ * StickHost, switched on near the phone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -103,6 +104,10 @@ public class StartHost {
                 settle(Long.parseLong(arg));
                 break;
             case "show":
+                break;
+            case "stick":
+                // the user switches the stand-in motion stick on near the phone
+                hosts.StickHost.start();
                 break;
             case "allow":
             case "deny": {
