@@ -6,14 +6,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -21,10 +24,12 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +39,15 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
  * Stand-in for the camera drone's camera and flight controller and for its Wi-Fi relay, which
@@ -68,10 +82,20 @@ import java.util.concurrent.TimeUnit;
  * picture) 20 times a second. On one loopback address the app's video socket, connected to the
  * same address and port as this one, takes its own D8 C0 D9 back, so the host never hears it
  * and sends nothing; bind a second loopback address (127.0.0.2) to have it stream.</li>
+ * <li>TCP 21, the camera's files over FTP (Apache FtpServer), user FTP_USER, password
+ * FTP_PASSWORD as the app logs in: the device's file system is a temporary directory with
+ * /tmp/photo/ (a JPEG for each photo taken), /tmp/video/ and /tmp/acschan.conf (the channel
+ * survey, rewritten when the channel changes); the app uploads the camera's update images
+ * (items.itm, uImage, rootfs.squashfs) to /tmp, and FIRMWARE_UPDATE takes them. Recordings are
+ * only counted on the card: this host has no encoder to write them.</li>
+ * <li>UDP 1514, syslog: a line for each command of the camera link goes to the app's address
+ * (the peer of that link), port 1514.</li>
+ * <li>UDP 10055, discovery: once a second {"HYUSB":{"ipaddr":ADDRESS}} goes to port 10055 of
+ * this host's own address, where the app's UdpServer listens on all addresses; its answers are
+ * logged.</li>
  * </ul>
- * Settings the app sets are kept and reported back; photos and recordings fill the card. FTP
- * (port 21: photos, acschan.conf, camera update images) is not served: the app's port cannot be
- * pointed elsewhere, so FIRMWARE_UPDATE fails for want of uploaded images.
+ * Settings the app sets are kept and reported back; photos and recordings fill the card. Every
+ * command the app sends (camera and relay) is kept in {@link #received}.
  */
 public final class DeviceHost {
     static final int DEVICE_PORT = 4646;
@@ -79,6 +103,11 @@ public final class DeviceHost {
     static final int FLIGHT_PORT = 19798;
     static final int DATA_PORT = 19799;
     static final int VIDEO_PORT = 1563;
+    static final int FTP_PORT = 21;
+    static final int SYSLOG_PORT = 1514;
+    static final int DISCOVERY_PORT = 10055;
+    /** The camera's update images, uploaded to /tmp before FIRMWARE_UPDATE. */
+    static final String[] UPDATE_IMAGES = {"items.itm", "uImage", "rootfs.squashfs"};
     /** The app's command socket (FlySendManager), read by the same parser as its 19799 socket. */
     static final int APP_FLIGHT_PORT = 9961;
     static final int COMMAND_CODES = 166;
@@ -95,7 +124,8 @@ public final class DeviceHost {
         RESOLUTIONS.put("2K_V", new int[]{1080, 1920, 4, 25});
     }
 
-    static volatile boolean verbose;
+    /** Prints each command and reply (the start command, README, turns it on). */
+    public static volatile boolean verbose;
 
     // The camera, as SYS_PARAM_GET reports it (CameraInfo's 2.0 layout: an A17 at 2K, function
     // bit 0x8000000 for the resolution list, protocol 1002 for the mode 4 flight link).
@@ -135,6 +165,12 @@ public final class DeviceHost {
     private final byte[] gimbalSerial = new byte[12];
     private final long startedAt = System.currentTimeMillis();
     private final List<Closeable> sockets = new ArrayList<>();
+    /** The commands the app sent, camera and relay, in the order they came. */
+    public final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
+    /** The device's file system, served over FTP: its /tmp/photo is root/tmp/photo. */
+    public final File root;
+    private FtpServer ftp;
+    private DatagramSocket beaconSocket;
     private final ScheduledExecutorService clock = Executors.newScheduledThreadPool(1, r -> daemon(r, "device-clock"));
 
     // Camera state set by the app's commands.
@@ -171,8 +207,11 @@ public final class DeviceHost {
     private final List<Integer> updatePackets = new ArrayList<>();
     private boolean lastUpdateOk;
 
-    private DeviceHost(String address) {
+    private DeviceHost(String address) throws IOException {
         this.address = address;
+        root = Files.createTempDirectory("device-fs").toFile();
+        new File(root, "tmp/photo").mkdirs();
+        new File(root, "tmp/video").mkdirs();
         deviceId = String.format("%016X", random.nextLong());
         random.nextBytes(gimbalSerial);
         remotesInRange.put("RC_7F3A21", -41);
@@ -189,16 +228,24 @@ public final class DeviceHost {
             host.flightSocket = host.udp(FLIGHT_PORT, host::onFlightFrame);
             host.dataSocket = host.udp(DATA_PORT, host::onDataFrame);
             host.videoSocket = host.udp(VIDEO_PORT, host::onVideoRequest);
-        } catch (IOException e) {
+            host.beaconSocket = host.udp(0, packet -> log("discovery <- " + new String(packet.getData(), 0,
+                    packet.getLength(), StandardCharsets.UTF_8)));
+            host.writeChannelSurvey();
+            host.serveFiles();
+        } catch (IOException | FtpException e) {
             host.stop();
-            throw e;
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
         host.clock.scheduleAtFixedRate(host::tick, 25, 25, TimeUnit.MILLISECONDS);
+        host.clock.scheduleAtFixedRate(host::announce, 0, 1, TimeUnit.SECONDS);
         return host;
     }
 
     public void stop() {
         clock.shutdownNow();
+        if (ftp != null) {
+            ftp.stop();
+        }
         synchronized (sockets) {
             for (Closeable socket : sockets) {
                 try {
@@ -253,6 +300,9 @@ public final class DeviceHost {
                 JsonObject reply = handle(text, relay);
                 if (reply != null) {
                     log((relay ? "relay" : "device") + " -> " + reply);
+                    if (!relay) {
+                        syslog(s.getInetAddress(), "CMD " + reply.get("CMD") + " RESULT " + reply.get("RESULT"));
+                    }
                     out.write(reply.toString().getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     if (relay) {
@@ -286,6 +336,7 @@ public final class DeviceHost {
             return null;
         }
         log((relay ? "relay" : "device") + " <- " + command);
+        received.add(command);
         JsonElement param = command.has("PARAM") ? command.get("PARAM") : new JsonPrimitive("");
         if (cmd < 0 || cmd >= COMMAND_CODES) {
             return null;
@@ -335,6 +386,11 @@ public final class DeviceHost {
                     return answer(cmd, param, 1);
                 }
                 String photo = "/tmp/photo/" + fileName("IMG_", ".jpg");
+                try {
+                    writePhoto(new File(root, photo));
+                } catch (IOException e) {
+                    return answer(cmd, param, 1);
+                }
                 cardFiles.put(photo, 4);
                 return answer(cmd, new JsonPrimitive(photo), 0);
             }
@@ -356,6 +412,7 @@ public final class DeviceHost {
                         for (String path : new ArrayList<>(cardFiles.keySet())) {
                             if (path.equals(name) || path.endsWith("/" + name)) {
                                 cardFiles.remove(path);
+                                new File(root, path).delete();
                                 removed++;
                             }
                         }
@@ -366,6 +423,9 @@ public final class DeviceHost {
             case 62: // FORMAT
                 if (!cardPresent || recordingSince != 0) {
                     return answer(cmd, param, 1);
+                }
+                for (String path : cardFiles.keySet()) {
+                    new File(root, path).delete();
                 }
                 cardFiles.clear();
                 cardFormat = 0;
@@ -379,8 +439,17 @@ public final class DeviceHost {
                     out.addProperty("format", cardFormat);
                 }
                 return answer(cmd, out, 0);
-            case 71: // FIRMWARE_UPDATE: its images come by FTP, which this host does not serve
-                return answer(cmd, param, 1);
+            case 71: { // FIRMWARE_UPDATE: flashes the images uploaded to /tmp, which it takes away
+                for (String image : UPDATE_IMAGES) {
+                    if (new File(root, "tmp/" + image).length() == 0) {
+                        return answer(cmd, param, 1);
+                    }
+                }
+                for (String image : UPDATE_IMAGES) {
+                    new File(root, "tmp/" + image).delete();
+                }
+                return answer(cmd, param, 0);
+            }
             case 75: // PERSPECTIVE {"csi_num"}
                 curCsi = intOf(in, "csi_num", curCsi);
                 out.addProperty("cur_csi", curCsi);
@@ -388,6 +457,7 @@ public final class DeviceHost {
             case 81: // SWITCH_5G {"region","channel"}
                 region = intOf(in, "region", region);
                 channel = intOf(in, "channel", channel);
+                writeChannelSurvey();
                 return answer(cmd, param, 0);
             case 88: // CMD_GET_DEVICEID
                 out.addProperty("deviceID", deviceId);
@@ -458,6 +528,7 @@ public final class DeviceHost {
                     return answer(cmd, param, 1);
                 }
                 channel = wanted;
+                writeChannelSurvey();
                 return answer(cmd, param, 0);
             }
             case 149: { // CMD_GET_PHOTO_CONF
@@ -585,6 +656,78 @@ public final class DeviceHost {
             text.append(String.format(Locale.ROOT, "ACS:  * chan %d: total interference = %.4f\n", c, interference));
         }
         return text.append("current channel ").append(channel).append('\n').toString();
+    }
+
+    // ---- The device's files (FTP), syslog and discovery ----
+
+    /** Serves root over FTP on address, port 21, to the user the app logs in as. */
+    private void serveFiles() throws FtpException {
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress(address);
+        listener.setPort(FTP_PORT);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("FTP_USER");
+        user.setPassword("FTP_PASSWORD");
+        user.setHomeDirectory(root.getAbsolutePath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        factory.getUserManager().save(user);
+        ftp = factory.createServer();
+        ftp.start();
+    }
+
+    /** /tmp/acschan.conf: the survey of the current band, as the radio's channel selection logs it. */
+    private void writeChannelSurvey() {
+        try {
+            Files.write(new File(root, "tmp/acschan.conf").toPath(), channelSurvey().getBytes(StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            log("acschan.conf not written: " + e);
+        }
+    }
+
+    /** A photo at the camera's photo size (CMD_GET_PHOTO_CONF): a colour gradient, shifted per shot. */
+    private void writePhoto(File file) throws IOException {
+        int width = 4096;
+        int height = 2304;
+        int shift = cardFiles.size() * 40;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] row = new int[width];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                row[x] = (x * 255 / width) << 16 | (y * 255 / height) << 8 | shift & 0xff;
+            }
+            image.setRGB(0, y, width, 1, row, 0, width);
+        }
+        if (!ImageIO.write(image, "jpg", file)) {
+            throw new IOException("no JPEG writer");
+        }
+    }
+
+    /** A syslog line (user.info) with the device's clock to the app's port 1514. */
+    private void syslog(InetAddress app, String text) {
+        String stamp = new SimpleDateFormat("MMM d HH:mm:ss", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() + clockOffset));
+        byte[] line = ("<14>" + stamp + " camera: " + text).getBytes(StandardCharsets.US_ASCII);
+        try {
+            send(beaconSocket, line, new InetSocketAddress(app, SYSLOG_PORT));
+        } catch (IOException e) {
+            // a log line lost, as syslog over UDP may lose one
+        }
+    }
+
+    /** The discovery message, once a second, to the app's port 10055 on this machine. */
+    private void announce() {
+        JsonObject hy = new JsonObject();
+        hy.addProperty("ipaddr", address);
+        JsonObject message = new JsonObject();
+        message.add("HYUSB", hy);
+        try {
+            send(beaconSocket, message.toString().getBytes(StandardCharsets.US_ASCII),
+                    new InetSocketAddress(address, DISCOVERY_PORT));
+        } catch (IOException e) {
+            // sent again in a second
+        }
     }
 
     // ---- UDP: flight link, gimbal module, video ----
@@ -861,10 +1004,11 @@ public final class DeviceHost {
         String address = args.length > 0 ? args[0]
                 : !setting.isEmpty() ? setting.replaceAll(":\\d+$", "") : "127.0.0.1";
         verbose = true;
-        start(address);
+        DeviceHost host = start(address);
         System.out.println("device stand-in on " + address + ": TCP " + DEVICE_PORT + " (camera), TCP " + RELAY_PORT
                 + " (relay), UDP " + FLIGHT_PORT + "/" + DATA_PORT + " (flight link), UDP " + VIDEO_PORT
-                + " (video); run the app with -Dhy.host=" + address + "[:cloud port]");
+                + " (video), FTP " + FTP_PORT + " (files in " + host.root + "); run the app with -Dhy.host=" + address
+                + "[:cloud port]");
         Thread.sleep(Long.MAX_VALUE);
     }
 }

@@ -183,11 +183,12 @@ public class FtpManager {
 		Log.i("FtpManager", "download localSize：" + localSize + "; lRemoteSize:" + lRemoteSize);
 		// A short file is deleted and gives 6. Otherwise completePendingCommand must finish the
 		// retrieveFileStream transfer before the control connection is reused. A result of 5 needs
-		// both a positive reply and the full size.
+		// both a positive reply and the full size. A transfer that never started (the local file
+		// could not be made, or the server refused it) leaves no reply to wait for: 6.
 		if (localSize < lRemoteSize && localFile.exists()) {
 			localFile.delete();
 		} else {
-			if (ftpClient.completePendingCommand())
+			if (in != null && ftpClient.completePendingCommand())
 				if (localSize >= lRemoteSize)
 					return 5;
 		}

@@ -1,10 +1,18 @@
 package com.hy.five;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
 import com.sun.net.httpserver.HttpServer;
 
 import hosts.CloudHost;
 import hosts.DeviceHost;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -44,5 +52,18 @@ public final class Hosts {
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /**
+     * The service of that type that the app asked to start, created and started as Android would
+     * (Robolectric only records the request); null when the app asked for none.
+     */
+    public static <T extends Service> ServiceController<T> startService(Class<T> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
+        return null;
     }
 }

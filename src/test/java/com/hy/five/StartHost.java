@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -18,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's host for a run by hand (README, "Start"): starts the launcher activity that the
- * manifest names, as Android would, and plays a user's actions, printing after each one the
- * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
+ * manifest names, and the services the app starts, as Android would, and plays a user's actions,
+ * printing after each one the screen in front (activity, then its open dialogs) with the ids and
+ * texts of the visible views; the stand-in device prints the commands it gets and its replies.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
  * system's permission request, as the user gives it).
@@ -42,6 +47,8 @@ public class StartHost {
 
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The services the app started, by class name. */
+    public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -50,6 +57,7 @@ public class StartHost {
             actions = new String(Files.readAllBytes(Paths.get(System.getProperty("actionsFile"))), StandardCharsets.UTF_8);
         }
         Hosts.start();
+        hosts.DeviceHost.verbose = true;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -72,6 +80,20 @@ public class StartHost {
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Creates a service the app asked to start, as Android would; one already running gets the start only. */
+    @SuppressWarnings("unchecked")
+    public void startServices() throws Exception {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running != null) {
+                running.withIntent(intent).startCommand(0, 1);
+            } else {
+                services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1));
+            }
+        }
     }
 
     public Activity front() {
@@ -160,6 +182,7 @@ public class StartHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            startServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
