@@ -64,6 +64,8 @@ import java.util.concurrent.TimeUnit;
  * replies FirmwareUpgrader reads. When the app's datagrams come from this host's own address
  * and port (one loopback address for both), a reply sent there would come back here, so it goes
  * to the app's port 9961, read by the same parser.</li>
+ * <li>UDP 10055 of the phone, over a USB tether: the device announces its address there and the
+ * phone answers (announceTether).</li>
  * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams H.264 filler units (no
  * picture) 20 times a second. On one loopback address the app's video socket, connected to the
  * same address and port as this one, takes its own D8 C0 D9 back, so the host never hears it
@@ -81,6 +83,8 @@ public final class DeviceHost {
     static final int VIDEO_PORT = 1563;
     /** The app's command socket (FlySendManager), read by the same parser as its 19799 socket. */
     static final int APP_FLIGHT_PORT = 9961;
+    /** The phone's end of the USB tether, where the device makes itself known (UdpServer). */
+    static final int TETHER_PORT = 10055;
     static final int COMMAND_CODES = 166;
     static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
     static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161, 165};
@@ -112,6 +116,8 @@ public final class DeviceHost {
     public volatile String relayVersion = "7.1.0";
     public final Map<String, Integer> remotesInRange = new LinkedHashMap<>();
     public volatile String pairedRemote;
+    /** The relay's own Wi-Fi name, as the app last set it (null until then). */
+    public volatile String relaySsid;
 
     // The simulated flight state; tests set armed and flying.
     public volatile boolean armed;
@@ -208,6 +214,27 @@ public final class DeviceHost {
                 }
             }
             sockets.clear();
+        }
+    }
+
+    /**
+     * Over a USB tether the device makes itself known to the phone: {"HYUSB":{"ipaddr":address}}
+     * to the phone's UDP 10055 (on this machine, this host's own address). Returns the phone's
+     * answer, or null when none comes within timeoutMs.
+     */
+    public String announceTether(int timeoutMs) throws IOException {
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(address, 0))) {
+            socket.setSoTimeout(timeoutMs);
+            JsonObject ip = new JsonObject();
+            ip.addProperty("ipaddr", address);
+            JsonObject hello = new JsonObject();
+            hello.add("HYUSB", ip);
+            send(socket, hello.toString().getBytes(StandardCharsets.UTF_8), new InetSocketAddress(address, TETHER_PORT));
+            DatagramPacket answer = new DatagramPacket(new byte[2048], 2048);
+            socket.receive(answer);
+            return new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8);
+        } catch (java.net.SocketTimeoutException e) {
+            return null;
         }
     }
 
@@ -517,6 +544,9 @@ public final class DeviceHost {
                 }
                 return answer(cmd, new JsonPrimitive(pairedRemote != null ? "STATUS=CONNECTED\nssid=" + pairedRemote
                         : pairing != null ? "STATUS=CONNECTING" : "STATUS=DISCONNECTED"), 0);
+            case 119: // CMD_SET_RELAY_SSID {"ssid"}
+                relaySsid = in.get("ssid").getAsString();
+                return answer(cmd, param, 0);
             case 129: // CMD_RELAY_PAIR_DISCONNECT
                 pairedRemote = null;
                 pairing = null;
@@ -525,7 +555,7 @@ public final class DeviceHost {
                 return answer(cmd, new JsonPrimitive(relayVersion), 0);
 
             default: // settings no reply reports (AWB, AE, brightness, contrast, follow model,
-                // lights, log level, the relay's SSID, save...): acknowledged with their value
+                // lights, log level, save...): acknowledged with their value
                 return answer(cmd, param, 0);
         }
     }

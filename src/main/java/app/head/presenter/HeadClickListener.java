@@ -69,9 +69,9 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
             case R.id.start_record:
                 dialog.dismiss();
                 Log.i("HeadPresenter", "checkPermissionSucceed " + PermissionConfig.pending);
-                // Runs only while the connection is ready and pending is set. PermissionCallback
+                // Runs only once privacy is accepted and while pending is set. PermissionCallback
                 // clears pending, so later taps skip this until it is set again.
-                if (presenter.accessoryPresenter.isReady() && PermissionConfig.pending) {
+                if (presenter.appPreferences.isPrivacy() && PermissionConfig.pending) {
                     ServiceStarter.getInstance().startServices(presenter.context);
                     new PermissionManager(((HeadView) presenter.view).getBaseActivity()).request(new PermissionCallback(presenter), PermissionConfig.getPermissions());
                 }

@@ -108,10 +108,6 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
      * Cleared each time the home screen asks the device for its parameters.
      */
     public boolean paramsRequested;
-    /**
-     * Relay signal, volume and GPS levels the relay settings dialog shows.
-     */
-    public int rcLevel, volumeLevel, gpsLevel;
     public boolean updating = false;
     public boolean toastShown = false;
     public String[] otaFiles = new String[3];

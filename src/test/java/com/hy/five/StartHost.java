@@ -4,21 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +32,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * The app's host for a run by hand (README, "Start"): starts the launcher activity that the
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
- * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
- * system's permission request, as the user gives it).
+ * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
+ * system's permission request, as the user gives it), and usb:plug, usb:tether or usb:unplug (the
+ * USB cable). Services the app starts run as Android runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
 
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Activities behind the one in front, paused and stopped. */
+    public final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+
+    /** Services the app started and has not stopped, by class name. */
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -50,6 +66,13 @@ public class StartHost {
             actions = new String(Files.readAllBytes(Paths.get(System.getProperty("actionsFile"))), StandardCharsets.UTF_8);
         }
         Hosts.start();
+        // -Ddevice.FIELD=VALUE sets what the stand-in device reports (firmware, platform, droneConf,
+        // relayVersion), e.g. a model that is offered the camera update
+        for (String field : new String[]{"firmware", "platform", "droneConf", "relayVersion"}) {
+            if (System.getProperty("device." + field) != null) {
+                hosts.DeviceHost.class.getField(field).set(Hosts.device, System.getProperty("device." + field));
+            }
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -72,6 +95,53 @@ public class StartHost {
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the services the app started, as Android would, and ends those it stopped. */
+    @SuppressWarnings("unchecked")
+    public void followServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    /** The path each video view of the screen was last prepared with. */
+    public final Map<View, String> prepared = new HashMap<>();
+
+    /**
+     * The media host's part: a video view given a path (or resumed) has it prepared, and is told
+     * so, as the platform's player tells it once the file is open.
+     */
+    public void playVideos(View view) throws Exception {
+        if (view instanceof VideoView) {
+            ShadowVideoView video = shadowOf((VideoView) view);
+            String path = video.getVideoPath();
+            if (path != null && video.getOnPreparedListener() != null
+                    && (!path.equals(prepared.get(view)) || video.getCurrentVideoState() == ShadowVideoView.RESUME)) {
+                prepared.put(view, path);
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(path);
+                player.prepare();
+                video.getOnPreparedListener().onPrepared(player);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                playVideos(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     public Activity front() {
@@ -102,6 +172,19 @@ public class StartHost {
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
+            case "usb": {
+                // the cable as the system reports it: plug (connected), tether (connected with USB
+                // tethering on) or unplug; tethered, the device then makes itself known
+                Intent state = new Intent("android.hardware.usb.action.USB_STATE");
+                state.putExtra("connected", !arg.equals("unplug"));
+                state.putExtra("rndis", arg.equals("tether"));
+                RuntimeEnvironment.getApplication().sendStickyBroadcast(state);
+                if (arg.equals("tether")) {
+                    settle(1000);
+                    System.out.println("  [device] its tether announcement is answered: " + Hosts.device.announceTether(2000));
+                }
+                break;
+            }
             case "show":
                 break;
             case "allow":
@@ -158,38 +241,83 @@ public class StartHost {
      */
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock goes on with the host's, so that its delayed messages come due
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+            followServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         boolean changed = true;
         while (changed && !stack.isEmpty()) {
             changed = false;
-            Intent next = shadowOf(front()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // in Android's order: the one leaving pauses, the one coming in shows, then the one
+            // leaving stops (and, when it finished, is destroyed)
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            Intent next = shadowOf(top.get()).getNextStartedActivity();
+            if (next != null && (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
+                // another app's screen (browser, system settings): named, not run
+                System.out.println("  [started outside the app] " + next);
+                changed = true;
+            } else if (next != null) {
+                boolean behind = !top.get().isFinishing();
+                if (behind) {
+                    top.pause();
+                }
                 start(next);
+                if (behind) {
+                    top.stop();
+                    stopped.add(top);
+                }
                 changed = true;
             }
+            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> leaving = stack.remove(i);
+                    if (!stopped.contains(leaving)) {
+                        leaving.pause();
+                    }
+                    finished.add(leaving);
                     changed = true;
                 }
             }
-            if (changed && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).resume();
+            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            for (ActivityController<? extends Activity> leaving : finished) {
+                if (!stopped.remove(leaving)) {
+                    leaving.stop();
+                }
+                leaving.destroy();
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        followServices();
+        if (front() != null) {
+            playVideos(front().getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
+
+    /** The last toast printed. */
+    public Toast toast;
 
     public void print(String after) {
         System.out.println("== after " + after + ": " + (front() == null ? "(no activity)" : front().getClass().getName()));
         if (front() != null) {
             dump(front().getWindow().getDecorView(), "  ");
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  [toast] \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        // a dialog shown again (its activity came back to the front) is listed once
+        for (Dialog dialog : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 System.out.println("  [dialog]");
                 dump(dialog.getWindow().getDecorView(), "    ");

@@ -412,14 +412,14 @@ public class HeadActivity extends BaseActivity implements HeadView {
         switch (view.getId()) {
             case R.id.iv_wifi_settings: {
                 // The dialog is built only while settingsDialog is null, and its labels take the
-                // rc, volume and gps levels at that moment.
+                // paired SSIDs and the relay's version at that moment.
                 if (this.presenter.settingsDialog == null) {
                     this.presenter.settingsDialog = ActionDialogFragment.newInstance(this.presenter.context, 2131492992,
                             new int[]{2131296490, 2131297685, 2131296469, 2131297691});
                     this.presenter.settingsDialog.clickListener = new DialogButtonListener(this.presenter);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821181) + this.presenter.rcLevel, 2131297287);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131820746) + this.presenter.volumeLevel, 2131296596);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821182) + this.presenter.gpsLevel, 2131297289);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821181) + this.presenter.phoneSsid, 2131297287);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131820746) + this.presenter.remoteDeviceSsid, 2131296596);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821182) + this.presenter.lastData, 2131297289);
                     this.presenter.settingsDialog.showDialog();
                 }
             }
