@@ -538,16 +538,16 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
     }
 
     /**
-     * Pairs the relay again: the SSID scan starts over (case 121 lists what it finds) while the
-     * connecting dialog shows.
-     */
-    /**
-     * The admin panel's log button: the relay's last report goes to the view's log.
+     * The home screen's flight-log entry: the relay's last report goes to the view's log.
      */
     public void showLog() {
         ((HeadView) view).logMessage(lastData);
     }
 
+    /**
+     * Pairs the relay again: the SSID scan starts over (case 121 lists what it finds) while the
+     * connecting dialog shows.
+     */
     public void disconnectRelay() {
         relayScanCancelled = false;
         toggleConnectingDialog(true);
