@@ -12,7 +12,7 @@ import permission.PermissionManager;
 
 /**
  * Handles the head menu. Toggles send their new state; two buttons open info dialogs; OK or
- * start_record starts services and requests permissions.
+ * Cancel closes it and starts services and requests permissions.
  */
 public class HeadClickListener implements ActionDialogFragment.ButtonClickListener {
     public final HeadPresenter presenter;
@@ -66,7 +66,7 @@ public class HeadClickListener implements ActionDialogFragment.ButtonClickListen
                 screenDialog.showDialog();
                 break;
             case R.id.submit_tv:
-            case R.id.start_record:
+            case R.id.cancel_tv:
                 dialog.dismiss();
                 Log.i("HeadPresenter", "checkPermissionSucceed " + PermissionConfig.pending);
                 // Runs only once privacy is accepted and while pending is set. PermissionCallback

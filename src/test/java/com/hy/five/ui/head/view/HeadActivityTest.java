@@ -375,9 +375,10 @@ public class HeadActivityTest {
                 MyLocationService.class.getName(), MusicInfo2ThreadService.class.getName()), started);
         assertNotNull(shadowOf(home).getLastRequestedPermission());
 
-        // the dialog again: the services run already
+        // the dialog again, closed with Cancel: the services run already
         tap(home.privacyAgreementTv);
-        tap(shown(R.id.submit_tv));
+        tap(shown(R.id.cancel_tv));
+        assertNull(shown(R.id.privacy_select));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }
