@@ -108,10 +108,6 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
      * Cleared each time the home screen asks the device for its parameters.
      */
     public boolean paramsRequested;
-    /**
-     * Relay signal, volume and GPS levels the relay settings dialog shows.
-     */
-    public int rcLevel, volumeLevel, gpsLevel;
     public boolean updating = false;
     public boolean toastShown = false;
     public String[] otaFiles = new String[3];
@@ -542,16 +538,16 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
     }
 
     /**
-     * Pairs the relay again: the SSID scan starts over (case 121 lists what it finds) while the
-     * connecting dialog shows.
-     */
-    /**
-     * The admin panel's log button: the relay's last report goes to the view's log.
+     * The home screen's flight-log entry: the relay's last report goes to the view's log.
      */
     public void showLog() {
         ((HeadView) view).logMessage(lastData);
     }
 
+    /**
+     * Pairs the relay again: the SSID scan starts over (case 121 lists what it finds) while the
+     * connecting dialog shows.
+     */
     public void disconnectRelay() {
         relayScanCancelled = false;
         toggleConnectingDialog(true);
