@@ -284,14 +284,10 @@ public class HeadActivityTest {
         until(() -> offer.equals(text(shown(R.id.content_tv))));
         tap(shown(R.id.submit_tv));
 
-        // the images go by FTP, which the stand-in device does not serve
-        until(() -> home.presenter.otaDialog.isAdded()
-                && home.getString(R.string.device_connect_failed).equals(home.presenter.otaDialog.contentTv.getText().toString()));
-        assertEquals(home.getString(R.string.device_connect_failed), home.presenter.otaDialog.contentTv.getText().toString());
-        // once uploaded, the device is told to update; without the images it refuses
-        home.presenter.messageHandler.sendEmptyMessage(34);
-        until(() -> home.getString(R.string.software_update_failed).equals(home.presenter.otaDialog.contentTv.getText().toString()));
-        assertEquals(home.getString(R.string.software_update_failed), home.presenter.otaDialog.contentTv.getText().toString());
+        // the three images go to the device's /tmp by FTP, then the device is told to update
+        String done = home.getString(R.string.software_update_successfully);
+        until(() -> home.presenter.otaDialog.isAdded() && done.equals(home.presenter.otaDialog.contentTv.getText().toString()));
+        assertEquals(done, home.presenter.otaDialog.contentTv.getText().toString());
     }
 
     @Test
