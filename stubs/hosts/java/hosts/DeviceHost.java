@@ -44,8 +44,9 @@ import java.util.concurrent.TimeUnit;
  * {"CMD":n,"PARAM":...,"RESULT":r} with no line end, so replies that meet in one read arrive as
  * "}{", which TcpDataParser splits. A command nobody answers on the device (141, the app's own
  * answer to the device's shut-down report, which an echo would send round again) and ordinals
- * outside CommandCode get no reply. The 17 bytes of the encryption handshake are left
- * unanswered: this host holds no key.</li>
+ * outside CommandCode get no reply. The 17 bytes of the encryption handshake, which come without
+ * a line end where a command would begin, go back unchanged: this host holds no key, and the
+ * app's own check decides on them.</li>
  * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
  * replies are spaced out.</li>
  * <li>UDP 19798, the flight link: the app's control, GPS and waypoint frames are built by the
@@ -82,6 +83,8 @@ public final class DeviceHost {
     /** The app's command socket (FlySendManager), read by the same parser as its 19799 socket. */
     static final int APP_FLIGHT_PORT = 9961;
     static final int COMMAND_CODES = 166;
+    /** The length of the app's handshake data (MainPresenter.ConnectThread). */
+    static final int HANDSHAKE_LENGTH = 17;
     static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
     static final int[] CHANNELS_5G = {36, 40, 44, 48, 149, 153, 157, 161, 165};
 
@@ -244,6 +247,22 @@ public final class DeviceHost {
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             int b;
             while ((b = in.read()) != -1) {
+                if (!relay && line.size() == 0 && b != '{' && b != '\n') {
+                    byte[] handshake = new byte[HANDSHAKE_LENGTH];
+                    handshake[0] = (byte) b;
+                    int n = 1;
+                    while (n < handshake.length) {
+                        int r = in.read(handshake, n, handshake.length - n);
+                        if (r < 0) {
+                            break;
+                        }
+                        n += r;
+                    }
+                    log("device <-> handshake, " + n + " bytes back");
+                    out.write(handshake, 0, n);
+                    out.flush();
+                    continue;
+                }
                 if (b != '\n') {
                     line.write(b);
                     continue;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.hy.five.ui.BaseActivity;
 
 import java.nio.ByteBuffer;
+import java.security.SecureRandom;
 
 /**
  * Stand-in for the native engine behind SDLActivity (the SDL2, live555, opencv_java3, mp4v2, jpeg
@@ -13,8 +14,8 @@ import java.nio.ByteBuffer;
  * itself, whose instance getContext() hands out, and the static engine calls, which do nothing or
  * answer neutrally. No video is decoded, no stream is opened, no frame is packed or parsed (the
  * Fly and Shake holders keep the values they were given), and the device handshake is never
- * passed: getEncData returns its buffer unchanged, checkEncData never returns 0 and isPassEnc is
- * always false.
+ * passed: getEncData fills its buffer with fresh random bytes (there is no key to make real ones
+ * with), checkEncData never returns 0 and isPassEnc is always false.
  */
 public abstract class SDLActivity extends BaseActivity {
 
@@ -66,6 +67,9 @@ public abstract class SDLActivity extends BaseActivity {
     }
 
     public static byte[] getEncData(byte[] data, int length) {
+        byte[] challenge = new byte[length];
+        new SecureRandom().nextBytes(challenge);
+        System.arraycopy(challenge, 0, data, 0, length);
         return data;
     }
 

@@ -127,6 +127,7 @@ import com.hy.five.adapter.MVSplitScreenAdapter;
 import com.hy.five.fragment.SlideUnlockFragment;
 import com.hy.five.mv2.MVMusicFragment3;
 import com.hy.five.network.MusicInfo2ThreadService;
+import com.hy.five.network.NetConstant;
 import com.hy.five.tcp.TcpManager;
 import com.hy.five.view.MainBaseSteerView;
 import com.umeng.analytics.MobclickAgent;
@@ -3482,7 +3483,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             // set.
             boolean flag = (currentMedia.function & 0x40000) != 0;
             String bssid2 = AccountHolder.getInstance().token != null ? AccountHolder.getInstance().token
-                    : "192.168.100.1";
+                    : NetConstant.deviceHost("192.168.100.1");
             if (isH265 && currentMedia.platform != 4) {
                 startStream(3, bssid2, !flag);
             } else if (currentMedia.platform != 4) {

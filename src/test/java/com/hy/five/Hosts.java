@@ -5,12 +5,17 @@ import com.sun.net.httpserver.HttpServer;
 import hosts.CloudHost;
 import hosts.DeviceHost;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
- * the setting hy.host points the app at them, and the media the app plays are known to the
- * media player. The hosts start once per JVM, before the app's classes read the setting; each
+ * the setting hy.host points the app at them, the media the app plays are known to the
+ * media player, and the phone has the H.264 and H.265 decoders the app looks up. The hosts start once per JVM, before the app's classes read the setting; each
  * start of the app is a new process, so the app's singletons begin empty.
  */
 public final class Hosts {
@@ -44,5 +49,13 @@ public final class Hosts {
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        for (String[] decoder : new String[][]{{"OMX.google.h264.decoder", MediaFormat.MIMETYPE_VIDEO_AVC},
+                {"OMX.google.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC}}) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsSoftwareOnly(true)
+                    .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(MediaFormat.createVideoFormat(decoder[1], 4096, 2304))
+                            .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar}).build())
+                    .build());
+        }
     }
 }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's host for a run by hand (README, "Start"): starts the launcher activity that the
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
+ * The services the app starts and stops are created and destroyed as Android would, and the
+ * phone turns to the orientation the activity in front asks for.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
  * system's permission request, as the user gives it).
@@ -42,6 +50,10 @@ public class StartHost {
 
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Started activities that another one covers (stopped). */
+    public final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    /** Running services, by class name. */
+    public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -71,7 +83,16 @@ public class StartHost {
     @SuppressWarnings("unchecked")
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // as Android does: the one in front pauses, the new one comes up, then the old one stops
+        ActivityController<? extends Activity> below = stack.isEmpty() || front().isFinishing() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) {
+            below.stop();
+            stopped.add(below);
+        }
     }
 
     public Activity front() {
@@ -160,6 +181,7 @@ public class StartHost {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            runServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,15 +195,65 @@ public class StartHost {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    if (!stopped.remove(gone)) {
+                        gone.pause().stop();
+                    }
+                    gone.destroy();
                     changed = true;
                 }
             }
-            if (changed && !stack.isEmpty()) {
-                stack.get(stack.size() - 1).resume();
+            if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+                stack.get(stack.size() - 1).restart().resume();
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        turn();
+    }
+
+    /**
+     * Turns the phone as the activity in front asks; every activity of the app handles the turn
+     * itself (configChanges), so each is told of the new configuration.
+     */
+    public void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        int wanted = front().getRequestedOrientation();
+        boolean land = wanted == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || wanted == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = wanted == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            for (ActivityController<? extends Activity> activity : stack) {
+                activity.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Creates the services the app started and destroys those it stopped. */
+    @SuppressWarnings("unchecked")
+    public void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void print(String after) {

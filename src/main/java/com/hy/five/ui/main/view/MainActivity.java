@@ -361,6 +361,22 @@ public class MainActivity extends ARApplication implements MainView {
         presenter.startPrepareThread();
     }
 
+    /**
+     * The device handshake runs while the screen is in front: its thread sends the engine's data
+     * every 2 s until the device's reply passes (message 33).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.startTcpInitThread();
+    }
+
+    @Override
+    public void onPause() {
+        presenter.stopTcpInitThread();
+        super.onPause();
+    }
+
     @Override
     public void onDestroy() {
         tipHandler.removeCallbacksAndMessages(null);

@@ -1,0 +1,175 @@
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+/**
+ * The host's EGL, which Robolectric does not emulate: it loads javax.microedition.khronos outside
+ * its sandbox, from the android-all jar, whose EGLImpl is native code. This class, first on the
+ * test classpath, takes that one's place: a phone whose GPU offers one configuration (8 bits a
+ * colour, 16-bit depth, renderable by OpenGL ES 2.0). It answers the probe the app makes before
+ * it builds a GL view (display, initialize, choose a configuration, terminate). The host never
+ * creates the surface of such a view, so no context or surface is asked for; those calls fail.
+ */
+public class EGLImpl implements EGL10 {
+
+    private final EGLDisplay display = new EGLDisplay() {
+    };
+    private final EGLConfig config = new EGLConfig() {
+    };
+
+    @Override
+    public EGLDisplay eglGetDisplay(Object nativeDisplay) {
+        return nativeDisplay == EGL_DEFAULT_DISPLAY ? display : EGL_NO_DISPLAY;
+    }
+
+    @Override
+    public boolean eglInitialize(EGLDisplay display, int[] version) {
+        if (version != null) {
+            version[0] = 1;
+            version[1] = 4;
+        }
+        return display == this.display;
+    }
+
+    @Override
+    public boolean eglTerminate(EGLDisplay display) {
+        return display == this.display;
+    }
+
+    @Override
+    public boolean eglChooseConfig(EGLDisplay display, int[] attribs, EGLConfig[] configs, int size, int[] count) {
+        count[0] = 0;
+        for (int i = 0; attribs != null && i + 1 < attribs.length && attribs[i] != EGL_NONE; i += 2) {
+            int name = attribs[i];
+            int wanted = attribs[i + 1];
+            boolean offered = name == EGL_RED_SIZE || name == EGL_GREEN_SIZE || name == EGL_BLUE_SIZE || name == EGL_ALPHA_SIZE
+                    ? wanted <= 8 : name == EGL_DEPTH_SIZE ? wanted <= 16
+                    : name == EGL_RENDERABLE_TYPE ? (wanted & ~4) == 0 : wanted == 0;
+            if (!offered) {
+                return true;
+            }
+        }
+        count[0] = 1;
+        if (configs != null && size > 0) {
+            configs[0] = config;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+        value[0] = attribute == EGL_RED_SIZE || attribute == EGL_GREEN_SIZE || attribute == EGL_BLUE_SIZE
+                || attribute == EGL_ALPHA_SIZE ? 8 : attribute == EGL_DEPTH_SIZE ? 16 : attribute == EGL_RENDERABLE_TYPE ? 4 : 0;
+        return config == this.config;
+    }
+
+    @Override
+    public boolean eglGetConfigs(EGLDisplay display, EGLConfig[] configs, int size, int[] count) {
+        count[0] = 1;
+        if (configs != null && size > 0) {
+            configs[0] = config;
+        }
+        return display == this.display;
+    }
+
+    @Override
+    public int eglGetError() {
+        return EGL_BAD_ALLOC;
+    }
+
+    // No context, surface or drawing: the host gives the app's GL views no surface.
+
+    @Override
+    public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext, int[] attribs) {
+        return EGL_NO_CONTEXT;
+    }
+
+    @Override
+    public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    @Override
+    public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object pixmap, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    @Override
+    public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    @Override
+    public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
+        return false;
+    }
+
+    @Override
+    public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
+        return false;
+    }
+
+    @Override
+    public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
+        return false;
+    }
+
+    @Override
+    public EGLContext eglGetCurrentContext() {
+        return EGL_NO_CONTEXT;
+    }
+
+    @Override
+    public EGLDisplay eglGetCurrentDisplay() {
+        return EGL_NO_DISPLAY;
+    }
+
+    @Override
+    public EGLSurface eglGetCurrentSurface(int readdraw) {
+        return EGL_NO_SURFACE;
+    }
+
+    @Override
+    public boolean eglQueryContext(EGLDisplay display, EGLContext context, int attribute, int[] value) {
+        return false;
+    }
+
+    @Override
+    public boolean eglQuerySurface(EGLDisplay display, EGLSurface surface, int attribute, int[] value) {
+        return false;
+    }
+
+    @Override
+    public String eglQueryString(EGLDisplay display, int name) {
+        return name == EGL_VENDOR ? "host" : name == EGL_VERSION ? "1.4" : "";
+    }
+
+    @Override
+    public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
+        return false;
+    }
+
+    @Override
+    public boolean eglCopyBuffers(EGLDisplay display, EGLSurface surface, Object nativePixmap) {
+        return false;
+    }
+
+    @Override
+    public boolean eglReleaseThread() {
+        return true;
+    }
+
+    @Override
+    public boolean eglWaitGL() {
+        return true;
+    }
+
+    @Override
+    public boolean eglWaitNative(int engine, Object bindTarget) {
+        return true;
+    }
+}

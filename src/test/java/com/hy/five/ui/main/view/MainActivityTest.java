@@ -1,0 +1,137 @@
+package com.hy.five.ui.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.hy.five.HyApplication;
+import com.hy.five.Hosts;
+import com.hy.five.tcp.TcpManager;
+
+import app.command.CommandCode;
+import app.common.AppPreferences;
+import app.gl.frame.JsonInfo;
+import app.main.presenter.MainPresenter;
+import app.tcp.DeviceConnection;
+import app.tcp.ResponseListener;
+import app.util.AppUtils;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    ServiceController<TcpManager> service;
+    DeviceConnection link;
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+        // the device link, which the home screen starts
+        service = Robolectric.buildService(TcpManager.class).create();
+        link = DeviceConnection.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(link::isConnected));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        Hosts.device.firmware = "1.2.5";
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void theScreenSendsTheHandshakeAndTheDeviceRefusesIt() throws Exception {
+        AtomicInteger replies = new AtomicInteger();
+        link.listeners.add(new ResponseListener() {
+            @Override
+            public void update(byte[] data) {
+                replies.incrementAndGet();
+            }
+
+            @Override
+            public void onResponse(JsonInfo info) {
+            }
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPresenter presenter = activity.presenter;
+        // sent again every 2 s while refused
+        assertTrue(waitFor(() -> replies.get() >= 2));
+        assertNotNull(presenter.tcpInitThread);
+        assertFalse(presenter.isPreviewing());
+        // message 55: the shutter is refused while the device is not ready
+        assertFalse(activity.shutterImg.isEnabled());
+    }
+
+    @Test
+    public void messageThirtyThreeStartsThePreview() throws Exception {
+        // a camera whose live picture goes through the phone's decoder
+        Hosts.device.firmware = "1.0.9";
+        // the device's parameters, asked for as the home screen does
+        AppUtils.submitResultDispatch(link, CommandCode.SYS_PARAM_GET, -1);
+        AppPreferences settings = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> settings.getCameraInfo() != null));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPresenter presenter = activity.presenter;
+        // what the reply of the parameters leaves (onResponse, case 0), then a passed handshake
+        // (update): its thread ends and 33 follows
+        presenter.currentMedia = settings.getCameraInfo();
+        presenter.stopTcpInitThread();
+        presenter.messageHandler.sendEmptyMessage(33);
+        // the stream asked for on UDP 1563 arrives and goes to the engine
+        assertTrue(waitFor(() -> presenter.dataStats != null && presenter.dataStats.packetCount > 0));
+        assertTrue(waitFor(() -> presenter.codec != null));
+        assertTrue(presenter.isPreviewing());
+        assertSame(presenter.previewView, activity.previewFrame.getChildAt(0));
+        // the device's stream and recording parameters
+        assertTrue(waitFor(() -> "720P@25FPS".equals(activity.steamParametersTv.getText().toString())));
+        assertEquals(25, presenter.frameRate);
+        assertTrue(waitFor(() -> "2.7K,25fps".equals(activity.recordingParametersTv.getText().toString())));
+        assertNull(presenter.tcpInitThread);
+    }
+
+    @Test
+    public void portraitTakesThePortraitLayoutAndLandscapeTheOther() throws Exception {
+        MainActivity land = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, land.getRequestedOrientation());
+        assertNull(((ConstraintLayout.LayoutParams) land.previewContainer.getLayoutParams()).dimensionRatio);
+        assertEquals(View.VISIBLE, land.delayTakeImg.getVisibility());
+        assertEquals(View.GONE, land.delayTakeImgPort.getVisibility());
+
+        HyApplication.instance.setPortrait(true);
+        MainPortActivity port = Robolectric.buildActivity(MainPortActivity.class).setup().get();
+        assertTrue(port.isPortrait());
+        assertEquals("16:9", ((ConstraintLayout.LayoutParams) port.previewContainer.getLayoutParams()).dimensionRatio);
+        assertEquals(View.GONE, port.delayTakeImg.getVisibility());
+        assertEquals(View.VISIBLE, port.delayTakeImgPort.getVisibility());
+    }
+}
