@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
  * "}{", which TcpDataParser splits. A command nobody answers on the device (141, the app's own
  * answer to the device's shut-down report, which an echo would send round again) and ordinals
  * outside CommandCode get no reply. The 17 bytes of the encryption handshake, which come without
- * a line end where a command would begin, go back unchanged: this host holds no key, and the
- * app's own check decides on them.</li>
+ * a line end where a command would begin (anything there but {" is taken for them), go back
+ * unchanged: this host holds no key, and the app's own check decides on them.</li>
  * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
  * replies are spaced out.</li>
  * <li>UDP 19798, the flight link: the app's control, GPS and waypoint frames are built by the
@@ -247,7 +247,7 @@ public final class DeviceHost {
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             int b;
             while ((b = in.read()) != -1) {
-                if (!relay && line.size() == 0 && b != '{' && b != '\n') {
+                if (!relay && line.size() == 0 && !commandStarts(b, in)) {
                     byte[] handshake = new byte[HANDSHAKE_LENGTH];
                     handshake[0] = (byte) b;
                     int n = 1;
@@ -287,6 +287,17 @@ public final class DeviceHost {
                 sockets.remove(socket);
             }
         }
+    }
+
+    /** Whether b, read where a line begins, starts a command ({"CMD":...}) rather than the handshake. */
+    private static boolean commandStarts(int b, InputStream in) throws IOException {
+        if (b != '{') {
+            return false;
+        }
+        in.mark(1);
+        int next = in.read();
+        in.reset();
+        return next == '"';
     }
 
     /** One command line of the app: the JSON object in it, after any handshake bytes before it. */

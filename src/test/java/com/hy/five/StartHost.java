@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -174,13 +175,18 @@ public class StartHost {
     }
 
     /**
-     * Lets background threads and the main looper run for a while, then follows the activities
+     * Lets background threads and the main looper run for a while (its clock keeping pace), then
+     * follows the activities
      * that the front one started or finished.
      */
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long clock = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock goes on with the time that passed, so delayed messages come
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
             runServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

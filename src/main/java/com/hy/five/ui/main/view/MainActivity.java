@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -2408,9 +2409,15 @@ public class MainActivity extends ARApplication implements MainView {
         showTip(getString(R.string.device_not_ready));
     }
 
+    /**
+     * The device's notice in the tip line; without one (null, as the presenter sends it before any
+     * arrived) the tip line keeps what it shows.
+     */
     @Override
     public void showNotice(String text) {
-        showTip(text);
+        if (!TextUtils.isEmpty(text)) {
+            showTip(text);
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hy.five.HyApplication;
 import com.hy.five.Hosts;
+import com.hy.five.R;
 import com.hy.five.tcp.TcpManager;
 
 import app.command.CommandCode;
@@ -26,6 +27,7 @@ import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
 import app.util.AppUtils;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -57,12 +59,16 @@ public class MainActivityTest {
     public void tearDown() {
         service.destroy();
         Hosts.device.firmware = "1.2.5";
+        Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, for at most ten
+     * seconds.
+     */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,8 +100,10 @@ public class MainActivityTest {
 
     @Test
     public void messageThirtyThreeStartsThePreview() throws Exception {
-        // a camera whose live picture goes through the phone's decoder
+        // a camera whose live picture goes through the phone's decoder, and which is adapted to
+        // the phone (function bit 2)
         Hosts.device.firmware = "1.0.9";
+        Hosts.device.platform = "A17-2K-134217730-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         // the device's parameters, asked for as the home screen does
         AppUtils.submitResultDispatch(link, CommandCode.SYS_PARAM_GET, -1);
         AppPreferences settings = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
@@ -107,6 +115,9 @@ public class MainActivityTest {
         presenter.currentMedia = settings.getCameraInfo();
         presenter.stopTcpInitThread();
         presenter.messageHandler.sendEmptyMessage(33);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the stream tip: no follow on this camera (then, message 56, the adaption done)
+        assertEquals(activity.getString(R.string.camera_not_support_follow_func), activity.tipTv.getText().toString());
         // the stream asked for on UDP 1563 arrives and goes to the engine
         assertTrue(waitFor(() -> presenter.dataStats != null && presenter.dataStats.packetCount > 0));
         assertTrue(waitFor(() -> presenter.codec != null));
@@ -117,6 +128,7 @@ public class MainActivityTest {
         assertEquals(25, presenter.frameRate);
         assertTrue(waitFor(() -> "2.7K,25fps".equals(activity.recordingParametersTv.getText().toString())));
         assertNull(presenter.tcpInitThread);
+        assertTrue(waitFor(() -> activity.getString(R.string.adapt_phone_finished).equals(activity.tipTv.getText().toString())));
     }
 
     @Test
