@@ -525,11 +525,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
      */
     public MainPresenter(OrientationProvider orientationProvider, Context context) {
         super(orientationProvider, context);
-        // The shared helpers this presenter works with, and its registration for device replies.
+        // The shared helpers this presenter works with. The screen registers it for device replies
+        // while it is in front.
         settings = AppPreferences.getInstance(context);
         helper = SoundEffectPlayer.getInstance(context);
         deviceHandle = DeviceConnection.getInstance(context);
-        deviceHandle.listeners.add(this);
         timer = new Timer();
         wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "MainPresenter:preview");

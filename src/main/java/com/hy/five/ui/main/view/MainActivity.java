@@ -363,18 +363,21 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     /**
-     * The device handshake runs while the screen is in front: its thread sends the engine's data
-     * every 2 s until the device's reply passes (message 33).
+     * While the screen is in front the presenter gets the device's replies, and the handshake
+     * runs: its thread sends the engine's data every 2 s until the device's reply passes
+     * (message 33).
      */
     @Override
     public void onResume() {
         super.onResume();
+        presenter.deviceHandle.listeners.add(presenter);
         presenter.startTcpInitThread();
     }
 
     @Override
     public void onPause() {
         presenter.stopTcpInitThread();
+        presenter.deviceHandle.listeners.remove(presenter);
         super.onPause();
     }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,32 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> "2.7K,25fps".equals(activity.recordingParametersTv.getText().toString())));
         assertNull(presenter.tcpInitThread);
         assertTrue(waitFor(() -> activity.getString(R.string.adapt_phone_finished).equals(activity.tipTv.getText().toString())));
+    }
+
+    @Test
+    public void aScreenLeftNeitherHandshakesNorHearsTheDevice() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainPresenter presenter = screen.get().presenter;
+        screen.pause().stop().destroy();
+        assertNull(presenter.tcpInitThread);
+        // the home screen asks for the device's parameters again; on a screen in front that
+        // reply starts the preview (onResponse, case 0)
+        AtomicInteger replies = new AtomicInteger();
+        link.listeners.add(new ResponseListener() {
+            @Override
+            public void update(byte[] data) {
+            }
+
+            @Override
+            public void onResponse(JsonInfo info) {
+                if (info.cmd == CommandCode.SYS_PARAM_GET.ordinal()) {
+                    replies.incrementAndGet();
+                }
+            }
+        });
+        AppUtils.submitResultDispatch(link, CommandCode.SYS_PARAM_GET, -1);
+        assertTrue(waitFor(() -> replies.get() > 0));
+        assertFalse(presenter.isPreviewing());
     }
 
     @Test
