@@ -127,6 +127,7 @@ import com.hy.five.adapter.MVSplitScreenAdapter;
 import com.hy.five.fragment.SlideUnlockFragment;
 import com.hy.five.mv2.MVMusicFragment3;
 import com.hy.five.network.MusicInfo2ThreadService;
+import com.hy.five.network.NetConstant;
 import com.hy.five.tcp.TcpManager;
 import com.hy.five.view.MainBaseSteerView;
 import com.umeng.analytics.MobclickAgent;
@@ -524,11 +525,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
      */
     public MainPresenter(OrientationProvider orientationProvider, Context context) {
         super(orientationProvider, context);
-        // The shared helpers this presenter works with, and its registration for device replies.
+        // The shared helpers this presenter works with. The screen registers it for device replies
+        // while it is in front.
         settings = AppPreferences.getInstance(context);
         helper = SoundEffectPlayer.getInstance(context);
         deviceHandle = DeviceConnection.getInstance(context);
-        deviceHandle.listeners.add(this);
         timer = new Timer();
         wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "MainPresenter:preview");
@@ -3482,7 +3483,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             // set.
             boolean flag = (currentMedia.function & 0x40000) != 0;
             String bssid2 = AccountHolder.getInstance().token != null ? AccountHolder.getInstance().token
-                    : "192.168.100.1";
+                    : NetConstant.deviceHost("192.168.100.1");
             if (isH265 && currentMedia.platform != 4) {
                 startStream(3, bssid2, !flag);
             } else if (currentMedia.platform != 4) {

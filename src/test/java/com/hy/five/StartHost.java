@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowVideoView;
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
  * system's permission request, as the user gives it), and usb:plug, usb:tether or usb:unplug (the
  * USB cable), and stick (the stand-in motion stick, StickHost, switched on near the phone).
- * Services the app starts run as Android runs them.
+ * Services the app starts run as Android runs them, and the phone turns to the orientation the
+ * activity in front asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -305,9 +308,32 @@ public class StartHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
         followServices();
+        turn();
         if (front() != null) {
             playVideos(front().getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Turns the phone as the activity in front asks; every activity of the app handles the turn
+     * itself (configChanges), so each is told of the new configuration.
+     */
+    public void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        int wanted = front().getRequestedOrientation();
+        boolean land = wanted == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || wanted == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = wanted == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            for (ActivityController<? extends Activity> activity : stack) {
+                activity.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+            }
         }
     }
 

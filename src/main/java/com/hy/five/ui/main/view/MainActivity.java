@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -359,6 +360,25 @@ public class MainActivity extends ARApplication implements MainView {
         presenter.initAdapters();
         presenter.initDevice();
         presenter.startPrepareThread();
+    }
+
+    /**
+     * While the screen is in front the presenter gets the device's replies, and the handshake
+     * runs: its thread sends the engine's data every 2 s until the device's reply passes
+     * (message 33).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.deviceHandle.listeners.add(presenter);
+        presenter.startTcpInitThread();
+    }
+
+    @Override
+    public void onPause() {
+        presenter.stopTcpInitThread();
+        presenter.deviceHandle.listeners.remove(presenter);
+        super.onPause();
     }
 
     @Override
@@ -2392,9 +2412,15 @@ public class MainActivity extends ARApplication implements MainView {
         showTip(getString(R.string.device_not_ready));
     }
 
+    /**
+     * The device's notice in the tip line; without one (null, as the presenter sends it before any
+     * arrived) the tip line keeps what it shows.
+     */
     @Override
     public void showNotice(String text) {
-        showTip(text);
+        if (!TextUtils.isEmpty(text)) {
+            showTip(text);
+        }
     }
 
     /**
