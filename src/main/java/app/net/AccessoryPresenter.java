@@ -154,8 +154,6 @@ public class AccessoryPresenter extends AccessoryBase {
 
         // 设置等待标志为 true
         waiting = true;
-        // 发送下载文件请求
-        sendRequest(2, filePath);
         // The -17 message is queued on the work thread 2000 ms ahead. Each incoming file packet
         // pushes it back another 2000 ms while it is still pending.
         try {
@@ -164,6 +162,9 @@ public class AccessoryPresenter extends AccessoryBase {
 
             // 同步块，等待文件请求处理完成
             synchronized (fileLock) {
+                // Sent under the lock, so a reply that comes at once cannot notify before the wait.
+                // 发送下载文件请求
+                sendRequest(2, filePath);
                 // 等待直到收到通知
                 fileLock.wait();
             }

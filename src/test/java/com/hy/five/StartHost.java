@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import hosts.AccessoryHost;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
- * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
- * system's permission request, as the user gives it).
+ * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
+ * system's permission request, as the user gives it), and attach (the stand-in relay is plugged into
+ * the USB port; as the first action it starts the app instead of the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -54,7 +57,10 @@ public class StartHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        start(launcher);
+        // a run that begins with the relay's attach starts from it, with no activity alive
+        if (!actions.trim().startsWith("attach")) {
+            start(launcher);
+        }
         settle(300);
         print("start");
         for (String action : actions.split("[;\n]")) {
@@ -104,6 +110,13 @@ public class StartHost {
                 break;
             case "show":
                 break;
+            case "attach": {
+                // the relay is plugged in: Android starts the activity that filters for it
+                Intent attached = AccessoryHost.plugIn(RuntimeEnvironment.getApplication()).attachIntent();
+                ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(attached, 0).get(0);
+                start(attached.setClassName(RuntimeEnvironment.getApplication(), found.activityInfo.name));
+                break;
+            }
             case "allow":
             case "deny": {
                 ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();

@@ -1,0 +1,53 @@
+package com.hy.five.usb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hy.five.HyApplication;
+import com.hy.five.Hosts;
+import com.hy.five.ui.head.view.HeadActivity;
+import com.hy.five.ui.launch.LaunchActivity;
+import com.hy.five.ui.main.view.MainActivity;
+
+import app.common.AppPreferences;
+
+import hosts.AccessoryHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AoaActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+    }
+
+    @Test
+    public void attachingTheRelayStartsTheAppThroughToTheMainScreen() throws Exception {
+        AccessoryHost relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication());
+        Intent attached = relay.attachIntent();
+        // the activity Android starts for the accessory is the one the manifest names
+        String named = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(attached, 0).get(0).activityInfo.name;
+        assertEquals(AoaActivity.class.getName(), named);
+        Activity aoa = Robolectric.buildActivity(AoaActivity.class, attached).setup().get();
+        assertTrue(aoa.isFinishing());
+        assertTrue(HyApplication.instance.ready);
+        assertEquals(LaunchActivity.class.getName(), shadowOf(aoa).getNextStartedActivity().getComponent().getClassName());
+        // the launch screen leads to the home screen, which goes on to the main screen
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
+        HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(head).getNextStartedActivity().getComponent().getClassName());
+    }
+}
