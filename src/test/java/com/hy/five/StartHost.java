@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import hosts.AccessoryHost;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,10 +49,11 @@ import org.robolectric.shadows.ShadowVideoView;
  * the stand-in device prints the commands it gets and its replies.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
- * system's permission request, as the user gives it), and usb:plug, usb:tether or usb:unplug (the
- * USB cable), and stick (the stand-in motion stick, StickHost, switched on near the phone).
- * Services the app starts run as Android runs them, and the phone turns to the orientation the
- * activity in front asks for.
+ * system's permission request, as the user gives it), usb:plug, usb:tether or usb:unplug (the
+ * USB cable), stick (the stand-in motion stick, StickHost, switched on near the phone), and attach
+ * (the stand-in relay is plugged into the USB port; as the first action it starts the app instead
+ * of the launcher). Services the app starts run as Android runs them, and the phone turns to the
+ * orientation the activity in front asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -83,7 +86,10 @@ public class StartHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        start(launcher);
+        // a run that begins with the relay's attach starts from it, with no activity alive
+        if (!actions.trim().startsWith("attach")) {
+            start(launcher);
+        }
         settle(300);
         print("start");
         for (String action : actions.split("[;\n]")) {
@@ -197,6 +203,13 @@ public class StartHost {
                 break;
             case "show":
                 break;
+            case "attach": {
+                // the relay is plugged in: Android starts the activity that filters for it
+                Intent attached = AccessoryHost.plugIn(RuntimeEnvironment.getApplication()).attachIntent();
+                ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(attached, 0).get(0);
+                start(attached.setClassName(RuntimeEnvironment.getApplication(), found.activityInfo.name));
+                break;
+            }
             case "allow":
             case "deny": {
                 ShadowActivity.PermissionsRequest request = shadowOf(front()).getLastRequestedPermission();
