@@ -149,10 +149,12 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         }
                     }
                     // Case 0 of onResponse reloads cameraInfo before sending this message, so
-                    // protoVersion here is current. The static session is paused while the manager
-                    // is fetched and resumed afterwards. The manager is given messageHandler, so
-                    // its messages return to this switch.
-                    DeviceManager.device.onPause();
+                    // protoVersion here is current. The device in use (none before the first fetch)
+                    // is paused while the manager is fetched and resumed afterwards. The manager is
+                    // given messageHandler, so its messages return to this switch.
+                    if (DeviceManager.device != null) {
+                        DeviceManager.device.onPause();
+                    }
                     deviceManager = DeviceManager.getInstance(context, cameraInfo.protoVersion, messageHandler);
                     DeviceManager.device.onResume();
                     break;
