@@ -19,6 +19,7 @@ import com.hy.five.R;
 import com.hy.five.adapter.WifiAdapter;
 import com.hy.five.fragment.UpdateDialogFragment;
 import com.hy.five.network.AppService;
+import com.hy.five.network.PlatformService;
 
 import app.core.LocalizedText;
 import app.base.BasePresenter;
@@ -240,6 +241,22 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         StringUtils.putInt(AppPreferences.prefs, "KEY_PLATFORM_ID", activePlatform.platformId);
                         StringUtils.putString(AppPreferences.prefs, "KEY_MALL_INFO", "");
                         StringUtils.putInt(AppPreferences.prefs, "KEY_APP_TAG", -1);
+                    }
+                    // The mall banners of the platform for the personal centre; case 24 stores them.
+                    if (AppPreferences.prefs.getInt("KEY_PLATFORM_ID", -1) >= 0) {
+                        RequestBody mallBody = null;
+                        try {
+                            JSONObject request = new JSONObject();
+                            request.put("id", "12345678");
+                            request.put("sign", "HFun Fly");
+                            request.put("ver", "2.0");
+                            request.put("params", AppPreferences.prefs.getInt("KEY_PLATFORM_ID", -1));
+                            mallBody = RequestBody.create(MediaType.parse("text/plain"), request.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        StringUtils.postToHandler(messageHandler, 24, 16,
+                                ((PlatformService) StringUtils.getService(PlatformService.class)).getMallInformation(mallBody));
                     }
                     // Registration runs only while no app id is stored and both the device id and
                     // the platform factory id are known. Case 19 stores the returned id, which

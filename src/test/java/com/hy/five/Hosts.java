@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import hosts.CloudHost;
 import hosts.DeviceHost;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -44,5 +45,7 @@ public final class Hosts {
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // the phone's shared storage is mounted, as the file picker checks
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 }

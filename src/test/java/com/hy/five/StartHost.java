@@ -34,14 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
  * manifest names, as Android would, and plays a user's actions, printing after each one the
  * screen in front (activity, then its open dialogs) with the ids and texts of the visible views.
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
- * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, and allow or deny (the answer to the
- * system's permission request, as the user gives it).
+ * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
+ * system's permission request, as the user gives it), taptext:TEXT (taps the view, or the list
+ * row, showing that text), and mailcode:ID_NAME=ADDRESS (types the last
+ * code the stand-in cloud mailed to that address, as the user reads it from the mail box).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
 
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    int toastsPrinted;
 
     @Test
     public void run() throws Exception {
@@ -88,6 +91,14 @@ public class StartHost {
             case "type": {
                 String[] parts = arg.split("=", 2);
                 ((EditText) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "taptext":
+                findText(front().getWindow().getDecorView(), arg).performClick();
+                break;
+            case "mailcode": {
+                String[] parts = arg.split("=", 2);
+                ((EditText) find(parts[0])).setText(hosts.CloudHost.emailCode(parts[1]));
                 break;
             }
             case "back": {
@@ -142,6 +153,26 @@ public class StartHost {
         return view;
     }
 
+    /** The first clickable view (the one showing that text, or the row holding it) of the screen. */
+    public View findText(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public Dialog topDialog() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -153,13 +184,14 @@ public class StartHost {
     }
 
     /**
-     * Lets background threads and the main looper run for a while, then follows the activities
+     * Lets background threads and the main looper (with its clock) run for a while, then follows the activities
      * that the front one started or finished.
      */
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock goes on with the wall clock, so that its delayed messages come due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,6 +220,11 @@ public class StartHost {
         System.out.println("== after " + after + ": " + (front() == null ? "(no activity)" : front().getClass().getName()));
         if (front() != null) {
             dump(front().getWindow().getDecorView(), "  ");
+        }
+        // the last toast shown since the last print
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsPrinted) {
+            toastsPrinted = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("  [toast] \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
