@@ -42,6 +42,11 @@ public final class Hosts {
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
+        // ButterKnife's one-click-at-a-time flag is process state too; a test may end before the
+        // main looper gives the clicks back
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
