@@ -44,7 +44,8 @@ import java.util.concurrent.TimeUnit;
  * {"CMD":n,"PARAM":...,"RESULT":r} with no line end, so replies that meet in one read arrive as
  * "}{", which TcpDataParser splits. A command nobody answers on the device (141, the app's own
  * answer to the device's shut-down report, which an echo would send round again) and ordinals
- * outside CommandCode get no reply. The 17 bytes of the encryption handshake are left
+ * outside CommandCode get no reply, but for 246, the device configuration the developer screen
+ * reads (as 146 the log configuration; 147 writes either, by its top-level key). The 17 bytes of the encryption handshake are left
  * unanswered: this host holds no key.</li>
  * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
  * replies are spaced out.</li>
@@ -153,6 +154,7 @@ public final class DeviceHost {
     private int adaptiveBitRate = 2;
     private int binocularObstacle;
     private JsonObject logConfig = JsonParser.parseString("{\"log\":{\"level\":3}}").getAsJsonObject();
+    private JsonObject deviceConfig = JsonParser.parseString("{\"sys\":{\"bitrate\":4000,\"ssid\":\"HY-Drone\",\"fps\":[25,30]}}").getAsJsonObject();
 
     // Relay state.
     private String pairing;
@@ -287,7 +289,7 @@ public final class DeviceHost {
         }
         log((relay ? "relay" : "device") + " <- " + command);
         JsonElement param = command.has("PARAM") ? command.get("PARAM") : new JsonPrimitive("");
-        if (cmd < 0 || cmd >= COMMAND_CODES) {
+        if (cmd < 0 || cmd >= COMMAND_CODES && cmd != 246) {
             return null;
         }
         synchronized (this) {
@@ -449,9 +451,15 @@ public final class DeviceHost {
                 return answer(cmd, param, 0);
             case 146: // CMD_GET_LOG_LEVEL2
                 return answer(cmd, logConfig, 0);
-            case 147: // CMD_SET_LOG_LEVEL2
-                logConfig = in;
+            case 147: // CMD_SET_LOG_LEVEL2: {"log":{...}} or {"sys":{...}}
+                if (deviceConfig.keySet().equals(in.keySet())) {
+                    deviceConfig = in;
+                } else {
+                    logConfig = in;
+                }
                 return answer(cmd, param, 0);
+            case 246: // the device configuration
+                return answer(cmd, deviceConfig, 0);
             case 148: { // CMD_CHANNEL_SET {"channel"}
                 int wanted = intOf(in, "channel", -1);
                 if (Arrays.stream(band()).noneMatch(c -> c == wanted)) {

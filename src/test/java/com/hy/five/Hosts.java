@@ -50,7 +50,15 @@ public final class Hosts {
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        // the phone's shared storage is mounted, as the file picker checks
+        // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
+        // external folder (Android/data/<package>), which FileProvider's external-path relies on
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File shared = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("");
+        while (shared != null && !shared.getName().equals("Android")) {
+            shared = shared.getParentFile();
+        }
+        if (shared != null) {
+            ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
+        }
     }
 }

@@ -279,6 +279,9 @@ public class EptzUpdateActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause took the handler from the device (FlightStateManager.onPause); attaching gives
+        // it back, as the calibration screens do, so replies after the file picker arrive here
+        updater = DeviceManager.getInstance(this, device == null ? 0 : device.protoVersion, handler);
         updater.device.onResume();
         // The path is reloaded here so a file chosen in the picker shows once the activity is back
         // in front.
