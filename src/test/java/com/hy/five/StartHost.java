@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
  * system's permission request, as the user gives it), taptext:TEXT (taps the view, or the list
- * row, showing that text), and mailcode:ID_NAME=ADDRESS (types the last
+ * row, showing that text, scrolling the lists to it), and mailcode:ID_NAME=ADDRESS (types the last
  * code the stand-in cloud mailed to that address, as the user reads it from the mail box).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,8 @@ public class StartHost {
     /** Started activities, the one in front last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     int toastsPrinted;
+    /** The activities started for a result: the one that started each, and its request. */
+    final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -93,9 +95,24 @@ public class StartHost {
                 ((EditText) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
-            case "taptext":
-                findText(front().getWindow().getDecorView(), arg).performClick();
+            case "taptext": {
+                View row = findText(front().getWindow().getDecorView(), arg);
+                // not in sight: the user scrolls the lists on the screen to it
+                List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+                collect(front().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, lists);
+                for (androidx.recyclerview.widget.RecyclerView list : lists) {
+                    for (int i = 0; row == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                        list.scrollToPosition(i);
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                        row = findText(list, arg);
+                    }
+                }
+                if (row == null) {
+                    throw new IllegalArgumentException("no view showing " + arg + " on screen");
+                }
+                row.performClick();
                 break;
+            }
             case "mailcode": {
                 String[] parts = arg.split("=", 2);
                 ((EditText) find(parts[0])).setText(hosts.CloudHost.emailCode(parts[1]));
@@ -173,6 +190,16 @@ public class StartHost {
         return null;
     }
 
+    public <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
     public Dialog topDialog() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -198,14 +225,28 @@ public class StartHost {
         boolean changed = true;
         while (changed && !stack.isEmpty()) {
             changed = false;
-            Intent next = shadowOf(front()).getNextStartedActivity();
+            Activity caller = front();
+            Intent next = shadowOf(caller).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(caller).getNextStartedActivityForResult();
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
+                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                    callers.put(front(), new Object[]{caller, forResult});
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
+                    // its result goes back to the activity that started it for one
+                    Object[] started = callers.remove(done);
+                    if (started != null) {
+                        shadowOf((Activity) started[0]).receiveResult(((ShadowActivity.IntentForResult) started[1]).intent,
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                     changed = true;
                 }
             }
