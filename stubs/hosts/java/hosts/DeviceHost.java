@@ -44,8 +44,7 @@ import java.util.concurrent.TimeUnit;
  * {"CMD":n,"PARAM":...,"RESULT":r} with no line end, so replies that meet in one read arrive as
  * "}{", which TcpDataParser splits. A command nobody answers on the device (141, the app's own
  * answer to the device's shut-down report, which an echo would send round again) and ordinals
- * outside CommandCode get no reply, but for 246, the device configuration the developer screen
- * reads (as 146 the log configuration; 147 writes either, by its top-level key). The 17 bytes of the encryption handshake are left
+ * outside CommandCode get no reply. The 17 bytes of the encryption handshake are left
  * unanswered: this host holds no key.</li>
  * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
  * replies are spaced out.</li>
@@ -154,6 +153,8 @@ public final class DeviceHost {
     private int adaptiveBitRate = 2;
     private int binocularObstacle;
     private JsonObject logConfig = JsonParser.parseString("{\"log\":{\"level\":3}}").getAsJsonObject();
+    // The device configuration the developer screen reads with 246, an ordinal beyond CommandCode
+    // that the device answers (as 146 the log configuration); 147 writes either, by its top key.
     private JsonObject deviceConfig = JsonParser.parseString("{\"sys\":{\"bitrate\":4000,\"ssid\":\"HY-Drone\",\"fps\":[25,30]}}").getAsJsonObject();
 
     // Relay state.

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 import hosts.CloudHost;
 import hosts.DeviceHost;
 
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -47,18 +46,18 @@ public final class Hosts {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        app.command.PermissionConfig.pending = true;
-        app.command.PermissionConfig.pendingCheck = true;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
         // external folder (Android/data/<package>), which FileProvider's external-path relies on
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         java.io.File shared = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("");
         while (shared != null && !shared.getName().equals("Android")) {
             shared = shared.getParentFile();
         }
         if (shared != null) {
-            ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
         }
+        app.command.PermissionConfig.pending = true;
+        app.command.PermissionConfig.pendingCheck = true;
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 }
