@@ -198,6 +198,9 @@ public final class DeviceHost {
     private int adaptiveBitRate = 2;
     private int binocularObstacle;
     private JsonObject logConfig = JsonParser.parseString("{\"log\":{\"level\":3}}").getAsJsonObject();
+    // The device configuration the developer screen reads with 246, an ordinal beyond CommandCode
+    // that the device answers (as 146 the log configuration); 147 writes either, by its top key.
+    private JsonObject deviceConfig = JsonParser.parseString("{\"sys\":{\"bitrate\":4000,\"ssid\":\"HY-Drone\",\"fps\":[25,30]}}").getAsJsonObject();
 
     // Relay state.
     private String pairing;
@@ -395,7 +398,7 @@ public final class DeviceHost {
         log((relay ? "relay" : "device") + " <- " + command);
         received.add(command);
         JsonElement param = command.has("PARAM") ? command.get("PARAM") : new JsonPrimitive("");
-        if (cmd < 0 || cmd >= COMMAND_CODES) {
+        if (cmd < 0 || cmd >= COMMAND_CODES && cmd != 246) {
             return null;
         }
         synchronized (this) {
@@ -576,9 +579,15 @@ public final class DeviceHost {
                 return answer(cmd, param, 0);
             case 146: // CMD_GET_LOG_LEVEL2
                 return answer(cmd, logConfig, 0);
-            case 147: // CMD_SET_LOG_LEVEL2
-                logConfig = in;
+            case 147: // CMD_SET_LOG_LEVEL2: {"log":{...}} or {"sys":{...}}
+                if (deviceConfig.keySet().equals(in.keySet())) {
+                    deviceConfig = in;
+                } else {
+                    logConfig = in;
+                }
                 return answer(cmd, param, 0);
+            case 246: // the device configuration
+                return answer(cmd, deviceConfig, 0);
             case 148: { // CMD_CHANNEL_SET {"channel"}
                 int wanted = intOf(in, "channel", -1);
                 if (Arrays.stream(band()).noneMatch(c -> c == wanted)) {

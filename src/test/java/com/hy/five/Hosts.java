@@ -65,6 +65,21 @@ public final class Hosts {
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
+        // ButterKnife's one-click-at-a-time flag is process state too; a test may end before the
+        // main looper gives the clicks back
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
+        // external folder (Android/data/<package>), which FileProvider's external-path relies on
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File shared = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("");
+        while (shared != null && !shared.getName().equals("Android")) {
+            shared = shared.getParentFile();
+        }
+        if (shared != null) {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
+        }
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         // the phone has Bluetooth LE, switched on (the stand-in stick, StickHost, is found through it)

@@ -52,8 +52,11 @@ import org.robolectric.shadows.ShadowVideoView;
  * system's permission request, as the user gives it), usb:plug, usb:tether or usb:unplug (the
  * USB cable), stick (the stand-in motion stick, StickHost, switched on near the phone), and attach
  * (the stand-in relay is plugged into the USB port; as the first action it starts the app instead
- * of the launcher). Services the app starts run as Android runs them, and the phone turns to the
- * orientation the activity in front asks for.
+ * of the launcher), taptext:TEXT (taps the view, or the list row, showing that text, scrolling the
+ * lists to it), and mailcode:ID_NAME=ADDRESS (types the last code the stand-in cloud mailed to that
+ * address, as the user reads it from the mail box). Services the app starts run as Android runs
+ * them, an activity started for a result hands it back, and the phone turns to the orientation the
+ * activity in front asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -63,6 +66,9 @@ public class StartHost {
 
     /** Activities behind the one in front, paused and stopped. */
     public final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+
+    /** The activities started for a result: the one that started each, and its request. */
+    final Map<Activity, Object[]> callers = new HashMap<>();
 
     /** Services the app started and has not stopped, by class name. */
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -197,6 +203,29 @@ public class StartHost {
                 }
                 break;
             }
+            case "taptext": {
+                View row = findText(front().getWindow().getDecorView(), arg);
+                // not in sight: the user scrolls the lists on the screen to it
+                List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+                collect(front().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class, lists);
+                for (androidx.recyclerview.widget.RecyclerView list : lists) {
+                    for (int i = 0; row == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                        list.scrollToPosition(i);
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                        row = findText(list, arg);
+                    }
+                }
+                if (row == null) {
+                    throw new IllegalArgumentException("no view showing " + arg + " on screen");
+                }
+                row.performClick();
+                break;
+            }
+            case "mailcode": {
+                String[] parts = arg.split("=", 2);
+                ((EditText) find(parts[0])).setText(hosts.CloudHost.emailCode(parts[1]));
+                break;
+            }
             case "stick":
                 // the user switches the stand-in motion stick on near the phone
                 hosts.StickHost.start();
@@ -281,6 +310,10 @@ public class StartHost {
             // leaving stops (and, when it finished, is destroyed)
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             Intent next = shadowOf(top.get()).getNextStartedActivity();
+            ShadowActivity.IntentForResult forResult = shadowOf(top.get()).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(top.get()).getNextStartedActivityForResult();
+            }
             if (next != null && (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
                 // another app's screen (browser, system settings): named, not run
@@ -292,6 +325,9 @@ public class StartHost {
                     top.pause();
                 }
                 start(next);
+                if (forResult != null && forResult.intent == next && forResult.requestCode >= 0) {
+                    callers.put(front(), new Object[]{top.get(), forResult});
+                }
                 if (behind) {
                     top.stop();
                     stopped.add(top);
@@ -317,6 +353,12 @@ public class StartHost {
                     leaving.stop();
                 }
                 leaving.destroy();
+                // its result goes back to the activity that started it for one
+                Object[] started = callers.remove(leaving.get());
+                if (started != null) {
+                    shadowOf((Activity) started[0]).receiveResult(((ShadowActivity.IntentForResult) started[1]).intent,
+                            shadowOf(leaving.get()).getResultCode(), shadowOf(leaving.get()).getResultIntent());
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -325,6 +367,36 @@ public class StartHost {
         if (front() != null) {
             playVideos(front().getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The first clickable view (the one showing that text, or the row holding it) of the screen. */
+    public View findText(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
         }
     }
 
