@@ -3,7 +3,7 @@ package app.core.base.link.map;
 import android.content.Context;
 import android.os.Handler;
 
-import com.amap.api.maps.TextureMapView;
+import com.google.android.gms.maps.MapView;
 
 /**
  * The map of the home screen's session: created with the home screen, so that the map engine is
@@ -11,7 +11,7 @@ import com.amap.api.maps.TextureMapView;
  */
 public class MapManager {
     public static MapManager instance;
-    public static TextureMapView mapView;
+    public static MapView mapView;
 
     public final int mapType;
     public final Handler handler;
@@ -19,7 +19,7 @@ public class MapManager {
     public MapManager(Context context, int mapType, Handler handler) {
         this.mapType = mapType;
         this.handler = handler;
-        mapView = new TextureMapView(context);
+        mapView = new MapView(context);
         mapView.onCreate(null);
     }
 
