@@ -54,14 +54,6 @@ public final class Hosts {
             System.setProperty("hy.host", address + ":" + cloud.getAddress().getPort());
             device = DeviceHost.start(address);
         }
-        // the last process ended: its sockets on the app's fixed ports are free again
-        if (app.device.FlySendManager.instance != null) {
-            app.device.FlySendManager.instance.commandSocket.close();
-            app.device.FlySendManager.instance.dataSocket.close();
-        }
-        if (app.udp.UdpServer.socket != null) {
-            app.udp.UdpServer.socket.close();
-        }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
