@@ -25,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -759,9 +760,12 @@ public final class DeviceHost {
             }
             image.setRGB(0, y, width, 1, row, 0, width);
         }
-        if (!ImageIO.write(image, "jpg", file)) {
+        // written beside the card's folders, then moved in whole: a fetch over FTP never sees half
+        File part = new File(root, "tmp/photo.part");
+        if (!ImageIO.write(image, "jpg", part)) {
             throw new IOException("no JPEG writer");
         }
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
     }
 
     /** A syslog line (user.info) with the device's clock to the app's port 1514. */

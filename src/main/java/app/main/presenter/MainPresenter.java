@@ -1116,6 +1116,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         AppUtils.onUmengEvent(MainPresenter.this.getActivity(), "event1");
                         MainPresenter.this.getMainView().setCapturing(false);
                         MainPresenter.this.controlRequested = false;
+                        // the countdown is over: the shot
+                        MainPresenter.this.startTakePhotoThread(false);
                         break;
                     }
                 case 38:

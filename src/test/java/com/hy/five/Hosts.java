@@ -21,11 +21,12 @@ import android.media.MediaFormat;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
  * the setting hy.host points the app at them, the media the app plays are known to the
- * media player, and the phone has the H.264 and H.265 decoders the app looks up. The hosts start once per JVM, before the app's classes read the setting; each
+ * media player, the phone has free storage, and the phone has the H.264 and H.265 decoders the app looks up. The hosts start once per JVM, before the app's classes read the setting; each
  * start of the app is a new process, so the app's singletons begin empty.
  */
 public final class Hosts {
@@ -71,6 +72,8 @@ public final class Hosts {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the phone's storage, 8 GB free of 16 (the app asks before it saves a photo or video)
+        ShadowStatFs.registerStats("/", 4 << 20, 2 << 20, 2 << 20);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         for (String[] decoder : new String[][]{{"OMX.google.h264.decoder", MediaFormat.MIMETYPE_VIDEO_AVC},
                 {"OMX.google.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC}}) {

@@ -885,13 +885,15 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     /**
-     * Sends the false colour dial's value when asked and shows it.
+     * Sends the false colour dial's value when asked and shows it. The device counts the styles
+     * 1, 3, 4 ... (the presenter reads its reply back so), so dial 0 is style 1 and dial n style
+     * n + 2.
      */
     public void updateFalseColor(boolean send) {
         int value = falseColorImg.getProgress();
         falseColorTv.setText(String.valueOf(value));
         if (send) {
-            presenter.setPseudoColor(value);
+            presenter.setPseudoColor(value == 0 ? 1 : value + 2);
         }
     }
 
@@ -1980,6 +1982,8 @@ public class MainActivity extends ARApplication implements MainView {
     @Override
     public void setCapturing(boolean capturing) {
         shutterImg.setSelected(capturing);
+        // the photo countdown shows while it runs
+        show(countdownView, capturing);
     }
 
     /**
@@ -2116,9 +2120,14 @@ public class MainActivity extends ARApplication implements MainView {
         show(landingTv, !landed);
     }
 
+    /**
+     * The device's pseudo colour, as the false colour dial counts it (its reply to the dial's
+     * choice).
+     */
     @Override
     public void setLevel(int level) {
-        levelTv.setText(String.valueOf(level));
+        falseColorImg.setProgress(level - 4);
+        falseColorTv.setText(String.valueOf(level));
     }
 
     @Override
