@@ -40,7 +40,8 @@ public final class Hosts {
             "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
             "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
-            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession"};
+            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession",
+            "app.music.MusicListenerHolder"};
 
     private Hosts() {
     }
@@ -61,6 +62,9 @@ public final class Hosts {
         }
         if (app.udp.UdpServer.socket != null) {
             app.udp.UdpServer.socket.close();
+        }
+        if (app.udp.SyslogReceiver.socket != null) {
+            app.udp.SyslogReceiver.socket.close();
         }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);

@@ -113,6 +113,9 @@ public class StartHost {
             if (service == null) {
                 service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
                 services.put(name, service);
+                // a screen that binds to it gets its binder
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                        intent.getComponent(), service.get().onBind(intent));
             }
             service.withIntent(intent).startCommand(0, 1);
         }

@@ -1,10 +1,13 @@
 package com.hy.five.ui.main.view;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import com.hy.five.arBase.ARApplication;
 import com.hy.five.fragment.CheckDelayFragment;
 import com.hy.five.fragment.DetectionFragment;
 import com.hy.five.fragment.VideoMenuFragment;
+import com.hy.five.network.MusicInfo2ThreadService;
 import com.hy.five.ui.folder.FolderActivity;
 import com.hy.five.ui.folder.FolderPortActivity;
 import com.hy.five.view.BandChartView;
@@ -74,8 +78,13 @@ import app.main.listener.VideoInfoItemListener;
 import app.main.listener.WheelSelectListener;
 import app.main.listener.ZoomTouchListener;
 import app.main.presenter.MainPresenter;
+import app.main.presenter.SyslogListener;
 import app.main.view.MainView;
+import app.music.MusicListenerHolder;
+import app.udp.SyslogReceiver;
 import app.util.AppUtils;
+import app.util2.StorageManager;
+import app.util2.TimeUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +139,21 @@ public class MainActivity extends ARApplication implements MainView {
 
     public MainPresenter presenter;
     public AppPreferences settings;
+    /**
+     * The music service's binder, while the screen is bound to it.
+     */
+    public MusicInfo2ThreadService.Music2Binder musicBinder;
+    public final ServiceConnection musicConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            musicBinder = (MusicInfo2ThreadService.Music2Binder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            musicBinder = null;
+        }
+    };
 
     /**
      * True while a picture from the gallery covers the live preview.
@@ -360,6 +384,18 @@ public class MainActivity extends ARApplication implements MainView {
         presenter.initAdapters();
         presenter.initDevice();
         presenter.startPrepareThread();
+        // the device's log lines (UDP 1514) go to a file of the system logs and to the log page
+        presenter.cameraName = StorageManager.getDbPath() + TimeUtils.formatFileName(System.currentTimeMillis()) + ".Log";
+        presenter.syslogReceiver = new SyslogReceiver(this, new SyslogListener(presenter));
+        new Thread(presenter.syslogReceiver).start();
+        // the music library: its requests and downloads run in the music service; a track chosen
+        // there comes back to the presenter
+        if (MusicListenerHolder.instance == null) {
+            MusicListenerHolder.instance = new MusicListenerHolder();
+        }
+        presenter.musicListeners = MusicListenerHolder.instance;
+        presenter.musicListeners.listeners.add(presenter);
+        bindService(new Intent(this, MusicInfo2ThreadService.class), musicConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -386,6 +422,12 @@ public class MainActivity extends ARApplication implements MainView {
         tipHandler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.stopPreview();
+            presenter.syslogReceiver.stopped = true;
+            if (SyslogReceiver.socket != null) {
+                SyslogReceiver.socket.close();
+            }
+            presenter.musicListeners.listeners.remove(presenter);
+            unbindService(musicConnection);
         }
         super.onDestroy();
     }
@@ -758,6 +800,12 @@ public class MainActivity extends ARApplication implements MainView {
                 }
             });
         }
+        musicImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.showMusicFragment(musicBinder);
+            }
+        });
         galleryTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -829,6 +877,10 @@ public class MainActivity extends ARApplication implements MainView {
         show(settingLayout, page > 0);
         if (page > 0) {
             setMenuLayoutVisible(false);
+        }
+        // the radio page shows the device's channel survey
+        if (page == 2) {
+            MainPresenter.startWorkerThread(presenter);
         }
     }
 
@@ -2387,8 +2439,14 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     @Override
-    public void showLog(String text) {
-        appendLog(text);
+    public void showLog(final String text) {
+        // the lines come on the receiver's thread
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                appendLog(text);
+            }
+        });
     }
 
     @Override
