@@ -88,7 +88,8 @@ public class MainMenuTest {
             assertEquals(View.VISIBLE, activity.settingLayout.getVisibility());
         }
 
-        // the live menu: delay recording on, then the vertical crop, which the camera is asked for
+        // the live menu: delay recording and delayed capture on, then the vertical crop, which the
+        // camera is asked for
         activity.delayRecordConfigTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VideoMenuDialogFragment dialog = (VideoMenuDialogFragment) activity.getSupportFragmentManager()
@@ -98,6 +99,9 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.settings.isDelayRecord());
         assertEquals(View.VISIBLE, activity.delayCloseImg.getVisibility());
+        live.delayTakeImg.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.settings.isDelayTake());
         live.portraitIv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.portraitMode);
