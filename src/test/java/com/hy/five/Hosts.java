@@ -41,7 +41,8 @@ public final class Hosts {
             "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
             "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
-            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession"};
+            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession",
+            "app.music.MusicListenerHolder"};
 
     private Hosts() {
     }
@@ -54,6 +55,10 @@ public final class Hosts {
             cloud = CloudHost.start(address, 0);
             System.setProperty("hy.host", address + ":" + cloud.getAddress().getPort());
             device = DeviceHost.start(address);
+        }
+        // the last run's syslog receiver ends with its socket, freeing the app's UDP 1514
+        if (app.udp.SyslogReceiver.socket != null) {
+            app.udp.SyslogReceiver.socket.close();
         }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
