@@ -89,8 +89,13 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * FTP_PASSWORD as the app logs in: the device's file system is a temporary directory with
  * /tmp/photo/ (a JPEG for each photo taken), /tmp/video/ and /tmp/acschan.conf (the channel
  * survey, rewritten when the channel changes); the app uploads the camera's update images
- * (items.itm, uImage, rootfs.squashfs) to /tmp, and FIRMWARE_UPDATE takes them. Recordings are
- * only counted on the card: this host has no encoder to write them.</li>
+ * (items.itm, uImage, rootfs.squashfs) to /tmp, and FIRMWARE_UPDATE takes them. The card is
+ * /mnt: each photo taken in /mnt/photo/, each recording in /mnt/video/, with a small JPEG of each
+ * in /mnt/thumb/photo/ and /mnt/thumb/video/ (same name, .jpg). Recordings are only counted on
+ * the card and get only their thumbnail: this host has no encoder to write them. DEL_FILE
+ * {"type","files"} deletes from the card the files of those names (any extension) with their
+ * thumbnails, photos for type 1 and recordings for type 2; with no card or nothing deleted it
+ * answers 1.</li>
  * <li>UDP 1514, syslog: a line for each command of the camera link goes to the app's address
  * (the peer of that link), port 1514.</li>
  * <li>UDP 10055, discovery: once a second {"HYUSB":{"ipaddr":ADDRESS}} goes to port 10055 of
@@ -221,6 +226,9 @@ public final class DeviceHost {
         root = Files.createTempDirectory("device-fs").toFile();
         new File(root, "tmp/photo").mkdirs();
         new File(root, "tmp/video").mkdirs();
+        for (String folder : new String[]{"photo", "video", "thumb/photo", "thumb/video"}) {
+            new File(root, "mnt/" + folder).mkdirs();
+        }
         deviceId = String.format("%016X", random.nextLong());
         random.nextBytes(gimbalSerial);
         remotesInRange.put("RC_7F3A21", -41);
@@ -288,7 +296,7 @@ public final class DeviceHost {
         }
     }
 
-    /** The files on the card, oldest first (photos under /tmp/photo/, recordings under /tmp/video/). */
+    /** The files on the card, oldest first (photos under /mnt/photo/, recordings under /mnt/video/). */
     public synchronized List<String> cardFiles() {
         return new ArrayList<>(cardFiles.keySet());
     }
@@ -434,7 +442,13 @@ public final class DeviceHost {
                 }
                 long seconds = (System.currentTimeMillis() - recordingSince) / 1000;
                 int size = (int) Math.min(freeMb(), Math.max(1, seconds * RESOLUTIONS.get(resolution)[2]));
-                cardFiles.put("/tmp/video/" + fileName("VID_", ".mp4"), size);
+                String video = fileName("VID_", ".mp4");
+                cardFiles.put("/mnt/video/" + video, size);
+                try {
+                    writePhoto(new File(root, "mnt/thumb/video/" + video.replace(".mp4", ".jpg")), 320, 180);
+                } catch (IOException e) {
+                    log("thumbnail not written: " + e);
+                }
                 recordingSince = 0;
                 return answer(cmd, param, 0);
             }
@@ -443,12 +457,15 @@ public final class DeviceHost {
                     return answer(cmd, param, 1);
                 }
                 String photo = "/tmp/photo/" + fileName("IMG_", ".jpg");
+                String name = photo.substring("/tmp/photo/".length());
                 try {
-                    writePhoto(new File(root, photo));
+                    writePhoto(new File(root, photo), 4096, 2304);
+                    Files.copy(new File(root, photo).toPath(), new File(root, "mnt/photo/" + name).toPath());
+                    writePhoto(new File(root, "mnt/thumb/photo/" + name), 320, 180);
                 } catch (IOException e) {
                     return answer(cmd, param, 1);
                 }
-                cardFiles.put(photo, 4);
+                cardFiles.put("/mnt/photo/" + name, 4);
                 return answer(cmd, new JsonPrimitive(photo), 0);
             }
             case 29: // DATE_TIME_SET
@@ -461,18 +478,22 @@ public final class DeviceHost {
                     return answer(cmd, param, 1);
                 }
                 return answer(cmd, param, 0);
-            case 56: { // DEL_FILE {"type","files":[names]}
+            case 56: { // DEL_FILE {"type":1 photos or 2 recordings,"files":[names]}
                 int removed = 0;
-                if (in.has("files")) {
+                String folder = in.get("type").getAsInt() == 1 ? "photo" : "video";
+                if (cardPresent && in.has("files")) {
                     for (JsonElement file : in.getAsJsonArray("files")) {
                         String name = file.getAsString();
-                        for (String path : new ArrayList<>(cardFiles.keySet())) {
-                            if (path.equals(name) || path.endsWith("/" + name)) {
-                                cardFiles.remove(path);
-                                new File(root, path).delete();
-                                removed++;
+                        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+                        for (String dir : new String[]{"/mnt/" + folder + "/", "/mnt/thumb/" + folder + "/"}) {
+                            File[] files = new File(root, dir).listFiles();
+                            for (File card : files == null ? new File[0] : files) {
+                                if (card.getName().startsWith(base + ".") && card.delete()) {
+                                    removed++;
+                                }
                             }
                         }
+                        cardFiles.keySet().removeIf(path -> path.startsWith("/mnt/" + folder + "/" + base + "."));
                     }
                 }
                 return answer(cmd, param, removed > 0 ? 0 : 1);
@@ -483,6 +504,7 @@ public final class DeviceHost {
                 }
                 for (String path : cardFiles.keySet()) {
                     new File(root, path).delete();
+                    new File(root, path.replace("/mnt/", "/mnt/thumb/").replace(".mp4", ".jpg")).delete();
                 }
                 cardFiles.clear();
                 cardFormat = 0;
@@ -692,8 +714,8 @@ public final class DeviceHost {
         String name = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() + clockOffset));
         String unique = name;
-        for (int n = 1; cardFiles.containsKey("/tmp/photo/" + unique + suffix)
-                || cardFiles.containsKey("/tmp/video/" + unique + suffix); n++) {
+        for (int n = 1; cardFiles.containsKey("/mnt/photo/" + unique + suffix)
+                || cardFiles.containsKey("/mnt/video/" + unique + suffix); n++) {
             unique = name + "_" + n;
         }
         return unique + suffix;
@@ -746,10 +768,11 @@ public final class DeviceHost {
         }
     }
 
-    /** A photo at the camera's photo size (CMD_GET_PHOTO_CONF): a colour gradient, shifted per shot. */
-    private void writePhoto(File file) throws IOException {
-        int width = 4096;
-        int height = 2304;
+    /**
+     * A photo at the camera's photo size (CMD_GET_PHOTO_CONF, 4096x2304), or a thumbnail: a colour
+     * gradient, shifted per shot.
+     */
+    private void writePhoto(File file, int width, int height) throws IOException {
         int shift = cardFiles.size() * 40;
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int[] row = new int[width];

@@ -541,8 +541,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                                 for (int index = 0; index < selectedInfos.size(); index++) {
                                     GalleryInfo info = selectedInfos.get(index);
                                     // The batch is sent with the type of the file that closed it:
-                                    // 1 for video, 2 otherwise.
-                                    int fileType = info.isJpeg() ? 2 : 1;
+                                    // 1 for photos, 2 for videos, as the viewers send them.
+                                    int fileType = info.isJpeg() ? 1 : 2;
                                     Log.i("FolderTimeAdapter", "deleteSelected galleryInfo:" + info.toString());
                                     batch.add(info);
                                     Log.i("FolderTimeAdapter", "deleteSelected deleteGalleryInfos size:" + batch.size()
