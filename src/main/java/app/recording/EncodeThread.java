@@ -14,6 +14,7 @@ import app.gl.filter.GlFilter;
 import app.gl.frame.MVBuoyInfo;
 import app.gl.frame.MVModelInfo;
 import app.gl.frame.MVRawDataInfo;
+import app.media.codec.VideoDecodeThread;
 import app.gl.frame.YuvBuffer;
 import app.record.RecordController;
 import app.util.AppUtils;
@@ -277,6 +278,8 @@ public class EncodeThread extends Thread {
             synchronized (encoder.lock) {
                 encoder.lock.notify();
             }
+            // the frame is recorded: the player, which holds each frame while recording, goes on
+            VideoDecodeThread.enabled = false;
         }
     }
 

@@ -1,0 +1,91 @@
+package com.hy.five.ui.folder;
+
+import static com.hy.five.ui.folder.FolderActivityTest.loaded;
+import static com.hy.five.ui.folder.FolderActivityTest.phoneFile;
+import static com.hy.five.ui.folder.FolderActivityTest.tap;
+import static com.hy.five.ui.folder.FolderActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.hy.five.Hosts;
+import com.hy.five.model.MVEffectInfo;
+import com.hy.five.model.MVVideoInfo;
+
+import app.gl.frame.MVModelInfo;
+
+import app.util2.StorageManager;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateAddActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+        StorageManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void photosChosenAreExportedAndMadeIntoAnMv() throws Exception {
+        phoneFile(1, "20240102_101010.jpg");
+        phoneFile(1, "20240102_101011.jpg");
+        FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        folder.photoTv.performClick();
+        assertTrue(waitFor(() -> folder.isPhotoTab && loaded(folder, 1)));
+        // "Create MV": two of the phone's photos, then next
+        folder.createTv.performClick();
+        tap(folder, 1, 0);
+        tap(folder, 1, 1);
+        folder.createNextTv.performClick();
+        assertTrue(waitFor(() -> shadowOf(folder).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(folder).getNextStartedActivity();
+        MVVideoInfo info = intent.getExtras().getParcelable("MV_VIDEO_INFO");
+        // one raw 1280x720 frame a photo, 40 ms apart
+        assertEquals(2, info.frameInfoList.size());
+        assertEquals(1280 * 720 * 3 / 2 * 2, new File(info.videoPath).length());
+
+        CreateAddActivity editor = Robolectric.buildActivity(CreateAddActivity.class, intent).setup().get();
+        // the phone makes the preview's surface (landscape)
+        for (SurfaceHolder.Callback callback : shadowOf(editor.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(editor.surfaceView.getHolder());
+            callback.surfaceChanged(editor.surfaceView.getHolder(), 0, 1280, 720);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the storyboard's speeds: the second (state 2) for the one part
+        assertEquals(5, editor.speedAdapter.getItemCount());
+        editor.mvStoryboardView.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> ((MVEffectInfo) editor.server.decodeThread.getEffects().get(0)).state == 2));
+        // another model (with its transitions and music), built by the load thread
+        MVModelInfo first = editor.modelInfo;
+        editor.mvCutToTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.mvCutToView.getChildAt(2).performClick();
+        assertTrue(waitFor(() -> editor.modelInfo != first));
+        assertEquals(2, editor.modelAdapter.selectedPosition);
+
+        // saving records the MV: an encoder for 1280x720, started on the GL thread and stopped at
+        // the last frame (the drawing itself, GL and the codec, cannot run here)
+        editor.saveTv.performClick();
+        // the model plays once through (10 s) as it is recorded
+        BooleanSupplier recorded = () -> editor.videoEncoder != null && editor.videoEncoder.stopRequested;
+        assertTrue(waitFor(recorded) || waitFor(recorded) || waitFor(recorded));
+        assertEquals(1280, editor.videoEncoder.width);
+        assertEquals(editor.modelInfo.duration / 40 + 2, editor.videoEncoder.maxFrames);
+        assertNotNull(editor.progressDialog);
+    }
+}
