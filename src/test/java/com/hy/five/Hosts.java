@@ -20,6 +20,7 @@ import android.media.MediaFormat;
 
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -72,10 +73,27 @@ public final class Hosts {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the phone has an app that takes what is shared (photos, videos, files)
+        android.content.ComponentName sharing = new android.content.ComponentName("org.example.messages", "org.example.messages.Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharing);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sharing, send);
         // the phone's storage has room (16 of its 32 GB free), which the app checks before it writes
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile(),
                 8 << 20, 4 << 20, 4 << 20);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
+        // external folder (Android/data/<package>), which FileProvider's external-path relies on
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File shared = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("");
+        while (shared != null && !shared.getName().equals("Android")) {
+            shared = shared.getParentFile();
+        }
+        if (shared != null) {
+            ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
+        }
         for (String[] decoder : new String[][]{{"OMX.google.h264.decoder", MediaFormat.MIMETYPE_VIDEO_AVC},
                 {"OMX.google.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC}}) {
             ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsSoftwareOnly(true)

@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.hy.five.Hosts;
+import com.hy.five.R;
 import com.hy.five.adapter.FolderTimeAdapter;
+import com.hy.five.fragment.GalleryDialogFragment;
 import com.hy.five.model.GalleryInfo;
 import com.hy.five.tcp.TcpManager;
+import com.hy.five.ui.share.ShareActivity;
 
 import app.command.CommandCode;
 import app.common.AppPreferences;
+import app.folder.ui.ActionDialogFragment;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
 import app.util2.StorageManager;
@@ -53,6 +62,11 @@ public class FolderActivityTest {
         AppUtils.submitResultDispatch(link, CommandCode.SYS_PARAM_GET, -1);
         AppPreferences settings = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(() -> settings.getCameraInfo() != null));
+        // the card as new (the device outlives each test)
+        int sent = Hosts.device.received.size();
+        AppUtils.submitResultDispatch(link, CommandCode.FORMAT, -1);
+        assertTrue(waitFor(() -> new java.util.ArrayList<>(Hosts.device.received).stream().skip(sent)
+                .anyMatch(command -> command.get("CMD").getAsInt() == CommandCode.FORMAT.ordinal())));
     }
 
     @After
@@ -175,8 +189,7 @@ public class FolderActivityTest {
         assertEquals(2, photos.selectedCount);
         activity.deleteTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        com.hy.five.fragment.GalleryDialogFragment dialog = (com.hy.five.fragment.GalleryDialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("confirm");
+        GalleryDialogFragment dialog = (GalleryDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm");
         dialog.submitTv.performClick();
         assertTrue(waitFor(() -> !Hosts.device.cardFiles().contains("/mnt/photo/" + photo)));
         assertFalse(new File(Hosts.device.root, "mnt/thumb/photo/" + photo).exists());
@@ -184,5 +197,117 @@ public class FolderActivityTest {
         assertEquals(-1, indexOf(photos, photo));
         assertEquals(-1, indexOf(photos, own.getName()));
         assertFalse(photos.selectMode);
+    }
+
+    /** The gallery open on its photos' page, listed. */
+    static FolderActivity photosPage() throws Exception {
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        activity.photoTv.performClick();
+        assertTrue(waitFor(() -> activity.isPhotoTab && loaded(activity, 1)));
+        return activity;
+    }
+
+    @Test
+    public void aDevicePhotoIsShownSavedToThePhoneDescribedAndDeleted() throws Exception {
+        String photo = devicePhoto();
+        FolderActivity gallery = photosPage();
+        FolderTimeAdapter photos = page(gallery, 1);
+        // its thumbnail is fetched for the grid
+        assertTrue(waitFor(() -> new File(StorageManager.getThumbPath(1), photo).exists()));
+        tap(gallery, 1, indexOf(photos, photo));
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = viewer.hackyViewPager.getChildAt(0);
+        assertTrue(((SubsamplingScaleImageView) shown.findViewById(R.id.photo_viewin)).hasImage());
+        assertEquals(photo, viewer.titleTv.getText().toString());
+
+        // share, while only the thumbnail is here: the photo is fetched from the card to the
+        // phone's gallery first
+        viewer.shareImg.performClick();
+        File saved = new File(StorageManager.getSdPath(1), photo);
+        assertTrue(waitFor(() -> saved.exists() && viewer.downloadLayout.getVisibility() == View.GONE));
+        assertEquals(new File(Hosts.device.root, "mnt/photo/" + photo).length(), saved.length());
+        assertEquals(saved.getPath(), viewer.galleryInfos.get(viewer.currentPosition).path);
+
+        // its information: date, size and type
+        viewer.findViewById(R.id.tv_letter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionDialogFragment letter = (ActionDialogFragment) viewer.getFragmentManager().findFragmentByTag("fix_type");
+        assertEquals("jpg", ((TextView) letter.findView(R.id.tv_type)).getText().toString());
+        letter.findView(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // delete: gone from the phone and from the card
+        viewer.deleteImg.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionDialogFragment delete = (ActionDialogFragment) viewer.getFragmentManager().findFragmentByTag("fix_type");
+        delete.findView(R.id.tv_storage).performClick();
+        assertTrue(waitFor(() -> !new File(Hosts.device.root, "mnt/photo/" + photo).exists()));
+        assertFalse(saved.exists());
+        assertFalse(new File(StorageManager.getThumbPath(1), photo).exists());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aDeviceVideoIsDownloadedThenPlayedAndShared() throws Exception {
+        String thumb = deviceVideo();
+        // the recording itself on the card (the stand-in device writes none)
+        String name = thumb.replace(".jpg", ".mp4");
+        Files.write(new File(Hosts.device.root, "mnt/video/" + name).toPath(), new byte[64 * 1024]);
+        FolderActivity gallery = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        assertTrue(waitFor(() -> loaded(gallery, 0)));
+        FolderTimeAdapter videos = page(gallery, 0);
+        int index = indexOf(videos, thumb);
+        // the first tap fetches the video
+        tap(gallery, 0, index);
+        File local = new File(StorageManager.getSdPath(0), name);
+        assertTrue(waitFor(() -> local.length() == 64 * 1024 && !gallery.isDownloading));
+        assertTrue(waitFor(() -> !videos.galleryInfos.get(index).isSD));
+        // the next opens the player, which plays it on the screen's texture
+        tap(gallery, 0, index);
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ScalePlayerActivity.class.getName(), intent.getComponent().getClassName());
+        ScalePlayerActivity player = Robolectric.buildActivity(ScalePlayerActivity.class, intent).setup().get();
+        assertEquals(local.getPath(), player.filePath);
+        player.mTextureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        assertTrue(waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying()));
+
+        // share: the system's chooser gets the file through the app's provider
+        player.shareImg.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(player).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareActivity sharing = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        Intent chooser = shadowOf(sharing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.hy.five.provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/" + name));
+    }
+
+    @Test
+    public void aDeviceThatRefusesKeepsItsFile() throws Exception {
+        String photo = devicePhoto();
+        FolderActivity gallery = photosPage();
+        FolderTimeAdapter photos = page(gallery, 1);
+        gallery.selectIv.performClick();
+        tap(gallery, 1, indexOf(photos, photo));
+        // the card is taken out meanwhile: the device refuses
+        Hosts.device.cardPresent = false;
+        int asked = Hosts.device.received.size();
+        gallery.deleteTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GalleryDialogFragment) gallery.getSupportFragmentManager().findFragmentByTag("confirm")).submitTv.performClick();
+        assertTrue(waitFor(() -> Hosts.device.received.size() > asked));
+        assertEquals(56, Hosts.device.received.get(asked).get("CMD").getAsInt());
+        // the gallery goes on without it; the card keeps it, and lists it again when back
+        assertEquals(-1, indexOf(photos, photo));
+        assertTrue(new File(Hosts.device.root, "mnt/photo/" + photo).exists());
+        Hosts.device.cardPresent = true;
+        assertTrue(indexOf(page(photosPage(), 1), photo) >= 0);
     }
 }
