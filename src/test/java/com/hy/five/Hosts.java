@@ -98,16 +98,6 @@ public final class Hosts {
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile(),
                 8 << 20, 4 << 20, 4 << 20);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
-        // external folder (Android/data/<package>), which FileProvider's external-path relies on
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        java.io.File shared = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("");
-        while (shared != null && !shared.getName().equals("Android")) {
-            shared = shared.getParentFile();
-        }
-        if (shared != null) {
-            ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
-        }
         for (String[] decoder : new String[][]{{"OMX.google.h264.decoder", MediaFormat.MIMETYPE_VIDEO_AVC},
                 {"OMX.google.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC}}) {
             ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsSoftwareOnly(true)
