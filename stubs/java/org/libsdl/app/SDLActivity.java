@@ -12,10 +12,11 @@ import java.security.SecureRandom;
  * Stand-in for the native engine behind SDLActivity (the SDL2, live555, opencv_java3, mp4v2, jpeg
  * and main libraries), which cannot be had. It keeps the Java side the app calls: the activity
  * itself, whose instance getContext() hands out, and the static engine calls, which do nothing or
- * answer neutrally. No video is decoded, no stream is opened, no frame is packed or parsed (the
- * Fly and Shake holders keep the values they were given), and the device handshake is never
- * passed: getEncData fills its buffer with fresh random bytes (there is no key to make real ones
- * with), checkEncData never returns 0 and isPassEnc is always false.
+ * answer neutrally; the tracker keeps the mode and point it is given (kcf, kcfClick). No video is
+ * decoded, no stream is opened, no frame is packed or parsed (the Fly and Shake holders keep the
+ * values they were given), and the device handshake is never passed: getEncData fills its buffer
+ * with fresh random bytes (there is no key to make real ones with), checkEncData never returns 0
+ * and isPassEnc is always false.
  */
 public abstract class SDLActivity extends BaseActivity {
 
@@ -222,10 +223,19 @@ public abstract class SDLActivity extends BaseActivity {
     public static void nativeOnTouchEvent(int action, int x, int y) {
     }
 
+    /**
+     * The tracker's mode and box as last set (state, x, y, width, height), and the point a tap last
+     * asked it to track (x, y); the stand-in keeps them and searches no frame.
+     */
+    public static int[] kcf = new int[5];
+    public static int[] kcfClick;
+
     public static void nativeOpencvKcf(int state, int x, int y, int width, int height) {
+        kcf = new int[]{state, x, y, width, height};
     }
 
     public static void nativeSetKcfClick(int x, int y) {
+        kcfClick = new int[]{x, y};
     }
 
     public static void nativeSetCrop(int index) {

@@ -3041,6 +3041,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             if (controller != null) {
                 controller.followState = mode;
             }
+            // The preview's touch listener sends a tap to the tracker while the mode is 7.
+            if (cameraConfig != null) {
+                cameraConfig.mode = mode;
+            }
             ((MainView) view).updateFollowState(mode);
             SDLActivity.nativeOpencvKcf(followState, 0, 0, 0, 0);
         }
@@ -3088,7 +3092,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     MainPresenter presenter = MainPresenter.this;
                     FilterManager manager = presenter.filterManager;
                     manager.currentIndex = position;
-                    ((MainView) presenter.view).showHint(manager.labelIds[position]);
+                    ((MainView) presenter.view).showHint(manager.nameIds[position]);
                     RenderThread engine = MainPresenter.this.getEffectQueue();
                     MainPresenter current = MainPresenter.this;
                     GlFilter effect = current.filterManager.createFilter(current.context, position);

@@ -6,6 +6,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +26,12 @@ import android.media.MediaFormat;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
@@ -93,5 +104,29 @@ public final class Hosts {
             }
         }
         return null;
+    }
+
+    /** The surface views that have their surface. */
+    static final Set<SurfaceView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * The window's part for the surface views on screen under that view, which Robolectric gives
+     * no surface: as Android does once such a view is attached and laid out, its holder's callbacks
+     * hear that its surface was created and its size (the GL stand-in, com.google.android.gles_jni,
+     * then makes it a surface that draws nothing).
+     */
+    public static void showSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE
+                && surfaced.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -11,8 +11,9 @@ import javax.microedition.khronos.egl.EGLSurface;
  * its sandbox, from the android-all jar, whose EGLImpl is native code. This class, first on the
  * test classpath, takes that one's place: a phone whose GPU offers one configuration (8 bits a
  * colour, 16-bit depth, renderable by OpenGL ES 2.0). It answers the probe the app makes before
- * it builds a GL view (display, initialize, choose a configuration, terminate). The host never
- * creates the surface of such a view, so no context or surface is asked for; those calls fail.
+ * it builds a GL view (display, initialize, choose a configuration, terminate), and once the host
+ * has given such a view its surface (Hosts.showSurfaces) it makes contexts and surfaces that are
+ * handles only: a thread makes one current, swaps draw nothing (see EGLContextImpl.getGL).
  */
 public class EGLImpl implements EGL10 {
 
@@ -78,19 +79,26 @@ public class EGLImpl implements EGL10 {
 
     @Override
     public int eglGetError() {
-        return EGL_BAD_ALLOC;
+        return EGL_SUCCESS;
     }
 
-    // No context, surface or drawing: the host gives the app's GL views no surface.
+    // Contexts and surfaces: handles with nothing behind them.
+
+    private long contexts;
+
+    /** The context and surface each thread made current. */
+    private final ThreadLocal<EGLContext> currentContext = new ThreadLocal<>();
+    private final ThreadLocal<EGLSurface> currentSurface = new ThreadLocal<>();
 
     @Override
-    public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext, int[] attribs) {
-        return EGL_NO_CONTEXT;
+    public synchronized EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext shareContext, int[] attribs) {
+        return display == this.display && config == this.config ? new EGLContextImpl(++contexts) : EGL_NO_CONTEXT;
     }
 
     @Override
     public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribs) {
-        return EGL_NO_SURFACE;
+        return display == this.display && config == this.config ? new EGLSurface() {
+        } : EGL_NO_SURFACE;
     }
 
     @Override
@@ -100,37 +108,40 @@ public class EGLImpl implements EGL10 {
 
     @Override
     public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attribs) {
-        return EGL_NO_SURFACE;
+        return display == this.display && config == this.config && window != null ? new EGLSurface() {
+        } : EGL_NO_SURFACE;
     }
 
     @Override
     public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
-        return false;
+        return display == this.display;
     }
 
     @Override
     public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
-        return false;
+        return display == this.display;
     }
 
     @Override
     public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
-        return false;
+        currentContext.set(context);
+        currentSurface.set(draw);
+        return display == this.display;
     }
 
     @Override
     public EGLContext eglGetCurrentContext() {
-        return EGL_NO_CONTEXT;
+        return currentContext.get() != null ? currentContext.get() : EGL_NO_CONTEXT;
     }
 
     @Override
     public EGLDisplay eglGetCurrentDisplay() {
-        return EGL_NO_DISPLAY;
+        return currentContext.get() != null ? display : EGL_NO_DISPLAY;
     }
 
     @Override
     public EGLSurface eglGetCurrentSurface(int readdraw) {
-        return EGL_NO_SURFACE;
+        return currentSurface.get() != null ? currentSurface.get() : EGL_NO_SURFACE;
     }
 
     @Override
@@ -150,7 +161,7 @@ public class EGLImpl implements EGL10 {
 
     @Override
     public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
-        return false;
+        return display == this.display;
     }
 
     @Override

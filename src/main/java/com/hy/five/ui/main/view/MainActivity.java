@@ -1540,11 +1540,13 @@ public class MainActivity extends ARApplication implements MainView {
 
     /**
      * Builds the GL preview that draws the decoded frames with the AR renderer. The sizes are the
-     * codec width and height, then the view width and height.
+     * codec width and height, then the view width and height. The render thread reads the
+     * renderer through AppUtils.displayHost, which onResume set before this one existed.
      */
     @Override
     public View createPreviewView(ArRenderer renderer, AndroidApplicationConfiguration previewConfig, int[] previewSize) {
         graphics = new GlRenderer(this, previewConfig, new FixedResolutionStrategy(previewSize[2], previewSize[3]), renderer);
+        AppUtils.displayHost = graphics;
         return graphics.surfaceView;
     }
 
