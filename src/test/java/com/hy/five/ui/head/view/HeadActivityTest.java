@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import app.common.AccountHolder;
 import app.common.AppPreferences;
+import app.tcp.DeviceConnection;
 import app.util.StringUtils;
 import app.udp.UdpServer;
 import app.util2.AnimationLoader;
@@ -91,6 +92,17 @@ public class HeadActivityTest {
 
     HeadActivity home() {
         return Robolectric.buildActivity(HeadActivity.class).setup().get();
+    }
+
+    /**
+     * The home screen coming to the front once the services it started run and the device link is
+     * up, as after the first start: its resume asks the device for its parameters.
+     */
+    HeadActivity homeWithServices() throws Exception {
+        org.robolectric.android.controller.ActivityController<HeadActivity> controller = Robolectric.buildActivity(HeadActivity.class).create().start();
+        runServices();
+        until(() -> DeviceConnection.getInstance(app).tcpManager != null && DeviceConnection.getInstance(app).tcpManager.connected);
+        return controller.postCreate(null).resume().visible().get();
     }
 
     /** Runs the services the home screen started, as Android runs them. */
@@ -225,8 +237,7 @@ public class HeadActivityTest {
     @Test
     public void theRelayIsPairedShownAndUnpaired() throws Exception {
         AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = home();
-        runServices();
+        HeadActivity home = homeWithServices();
         // the relay reports version 7..., is asked its state, is unpaired: the scan is listed
         until(() -> shown(R.id.wifi_rv) != null && ((RecyclerView) shown(R.id.wifi_rv)).getChildCount() > 0);
         tap(((RecyclerView) shown(R.id.wifi_rv)).getChildAt(0));
@@ -248,8 +259,7 @@ public class HeadActivityTest {
     @Test
     public void theRelayTakesANewNameOfSixToTwentyCharacters() throws Exception {
         AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = home();
-        runServices();
+        HeadActivity home = homeWithServices();
         until(() -> home.presenter.deviceConnection.relayTcpManager.connected);
         tap(home.wifiSetting);
         tap(shown(R.id.change_tv));
@@ -278,8 +288,7 @@ public class HeadActivityTest {
         Hosts.device.platform = "A9s-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         Hosts.device.droneConf = "{\"DroneID\":{\"PANG\":{\"type\":\"s\",\"CPU\":\"A9s\"}}}";
         AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = home();
-        runServices();
+        HeadActivity home = homeWithServices();
         String offer = home.getString(R.string.update_low_hz);
         until(() -> offer.equals(text(shown(R.id.content_tv))));
         tap(shown(R.id.submit_tv));
@@ -295,8 +304,7 @@ public class HeadActivityTest {
         Hosts.device.platform = "A9s-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         Hosts.device.droneConf = "{\"DroneID\":{\"LIYE\":{\"type\":\"1\",\"CPU\":\"unset\"}}}";
         AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = home();
-        runServices();
+        HeadActivity home = homeWithServices();
         String offer = home.getString(R.string.update_json_tips);
         until(() -> offer.equals(text(shown(R.id.content_tv))));
         tap(shown(R.id.submit_tv));
