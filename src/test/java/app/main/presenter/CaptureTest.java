@@ -119,7 +119,7 @@ public class CaptureTest {
         // the device's original, fetched over FTP into the gallery folder
         assertTrue(waitFor(() -> !presenter.controlRequested));
         File photo = folder.listFiles()[0];
-        assertTrue(Hosts.device.cardFiles().contains("/tmp/photo/" + photo.getName()));
+        assertTrue(Hosts.device.cardFiles().contains("/mnt/photo/" + photo.getName()));
         assertArrayEquals(Files.readAllBytes(new File(Hosts.device.root, "tmp/photo/" + photo.getName()).toPath()),
                 Files.readAllBytes(photo.toPath()));
         SoundEffectPlayer sounds = presenter.helper;
@@ -154,7 +154,7 @@ public class CaptureTest {
         activity.shutterImg.performClick();
         assertTrue(waitFor(() -> sent(CommandCode.VID_ENC_STOP)));
         // the recording, on the device's card
-        assertTrue(waitFor(() -> Hosts.device.cardFiles().stream().anyMatch(f -> f.startsWith("/tmp/video/VID_"))));
+        assertTrue(waitFor(() -> Hosts.device.cardFiles().stream().anyMatch(f -> f.startsWith("/mnt/video/VID_"))));
         assertEquals(View.GONE, activity.timeTv.getVisibility());
     }
 
