@@ -64,16 +64,25 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>TCP 10056, the relay: the same form; RelayTcpManager parses each read as one object, so
  * replies are spaced out.</li>
  * <li>UDP 19798, the flight link: the app's control, GPS and waypoint frames are built by the
- * native engine, whose stand-in leaves them blank, so nothing is read out of them; they only tell
- * where the app listens (its port 9961). While they keep coming, 'X' frames go back there
- * (DroneFrameParser): 0x8b flight state 40 times a second and 0x9d GPS 5 times a second, whose
- * payloads only the native decoder reads (the stand-in engine reads none, so their layout is this
- * host's own, little-endian: 0x8b battery 0.1 V u16, armed, flying, landed, low battery,
- * satellites, flight mode u8 each, yaw 0.01 degree s16; 0x9d latitude, longitude, home latitude,
- * home longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16, speed 0.1 m/s u16,
- * climb 0.1 m/s s16), and, read by the app itself, 0x9b sensor state twice a second,
- * 0x9a name and version once a second, and 0xa0 obstacle depths (mm) while binocular obstacle
- * sensing is on. The values come from a small simulated state (armed/flying are set by tests).</li>
+ * native engine. The control frames (header 0x48, version, 0x13, length, then 15 bytes, the
+ * block from byte 19) are kept in {@link #controlFrames} and read as the stand-in engine packs
+ * them (SDLActivity.packControl: roll, pitch, throttle, yaw, then two flag bytes): a flag that
+ * comes on unlocks or locks the motors, takes off, lands, returns home, stops, or runs the level
+ * or compass calibration; in the extended control frames (header 0x48 0 4 12) sport mode going on
+ * toggles it. Any frame tells where the app listens (its port 9961). While they keep
+ * coming, 'X' frames go back there (DroneFrameParser): 0x8b flight state 40 times a second, 0x8e
+ * secondary state and 0x9d GPS 5 times a second, whose payloads only the native decoder reads
+ * (so their layout is this host's own, which the stand-in engine reads, little-endian: 0x8b
+ * battery 0.1 V u16, armed
+ * state (0 locked, 1 unlocked, 2 flying), landed, low battery level, satellites, GPS mode, GPS
+ * fix, flight mode u8 each, yaw 0.01 degree s16, battery temperature + 100, level, compass XY and
+ * compass Z calibration done, speed level u8 each; 0x8e battery 0.01 V u16, remote control
+ * battery %, sport mode, obstacle warning (an obstacle depth under 2 m while binocular sensing is
+ * on) u8 each; 0x9d latitude, longitude, home latitude, home
+ * longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16, speed 0.1 m/s u16, climb
+ * 0.1 m/s s16), and, read by the app itself, 0x9b sensor state twice a second, 0x9a name and
+ * version once a second, and 0xa0 obstacle depths (mm) while binocular obstacle sensing is on.
+ * The values come from a small simulated state, which tests may also set.</li>
  * <li>UDP 19799: the gimbal module's 0xAA requests get 0x55 replies: the status request
  * (0x33) the 0xAC status, and a firmware update (0x7E request, 0x7D packets, 0xAB end) the
  * replies FirmwareUpgrader reads. When the app's datagrams come from this host's own address
@@ -116,6 +125,7 @@ public final class DeviceHost {
     /** The phone's end of the USB tether, where the device makes itself known (UdpServer). */
     static final int TETHER_PORT = 10055;
     static final int COMMAND_CODES = 166;
+    static final int CONTROL_FRAMES = 500;
     /** The length of the app's handshake data (MainPresenter.ConnectThread). */
     static final int HANDSHAKE_LENGTH = 17;
     static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
@@ -152,9 +162,20 @@ public final class DeviceHost {
     /** The relay's own Wi-Fi name, as the app last set it (null until then). */
     public volatile String relaySsid;
 
-    // The simulated flight state; tests set armed and flying.
+    // The simulated flight state, set by the app's control frames or by tests.
     public volatile boolean armed;
     public volatile boolean flying;
+    /** 0 manual, 1 returning home. */
+    public volatile int flightMode;
+    public volatile int temperatureC = 35;
+    public volatile boolean sportMode;
+    public volatile int remoteBatteryPercent = 90;
+    /** Below this the battery reports low battery level 1. */
+    public volatile int lowBatteryDeciVolts = 70;
+    /** How long a calibration step takes, in ticks of 25 ms. */
+    public volatile int calibrationTicks = 80;
+    /** The control frames the app sent, the latest last (at most CONTROL_FRAMES kept). */
+    public final List<byte[]> controlFrames = Collections.synchronizedList(new ArrayList<>());
     public volatile int batteryDeciVolts = 84;
     public volatile int altitudeDm;
     public volatile int homeLat = 473769000;
@@ -209,6 +230,13 @@ public final class DeviceHost {
     private DatagramSocket videoSocket;
     private SocketAddress flightPeer;
     private long flightHeard;
+    private int controlFlags;
+    private int sportFlag;
+    private boolean airborne;
+    // Calibration: the tick each step ends at (0 when none runs).
+    private long levelUntil;
+    private long magXYUntil;
+    private long magZUntil;
     private SocketAddress videoPeer;
     private long ticks;
     private String[] update;
@@ -819,6 +847,61 @@ public final class DeviceHost {
     private synchronized void onFlightFrame(DatagramPacket packet) {
         flightPeer = packet.getSocketAddress();
         flightHeard = System.currentTimeMillis();
+        byte[] f = Arrays.copyOf(packet.getData(), packet.getLength());
+        if (f.length >= 19 + 6 && (f[0] & 0xff) == 0x48 && (f[2] & 0xff) == 0x13) {
+            synchronized (controlFrames) {
+                controlFrames.add(f);
+                if (controlFrames.size() > CONTROL_FRAMES) {
+                    controlFrames.remove(0);
+                }
+            }
+            onControl(f[19 + 4] & 0xff);
+        } else if (f.length == 4 + 12 && (f[0] & 0xff) == 0x48 && f[1] == 0 && f[2] == 4 && f[3] == 12
+                && xor(f, 4, 15) == f[15]) {
+            // the extended control block: sport mode at 4
+            int sport = f[4 + 4];
+            if (sport != 0 && sportFlag == 0) {
+                sportMode = !sportMode;
+                log("flight <- sport mode " + sportMode);
+            }
+            sportFlag = sport;
+        }
+    }
+
+    /** The flags of a control block: each that comes on acts once. */
+    private void onControl(int flags) {
+        int on = flags & ~controlFlags;
+        controlFlags = flags;
+        if ((on & 0x01) != 0 && !flying) { // lock/unlock
+            armed = !armed;
+            log("flight <- " + (armed ? "unlock" : "lock"));
+        }
+        if ((on & 0x02) != 0 && armed && !flying) { // take-off
+            flying = true;
+            log("flight <- take-off");
+        }
+        if ((on & 0x04) != 0 && flying) { // landing
+            flying = false;
+            log("flight <- landing");
+        }
+        if ((on & 0x08) != 0 && flying) { // return home, then land there
+            flightMode = 1;
+            flying = false;
+            log("flight <- return home");
+        }
+        if ((on & 0x10) != 0) { // stop: hover
+            flightMode = 0;
+            log("flight <- stop");
+        }
+        if ((on & 0x20) != 0 && levelUntil == 0) {
+            levelUntil = ticks + calibrationTicks;
+            log("flight <- level calibration");
+        }
+        if ((on & 0x40) != 0 && magZUntil == 0) {
+            magXYUntil = ticks + calibrationTicks;
+            magZUntil = ticks + 2 * calibrationTicks;
+            log("flight <- compass calibration");
+        }
     }
 
     private synchronized void onVideoRequest(DatagramPacket packet) {
@@ -967,6 +1050,16 @@ public final class DeviceHost {
         } else if (!flying && altitudeDm > 0) {
             altitudeDm -= 1;
         }
+        // landed after a flight: the motors lock
+        airborne |= flying;
+        if (airborne && !flying && altitudeDm == 0) {
+            airborne = false;
+            armed = false;
+            flightMode = 0;
+        }
+        levelUntil = ticks >= levelUntil ? 0 : levelUntil;
+        magXYUntil = ticks >= magXYUntil ? 0 : magXYUntil;
+        magZUntil = ticks >= magZUntil ? 0 : magZUntil;
         if (ticks % (armed ? 400 : 2400) == 0 && batteryDeciVolts > 64) {
             batteryDeciVolts--;
         }
@@ -983,10 +1076,12 @@ public final class DeviceHost {
     }
 
     private void sendTelemetry() throws IOException {
-        ByteBuffer state = le(10);
-        state.putShort((short) batteryDeciVolts).put((byte) (armed ? 1 : 0)).put((byte) (flying ? 1 : 0))
-                .put((byte) (!flying && altitudeDm == 0 ? 1 : 0)).put((byte) (batteryDeciVolts < 70 ? 1 : 0))
-                .put((byte) satellites).put((byte) (flying ? 1 : 0)).putShort((short) 0);
+        ByteBuffer state = le(16);
+        state.putShort((short) batteryDeciVolts).put((byte) (flying ? 2 : armed ? 1 : 0))
+                .put((byte) (!flying && altitudeDm == 0 ? 1 : 0)).put((byte) (batteryDeciVolts < lowBatteryDeciVolts ? 1 : 0))
+                .put((byte) satellites).put((byte) 1).put((byte) (satellites >= 6 ? 1 : 0)).put((byte) flightMode)
+                .putShort((short) 0).put((byte) (temperatureC + 100)).put((byte) (levelUntil == 0 ? 1 : 0))
+                .put((byte) (magXYUntil == 0 ? 1 : 0)).put((byte) (magZUntil == 0 ? 1 : 0)).put((byte) 1);
         send(flightSocket, xFrame(0x8b, state.array()), flightPeer);
         if (ticks % 8 == 0) {
             int climb = flying && altitudeDm < 300 ? 10 : !flying && altitudeDm > 0 ? -10 : 0;
@@ -994,6 +1089,11 @@ public final class DeviceHost {
             gps.putInt(homeLat).putInt(homeLon).putInt(homeLat).putInt(homeLon).putShort((short) altitudeDm)
                     .putShort((short) 0).putShort((short) 0).putShort((short) climb);
             send(flightSocket, xFrame(0x9d, gps.array()), flightPeer);
+            ByteBuffer state2 = le(5);
+            boolean obstacle = binocularObstacle != 0 && Math.min(obstacleDepthMm[0], obstacleDepthMm[1]) < 2000;
+            state2.putShort((short) (batteryDeciVolts * 10)).put((byte) remoteBatteryPercent)
+                    .put((byte) (sportMode ? 1 : 0)).put((byte) (obstacle ? 1 : 0));
+            send(flightSocket, xFrame(0x8e, state2.array()), flightPeer);
             if (binocularObstacle != 0) {
                 ByteBuffer depth = le(8);
                 depth.putInt(obstacleDepthMm[0]).putInt(obstacleDepthMm[1]);

@@ -6,16 +6,22 @@ import android.os.Bundle;
 import com.hy.five.ui.BaseActivity;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.security.SecureRandom;
 
 /**
  * Stand-in for the native engine behind SDLActivity (the SDL2, live555, opencv_java3, mp4v2, jpeg
  * and main libraries), which cannot be had. It keeps the Java side the app calls: the activity
  * itself, whose instance getContext() hands out, and the static engine calls, which do nothing or
- * answer neutrally. No video is decoded, no stream is opened, no frame is packed or parsed (the
- * Fly and Shake holders keep the values they were given), and the device handshake is never
+ * answer neutrally. No video is decoded and no stream is opened, and the device handshake is never
  * passed: getEncData fills its buffer with fresh random bytes (there is no key to make real ones
  * with), checkEncData never returns 0 and isPassEnc is always false.
+ * <p>
+ * The flight codecs are plain: the engine's own frame layouts cannot be had, so the control
+ * encoders write the holder's fields into its buffer one byte each, in the order of
+ * {@link #packControl}, with the XOR of those bytes last, and the main state (0x8b), secondary
+ * state (0x8e) and position (0x9d) decoders read the stand-in device's layout (hosts.DeviceHost)
+ * into the holders. The other holders keep the values they were given.
  */
 public abstract class SDLActivity extends BaseActivity {
 
@@ -73,9 +79,33 @@ public abstract class SDLActivity extends BaseActivity {
         return data;
     }
 
-    // Receive decoders: the holders keep their values.
+    // Receive decoders: 0x8b, 0x8e and 0x9d read the device stand-in's layout; the rest keep their values.
 
+    /**
+     * 0x8b, the main state, from payload byte 3 of the 'X' frame, little-endian: battery 0.1 V u16,
+     * armed state (0 locked, 1 unlocked, 2 flying), landed, low battery level, satellites, GPS mode,
+     * GPS fix, flight mode (u8 each), yaw 0.01 degree s16, battery temperature + 100, level, compass
+     * XY and compass Z calibration done, speed level (u8 each).
+     */
     public static void getFlyReceiveData(FlyReceiveInfo info, byte[] data, int length) {
+        if (length < 3 + 16) {
+            return;
+        }
+        ByteBuffer in = ByteBuffer.wrap(data, 3, 16).order(ByteOrder.LITTLE_ENDIAN);
+        info.setBatVal(in.getShort() & 0xffff);
+        info.setArmed(in.get());
+        info.setAutoLand(in.get());
+        info.setLowBat(in.get());
+        info.setGpsNum(in.get() & 0xff);
+        info.setMode_gps(in.get());
+        info.setGpsFine(in.get());
+        info.setFlyMode(in.get());
+        info.setAttitudeYaw(in.getShort());
+        info.setTemperature(in.get() & 0xff);
+        info.setInsCalib(in.get());
+        info.setMagXYCalib(in.get());
+        info.setMagZCalib(in.get());
+        info.setRcFastMode(in.get());
     }
 
     public static void getFlyReceiveDataLG(FlyReceiveInfo info, byte[] data, int length) {
@@ -84,7 +114,19 @@ public abstract class SDLActivity extends BaseActivity {
     public static void getFlyReceiveDataSyma(FlyReceiveInfo info, byte[] data, int length) {
     }
 
+    /**
+     * 0x8e, the secondary state, from payload byte 3, little-endian: battery 0.01 V u16, remote
+     * control battery %, sport mode, obstacle warning (u8 each).
+     */
     public static void getFlyReceiveData2(FlyReceiveInfo2 info, byte[] data, int length) {
+        if (length < 3 + 5) {
+            return;
+        }
+        ByteBuffer in = ByteBuffer.wrap(data, 3, 5).order(ByteOrder.LITTLE_ENDIAN);
+        info.setBatVal(in.getShort() & 0xffff);
+        info.setRmoteVol(in.get() & 0xff);
+        info.setSportMode(in.get());
+        info.setOAWarn(in.get());
     }
 
     public static void getFlyReceiveData3(FlyReceiveInfo2 info, byte[] data, int length) {
@@ -102,7 +144,24 @@ public abstract class SDLActivity extends BaseActivity {
     public static void getFlyReceiveGPSData(FlyReceiveGPSInfo info, byte[] data, int length) {
     }
 
+    /**
+     * 0x9d, the position, from payload byte 3, little-endian: latitude, longitude, home latitude,
+     * home longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16, speed 0.1 m/s u16,
+     * climb 0.1 m/s s16.
+     */
     public static void nativeGetFlyReceiveXLGPSData(FlyReceiveGPSInfo info, byte[] data, int length) {
+        if (length < 3 + 24) {
+            return;
+        }
+        ByteBuffer in = ByteBuffer.wrap(data, 3, 24).order(ByteOrder.LITTLE_ENDIAN);
+        info.setAirplaneLat(in.getInt());
+        info.setAirplaneLon(in.getInt());
+        info.setAirplaneHomeLat(in.getInt());
+        info.setAirplaneHomeLon(in.getInt());
+        info.setAltitude(in.getShort());
+        info.setDistance(in.getShort() & 0xffff);
+        info.setSpeed(in.getShort() & 0xffff);
+        info.setVelocity(in.getShort());
     }
 
     public static void nativeGetFlyShakeReceiveData(ShakeFlyStateData_V2 state, byte[] data, int length) {
@@ -111,18 +170,55 @@ public abstract class SDLActivity extends BaseActivity {
     public static void releaseFlyReceiveData() {
     }
 
-    // Send encoders: the holders keep the buffers they have.
+    // Send encoders: the control blocks are packed plainly; the other holders keep the buffers they have.
 
     public static void getFlySendData(FlySendInfo info) {
+        packControl(info, info.getData());
     }
 
     public static void getFlySendData2(FlySendInfo info) {
+        packControl(info, info.getData2());
     }
 
     public static void getFlySendData3(FlySendInfo info) {
+        packControl(info, info.getData3());
     }
 
     public static void getFlySendDataA9(FlySendInfo info, boolean flag) {
+        packControl(info, info.getDataA9());
+    }
+
+    /**
+     * The stand-in's control block: roll, pitch, throttle, yaw (0..255, 128 centre), two flag
+     * bytes (bit 0 up: lock/unlock, take-off, landing, return home, stop, level calibration,
+     * compass calibration, GPS mode; then follow, orbit, waypoints, cruise panel, photo, video,
+     * vision follow), speed level, fast mode, CF mode, gimbal, roll and pitch trim, flip, gimbal
+     * pan, vision type and follow type, as many as the buffer holds before its last byte, which
+     * is the XOR of the others.
+     */
+    static void packControl(FlySendInfo info, byte[] out) {
+        int flags = info.getLockUnlock() | info.getAutoTakeoff() << 1 | info.getAutoLand() << 2 | info.getGoHome() << 3
+                | info.getStop() << 4 | info.getLevelCor() << 5 | info.getMagCor() << 6 | info.getGpsMode() << 7;
+        int flags2 = info.getFollowMe() | info.getCircleFly() << 1 | info.getPointFly() << 2 | info.getCtrlPanel() << 3
+                | info.getPhoto() << 4 | info.getVideo() << 5 | info.getVisionFollow() << 6;
+        int[] fields = {info.getRoll(), info.getPitch(), info.getAccelerate(), info.getYaw(), flags, flags2,
+                info.getSpeedLevel(), info.getFastMode(), info.getCFMode(), info.getPTZ_V(), info.getTrimRoll(),
+                info.getTrimPitch(), info.getFlipMode(), info.getPTZ_H(), info.getVisionType(), info.getFollowType()};
+        pack(fields, out);
+    }
+
+    /**
+     * The fields one byte each, as many as fit before the last byte, which gets their XOR.
+     */
+    static void pack(int[] fields, byte[] out) {
+        byte check = 0;
+        for (int i = 0; i < out.length - 1; i++) {
+            out[i] = (byte) (i < fields.length ? fields[i] : 0);
+            check ^= out[i];
+        }
+        if (out.length > 0) {
+            out[out.length - 1] = check;
+        }
     }
 
     public static void getFlySendBaseData(FlySendBaseInfo info) {
@@ -143,7 +239,14 @@ public abstract class SDLActivity extends BaseActivity {
     public static void getFlySendWayPointData(FlySendWayPointInfo info) {
     }
 
+    /**
+     * Indoor, far fly, sky fly, spiral, sport mode, visual avoidance and its warning, close
+     * transmitter and its count, one byte each, XOR last.
+     */
     public static void nativeGetFlySendControlExpand(FlySendControl control, int length) {
+        pack(new int[]{control.getIndoorMode(), control.getFarFly(), control.getSkyFly(), control.getSpiraFly(),
+                control.getSportMode(), control.getVisualOA(), control.getVisualOAWarn(), control.getCloseTx(),
+                control.getCloseTxCnt()}, control.getData());
     }
 
     public static void nativeGetFlyShakeGpsFollowData(ShakeFlyGpsFollow follow, int index) {

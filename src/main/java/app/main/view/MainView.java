@@ -267,7 +267,7 @@ public interface MainView extends OrientationProvider {
     void setBitrateText(String text);
     void setCalibrationMode(boolean calibrating);
     void setCapturing(boolean capturing);
-    void setCardInfo(int total, int free);
+    void setCardInfo(int free, int total);
     void setControlsEnabled(boolean enabled);
     void setCountdownVisible(boolean visible);
     void setCpuTemperature(String text);

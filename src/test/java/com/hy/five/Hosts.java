@@ -40,7 +40,8 @@ public final class Hosts {
             "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
             "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
-            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession"};
+            "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession",
+            "app.device.settings.FlightStateManager", "app.device.settings.FlyShakeControl"};
 
     private Hosts() {
     }
@@ -55,9 +56,19 @@ public final class Hosts {
             device = DeviceHost.start(address);
         }
         // the last process ended: its sockets on the app's fixed ports are free again
-        if (app.device.FlySendManager.instance != null) {
-            app.device.FlySendManager.instance.commandSocket.close();
-            app.device.FlySendManager.instance.dataSocket.close();
+        app.device.FlySendManager link = app.device.FlySendManager.instance;
+        if (link != null) {
+            // and its threads with it: the senders and the command receiver stop, the 19799
+            // receiver (which never stops) waits on a socket nobody sends to
+            link.commandSender.stopped = true;
+            link.dataSender.stopped = true;
+            link.receiver.stopped = true;
+            link.reportSender.socket = new java.net.DatagramSocket();
+            link.commandSocket.close();
+            link.dataSocket.close();
+        }
+        if (app.device.settings.FlightStateManager.instance != null) {
+            app.device.settings.FlightStateManager.instance.timer.cancel();
         }
         if (app.udp.UdpServer.socket != null) {
             app.udp.UdpServer.socket.close();
@@ -65,6 +76,8 @@ public final class Hosts {
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
+        // the flight controller DeviceManager picked by protocol is made again
+        app.device.settings.DeviceManager.deviceType = -1;
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         // the phone has Bluetooth LE, switched on (the stand-in stick, StickHost, is found through it)

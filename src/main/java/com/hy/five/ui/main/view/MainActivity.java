@@ -770,6 +770,20 @@ public class MainActivity extends ARApplication implements MainView {
                 presenter.toggleRotation();
             }
         });
+        // take-off, or landing once flying, by sliding to unlock
+        takeoffImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.showSlideUnlock();
+            }
+        });
+        // shown while the motors are locked: unlocks them
+        lockImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.enableStreaming();
+            }
+        });
 
         delayTakeImg.setSelected(settings.isDelayTake());
         delayTakeImgPort.setSelected(settings.isDelayTake());
@@ -1404,10 +1418,12 @@ public class MainActivity extends ARApplication implements MainView {
         obstacleStopTv.setSelected(confirmed);
     }
 
+    /**
+     * The satellites the drone's GPS sees.
+     */
     @Override
     public void setSignalLevel(int count) {
-        signalTv.setText(String.valueOf(count));
-        wifiImg.setImageLevel(count);
+        gpsTv.setText(String.valueOf(count));
     }
 
     @Override
@@ -1929,11 +1945,11 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     /**
-     * 1 normal, 2 low, 3 critical.
+     * The device's low battery level: 0 none, 1 low, 2 and 3 critical.
      */
     @Override
     public void setBatteryState(int state) {
-        batteryTv.setTextColor(state == 1 ? Color.WHITE : state == 2 ? Color.YELLOW : Color.RED);
+        batteryTv.setTextColor(state <= 0 ? Color.WHITE : state == 1 ? Color.YELLOW : Color.RED);
     }
 
     /**
@@ -1986,7 +2002,7 @@ public class MainActivity extends ARApplication implements MainView {
      * Card sizes in megabytes.
      */
     @Override
-    public void setCardInfo(int total, int free) {
+    public void setCardInfo(int free, int total) {
         sdTv.setText(String.format("%.1f/%.1fG", free / 1024f, total / 1024f));
         sdIv.setSelected(total > 0);
     }
@@ -2165,9 +2181,12 @@ public class MainActivity extends ARApplication implements MainView {
         musicImg.setEnabled(enabled);
     }
 
+    /**
+     * The drone's battery as the flight controller reports it: a percentage or a voltage.
+     */
     @Override
     public void setMusicInfo(String text) {
-        musicNameTv.setText(text);
+        batteryTv.setText(text);
     }
 
     @Override
@@ -2289,8 +2308,11 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     @Override
+    /**
+     * false while the drone flies: the same button then lands it (showSlideUnlock).
+     */
     public void setTakeoffEnabled(boolean enabled) {
-        takeoffImg.setEnabled(enabled);
+        takeoffImg.setSelected(!enabled);
     }
 
     @Override
@@ -2304,11 +2326,11 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     /**
-     * 1 video, any other value photo.
+     * The remote control's battery, as the flight controller reports it (message 4624).
      */
     @Override
     public void setVideoMode(int mode) {
-        setCameraMode(mode);
+        remoteBatteryTv.setText(mode + "%");
     }
 
     @Override

@@ -1,0 +1,318 @@
+package com.hy.five.ui.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.hy.five.Hosts;
+import com.hy.five.R;
+import com.hy.five.view.SlideUnlockView;
+import com.hy.five.fragment.CheckDelayFragment;
+import com.hy.five.tcp.TcpManager;
+
+import app.command.CommandCode;
+import app.common.AppPreferences;
+import app.device.settings.FlightStateManager;
+import app.fly.db.FlyDbHelper;
+import app.main.listener.MainMenuListener;
+import app.main.presenter.MainPresenter;
+import com.hy.five.model.MainMenuItem;
+import app.tcp.DeviceConnection;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen's flight jobs, from the step a passed handshake leads to (message 33), with the
+ * stand-in device on the flight link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightTest {
+
+    ServiceController<TcpManager> service;
+    ActivityController<MainActivity> screen;
+    MainActivity activity;
+    MainPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+        // the drone as it stands before any flight (the last screen's frames are no longer sent)
+        Hosts.device.armed = false;
+        Hosts.device.flying = false;
+        Hosts.device.altitudeDm = 0;
+        Hosts.device.flightMode = 0;
+        Hosts.device.batteryDeciVolts = 84;
+        Hosts.device.sportMode = false;
+        Hosts.device.cardFormat = 0;
+        Hosts.device.obstacleDepthMm = new int[]{8000, 8000};
+        Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+        service = Robolectric.buildService(TcpManager.class).create();
+        assertTrue(waitFor(DeviceConnection.getInstance(RuntimeEnvironment.getApplication())::isConnected));
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        service.destroy();
+    }
+
+    /**
+     * The main screen once the device's parameters came and its handshake passed.
+     */
+    void openFlightScreen() throws Exception {
+        AppUtils.submitResultDispatch(DeviceConnection.getInstance(RuntimeEnvironment.getApplication()),
+                CommandCode.SYS_PARAM_GET, -1);
+        AppPreferences settings = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> settings.getCameraInfo() != null
+                && Hosts.device.platform.equals(settings.getCameraInfo().platformData)));
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        presenter = activity.presenter;
+        presenter.currentMedia = settings.getCameraInfo();
+        presenter.stopTcpInitThread();
+        presenter.messageHandler.sendEmptyMessage(33);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, for at most thirty
+     * seconds (the flight link runs on threads of its own).
+     */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * True when the device got a control frame whose block byte at index has the value.
+     */
+    static boolean sent(int index, int value) {
+        synchronized (Hosts.device.controlFrames) {
+            for (byte[] frame : Hosts.device.controlFrames) {
+                if ((frame[19 + index] & 0xff) == value) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void theDronesHeightShows() throws Exception {
+        Hosts.device.armed = true;
+        Hosts.device.flying = true;
+        Hosts.device.altitudeDm = 300;
+        openFlightScreen();
+        assertTrue(waitFor(() -> "30.0m".equals(activity.heightValueTv.getText().toString())));
+        // the satellites and the battery's voltage from the same link
+        assertEquals("12", activity.gpsTv.getText().toString());
+        assertTrue(waitFor(() -> (Hosts.device.batteryDeciVolts / 10.0f + "V").equals(activity.batteryTv.getText().toString())));
+    }
+
+    @Test
+    public void aStickMoveChangesTheFrameSent() throws Exception {
+        // a camera offering the touch flight check (function bit 0x10000000)
+        Hosts.device.platform = "A17-2K-402653184-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+        openFlightScreen();
+        // the menu's check: its start button comes after 3 s
+        new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_DELAY_CHECK.ordinal() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckDelayFragment check = (CheckDelayFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CheckDelayFragment.class.getSimpleName());
+        assertFalse(check.submitTv.isEnabled());
+        assertTrue(waitFor(() -> check.submitTv.isEnabled()));
+        check.submitTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the cruise panel's flag on, the throttle at rest; then the left stick pushed up
+        assertTrue(waitFor(() -> sent(2, 128) && sent(5, 0x08)));
+        touch(activity.steerLeftView, 0.5f, 0.5f, 0.5f, 0f);
+        assertTrue(waitFor(() -> sent(2, 255)));
+    }
+
+    /**
+     * Unlocks the motors, takes off and lands by sliding, and the flight leaves its record.
+     */
+    @Test
+    public void aFlightTakesOffLandsAndLeavesItsLogs() throws Exception {
+        openFlightScreen();
+        presenter.debugMode = true;
+        assertTrue(waitFor(() -> activity.lockImg.getVisibility() == View.VISIBLE));
+        activity.lockImg.performClick();
+        assertTrue(waitFor(() -> Hosts.device.armed && activity.lockImg.getVisibility() != View.VISIBLE));
+        // take-off: slide to the end
+        activity.takeoffImg.performClick();
+        slide();
+        assertTrue(waitFor(() -> activity.takeoffImg.isSelected()));
+        assertTrue(Hosts.device.flying);
+        FlightStateManager flight = (FlightStateManager) presenter.getCameraController();
+        assertNotNull(flight.currentRecord);
+        // ten seconds or more make a record
+        long landing = System.currentTimeMillis() + 11000;
+        waitFor(() -> System.currentTimeMillis() > landing);
+        assertTrue(activity.heightValueTv.getText().toString().startsWith("30"));
+        activity.takeoffImg.performClick();
+        slide();
+        assertTrue(waitFor(() -> !Hosts.device.flying));
+        assertTrue(waitFor(() -> activity.lockImg.getVisibility() == View.VISIBLE && flight.currentRecord == null));
+        // the row of the flight record, its track, and the debug sheet
+        try (Cursor row = FlyDbHelper.getInstance(activity).getReadableDatabase()
+                .rawQuery("SELECT f_altitude, f_gpx FROM fly_table", null)) {
+            assertTrue(row.moveToLast());
+            assertEquals(30.0f, row.getFloat(0), 0.01f);
+            assertTrue(new File(row.getString(1)).length() > 0);
+        }
+        assertTrue(presenter.flightLogFile.exists());
+        try (FileInputStream in = new FileInputStream(presenter.flightLogFile)) {
+            HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+            assertEquals("距离", sheet.getRow(0).getCell(1).getStringCellValue());
+            assertTrue(sheet.getLastRowNum() >= 10);
+        }
+    }
+
+    @Test
+    public void returnHomeIsConfirmedAndSent() throws Exception {
+        Hosts.device.armed = true;
+        Hosts.device.flying = true;
+        openFlightScreen();
+        assertTrue(waitFor(() -> presenter.getCameraController().isLocked()));
+        // a tap within a second of the last is taken for a double tap and dropped
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+        activity.findViewById(R.id.menu_fanhangzhong1_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submit_tv).performClick();
+        assertTrue(waitFor(() -> sent(4, 0x08)));
+        assertTrue(waitFor(() -> Hosts.device.flightMode == 1 && !Hosts.device.flying));
+    }
+
+    @Test
+    public void lowBatteryBeepsEveryFiveSecondsBelowTheDevicesThreshold() throws Exception {
+        openFlightScreen();
+        ShadowSoundPool sounds = shadowOf(presenter.helper.soundPool);
+        Hosts.device.batteryDeciVolts = Hosts.device.lowBatteryDeciVolts;
+        assertTrue(waitFor(() -> presenter.getCameraController().hasPermission() == false
+                && "7.0V".equals(activity.batteryTv.getText().toString())));
+        assertFalse(presenter.messageHandler.hasMessages(4437));
+        Hosts.device.batteryDeciVolts = Hosts.device.lowBatteryDeciVolts - 1;
+        assertTrue(waitFor(() -> presenter.messageHandler.hasMessages(4437)));
+        assertTrue(sounds.wasResourcePlayed(R.raw.beep));
+        sounds.clearPlayed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(sounds.wasResourcePlayed(R.raw.beep));
+        assertEquals(Color.YELLOW, activity.batteryTv.getCurrentTextColor());
+        // charged again: the alarm stops
+        Hosts.device.batteryDeciVolts = 84;
+        assertTrue(waitFor(() -> !presenter.messageHandler.hasMessages(4437)));
+    }
+
+    @Test
+    public void cruiseHoldsTheChosenDirection() throws Exception {
+        openFlightScreen();
+        // forward at half deflection, from the cruise panel and the menu's cruise item
+        activity.cruiseDirections[4].performClick();
+        activity.cruiseSeekBar.setProgress(50);
+        new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_CRUISE.ordinal() + 1);
+        assertTrue(waitFor(() -> sent(1, 192) && sent(5, 0x08)));
+        new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_CRUISE.ordinal() + 1);
+        Hosts.device.controlFrames.clear();
+        assertTrue(waitFor(() -> sent(1, 128) && sent(5, 0)));
+        assertFalse(sent(1, 192));
+    }
+
+    @Test
+    public void sportModeGoesToTheDroneAndShows() throws Exception {
+        openFlightScreen();
+        assertEquals(View.GONE, activity.sportTv.getVisibility());
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+        activity.findViewById(R.id.menu_hk_sport_img).performClick();
+        assertTrue(waitFor(() -> Hosts.device.sportMode));
+        assertTrue(waitFor(() -> activity.sportTv.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void anObstacleUnderTwoMetresWarns() throws Exception {
+        openFlightScreen();
+        Hosts.device.obstacleDepthMm = new int[]{1500, 8000};
+        assertTrue(waitFor(() -> activity.dangerLeft.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> activity.avoidanceTv.getVisibility() == View.VISIBLE));
+        Hosts.device.obstacleDepthMm = new int[]{8000, 8000};
+        assertTrue(waitFor(() -> activity.dangerLeft.getVisibility() != View.VISIBLE));
+    }
+
+    @Test
+    public void theCardsSpaceShowsAndTheFormatItAsksForRuns() throws Exception {
+        Hosts.device.cardFormat = 1;
+        openFlightScreen();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+        assertTrue(waitFor(() -> activity.getString(R.string.tf_format_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, Hosts.device.cardFormat);
+        // free of total
+        String total = String.format("/%.1fG", Hosts.device.cardTotalMb / 1024f);
+        assertTrue(waitFor(() -> activity.sdTv.getText().toString().endsWith(total)));
+    }
+
+    /**
+     * Slides the open slide-to-unlock box's slider from its start to its end.
+     */
+    void slide() {
+        shadowOf(Looper.getMainLooper()).idle();
+        SlideUnlockView slider = presenter.unlockFragment.slideunlock;
+        touch(slider, 0.05f, 0.5f, 1f, 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger down at (x0, y0) and moved to (x1, y1), in parts of the view's size, then lifted
+     * there for a slider (a stick stays where it was pushed until the finger lifts).
+     */
+    static void touch(View view, float x0, float y0, float x1, float y1) {
+        long now = SystemClock.uptimeMillis();
+        int w = view.getWidth();
+        int h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
+        if (view instanceof SlideUnlockView) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+        }
+    }
+}
