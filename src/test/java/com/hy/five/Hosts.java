@@ -54,7 +54,8 @@ public final class Hosts {
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
             "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
             "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession",
-            "app.music.MusicListenerHolder"};
+            "app.music.MusicListenerHolder", "app.device.settings.FlightStateManager",
+            "app.device.settings.FlyShakeControl"};
 
     private Hosts() {
     }
@@ -68,9 +69,27 @@ public final class Hosts {
             System.setProperty("hy.host", address + ":" + cloud.getAddress().getPort());
             device = DeviceHost.start(address);
         }
+        // the last process ended: its sockets on the app's fixed ports are free again
+        app.device.FlySendManager link = app.device.FlySendManager.instance;
+        if (link != null) {
+            // and its threads with it: the senders and the command receiver stop, the 19799
+            // receiver (which never stops) waits on a socket nobody sends to
+            link.commandSender.stopped = true;
+            link.dataSender.stopped = true;
+            link.receiver.stopped = true;
+            link.reportSender.socket = new java.net.DatagramSocket();
+            link.commandSocket.close();
+            link.dataSocket.close();
+        }
+        if (app.device.settings.FlightStateManager.instance != null) {
+            app.device.settings.FlightStateManager.instance.timer.cancel();
+        }
         // the last run's syslog receiver ends with its socket, freeing the app's UDP 1514
         if (app.udp.SyslogReceiver.socket != null) {
             app.udp.SyslogReceiver.socket.close();
+        }
+        if (app.udp.UdpServer.socket != null) {
+            app.udp.UdpServer.socket.close();
         }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
@@ -90,6 +109,8 @@ public final class Hosts {
         if (shared != null) {
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
         }
+        // the flight controller DeviceManager picked by protocol is made again
+        app.device.settings.DeviceManager.deviceType = -1;
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         // the phone has Bluetooth LE, switched on (the stand-in stick, StickHost, is found through it)
