@@ -176,6 +176,11 @@ public final class DeviceHost {
     private final List<Closeable> sockets = new ArrayList<>();
     /** The commands the app sent, camera and relay, in the order they came. */
     public final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * The app's datagrams on the flight link (UDP 19798) as they came, blank but for the headers
+     * the app itself puts on: sticks, follow, orbit, route and limits.
+     */
+    public final List<byte[]> flightFrames = Collections.synchronizedList(new ArrayList<>());
     /** The device's file system, served over FTP: its /tmp/photo is root/tmp/photo. */
     public final File root;
     private FtpServer ftp;
@@ -819,6 +824,7 @@ public final class DeviceHost {
     private synchronized void onFlightFrame(DatagramPacket packet) {
         flightPeer = packet.getSocketAddress();
         flightHeard = System.currentTimeMillis();
+        flightFrames.add(Arrays.copyOf(packet.getData(), packet.getLength()));
     }
 
     private synchronized void onVideoRequest(DatagramPacket packet) {

@@ -390,7 +390,7 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
                     for (int j = 0; j < shapesList.size(); j++) {
                         ZoneShape s = shapesList.get(j);
                         if (s.getShape() == ZoneShape.ZoneShapeType.Circle) {
-                            amapAccuracyCircle = amap.addCircle(new CircleOptions()
+                            amap.addCircle(new CircleOptions()
                                     .center(new LatLng(s.latitude_, s.longitude_))
                                     .radius(s.radius_)
                                     .fillColor(fillColor)

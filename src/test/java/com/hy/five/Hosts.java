@@ -39,7 +39,8 @@ public final class Hosts {
             "app.util2.AnimationLoader", "app.fly.db.FlyDbHelper", "app.core.base.link.map.MapManager",
             "app.core.base.link.LinkManager", "app.core.base.util.SystemHelper", "app.common.WifiHelper",
             "app.common.LocationState", "app.common.MusicPlayer", "app.device.settings.DeviceManager",
-            "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
+            "app.device.FlySendManager", "app.device.settings.FlightStateManager", "app.device.settings.FlyShakeControl",
+            "app.file.FtpManager", "app.common.AccountHolder",
             "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession"};
 
     private Hosts() {
@@ -65,6 +66,9 @@ public final class Hosts {
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
+        // no flight controller chosen yet
+        app.device.settings.DeviceManager.device = null;
+        app.device.settings.DeviceManager.deviceType = -1;
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;
         // the phone has Bluetooth LE, switched on (the stand-in stick, StickHost, is found through it)

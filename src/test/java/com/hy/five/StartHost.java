@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,7 +52,8 @@ import org.robolectric.shadows.ShadowVideoView;
  * Actions, separated by ';' or new lines, from -Dactions=... or the file -DactionsFile=...:
  * tap:ID_NAME, type:ID_NAME=TEXT, back, wait:MILLISECONDS, show, allow or deny (the answer to the
  * system's permission request, as the user gives it), and usb:plug, usb:tether or usb:unplug (the
- * USB cable), and stick (the stand-in motion stick, StickHost, switched on near the phone).
+ * USB cable), stick (the stand-in motion stick, StickHost, switched on near the phone) and
+ * gps:LATITUDE,LONGITUDE (a fix of the phone's GPS).
  * Services the app starts run as Android runs them, and the phone turns to the orientation the
  * activity in front asks for.
  */
@@ -189,6 +194,19 @@ public class StartHost {
                     settle(1000);
                     System.out.println("  [device] its tether announcement is answered: " + Hosts.device.announceTether(2000));
                 }
+                break;
+            }
+            case "gps": {
+                // a fix of the phone's GPS, as the platform's location provider hands it on
+                String[] at = arg.split(",");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(at[0]));
+                fix.setLongitude(Double.parseDouble(at[1]));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                        .simulateLocation(fix);
                 break;
             }
             case "stick":

@@ -192,7 +192,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
 
                     progress.setProgress(100f * pointIndex / points.size());
 
-                    TrackPoint point = points.get(pointIndex);
+                    TrackPoint point = points.get(msg.arg1);
                     currentPoint = point;
 
                     //飞行器模式
@@ -597,7 +597,8 @@ public class FlyRecorderPlayActivity extends BaseActivity {
             while (!Thread.interrupted()) {
                 try {
                     if (pointIndex < points.size()) {
-                        uiHandler.sendEmptyMessage(2);
+                        // the point goes with its message: the index moves on while it waits
+                        uiHandler.obtainMessage(2, pointIndex, 0).sendToTarget();
                         try {
                             Thread.sleep(333/playSpeed);
                         } catch (InterruptedException e) {

@@ -159,6 +159,7 @@ public class MainActivity extends ARApplication implements MainView {
     public ConstraintLayout mapLayout;
     public ConstraintLayout mapToolbarLayout;
     public ConstraintLayout mapMiniLayout;
+    public ImageView planeImg;
     public ConstraintLayout topLayout;
     public View bottomLayout;
     public ConstraintLayout leftLayout;
@@ -409,6 +410,7 @@ public class MainActivity extends ARApplication implements MainView {
         mapLayout = findViewById(R.id.map_layout);
         mapToolbarLayout = findViewById(R.id.map_right_layout);
         mapMiniLayout = findViewById(R.id.map_position_layout);
+        planeImg = findViewById(R.id.map_position_plane_img);
         topLayout = findViewById(R.id.top_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         leftLayout = findViewById(R.id.left_layout);
@@ -682,6 +684,26 @@ public class MainActivity extends ARApplication implements MainView {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        // the route tools: taps on the map then add waypoints (MainMapModule), which the
+        // aircraft gets on send; clear drops them (and ends a route flight)
+        findViewById(R.id.iv_map_draw_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.mapPresenter.setPickingRoute(true);
+            }
+        });
+        findViewById(R.id.iv_map_send_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.sendMapPoints();
+            }
+        });
+        findViewById(R.id.iv_map_clear_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.resumePlayback();
             }
         });
         menuImg.setOnClickListener(new View.OnClickListener() {
@@ -2500,6 +2522,17 @@ public class MainActivity extends ARApplication implements MainView {
     public void updateHeading(int droneHeading, float phoneHeading) {
         compassView.setDroneAngle(droneHeading);
         compassView.setPhoneAngle(phoneHeading);
+        // The aircraft's icon goes where its position falls on the map (sent after each position
+        // and each move of the map), centred and turned to its heading.
+        Point point = presenter.mapPresenter.getScreenLocation();
+        if (point != null) {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) planeImg.getLayoutParams();
+            params.leftMargin = point.x - planeImg.getWidth() / 2;
+            params.topMargin = point.y - planeImg.getHeight() / 2;
+            planeImg.setLayoutParams(params);
+            planeImg.setRotation(droneHeading);
+            planeImg.bringToFront();
+        }
     }
 
     /**

@@ -1,0 +1,112 @@
+package com.hy.five.ui.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hy.five.Hosts;
+import com.hy.five.R;
+import com.hy.five.ui.center.CenterActivity;
+
+import app.fly.db.FlyDbHelper;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The flight records, reached from the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class FlyRecorderActivityTest {
+
+    Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        Hosts.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A flight as the flight state saves it on landing. */
+    void saveFlight(String date, String place, int minutes, float distance, float altitude, float speed, String gpx) {
+        SQLiteDatabase db = FlyDbHelper.getInstance(app).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("f_date", date);
+        values.put("f_start_time", "10:00:00");
+        values.put("f_location", place);
+        values.put("f_time", "" + minutes);
+        values.put("f_distance", distance);
+        values.put("f_altitude", altitude);
+        values.put("f_speed", speed);
+        values.put("f_photo", 2);
+        values.put("f_video", 1);
+        values.put("f_app_id", -1);
+        values.put("f_gpx", gpx);
+        db.insert("fly_table", null, values);
+        db.close();
+    }
+
+    /** The centre's flight record entry, and the list it opens once loaded. */
+    FlyRecorderActivity openFromCentre() throws InterruptedException {
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        centre.findViewById(R.id.flyRecord_tv).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(FlyRecorderActivity.class.getName(), next.getComponent().getClassName());
+        FlyRecorderActivity list = Robolectric.buildActivity(FlyRecorderActivity.class, next).setup().get();
+        for (int i = 0; i < 40 && list.adapter == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.flyRecorderRv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.flyRecorderRv.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    @Test
+    public void theFlightsAreListedWithTheirPlacesAndTotalsAndOneOpensItsTrack() throws Exception {
+        File track = new File(app.getFilesDir(), "track.gpx");
+        track.createNewFile();
+        saveFlight("2026-05-01", "Nanshan, Shenzhen", 3, 100f, 30f, 5f, track.getPath());
+        saveFlight("2026-05-02", "Futian, Shenzhen", 4, 101f, 31f, 6f, track.getPath());
+        FlyRecorderActivity list = openFromCentre();
+        assertEquals(2, list.adapter.getItemCount());
+        // the newest first
+        View row = list.flyRecorderRv.getChildAt(0);
+        assertEquals("Futian, Shenzhen", ((TextView) row.findViewById(R.id.item_tv_location)).getText().toString());
+        assertEquals("2026-05-02", ((TextView) row.findViewById(R.id.item_tv_data)).getText().toString());
+        assertEquals("2", list.tvLocationCount.getText().toString());
+        assertEquals("7min", list.tvTimeCount.getText().toString());
+        assertEquals("201.0m", list.tvDistanceCount.getText().toString());
+        assertEquals("31.0m", list.tvAltitudeMax.getText().toString());
+        assertEquals("6.0m/s", list.tvSpeedMax.getText().toString());
+        assertEquals("4", list.tvPhotoCount.getText().toString());
+        assertEquals("2", list.tvVideoCount.getText().toString());
+        row.performClick();
+        Intent replay = shadowOf(list).getNextStartedActivity();
+        assertEquals(FlyRecorderPlayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(track.getPath(), replay.getStringExtra("path"));
+    }
+
+    @Test
+    public void withoutFlightsTheListIsEmptyAndTheTotalsNought() throws Exception {
+        FlyRecorderActivity list = openFromCentre();
+        assertEquals(0, list.adapter.getItemCount());
+        assertEquals(0, list.flyRecorderRv.getChildCount());
+        assertEquals("0", list.tvLocationCount.getText().toString());
+        assertEquals("0min", list.tvTimeCount.getText().toString());
+        assertEquals("0.0m", list.tvDistanceCount.getText().toString());
+        assertEquals("0", list.tvPhotoCount.getText().toString());
+    }
+}
