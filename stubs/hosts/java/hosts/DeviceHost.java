@@ -203,6 +203,11 @@ public final class DeviceHost {
     private final List<Closeable> sockets = new ArrayList<>();
     /** The commands the app sent, camera and relay, in the order they came. */
     public final List<JsonObject> received = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * The app's datagrams on the flight link (UDP 19798) as they came: sticks, follow, orbit, route
+     * and limits.
+     */
+    public final List<byte[]> flightFrames = Collections.synchronizedList(new ArrayList<>());
     /** The device's file system, served over FTP: its /tmp/photo is root/tmp/photo. */
     public final File root;
     private FtpServer ftp;
@@ -883,6 +888,7 @@ public final class DeviceHost {
     private synchronized void onFlightFrame(DatagramPacket packet) {
         flightPeer = packet.getSocketAddress();
         flightHeard = System.currentTimeMillis();
+        flightFrames.add(Arrays.copyOf(packet.getData(), packet.getLength()));
         byte[] f = Arrays.copyOf(packet.getData(), packet.getLength());
         if (f.length >= 19 + 6 && (f[0] & 0xff) == 0x48 && (f[2] & 0xff) == 0x13) {
             synchronized (controlFrames) {

@@ -110,6 +110,8 @@ public final class Hosts {
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(shared.getParentFile().toPath());
         }
         // the flight controller DeviceManager picked by protocol is made again
+        // no flight controller chosen yet
+        app.device.settings.DeviceManager.device = null;
         app.device.settings.DeviceManager.deviceType = -1;
         app.command.PermissionConfig.pending = true;
         app.command.PermissionConfig.pendingCheck = true;

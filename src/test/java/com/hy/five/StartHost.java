@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,8 +57,9 @@ import org.robolectric.shadows.ShadowVideoView;
  * USB cable), stick (the stand-in motion stick, StickHost, switched on near the phone), and attach
  * (the stand-in relay is plugged into the USB port; as the first action it starts the app instead
  * of the launcher), taptext:TEXT (taps the view, or the list row, showing that text, scrolling the
- * lists to it), and mailcode:ID_NAME=ADDRESS (types the last code the stand-in cloud mailed to that
- * address, as the user reads it from the mail box). Services the app starts run as Android runs
+ * lists to it), mailcode:ID_NAME=ADDRESS (types the last code the stand-in cloud mailed to that
+ * address, as the user reads it from the mail box), and gps:LATITUDE,LONGITUDE (a fix of the
+ * phone's GPS). Services the app starts run as Android runs
  * them, an activity started for a result hands it back, and the phone turns to the orientation the
  * activity in front asks for.
  */
@@ -227,6 +232,19 @@ public class StartHost {
             case "mailcode": {
                 String[] parts = arg.split("=", 2);
                 ((EditText) find(parts[0])).setText(hosts.CloudHost.emailCode(parts[1]));
+                break;
+            }
+            case "gps": {
+                // a fix of the phone's GPS, as the platform's location provider hands it on
+                String[] at = arg.split(",");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(at[0]));
+                fix.setLongitude(Double.parseDouble(at[1]));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                        .simulateLocation(fix);
                 break;
             }
             case "stick":

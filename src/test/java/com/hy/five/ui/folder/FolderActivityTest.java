@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.hy.five.Hosts;
 import com.hy.five.R;
 import com.hy.five.adapter.FolderTimeAdapter;
@@ -210,17 +209,21 @@ public class FolderActivityTest {
     @Test
     public void aDevicePhotoIsShownSavedToThePhoneDescribedAndDeleted() throws Exception {
         String photo = devicePhoto();
+        // the thumbnail of an earlier photo of that name (the card was formatted) is gone
+        new File(StorageManager.getThumbPath(1), photo).delete();
         FolderActivity gallery = photosPage();
         FolderTimeAdapter photos = page(gallery, 1);
-        // its thumbnail is fetched for the grid
-        assertTrue(waitFor(() -> new File(StorageManager.getThumbPath(1), photo).exists()));
+        // its thumbnail is fetched for the grid, whole
+        long size = new File(Hosts.device.root, "mnt/thumb/photo/" + photo).length();
+        assertTrue(waitFor(() -> new File(StorageManager.getThumbPath(1), photo).length() == size));
         tap(gallery, 1, indexOf(photos, photo));
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View shown = viewer.hackyViewPager.getChildAt(0);
-        assertTrue(((SubsamplingScaleImageView) shown.findViewById(R.id.photo_viewin)).hasImage());
+        // the page loads the thumbnail, whole, until the photo itself is fetched
+        assertEquals(1, viewer.hackyViewPager.getChildCount());
+        assertEquals(size, new File(viewer.galleryInfos.get(0).path).length());
         assertEquals(photo, viewer.titleTv.getText().toString());
 
         // share, while only the thumbnail is here: the photo is fetched from the card to the
