@@ -21,38 +21,28 @@ public class CommandBuilder {
      * {"CMD":code,"PARAM":value}
      */
     public static String buildIntCommand(CommandCode code, int value) {
-        JSONObject root = new JSONObject();
-        try {
-            root.put("CMD", code.ordinal());
-            root.put("PARAM", value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return root.toString();
+        return build(code, value);
     }
 
     /**
      * {"CMD":code,"PARAM":"value"}
      */
     public static String buildStringCommand(CommandCode code, String value) {
-        JSONObject root = new JSONObject();
-        try {
-            root.put("CMD", code.ordinal());
-            root.put("PARAM", value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return root.toString();
+        return build(code, value);
     }
 
     /**
      * {"CMD":code,"PARAM":{...params}}
      */
     public static String buildJsonCommand(CommandCode code, JSONObject params) {
+        return build(code, params);
+    }
+
+    private static String build(CommandCode code, Object param) {
         JSONObject root = new JSONObject();
         try {
             root.put("CMD", code.ordinal());
-            root.put("PARAM", params);
+            root.put("PARAM", param);
         } catch (JSONException e) {
             e.printStackTrace();
         }

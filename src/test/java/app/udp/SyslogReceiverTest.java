@@ -1,9 +1,7 @@
 package app.udp;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.hy.five.Hosts;
 import com.hy.five.tcp.TcpManager;
@@ -16,8 +14,6 @@ import app.util2.StorageManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +36,6 @@ public class SyslogReceiverTest {
         Robolectric.buildService(TcpManager.class).create();
         link = DeviceConnection.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(link::isConnected));
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

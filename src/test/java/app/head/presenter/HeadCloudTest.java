@@ -1,5 +1,6 @@
 package app.head.presenter;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import app.util.StringUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -42,14 +41,6 @@ public class HeadCloudTest {
     public void setUp() throws Exception {
         Hosts.start();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPrivacy(true);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static RequestBody envelope(Object params) throws Exception {

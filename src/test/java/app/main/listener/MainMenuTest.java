@@ -1,5 +1,6 @@
 package app.main.listener;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,6 @@ import com.hy.five.ui.main.view.MainActivity;
 import app.folder.ui.VideoMenuDialogFragment;
 import app.tcp.DeviceConnection;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +39,6 @@ public class MainMenuTest {
         // the device link, which the home screen starts
         Robolectric.buildService(TcpManager.class).create();
         assertTrue(waitFor(DeviceConnection.getInstance(RuntimeEnvironment.getApplication())::isConnected));
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
     }
 
     /** A finger put down and lifted at (x, y) of the view. */

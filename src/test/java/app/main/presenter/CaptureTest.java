@@ -1,5 +1,6 @@
 package app.main.presenter;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,8 +25,6 @@ import app.util2.StorageManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,19 +82,6 @@ public class CaptureTest {
         Hosts.device.firmware = "1.2.5";
         Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         Hosts.device.cardPresent = true;
-    }
-
-    /**
-     * Runs the main looper, its clock keeping pace, until the condition holds, for at most twenty
-     * seconds.
-     */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     boolean sent(CommandCode code) {

@@ -1,5 +1,6 @@
 package app.setting.listener;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,6 @@ import app.command.CommandCode;
 import app.common.AppPreferences;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +37,6 @@ public class BandItemClickListenerTest {
         Robolectric.buildService(TcpManager.class).create();
         link = DeviceConnection.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(link::isConnected));
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
     }
 
     @Test

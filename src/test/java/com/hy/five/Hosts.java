@@ -2,6 +2,7 @@ package com.hy.five;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.app.Service;
@@ -30,10 +31,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
@@ -58,6 +61,20 @@ public final class Hosts {
             "app.device.settings.FlyShakeControl"};
 
     private Hosts() {
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, for at most thirty
+     * seconds; then what is due on it.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     public static synchronized void start() throws Exception {

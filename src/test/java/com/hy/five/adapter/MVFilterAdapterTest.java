@@ -1,6 +1,6 @@
 package com.hy.five.adapter;
 
-import static com.hy.five.ui.main.view.Previewing.waitFor;
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

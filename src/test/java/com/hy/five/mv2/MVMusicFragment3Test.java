@@ -1,5 +1,6 @@
 package com.hy.five.mv2;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +23,6 @@ import app.music.MusicCategory;
 import app.music.MusicItemInfo;
 import app.tcp.DeviceConnection;
 import app.util2.StorageManager;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +54,6 @@ public class MVMusicFragment3Test {
         activity.musicImg.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         library = activity.presenter.musicFragment;
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        return condition.getAsBoolean();
     }
 
     /** The view of the row at position of the library's list. */

@@ -1,5 +1,6 @@
 package com.hy.five.ui.calibrate;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import app.tcp.DeviceConnection;
 import app.util.AppUtils;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +55,6 @@ public class CalibrationTest {
     public void tearDown() {
         service.destroy();
         Hosts.device.calibrationTicks = 80;
-    }
-
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     static boolean toasted(int resId) {

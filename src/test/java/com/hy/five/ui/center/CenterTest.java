@@ -1,5 +1,6 @@
 package com.hy.five.ui.center;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,6 @@ import com.hy.five.ui.systemLog.SystemLogActivity;
 
 import app.common.AppPreferences;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,6 @@ public class CenterTest {
     public void setUp() throws Exception {
         Hosts.start();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPrivacy(true);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 
     static String tap(Activity activity, int id) {

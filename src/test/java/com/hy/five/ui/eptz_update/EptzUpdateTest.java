@@ -1,5 +1,6 @@
 package com.hy.five.ui.eptz_update;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,9 @@ import com.hy.five.ui.select.MyLFilePickerActivity;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,14 +38,6 @@ public class EptzUpdateTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // the transfer waits for the gimbal's answer to each packet
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 
     static List<String> names(MyLFilePickerActivity picker) {

@@ -3,7 +3,7 @@ package com.hy.five.ui.folder;
 import static com.hy.five.ui.folder.FolderActivityTest.loaded;
 import static com.hy.five.ui.folder.FolderActivityTest.phoneFile;
 import static com.hy.five.ui.folder.FolderActivityTest.tap;
-import static com.hy.five.ui.folder.FolderActivityTest.waitFor;
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.hy.five.ui.folder;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +31,6 @@ import app.util2.StorageManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,16 +71,6 @@ public class FolderActivityTest {
     public void tearDown() {
         service.destroy();
         Hosts.device.cardPresent = true;
-    }
-
-    /** Runs the main looper, its clock keeping pace, until the condition holds (ten seconds at most). */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     /** A photo taken by the device, by the camera command; its name. */

@@ -1,12 +1,12 @@
 package com.hy.five.ui.login;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.hy.five.Hosts;
 import com.hy.five.R;
@@ -16,9 +16,6 @@ import com.hy.five.ui.center.CenterActivity;
 import com.hy.five.ui.register.RegisterCheckActivity;
 
 import app.common.AppPreferences;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -40,15 +37,6 @@ public class AccountCloudTest {
     public void setUp() throws Exception {
         Hosts.start();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // the clock of the main looper goes on with the time waited, for the delayed messages
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {

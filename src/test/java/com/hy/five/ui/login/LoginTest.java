@@ -1,5 +1,6 @@
 package com.hy.five.ui.login;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +17,6 @@ import com.hy.five.ui.register.RegisterCheckActivity;
 
 import app.common.AppPreferences;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,6 @@ public class LoginTest {
     public void setUp() throws Exception {
         Hosts.start();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 
     LoginActivity login() {

@@ -1,5 +1,6 @@
 package com.hy.five.ui.register;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,9 +20,6 @@ import app.common.AppPreferences;
 
 import hosts.CloudHost;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +35,6 @@ public class RegisterTest {
     public void setUp() throws Exception {
         Hosts.start();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 
     static void waitForToast(String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.hy.five.ui.main.view;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import app.util.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -103,20 +103,6 @@ public class FlightTest {
         presenter.stopTcpInitThread();
         presenter.messageHandler.sendEmptyMessage(33);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper, its clock keeping pace, until the condition holds, for at most thirty
-     * seconds (the flight link runs on threads of its own).
-     */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.hy.five.ui.main.view;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,9 +28,7 @@ import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
 import app.util.AppUtils;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,19 +60,6 @@ public class MainActivityTest {
         service.destroy();
         Hosts.device.firmware = "1.2.5";
         Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
-    }
-
-    /**
-     * Runs the main looper, its clock keeping pace, until the condition holds, for at most ten
-     * seconds.
-     */
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     @Test

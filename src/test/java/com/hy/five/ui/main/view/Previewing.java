@@ -1,9 +1,7 @@
 package com.hy.five.ui.main.view;
 
+import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.hy.five.Hosts;
 import com.hy.five.tcp.TcpManager;
@@ -14,9 +12,6 @@ import app.common.AppPreferences;
 import app.main.presenter.MainPresenter;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,16 +47,4 @@ public class Previewing {
         assertTrue(waitFor(() -> render.surfaceReady));
     }
 
-    /**
-     * Runs the main looper, its clock keeping pace, until the condition holds, for at most ten
-     * seconds.
-     */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
-    }
 }
