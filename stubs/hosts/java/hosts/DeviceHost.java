@@ -91,8 +91,10 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * to the app's port 9961, read by the same parser.</li>
  * <li>UDP 10055 of the phone, over a USB tether: the device announces its address there and the
  * phone answers (announceTether).</li>
- * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams H.264 filler units (no
- * picture) 20 times a second. On one loopback address the app's video socket, connected to the
+ * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams H.264 20 frames a second, a
+ * grey 1280x720 picture made here (SPS, PPS and an IDR each second, skipped P pictures between),
+ * each frame in the app's stream packets (type 1, packet number, last packet, length). On one
+ * loopback address the app's video socket, connected to the
  * same address and port as this one, takes its own D8 C0 D9 back, so the host never hears it
  * and sends nothing; bind a second loopback address (127.0.0.2) to have it stream.</li>
  * <li>TCP 21, the camera's files over FTP (Apache FtpServer), user FTP_USER, password
@@ -253,6 +255,7 @@ public final class DeviceHost {
     private long magZUntil;
     private SocketAddress videoPeer;
     private long ticks;
+    private long videoFrames;
     private String[] update;
     private byte[] updateImage;
     private final List<Integer> updatePackets = new ArrayList<>();
@@ -1110,7 +1113,7 @@ public final class DeviceHost {
                 sendTelemetry();
             }
             if (videoPeer != null && ticks % 2 == 0) {
-                send(videoSocket, filler(), videoPeer);
+                sendVideoFrame(nextVideoFrame());
             }
         } catch (IOException e) {
             // the app went away; it is heard again when it sends
@@ -1162,17 +1165,82 @@ public final class DeviceHost {
         }
     }
 
-    /** 1 KB of H.264 filler data: a start code, NAL type 12, 0xFF bytes and the stop bit. */
-    private static byte[] filler() {
-        byte[] f = new byte[1024];
-        Arrays.fill(f, (byte) 0xFF);
-        f[0] = 0;
-        f[1] = 0;
-        f[2] = 0;
-        f[3] = 1;
-        f[4] = 0x0C;
-        f[f.length - 1] = (byte) 0x80;
-        return f;
+    /**
+     * The stream's next frame in Annex B form, made here: each second (every twentieth frame) the
+     * SPS, the PPS and an IDR picture (Baseline, 1280x720 as the app's decoder is set up for,
+     * every macroblock Intra 16x16 DC with no residual: an even grey), and between them a P
+     * picture that repeats it (every macroblock skipped). No unit holds two zero bytes in a row,
+     * so none needs emulation prevention bytes.
+     */
+    private byte[] nextVideoFrame() throws IOException {
+        int n = (int) (videoFrames++ % 20);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (n == 0) {
+            // profile 66, constraint sets 0 and 1, level 3.1, SPS 0, 5-bit frame numbers, picture
+            // order type 2, one reference frame, no gaps, 80x45 macroblocks, frames only, direct 8x8
+            unit(out, 0x67, new Bits().u(8, 66).u(8, 0xC0).u(8, 31).ue(0).ue(1).ue(2).ue(1).u(1, 0).ue(79).ue(44).u(4, 0b1100).end());
+            // PPS 0 of SPS 0: CAVLC, one slice group, one reference, QP 26, no deblocking control
+            unit(out, 0x68, new Bits().ue(0).ue(0).u(2, 0).ue(0).ue(0).ue(0).u(3, 0).ue(0).ue(0).ue(0).u(3, 0).end());
+            // I slice (7) of PPS 0, frame 0, IDR 0, marking flags, QP delta 0; each macroblock
+            // I_16x16 DC without coded blocks (3), chroma DC, QP delta 0, no luma DC coefficients
+            Bits idr = new Bits().ue(0).ue(7).ue(0).u(5, 0).ue(0).u(2, 0).ue(0);
+            for (int mb = 0; mb < 80 * 45; mb++) {
+                idr.ue(3).ue(0).ue(0).u(1, 1);
+            }
+            unit(out, 0x65, idr.end());
+        } else {
+            // P slice (5) of PPS 0, frame n, no overrides or marking, QP delta 0, every one skipped
+            unit(out, 0x41, new Bits().ue(0).ue(5).ue(0).u(5, n).u(3, 0).ue(0).ue(80 * 45).end());
+        }
+        return out.toByteArray();
+    }
+
+    private static void unit(ByteArrayOutputStream out, int header, byte[] payload) throws IOException {
+        out.write(new byte[]{0, 0, 0, 1, (byte) header});
+        out.write(payload);
+    }
+
+    /** An H.264 bit string: fixed-width and Exp-Golomb fields, closed by the stop bit. */
+    static final class Bits {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int current;
+        int count;
+
+        Bits u(int width, int value) {
+            for (int i = width - 1; i >= 0; i--) {
+                current = current << 1 | value >> i & 1;
+                if (++count == 8) {
+                    out.write(current);
+                    current = 0;
+                    count = 0;
+                }
+            }
+            return this;
+        }
+
+        Bits ue(int value) {
+            int width = 32 - Integer.numberOfLeadingZeros(value + 1);
+            return u(width - 1, 0).u(width, value + 1);
+        }
+
+        byte[] end() {
+            u(1, 1);
+            return u(count == 0 ? 0 : 8 - count, 0).out.toByteArray();
+        }
+    }
+
+    /**
+     * A frame in the stream packet layout the app parses (StreamPacket): type 1 (video), packet
+     * number from 1, last packet number and data length (little-endian int each), then at most
+     * 1 KB of the frame.
+     */
+    private void sendVideoFrame(byte[] frame) throws IOException {
+        int last = (frame.length + 1023) / 1024;
+        for (int i = 1; i <= last; i++) {
+            int length = Math.min(1024, frame.length - (i - 1) * 1024);
+            send(videoSocket, le(13 + length).put((byte) 1).putInt(i).putInt(last).putInt(length)
+                    .put(frame, (i - 1) * 1024, length).array(), videoPeer);
+        }
     }
 
     static ByteBuffer le(int size) {

@@ -5,16 +5,24 @@ import android.os.Bundle;
 
 import com.hy.five.ui.BaseActivity;
 
+import app.callback.ActivityBridge;
+import app.net.StreamPacket;
+import app.udp.UdpReceiver;
+
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 /**
  * Stand-in for the native engine behind SDLActivity (the SDL2, live555, opencv_java3, mp4v2, jpeg
  * and main libraries), which cannot be had. It keeps the Java side the app calls: the activity
  * itself, whose instance getContext() hands out, and the static engine calls, which do nothing or
- * answer neutrally; the tracker keeps the mode and point it is given (kcf, kcfClick). No video is
- * decoded and no stream is opened, and the device handshake is never passed: getEncData fills its buffer
+ * answer neutrally; the tracker keeps the mode and point it is given (kcf, kcfClick). The UDP
+ * stream's datagrams are gathered into frames whose units go to the receiver's listener
+ * (nativeUdpData); the engine's own decoding and RTSP client are not there (liveInit opens no
+ * stream), and the device handshake is never passed: getEncData fills its buffer
  * with fresh random bytes (there is no key to make real ones with), checkEncData never returns 0
  * and isPassEnc is always false.
  * <p>
@@ -283,7 +291,42 @@ public abstract class SDLActivity extends BaseActivity {
     public static void setWideAngle(boolean wideAngle) {
     }
 
+    /** The stream's frame gathered so far from its datagrams. */
+    static final ByteArrayOutputStream gathered = new ByteArrayOutputStream();
+
+    /**
+     * A datagram of the device's stream, from the UDP receiver's thread: the stream packet layout
+     * the app parses (StreamPacket: type, packet number, last packet number, length, data), type 1
+     * a video frame in Annex B form. Packet 1 begins a frame; at its last packet each unit of the
+     * frame goes, without its start code, to the receiver's listener (ActivityBridge), as the
+     * engine hands on the units it receives.
+     */
     public static void nativeUdpData(byte[] data, int length) {
+        if (length < 13 || (data[0] & 0xff) != 1 || !(Thread.currentThread() instanceof UdpReceiver)) {
+            return;
+        }
+        StreamPacket packet = new StreamPacket(Arrays.copyOf(data, 13));
+        if (packet.currentpacket == 1) {
+            gathered.reset();
+        }
+        gathered.write(data, 13, Math.min(packet.datalen, length - 13));
+        ActivityBridge listener = ((UdpReceiver) Thread.currentThread()).listener;
+        if (packet.currentpacket != packet.lastpacket || listener == null) {
+            return;
+        }
+        byte[] frame = gathered.toByteArray();
+        int start = -1;
+        for (int i = 0; i + 3 <= frame.length; i++) {
+            boolean code = frame[i] == 0 && frame[i + 1] == 0 && frame[i + 2] == 1;
+            if (code || i + 3 == frame.length) {
+                // a unit ends where the next start code (with its leading zero) begins
+                int end = code ? (i > 0 && frame[i - 1] == 0 ? i - 1 : i) : frame.length;
+                if (start >= 0 && end > start) {
+                    listener.onFrameReceived(Arrays.copyOfRange(frame, start, end));
+                }
+                start = i + 3;
+            }
+        }
     }
 
     public static void nativeUpdateDecodeYUV(ByteBuffer yuv, int capacity, byte[] out, int length) {

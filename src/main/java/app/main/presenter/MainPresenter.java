@@ -3903,8 +3903,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // UDP restarts even when parsing failed, using the previous isH265.
+                // UDP restarts even when parsing failed, using the previous isH265; the format
+                // known, the decoder starts (message 33 left it to this reply).
                 startUdp();
+                startDecoder();
                 break;
             case 141:
                 try {

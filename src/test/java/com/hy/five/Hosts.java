@@ -25,6 +25,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,7 +42,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
  * the setting hy.host points the app at them, the media the app plays are known to the
- * media player, the phone has free storage, and the phone has the H.264 and H.265 decoders the app looks up. The hosts start once per JVM, before the app's classes read the setting; each
+ * media player, the phone has free storage, and the phone has the H.264 and H.265 decoders the app looks up
+ * (the H.264 one CodecHost.AVC). The hosts start once per JVM, before the app's classes read the setting; each
  * start of the app is a new process, so the app's singletons begin empty.
  */
 public final class Hosts {
@@ -157,6 +159,7 @@ public final class Hosts {
                             .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar}).build())
                     .build());
         }
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, CodecHost.AVC);
     }
 
     /**
