@@ -15,8 +15,11 @@ import android.content.res.Resources;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,10 +29,12 @@ import android.widget.VideoView;
 
 import hosts.AccessoryHost;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,10 +63,18 @@ import org.robolectric.shadows.ShadowVideoView;
  * (the stand-in relay is plugged into the USB port; as the first action it starts the app instead
  * of the launcher), taptext:TEXT (taps the view, or the list row, showing that text, scrolling the
  * lists to it), mailcode:ID_NAME=ADDRESS (types the last code the stand-in cloud mailed to that
- * address, as the user reads it from the mail box), and gps:LATITUDE,LONGITUDE (a fix of the
- * phone's GPS). Services the app starts run as Android runs
- * them, an activity started for a result hands it back, and the phone turns to the orientation the
- * activity in front asks for.
+ * address, as the user reads it from the mail box), gps:LATITUDE,LONGITUDE (a fix of the
+ * phone's GPS), touch:ID_NAME=X,Y[,X2,Y2] (a finger down at fractions of the view's width and
+ * height, moved to the second point when given, and lifted), hold:ID_NAME=X,Y,MILLISECONDS (a long
+ * press), pinch:ID_NAME=FROM,TO (two fingers at the view's middle, moved from FROM to TO apart, in
+ * fractions of its width), row:LIST_ID_NAME=N (taps row N of a list), mapclick:LATITUDE,LONGITUDE
+ * (the map in front tells its click listeners of that place), pick:PATH (answers another app's
+ * picker that the app started for a result with that file) and rotate:port or rotate:land (the
+ * user turns the phone). Touches of a view the user could not touch (not shown, or disabled) are
+ * refused, saying so; typing gives the field the focus first. Services the app starts run as
+ * Android runs them, an activity started for a result hands it back, the phone turns to the
+ * orientation the activity in front asks for (when it asks for none, as the user holds it), and
+ * the surface views of the screen in front get their surfaces.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -74,6 +87,15 @@ public class StartHost {
 
     /** The activities started for a result: the one that started each, and its request. */
     final Map<Activity, Object[]> callers = new HashMap<>();
+
+    /**
+     * The picker of another app, started for a result, that waits for the user's pick: the
+     * activity that started it, and its request.
+     */
+    Object[] picker;
+
+    /** How the user holds the phone (port or land) once turned; null before. */
+    String held;
 
     /** Services the app started and has not stopped, by class name. */
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -178,12 +200,42 @@ public class StartHost {
         String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
         String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1) : "";
         switch (verb) {
-            case "tap":
-                find(arg).performClick();
+            case "tap": {
+                View view = find(arg);
+                if (touchable(view, arg)) {
+                    view.performClick();
+                }
                 break;
-            case "type": {
+            }
+            case "type":
+            case "mailcode": {
+                // the field the user types into has the focus; mailcode types the last code the
+                // stand-in cloud mailed to that address
                 String[] parts = arg.split("=", 2);
-                ((EditText) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+                EditText field = (EditText) find(parts[0]);
+                field.requestFocus();
+                String text = parts.length > 1 ? parts[1] : "";
+                field.setText(verb.equals("mailcode") ? hosts.CloudHost.emailCode(text) : text);
+                break;
+            }
+            case "touch":
+            case "hold":
+            case "pinch": {
+                // a finger at fractions of the view's width and height: touch moves it to the second
+                // point when given, hold keeps it still that long; pinch:ID=FROM,TO spreads two
+                // fingers at the view's middle from FROM to TO (fractions of its width) apart
+                String[] parts = arg.split("=", 2);
+                View view = find(parts[0]);
+                String[] at = parts[1].split(",");
+                float w = view.getWidth(), h = view.getHeight();
+                float[] from = {Float.parseFloat(at[0]) * w, Float.parseFloat(at[1]) * h};
+                float[] to = at.length > 3 ? new float[]{Float.parseFloat(at[2]) * w, Float.parseFloat(at[3]) * h} : from;
+                if (verb.equals("pinch")) {
+                    float apart = Float.parseFloat(at[0]) * w / 2, later = Float.parseFloat(at[1]) * w / 2;
+                    from = new float[]{w / 2 - apart, h / 2, w / 2 + apart, h / 2};
+                    to = new float[]{w / 2 - later, h / 2, w / 2 + later, h / 2};
+                }
+                gesture(view, parts[0], from, to, verb.equals("hold") ? Long.parseLong(at[2]) : 200);
                 break;
             }
             case "back": {
@@ -229,11 +281,77 @@ public class StartHost {
                 row.performClick();
                 break;
             }
-            case "mailcode": {
+            case "row": {
+                // the list scrolled to row N, and a finger on the middle of that row
                 String[] parts = arg.split("=", 2);
-                ((EditText) find(parts[0])).setText(hosts.CloudHost.emailCode(parts[1]));
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(parts[0]);
+                int n = Integer.parseInt(parts[1]);
+                list.scrollToPosition(n);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(n);
+                if (row == null) {
+                    throw new IllegalArgumentException("no row " + n + " in " + parts[0]);
+                }
+                float[] middle = {(row.itemView.getLeft() + row.itemView.getRight()) / 2f,
+                        (row.itemView.getTop() + row.itemView.getBottom()) / 2f};
+                gesture(list, parts[0], middle, middle, 100);
                 break;
             }
+            case "mapclick": {
+                // the maps draw nothing here, so no touch on one becomes a place: the map shown in
+                // front tells its click listeners of the place, as its SDK does from a touch
+                String[] at = arg.split(",");
+                double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+                List<com.amap.api.maps.TextureMapView> amaps = new ArrayList<>();
+                collect(front().getWindow().getDecorView(), com.amap.api.maps.TextureMapView.class, amaps);
+                List<com.baidu.mapapi.map.MapView> baidus = new ArrayList<>();
+                collect(front().getWindow().getDecorView(), com.baidu.mapapi.map.MapView.class, baidus);
+                boolean told = false;
+                for (com.amap.api.maps.TextureMapView map : amaps) {
+                    if (map.isShown()) {
+                        // AMap (3dmap 8.0.0) keeps them in its delegate's listener manager, by the
+                        // hash of the listener type
+                        java.lang.reflect.Field delegate = com.amap.api.maps.AMap.class.getDeclaredField("mapDelegate");
+                        delegate.setAccessible(true);
+                        Object impl = delegate.get(map.getMap());
+                        java.lang.reflect.Field manager = impl.getClass().getDeclaredField("v");
+                        manager.setAccessible(true);
+                        Object listeners = manager.get(impl);
+                        List<?> clicks = (List<?>) listeners.getClass().getMethod("a", int.class)
+                                .invoke(listeners, com.amap.api.maps.AMap.OnMapClickListener.class.hashCode());
+                        for (Object listener : clicks == null ? new ArrayList<>() : clicks) {
+                            ((com.amap.api.maps.AMap.OnMapClickListener) listener).onMapClick(new com.amap.api.maps.model.LatLng(lat, lng));
+                            told = true;
+                        }
+                    }
+                }
+                for (com.baidu.mapapi.map.MapView map : baidus) {
+                    if (map.isShown() && map.getMap().clickListener != null) {
+                        map.getMap().clickListener.onMapClick(new com.baidu.mapapi.model.LatLng(lat, lng));
+                        told = true;
+                    }
+                }
+                if (!told) {
+                    System.out.println("  [refused] no map that listens for clicks on screen");
+                }
+                break;
+            }
+            case "pick": {
+                // the user picks that file in the picker of another app that the app started for a
+                // result (the gallery, a file picker), which answers with the file's address
+                if (picker == null) {
+                    throw new IllegalStateException("no picker on screen");
+                }
+                shadowOf((Activity) picker[0]).receiveResult(((ShadowActivity.IntentForResult) picker[1]).intent,
+                        Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
+                picker = null;
+                break;
+            }
+            case "rotate":
+                // the user turns the phone; the screen in front turns with it unless it keeps one
+                // orientation (turn)
+                held = arg;
+                break;
             case "gps": {
                 // a fix of the phone's GPS, as the platform's location provider hands it on
                 String[] at = arg.split(",");
@@ -337,8 +455,10 @@ public class StartHost {
             }
             if (next != null && (next.getComponent() == null
                     || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))) {
-                // another app's screen (browser, system settings): named, not run
+                // another app's screen (browser, system settings, a picker): named, not run; a
+                // picker started for a result waits for the user's pick
                 System.out.println("  [started outside the app] " + next);
+                picker = forResult != null && forResult.intent == next ? new Object[]{top.get(), forResult} : picker;
                 changed = true;
             } else if (next != null) {
                 boolean behind = !top.get().isFinishing();
@@ -387,8 +507,65 @@ public class StartHost {
         turn();
         if (front() != null) {
             playVideos(front().getWindow().getDecorView());
+            Hosts.showSurfaces(front().getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether the user could touch the view: shown and enabled; says why not. */
+    public boolean touchable(View view, String name) {
+        if (!view.isShown() || !view.isEnabled()) {
+            System.out.println("  [refused] " + name + (view.isShown() ? " is disabled" : " is not shown"));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Fingers on the view (one, or two for a pinch; x,y pairs in its pixels), as the touch screen
+     * reports them: down at the points from, moved in steps to the points to over that time, and
+     * lifted.
+     */
+    public void gesture(View view, String name, float[] from, float[] to, long millis) throws Exception {
+        if (!touchable(view, name)) {
+            return;
+        }
+        long down = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, Arrays.copyOf(from, 2)));
+        if (from.length > 2) {
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | second, from));
+        }
+        float[] at = from.clone();
+        long steps = Math.max(1, millis / 20);
+        for (long step = 1; step <= steps; step++) {
+            settle(millis / steps);
+            for (int i = 0; i < at.length; i++) {
+                at[i] = from[i] + (to[i] - from[i]) * step / steps;
+            }
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, at));
+        }
+        if (to.length > 2) {
+            view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | second, to));
+        }
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, Arrays.copyOf(to, 2)));
+    }
+
+    /** The touch screen's event of fingers 0, 1 ... at those points (x,y pairs). */
+    public MotionEvent event(long down, int action, float[] at) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[at.length / 2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[at.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = at[2 * i];
+            points[i].y = at[2 * i + 1];
+            points[i].pressure = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fingers.length, fingers, points, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     /** The first clickable view (the one showing that text, or the row holding it) of the screen. */
@@ -434,8 +611,14 @@ public class StartHost {
                 || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
         boolean port = wanted == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 || wanted == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || wanted == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        // one that asks for neither follows the phone as the user holds it
+        if (!land && !port && held != null) {
+            land = held.equals("land");
+            port = !land;
+        }
         int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
         if (land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT) {
+            System.out.println("  [the screen turns to " + (land ? "landscape" : "portrait") + "]");
             RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
             for (ActivityController<? extends Activity> activity : stack) {
                 activity.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
