@@ -54,6 +54,7 @@ import com.pl.wheelview.WheelView;
 import app.ar.render.ArRenderer;
 import app.ar.render.GlRenderer;
 import app.ar.render.RenderThread;
+import app.command.CommandCode;
 import app.common.AppPreferences;
 import app.folder.ui.VideoMenuDialogFragment;
 import app.gl.frame.ChannelModel;
@@ -220,6 +221,8 @@ public class MainActivity extends ARApplication implements MainView {
     public TextView remoteBatteryTv;
     public ImageView gpsIv;
     public TextView gpsTv;
+    public ImageView geomagneticImg;
+    public TextView geomagneticTv;
     public ImageView sdIv;
     public TextView sdTv;
     public TextView cpuTv;
@@ -272,7 +275,6 @@ public class MainActivity extends ARApplication implements MainView {
     public ImageView takeoffImg;
     public TextView rotateImg;
     public ImageView flipImg;
-    public ImageView nightImg;
     public ImageView flashImg;
     public ImageView stabilizeImg;
     public ImageView gpsFollowImg;
@@ -281,7 +283,6 @@ public class MainActivity extends ARApplication implements MainView {
     public ImageView modeSwitchImg;
     public ImageView gimbalImg;
     public ImageView splitImg;
-    public ImageView audioImg;
     public ImageView autoImg;
     public TextView landingTv;
 
@@ -312,6 +313,7 @@ public class MainActivity extends ARApplication implements MainView {
     public TextView debugTv;
     public TextView versionTv;
     public TextView firmwareTv;
+    public TextView relayVersionTv;
     public TextView fileNameTv;
     public TextView urlTv;
 
@@ -384,6 +386,7 @@ public class MainActivity extends ARApplication implements MainView {
         presenter = new MainPresenter(this, this);
         presenter.initAdapters();
         presenter.initDevice();
+        showSpeedMode();
         presenter.startPrepareThread();
         // the device's log lines (UDP 1514) go to a file of the system logs and to the log page
         presenter.cameraName = StorageManager.getDbPath() + TimeUtils.formatFileName(System.currentTimeMillis()) + ".Log";
@@ -489,6 +492,8 @@ public class MainActivity extends ARApplication implements MainView {
         remoteBatteryTv = findViewById(R.id.remote_battery_tv);
         gpsIv = findViewById(R.id.gps_iv);
         gpsTv = findViewById(R.id.gps_tv);
+        geomagneticImg = findViewById(R.id.geomagnetic_img);
+        geomagneticTv = findViewById(R.id.geomagnetic_tv);
         sdIv = findViewById(R.id.sd_iv);
         sdTv = findViewById(R.id.sd_tv);
         cpuTv = findViewById(R.id.cpu_tv);
@@ -539,7 +544,6 @@ public class MainActivity extends ARApplication implements MainView {
         takeoffImg = findViewById(R.id.h_up_img);
         rotateImg = findViewById(R.id.mv_rotate_img);
         flipImg = findViewById(R.id.image_flip_img);
-        nightImg = findViewById(R.id.main_night_img);
         flashImg = findViewById(R.id.rgb_light_img);
         stabilizeImg = findViewById(R.id.image_correction_img);
         gpsFollowImg = findViewById(R.id.menu_gpsgensui_img);
@@ -548,7 +552,6 @@ public class MainActivity extends ARApplication implements MainView {
         modeSwitchImg = findViewById(R.id.switch_img);
         gimbalImg = findViewById(R.id.front_ptz_controller_img);
         splitImg = findViewById(R.id.screen_img);
-        audioImg = findViewById(R.id.sound_img);
         autoImg = findViewById(R.id.auto_img);
         landingTv = findViewById(R.id.landing_tips);
 
@@ -578,6 +581,7 @@ public class MainActivity extends ARApplication implements MainView {
         debugTv = findViewById(R.id.debug_test_tv);
         versionTv = findViewById(R.id.version_app_number_tv);
         firmwareTv = findViewById(R.id.version_fly_number_tv);
+        relayVersionTv = findViewById(R.id.version_rc_number_tv);
         fileNameTv = findViewById(R.id.mv_name_tv);
         urlTv = findViewById(R.id.path_title);
 
@@ -855,12 +859,63 @@ public class MainActivity extends ARApplication implements MainView {
             }
         });
 
+        // the control bar's switches: each shows its new state and passes it on as the
+        // presenter's method of its name does (or, for the cruise and gesture icons, as the menu's
+        // items of theirs do)
+        View.OnClickListener switchListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean on = !v.isSelected();
+                if (v == flipImg) {
+                    // the device's picture flipped, sent as the image panel sends its values
+                    setFlipped(on);
+                    AppUtils.submitResultDispatch(presenter.deviceHandle, CommandCode.FLIP_SET, on ? 1 : 0);
+                } else if (v == flashImg) {
+                    // the RGB lights white (the colour's top byte, their breathing, left 0), or off
+                    setFlashOn(on);
+                    presenter.setRgbLights(on ? 0xFFFFFF : 0);
+                } else if (v == stabilizeImg) {
+                    setStabilized(on);
+                    presenter.setStabilize(on);
+                } else if (v == autoImg) {
+                    // automatic white balance
+                    setAutoMode(on);
+                    presenter.setAutoAwb(on ? 1 : 0);
+                } else if (v == followImg) {
+                    // the presenter shows the new state (setFollowMode)
+                    presenter.setFollowModel(on);
+                } else if (v == gpsFollowImg) {
+                    // follow the phone's GPS, confirmed in the presenter's dialog
+                    presenter.showPlayDialog();
+                } else if (v == modeSwitchImg || v == dialImg) {
+                    // the speed mode: the sticks' full travel, or 75 % of it (the presenter shows
+                    // the dial on platform 7, the switch on the others)
+                    AppPreferences.prefs.edit().putBoolean("KEY_MAX_SPEED", on).apply();
+                    showSpeedMode();
+                } else if (v == cruiseImg) {
+                    setCruiseControl(cruiseControlActive ^= true);
+                } else if (v == gestureRecordIv) {
+                    setGestureRecordState(on, true);
+                } else if (v == gestureTakePhotoIv) {
+                    setGestureTakePhotoState(on, true);
+                }
+            }
+        };
+        for (View control : new View[]{flipImg, flashImg, stabilizeImg, autoImg, followImg, gpsFollowImg,
+                modeSwitchImg, dialImg, cruiseImg, gestureRecordIv, gestureTakePhotoIv}) {
+            control.setOnClickListener(switchListener);
+        }
+
         delayTakeImg.setSelected(settings.isDelayTake());
         delayTakeImgPort.setSelected(settings.isDelayTake());
         delayCloseImg.setVisibility(settings.isDelayRecord() ? View.VISIBLE : View.GONE);
         gestureRecordIv.setSelected(settings.isGestureVisionRecord());
         gestureTakePhotoIv.setSelected(settings.isGestureVisionTakePhoto());
         portraitMode = settings.isPortrait();
+        // the attitude shows while the settings' attitude switch is on; the compass is drawn in
+        // the style chosen there
+        show(gyroImg, settings.isAttitudeOpen());
+        compassView.setStyle(settings.getStyleId());
         updateLayout();
     }
 
@@ -995,6 +1050,17 @@ public class MainActivity extends ARApplication implements MainView {
 
     public void updateRecordingPanel(boolean visible) {
         show(recordingPanel, visible);
+    }
+
+    /**
+     * The speed mode kept in KEY_MAX_SPEED: the presenter sets the sticks' travel from it, the
+     * mode switch, the dial and the speed grade show it.
+     */
+    public void showSpeedMode() {
+        presenter.applySpeedMode();
+        modeSwitchImg.setSelected(AppPreferences.prefs.getBoolean("KEY_MAX_SPEED", false));
+        dialImg.setSelected(modeSwitchImg.isSelected());
+        setSpeedLevel(Math.round(presenter.leftRockerListener.sensitivity * 100));
     }
 
     // ---- MainView ----
@@ -1163,7 +1229,7 @@ public class MainActivity extends ARApplication implements MainView {
 
     @Override
     public void setSpeedLevel(int speed) {
-        speedGradeTv.setText(String.valueOf(speed));
+        speedGradeTv.setText(speed + "%");
     }
 
     @Override
@@ -1182,9 +1248,11 @@ public class MainActivity extends ARApplication implements MainView {
         show(rightLayout, showRight);
     }
 
+    /**
+     * The screen has no sound switch: nothing sends its state, nor a command for it.
+     */
     @Override
     public void setAudioEnabled(boolean enabled) {
-        audioImg.setSelected(enabled);
     }
 
     @Override
@@ -1199,9 +1267,11 @@ public class MainActivity extends ARApplication implements MainView {
         show(menuImg, showMore);
     }
 
+    /**
+     * Nothing sends a volume to the screen (see setAudioEnabled).
+     */
     @Override
     public void setVolume(int volume) {
-        audioImg.setImageLevel(volume);
     }
 
     @Override
@@ -1245,9 +1315,11 @@ public class MainActivity extends ARApplication implements MainView {
         deviceTv.setText(label);
     }
 
+    /**
+     * The screen has no night switch: nothing sends its state, nor a command for it.
+     */
     @Override
     public void setNightMode(boolean enabled) {
-        nightImg.setSelected(enabled);
     }
 
     @Override
@@ -2343,14 +2415,20 @@ public class MainActivity extends ARApplication implements MainView {
         show(timeTv, true);
     }
 
+    /**
+     * The icon of the magnetic interference's band (message 4481 carries its drawable).
+     */
     @Override
     public void setRemoteBattery(int level) {
-        remoteBatteryTv.setText(level + "%");
+        geomagneticImg.setImageResource(level);
     }
 
+    /**
+     * The magnetic interference's value (message 4482).
+     */
     @Override
     public void setRemoteSignal(int level) {
-        signalTv.setText(String.valueOf(level));
+        geomagneticTv.setText(String.valueOf(level));
     }
 
     @Override
@@ -2472,9 +2550,13 @@ public class MainActivity extends ARApplication implements MainView {
         showTip(getString(resId));
     }
 
+    /**
+     * Tracking ends (applyFollowState): the follow switch shows off and stays, so follow can be
+     * turned on again.
+     */
     @Override
     public void showFollowView(boolean show) {
-        show(followImg, show);
+        followImg.setSelected(show);
     }
 
     @Override
@@ -2526,13 +2608,14 @@ public class MainActivity extends ARApplication implements MainView {
     }
 
     /**
-     * The device's notice in the tip line; without one (null, as the presenter sends it before any
-     * arrived) the tip line keeps what it shows.
+     * The relay's version (message 149, sent again each second) on a label of its own, beside
+     * the other versions, so the tip line keeps its tips; without one (null, as the presenter
+     * sends it before any arrived) the label keeps what it shows.
      */
     @Override
     public void showNotice(String text) {
         if (!TextUtils.isEmpty(text)) {
-            showTip(text);
+            relayVersionTv.setText(getString(R.string.remote_ver) + text);
         }
     }
 

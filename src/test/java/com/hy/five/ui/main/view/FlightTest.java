@@ -15,10 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.hy.five.Hosts;
 import com.hy.five.R;
 import com.hy.five.view.SlideUnlockView;
 import com.hy.five.fragment.CheckDelayFragment;
+import com.hy.five.tcp.RelayTcpManager;
 import com.hy.five.tcp.TcpManager;
 
 import app.command.CommandCode;
@@ -275,6 +277,69 @@ public class FlightTest {
         // free of total
         String total = String.format("/%.1fG", Hosts.device.cardTotalMb / 1024f);
         assertTrue(waitFor(() -> activity.sdTv.getText().toString().endsWith(total)));
+    }
+
+    /**
+     * The relay's version, which the screen asks for and sends to the view each second, has a
+     * label of its own, so a tip stays in the tip line; the remote control's battery (4624) stays
+     * when the flight state comes again with the magnetic interference's icon and value (4481,
+     * 4482), as the preview's start sends it.
+     */
+    @Test
+    public void theRelayVersionLeavesTheTipLineAndTheRemoteBatteryStays() throws Exception {
+        // the relay link, which the home screen starts
+        ServiceController<RelayTcpManager> relay = Robolectric.buildService(RelayTcpManager.class).create();
+        try {
+            assertTrue(waitFor(() -> relay.get().connected));
+            openFlightScreen();
+            String version = activity.getString(R.string.remote_ver) + Hosts.device.relayVersion;
+            assertTrue(waitFor(() -> version.equals(activity.relayVersionTv.getText().toString())));
+            // no route drawn: sending says so, and the tip stays past the next notices
+            activity.findViewById(R.id.iv_map_send_btn).performClick();
+            long later = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > later);
+            assertEquals(activity.getString(R.string.please_draw), activity.tipTv.getText().toString());
+            assertEquals(View.VISIBLE, activity.tipTv.getVisibility());
+            String battery = Hosts.device.remoteBatteryPercent + "%";
+            assertTrue(waitFor(() -> battery.equals(activity.remoteBatteryTv.getText().toString())));
+            presenter.getCameraController().reset();
+            assertTrue(waitFor(() -> "0".equals(activity.geomagneticTv.getText().toString())));
+            assertEquals(R.drawable.ic_mag_0, shadowOf(activity.geomagneticImg.getDrawable()).getCreatedFromResId());
+            assertEquals(battery, activity.remoteBatteryTv.getText().toString());
+        } finally {
+            relay.destroy();
+        }
+    }
+
+    /**
+     * The control bar's light switch turns the device's RGB lights on, white, and off again.
+     */
+    @Test
+    public void theLightSwitchSetsTheDevicesLights() throws Exception {
+        openFlightScreen();
+        activity.flashImg.performClick();
+        assertTrue(waitFor(() -> lights(255)));
+        activity.flashImg.performClick();
+        assertTrue(waitFor(() -> lights(0)));
+        assertFalse(activity.flashImg.isSelected());
+    }
+
+    /**
+     * True when the device got an RGB lights command with red, green and blue all at the value.
+     */
+    static boolean lights(int value) {
+        synchronized (Hosts.device.received) {
+            for (JsonObject command : Hosts.device.received) {
+                if (command.get("CMD").getAsInt() == CommandCode.CMD_RGB_LIGHTS_SET.ordinal()) {
+                    JsonObject colour = command.getAsJsonObject("PARAM");
+                    if (colour.get("R").getAsInt() == value && colour.get("G").getAsInt() == value
+                            && colour.get("B").getAsInt() == value) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
     }
 
     /**
