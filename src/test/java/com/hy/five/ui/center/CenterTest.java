@@ -73,8 +73,8 @@ public class CenterTest {
 
     @Test
     public void theMallBannersComeFromThePlatformAndOpenTheirLinks() throws Exception {
-        // what the device reported on an earlier connection: the home screen activates its platform
-        AppPreferences.prefs.edit().putString("key_platform_data", "M8-720P-3-2-16-1-3-000300020001-2-2-1-3-1-1-0-0")
+        // what the default device reported on an earlier connection: the home screen activates its platform
+        AppPreferences.prefs.edit().putString("key_platform_data", Hosts.device.platform)
                 .putString("KEY_DEVICE_ID", "HY0001").putString("KEY_FW_VERSION", "1.3.18").commit();
         Robolectric.buildActivity(HeadActivity.class).setup();
         waitFor(() -> !AppPreferences.prefs.getString("KEY_MALL_INFO", "").isEmpty());
@@ -83,15 +83,15 @@ public class CenterTest {
         assertEquals(View.VISIBLE, center.viewPager.getVisibility());
         assertEquals(2, center.viewPager.getAdapter().getCount());
         assertEquals(2, center.itemLayout.getChildCount());
-        assertEquals("Spare propellers", center.title.getText().toString());
+        assertEquals("A17 propeller guards", center.title.getText().toString());
         assertTrue(center.indicatorViews.get(0).isSelected());
         center.viewPager.setCurrentItem(1);
-        assertEquals("Spare battery", center.title.getText().toString());
+        assertEquals("A17 flight battery", center.title.getText().toString());
         assertTrue(center.indicatorViews.get(1).isSelected());
 
         center.viewPager.findViewWithTag(1).performClick();
         Intent link = shadowOf(center).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://shop.example/battery", link.getDataString());
+        assertEquals("http://shop.example/a17-battery", link.getDataString());
     }
 }
