@@ -6,6 +6,7 @@ import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
 import android.os.ParcelFileDescriptor;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -48,19 +49,23 @@ import org.robolectric.shadows.ShadowUsbManager;
  * <ul>
  * <li>1 control: a 25-byte header (address text 15, port u16, IP type, command 0 for UDP 19798,
  * 1 for UDP 19799, 2 for TCP 4646, packet and last packet, CRC u16, payload length u16) and the
- * payload. The relay sends the payload on to the address and port the frame names (a TCP payload
- * as one line, as the camera reads them) and frames what comes back from there the same way.</li>
+ * payload. The relay sends the payload on to the address and port the frame names (a command on
+ * TCP as one line, as the camera reads them; other payloads, such as the encryption handshake, as
+ * they are) and frames what comes back from there the same way.</li>
  * <li>2 short: a 5-byte header (port, 2 spare, length u16) and the payload. The relay sends its
  * heartbeat once a second on port 0: hardware and software version (8 bytes each), pair flag,
  * Wi-Fi channel, SSID (15), RSSI as text (4); on port 3 it acknowledges each stream packet with
- * its number (u32).</li>
+ * its number (u32). The app's short frame on port 3 begins an upload: a passcode byte, then
+ * "::user::password::path" of the file on the device.</li>
  * <li>4 stream: a 13-byte header (data type, packet u32, last packet u32, length u32) and the
- * data; the app uploads in such packets.</li>
+ * data; the app uploads in such packets, each sent until it is acknowledged: the relay takes each
+ * packet once, in order, and at the last puts the file on the device at its path (as the app's
+ * FTP upload does).</li>
  * <li>5 file: a 4-byte header (request type u16, length u16) and the path: 0 asks for a listing, 2
  * for a file. The answer comes in file frames whose header is followed by a stream header: type 1
  * the listing ("total" line, then one "ls -l" line a file) in packets from 1, type 3 an empty
  * packet 0 and then the file's bytes from packet 1; last packet -1 when the file is missing. The
- * files are those under card, standing for the camera's.</li>
+ * files are the device stand-in's (DeviceHost's file system, its card under /mnt).</li>
  * </ul>
  * Integers are little-endian. All multi-byte fields follow the app's own packet classes.
  */
@@ -72,7 +77,7 @@ public final class AccessoryHost {
     public static volatile AccessoryHost plugged;
 
     public final UsbAccessory accessory = new UsbAccessory("HY", "HYUSB2 relay", "Wi-Fi relay", "1.0", null, "0001");
-    /** The camera's files as the relay reaches them. */
+    /** The camera's files as the relay reaches them: the device stand-in's file system. */
     public final File card;
     /** Every frame the app sent, whole, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
@@ -91,14 +96,18 @@ public final class AccessoryHost {
     private SocketChannel relayEnd;
     private Socket camera;
     private DatagramSocket flight;
+    // the upload in progress: the file on the device, its bytes so far and the next packet's number
+    private File upload;
+    private final ByteArrayOutputStream uploaded = new ByteArrayOutputStream();
+    private int nextPacket;
 
-    private AccessoryHost() throws IOException {
-        card = Files.createTempDirectory("relay-card").toFile();
+    private AccessoryHost(File card) {
+        this.card = card;
     }
 
-    /** Plugs a new relay into the phone's port. */
-    public static AccessoryHost plugIn(Context context) throws IOException {
-        AccessoryHost host = new AccessoryHost();
+    /** Plugs a new relay, in front of that device, into the phone's port. */
+    public static AccessoryHost plugIn(Context context, DeviceHost device) throws IOException {
+        AccessoryHost host = new AccessoryHost(device.root);
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         UsbPort port = (UsbPort) org.robolectric.shadow.api.Shadow.extract(usb);
         port.setAttachedUsbAccessory(host.accessory);
@@ -256,10 +265,32 @@ public final class AccessoryHost {
                 }
                 break;
             }
-            case STREAM:
-                // each packet of an upload is acknowledged with its number
-                send(shortFrame(3, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(body.getInt(1)).array()));
+            case SHORT:
+                if (body.get(0) == 3) {
+                    // an upload begins: passcode, "::user::password::path"
+                    byte[] command = new byte[Math.min(body.getShort(3) & 0xffff, body.remaining() - 5)];
+                    body.position(5);
+                    body.get(command);
+                    String[] fields = new String(command, StandardCharsets.UTF_8).split("::");
+                    upload = new File(card, fields[fields.length - 1]);
+                    uploaded.reset();
+                    nextPacket = 1;
+                }
                 break;
+            case STREAM: {
+                int packet = body.getInt(1);
+                if (upload != null && packet == nextPacket) {
+                    uploaded.write(body.array(), body.arrayOffset() + 13, Math.min(body.getInt(9), body.remaining() - 13));
+                    nextPacket++;
+                    if (packet == body.getInt(5)) {
+                        Files.write(upload.toPath(), uploaded.toByteArray());
+                        upload = null;
+                    }
+                }
+                // each packet of an upload is acknowledged with its number
+                send(shortFrame(3, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(packet).array()));
+                break;
+            }
             case FILE: {
                 int request = body.getShort() & 0xffff;
                 byte[] path = new byte[Math.min(body.getShort() & 0xffff, body.remaining())];
@@ -292,7 +323,8 @@ public final class AccessoryHost {
         }
         OutputStream to = camera.getOutputStream();
         to.write(payload);
-        if (payload.length == 0 || payload[payload.length - 1] != '\n') {
+        // a command ({"CMD":...) goes on as one line; the handshake's bytes as they are
+        if (payload.length > 1 && payload[0] == '{' && payload[1] == '"' && payload[payload.length - 1] != '\n') {
             to.write('\n');
         }
         to.flush();

@@ -452,6 +452,7 @@ public class FtpManager {
 			byte[] command = ("i::" + "FTP_USER" + "::" + "FTP_PASSWORD" + "::" + remoteFile).getBytes();
 			command[0] = (byte) passcode;
 			shortHead.length = command.length;
+			shortHead.payload = command;
 			Head head = new Head(2);
 			head.length = command.length + 21;
 			Frame frame = new Frame(head);

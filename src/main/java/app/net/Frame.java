@@ -70,7 +70,17 @@ public class Frame {
                     System.arraycopy(fileHead.payload, 0, bodyBytes, 4, fileHead.payload.length);
                 }
                 break;
-            // HEAD_SHORT and unknown types get no body, so toBytes returns null for them.
+            case Head.HEAD_SHORT:
+                // port, 2 spare bytes, length little-endian, then the payload
+                bodyBytes = new byte[shortHead.length + 5];
+                bodyBytes[0] = (byte) shortHead.port;
+                bodyBytes[3] = (byte) shortHead.length;
+                bodyBytes[4] = (byte) (shortHead.length >> 8);
+                if (shortHead.length > 0 && shortHead.payload != null) {
+                    System.arraycopy(shortHead.payload, 0, bodyBytes, 5, shortHead.payload.length);
+                }
+                break;
+            // Unknown types get no body, so toBytes returns null for them.
             default:
                 break;
         }

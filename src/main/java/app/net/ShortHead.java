@@ -4,6 +4,7 @@ package app.net;
 public class ShortHead {
     public int port;       // 端口
     public int length;     // 长度
+    public byte[] payload; // 数据
 
     public ShortHead(int port) {
         this.port = port;

@@ -45,7 +45,7 @@ public class AccessoryPresenterTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication());
+        relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device);
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
@@ -88,7 +88,8 @@ public class AccessoryPresenterTest {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
         AppPreferences.prefs.edit().putBoolean("KEY_SHOW_RSSI_TIPS", true).commit();
         relay.rssi = -60;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         await(() -> AccessoryPresenter.getInstance().heart.wifirssi != null);
         HeartbeatInfo heart = AccessoryPresenter.getInstance().heart;
         assertEquals(relay.ssid, heart.wifissid.trim());
@@ -96,6 +97,8 @@ public class AccessoryPresenterTest {
         TextView tips = main.findViewById(R.id.tips_tv);
         await(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals("中继信号弱，rssi:-60", tips.getText().toString());
+        // the screen ends with the test, and its tries of the handshake with it
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -3341,6 +3341,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             Head head = new Head(2);
             ShortHead shortHead = new ShortHead(1);
             head.length = (shortHead.length = url.getBytes().length) + 21;
+            shortHead.payload = url.getBytes();
             Frame frame = new Frame(head);
             frame.shortHead = shortHead;
             byte[] data = frame.toBytes();

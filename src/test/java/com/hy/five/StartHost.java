@@ -373,7 +373,7 @@ public class StartHost {
                 break;
             case "attach": {
                 // the relay is plugged in: Android starts the activity that filters for it
-                Intent attached = AccessoryHost.plugIn(RuntimeEnvironment.getApplication()).attachIntent();
+                Intent attached = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device).attachIntent();
                 ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(attached, 0).get(0);
                 start(attached.setClassName(RuntimeEnvironment.getApplication(), found.activityInfo.name));
                 break;

@@ -35,7 +35,7 @@ public class AoaActivityTest {
 
     @Test
     public void attachingTheRelayStartsTheAppThroughToTheMainScreen() throws Exception {
-        AccessoryHost relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication());
+        AccessoryHost relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device);
         Intent attached = relay.attachIntent();
         // the activity Android starts for the accessory is the one the manifest names
         String named = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(attached, 0).get(0).activityInfo.name;

@@ -23,11 +23,14 @@ import com.hy.five.tcp.TcpManager;
 import com.hy.five.ui.share.ShareActivity;
 
 import app.command.CommandCode;
+import app.net.AccessoryPresenter;
 import app.common.AppPreferences;
 import app.folder.ui.ActionDialogFragment;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
 import app.util2.StorageManager;
+
+import hosts.AccessoryHost;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -240,6 +243,21 @@ public class FolderActivityTest {
         assertFalse(saved.exists());
         assertFalse(new File(StorageManager.getThumbPath(1), photo).exists());
         assertTrue(viewer.isFinishing());
+    }
+    @Test
+    public void overUsbTheGalleryListsTheDevicesCardThroughTheRelay() throws Exception {
+        AccessoryHost relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device);
+        assertTrue(waitFor(AccessoryPresenter.getInstance()::isReady));
+        String photo = devicePhoto();
+        FolderActivity gallery = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        gallery.photoTv.performClick();
+        assertTrue(waitFor(() -> gallery.isPhotoTab && loaded(gallery, 1)));
+        FolderTimeAdapter photos = page(gallery, 1);
+        assertEquals(photo, photos.galleryInfos.get(0).name);
+        assertTrue(photos.galleryInfos.get(0).isSD);
+        // its thumbnail comes over the cable too
+        assertTrue(waitFor(() -> new File(StorageManager.getThumbPath(1), photo).exists()));
+        assertTrue(new java.util.ArrayList<>(relay.received).stream().anyMatch(frame -> frame[11] == AccessoryHost.FILE));
     }
 
     @Test
