@@ -49,6 +49,15 @@ import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
 /**
  * Stand-in for the camera drone's camera and flight controller and for its Wi-Fi relay, which
@@ -103,8 +112,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * survey, rewritten when the channel changes); the app uploads the camera's update images
  * (items.itm, uImage, rootfs.squashfs) to /tmp, and FIRMWARE_UPDATE takes them. The card is
  * /mnt: each photo taken in /mnt/photo/, each recording in /mnt/video/, with a small JPEG of each
- * in /mnt/thumb/photo/ and /mnt/thumb/video/ (same name, .jpg). Recordings are only counted on
- * the card and get only their thumbnail: this host has no encoder to write them. DEL_FILE
+ * in /mnt/thumb/photo/ and /mnt/thumb/video/ (same name, .jpg). A recording is written as the
+ * video stream carries it: the stream's frames for its length in an MP4 (JCodec's muxer). DEL_FILE
  * {"type","files"} deletes from the card the files of those names (any extension) with their
  * thumbnails, photos for type 1 and recordings for type 2; with no card or nothing deleted it
  * answers 1.</li>
@@ -480,14 +489,15 @@ public final class DeviceHost {
                 if (recordingSince == 0) {
                     return answer(cmd, param, 1);
                 }
-                long seconds = (System.currentTimeMillis() - recordingSince) / 1000;
-                int size = (int) Math.min(freeMb(), Math.max(1, seconds * RESOLUTIONS.get(resolution)[2]));
+                long millis = System.currentTimeMillis() - recordingSince;
+                int size = (int) Math.min(freeMb(), Math.max(1, millis / 1000 * RESOLUTIONS.get(resolution)[2]));
                 String video = fileName("VID_", ".mp4");
                 cardFiles.put("/mnt/video/" + video, size);
                 try {
+                    writeRecording(new File(root, "mnt/video/" + video), millis);
                     writePhoto(new File(root, "mnt/thumb/video/" + video.replace(".mp4", ".jpg")), 320, 180);
                 } catch (IOException e) {
-                    log("thumbnail not written: " + e);
+                    log("recording not written: " + e);
                 }
                 recordingSince = 0;
                 return answer(cmd, param, 0);
@@ -836,6 +846,23 @@ public final class DeviceHost {
         Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
     }
 
+    /**
+     * A recording of that length as the stream carries it: its frames (videoFrame, 20 a second,
+     * 1280x720) in an MP4 (JCodec's muxer); written beside the card's folders, then moved in whole.
+     */
+    private void writeRecording(File file, long millis) throws IOException {
+        File part = new File(root, "tmp/video.part");
+        try (SeekableByteChannel out = NIOUtils.writableChannel(part)) {
+            MP4Muxer mp4 = MP4Muxer.createMP4MuxerToChannel(out);
+            MuxerTrack track = mp4.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(1280, 720), ColorSpace.YUV420));
+            for (int i = 0; i < Math.max(1, millis / 50); i++) {
+                track.addFrame(Packet.createPacket(ByteBuffer.wrap(videoFrame(i, 1280, 720)), i, 20, 1, i, Packet.FrameType.UNKNOWN, null));
+            }
+            mp4.finish();
+        }
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
+    }
+
     /** A syslog line (user.info) with the device's clock to the app's port 1514. */
     private void syslog(InetAddress app, String text) {
         String stamp = new SimpleDateFormat("MMM d HH:mm:ss", Locale.ENGLISH)
@@ -1165,32 +1192,64 @@ public final class DeviceHost {
         }
     }
 
-    /**
-     * The stream's next frame in Annex B form, made here: each second (every twentieth frame) the
-     * SPS, the PPS and an IDR picture (Baseline, 1280x720 as the app's decoder is set up for,
-     * every macroblock Intra 16x16 DC with no residual: an even grey), and between them a P
-     * picture that repeats it (every macroblock skipped). No unit holds two zero bytes in a row,
-     * so none needs emulation prevention bytes.
-     */
+    /** The stream's next frame: 1280x720, as the app's decoder is set up for. */
     private byte[] nextVideoFrame() throws IOException {
-        int n = (int) (videoFrames++ % 20);
+        return videoFrame(videoFrames++, 1280, 720);
+    }
+
+    /**
+     * Frame index of a picture made by code, in Annex B form: every twentieth frame the SPS, the
+     * PPS and an IDR picture (Baseline, every macroblock Intra 16x16 DC with no residual: an even
+     * grey), and between them a P picture that repeats it (every macroblock skipped). A height
+     * that is no multiple of 16 is cropped from whole macroblocks. No unit holds two zero bytes
+     * in a row, so none needs emulation prevention bytes.
+     */
+    public static byte[] videoFrame(long index, int width, int height) throws IOException {
+        int n = (int) (index % 20);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (n == 0) {
-            // profile 66, constraint sets 0 and 1, level 3.1, SPS 0, 5-bit frame numbers, picture
-            // order type 2, one reference frame, no gaps, 80x45 macroblocks, frames only, direct 8x8
-            unit(out, 0x67, new Bits().u(8, 66).u(8, 0xC0).u(8, 31).ue(0).ue(1).ue(2).ue(1).u(1, 0).ue(79).ue(44).u(4, 0b1100).end());
-            // PPS 0 of SPS 0: CAVLC, one slice group, one reference, QP 26, no deblocking control
-            unit(out, 0x68, new Bits().ue(0).ue(0).u(2, 0).ue(0).ue(0).ue(0).u(3, 0).ue(0).ue(0).ue(0).u(3, 0).end());
+            out.write(parameterSets(width, height));
+        }
+        out.write(picture(n, ((width + 15) / 16) * ((height + 15) / 16)));
+        return out.toByteArray();
+    }
+
+    /** The SPS and the PPS of such pictures of that size, in Annex B form. */
+    public static byte[] parameterSets(int width, int height) throws IOException {
+        int columns = (width + 15) / 16;
+        int rows = (height + 15) / 16;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // profile 66, constraint sets 0 and 1, level 3.1, SPS 0, 5-bit frame numbers, picture
+        // order type 2, one reference frame, no gaps, the size in macroblocks, frames only,
+        // direct 8x8, the crop (in 2-pixel steps), no VUI
+        Bits sps = new Bits().u(8, 66).u(8, 0xC0).u(8, 31).ue(0).ue(1).ue(2).ue(1).u(1, 0).ue(columns - 1).ue(rows - 1).u(2, 0b11);
+        int right = columns * 16 - width;
+        int bottom = rows * 16 - height;
+        if (right > 0 || bottom > 0) {
+            sps.u(1, 1).ue(0).ue(right / 2).ue(0).ue(bottom / 2);
+        } else {
+            sps.u(1, 0);
+        }
+        unit(out, 0x67, sps.u(1, 0).end());
+        // PPS 0 of SPS 0: CAVLC, one slice group, one reference, QP 26, no deblocking control
+        unit(out, 0x68, new Bits().ue(0).ue(0).u(2, 0).ue(0).ue(0).ue(0).u(3, 0).ue(0).ue(0).ue(0).u(3, 0).end());
+        return out.toByteArray();
+    }
+
+    /** Picture n of a group (0 the IDR), of that many macroblocks, in Annex B form. */
+    public static byte[] picture(int n, int macroblocks) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (n == 0) {
             // I slice (7) of PPS 0, frame 0, IDR 0, marking flags, QP delta 0; each macroblock
             // I_16x16 DC without coded blocks (3), chroma DC, QP delta 0, no luma DC coefficients
             Bits idr = new Bits().ue(0).ue(7).ue(0).u(5, 0).ue(0).u(2, 0).ue(0);
-            for (int mb = 0; mb < 80 * 45; mb++) {
+            for (int mb = 0; mb < macroblocks; mb++) {
                 idr.ue(3).ue(0).ue(0).u(1, 1);
             }
             unit(out, 0x65, idr.end());
         } else {
             // P slice (5) of PPS 0, frame n, no overrides or marking, QP delta 0, every one skipped
-            unit(out, 0x41, new Bits().ue(0).ue(5).ue(0).u(5, n).u(3, 0).ue(0).ue(80 * 45).end());
+            unit(out, 0x41, new Bits().ue(0).ue(5).ue(0).u(5, n).u(3, 0).ue(0).ue(macroblocks).end());
         }
         return out.toByteArray();
     }

@@ -3,6 +3,9 @@ package org.libsdl.app;
 import android.content.Context;
 import android.os.Bundle;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.hy.five.ui.BaseActivity;
 
 import app.callback.ActivityBridge;
@@ -10,10 +13,31 @@ import app.net.StreamPacket;
 import app.udp.UdpReceiver;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import org.jcodec.codecs.aac.ADTSParser;
+import org.jcodec.codecs.h264.H264Utils;
+import org.jcodec.common.AudioCodecMeta;
+import org.jcodec.common.AudioFormat;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 
 /**
  * Stand-in for the native engine behind SDLActivity (the SDL2, live555, opencv_java3, mp4v2, jpeg
@@ -31,6 +55,10 @@ import java.util.Arrays;
  * {@link #packControl}, with the XOR of those bytes last, and the main state (0x8b), secondary
  * state (0x8e) and position (0x9d) decoders read the stand-in device's layout (hosts.DeviceHost)
  * into the holders. The other holders keep the values they were given.
+ * <p>
+ * The media work of the mp4v2 and jpeg libraries is done in Java: a JPEG becomes an I420 frame
+ * through Android's BitmapFactory (nativeSetJPGToYUV), and MP4 files are written (onRecordMp4*)
+ * and demuxed (nativeDemuxMp4ToH264AndAAC) with JCodec's pure-Java MP4 muxer and demuxer.
  */
 public abstract class SDLActivity extends BaseActivity {
 
@@ -342,14 +370,76 @@ public abstract class SDLActivity extends BaseActivity {
     public static void nativeVidProcessParamReset() {
     }
 
+    /**
+     * The JPEG at path (Android's decoder), scaled to width x height, into yuv as its callers read
+     * it: I420, the Y plane and then the U and V planes at half width and height (BT.601, video
+     * range). A file that does not decode leaves yuv as it is.
+     */
     public static void nativeSetJPGToYUV(String path, byte[] yuv, int width, int height) {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture == null) {
+            return;
+        }
+        int[] argb = new int[width * height];
+        Bitmap.createScaledBitmap(picture, width, height, true).getPixels(argb, 0, width, 0, 0, width, height);
+        int u = width * height;
+        int v = u + u / 4;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int c = argb[y * width + x];
+                int r = c >> 16 & 0xff, g = c >> 8 & 0xff, b = c & 0xff;
+                yuv[y * width + x] = (byte) (((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                if ((x & 1) == 0 && (y & 1) == 0) {
+                    int at = y / 2 * (width / 2) + x / 2;
+                    yuv[u + at] = (byte) (((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                    yuv[v + at] = (byte) (((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                }
+            }
+        }
     }
 
     /**
-     * No frames: an empty FrameInfo[].
+     * Demuxes the MP4 files[0] (JCodec's demuxer): its video frames, each unit with a 4-byte start
+     * code and without the parameter sets, are appended to files[1] (the gallery gathers every
+     * clip there), the first SPS and PPS (with their start codes) written to files[3] and files[4],
+     * and the audio frames, ADTS-framed, to files[2] when there are any. Returns a FrameInfo (size,
+     * key frame) a video frame, in order; none when the file does not demux.
      */
     public static Object nativeDemuxMp4ToH264AndAAC(String[] files, boolean flag) {
-        return new FrameInfo[0];
+        List<FrameInfo> frames = new ArrayList<>();
+        List<ByteBuffer> sps = new ArrayList<>();
+        List<ByteBuffer> pps = new ArrayList<>();
+        try (SeekableByteChannel in = NIOUtils.readableChannel(new File(files[0]));
+             FileOutputStream h264 = new FileOutputStream(files[1], true)) {
+            MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(in);
+            for (Packet packet; (packet = demuxer.getVideoTrack().nextFrame()) != null; ) {
+                ByteBuffer data = packet.getData();
+                H264Utils.wipePSinplace(data, sps, pps);
+                byte[] frame = NIOUtils.toArray(data);
+                h264.write(frame);
+                frames.add(new FrameInfo(frame.length, packet.isKeyFrame()));
+            }
+            writeUnit(files[3], sps);
+            writeUnit(files[4], pps);
+            if (!demuxer.getAudioTracks().isEmpty()) {
+                try (FileOutputStream aac = new FileOutputStream(files[2])) {
+                    for (Packet packet; (packet = demuxer.getAudioTracks().get(0).nextFrame()) != null; ) {
+                        aac.write(NIOUtils.toArray(packet.getData()));
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return new FrameInfo[0];
+        }
+        return frames.toArray(new FrameInfo[0]);
+    }
+
+    /** The first of the units into that file, after a start code. */
+    static void writeUnit(String path, List<ByteBuffer> units) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[]{0, 0, 0, 1});
+            out.write(NIOUtils.toArray(units.get(0)));
+        }
     }
 
     public static void nativeSetUndistort4kPath(String path) {
@@ -393,26 +483,124 @@ public abstract class SDLActivity extends BaseActivity {
     public static void setPersonDetectPath(String[] paths, String[] names) {
     }
 
-    // MP4 recording
+    // MP4 recording: JCodec's MP4 muxer writes the file, one at a time, as the mp4v2 library did
 
+    static SeekableByteChannel mp4File;
+    static MP4Muxer mp4;
+    static MuxerTrack mp4Video;
+    static MuxerTrack mp4Audio;
+    static int mp4Fps;
+    static long mp4VideoFrames;
+    static long mp4AudioFrames;
+    /** The SPS and PPS given, which go in front of the next video frame (the muxer takes them from there). */
+    static byte[] mp4ParameterSets;
+
+    /** An MP4 at path, its video width x height at 25 frames a second (the MV editor's rate). */
     public static void onRecordMp4Init(String path, int width, int height) {
+        onRecordMp4Init(path, width, height, 25);
     }
 
     public static void onRecordMp4Init(String path, int width, int height, int fps) {
+        try {
+            mp4File = NIOUtils.writableChannel(new File(path));
+            mp4 = MP4Muxer.createMP4MuxerToChannel(mp4File);
+            mp4Video = mp4.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(width, height), ColorSpace.YUV420));
+        } catch (IOException e) {
+            mp4 = null;
+        }
+        mp4Audio = null;
+        mp4Fps = fps;
+        mp4VideoFrames = 0;
+        mp4AudioFrames = 0;
+        mp4ParameterSets = null;
     }
 
+    /** The SPS and PPS, each in Annex B form with its start code. */
     public static void onRecordSetSPSPPS(byte[] sps, int spsLength, byte[] pps, int ppsLength) {
+        mp4ParameterSets = new byte[spsLength + ppsLength];
+        System.arraycopy(sps, 0, mp4ParameterSets, 0, spsLength);
+        System.arraycopy(pps, 0, mp4ParameterSets, spsLength, ppsLength);
     }
 
+    /** An encoded frame in Annex B form, the next of the video at its frame rate. */
     public static void onRecordMp4WriteVideo(byte[] data, int length) {
+        if (mp4 == null) {
+            return;
+        }
+        ByteBuffer frame = ByteBuffer.allocate((mp4ParameterSets == null ? 0 : mp4ParameterSets.length) + length);
+        if (mp4ParameterSets != null) {
+            frame.put(mp4ParameterSets);
+            mp4ParameterSets = null;
+        }
+        frame.put(data, 0, length).flip();
+        try {
+            mp4Video.addFrame(Packet.createPacket(frame, mp4VideoFrames, mp4Fps, 1, mp4VideoFrames, Packet.FrameType.UNKNOWN, null));
+            mp4VideoFrames++;
+        } catch (IOException e) {
+            mp4 = null;
+        }
     }
 
+    /** ADTS-framed AAC (the app's encoder), the next of the audio. */
     public static void onRecordMp4WriteAudio(byte[] data, int length) {
+        writeAdts(ByteBuffer.wrap(data, 0, length), Long.MAX_VALUE);
     }
 
-    public static void onRecordMp4WriteAac(String aacPath, int rate, int duration, int fps) {
+    /**
+     * The AAC file (ADTS) at aacPath as the audio, from second start for duration milliseconds
+     * at most (the MV editor's music, from where the user set it); fps is not needed.
+     */
+    public static void onRecordMp4WriteAac(String aacPath, int start, int duration, int fps) {
+        try {
+            ByteBuffer aac = ByteBuffer.wrap(Files.readAllBytes(new File(aacPath).toPath()));
+            // the frames before the start are skipped: 1024 samples each
+            ADTSParser.Header header = ADTSParser.read(aac.duplicate());
+            for (long samples = 0; header != null && samples < (long) start * header.getSampleRate(); samples += 1024) {
+                aac.position(aac.position() + header.getSize());
+                header = aac.remaining() > 7 ? ADTSParser.read(aac.duplicate()) : null;
+            }
+            writeAdts(aac, duration);
+        } catch (IOException | RuntimeException e) {
+            // no music: the video stays silent
+        }
     }
 
+    /** The ADTS frames in aac as the audio, until milliseconds of it are written. */
+    static void writeAdts(ByteBuffer aac, long milliseconds) {
+        try {
+            for (ADTSParser.Header header; mp4 != null && aac.remaining() > 7 && (header = ADTSParser.read(aac.duplicate())) != null; ) {
+                int rate = header.getSampleRate();
+                if (mp4AudioFrames * 1024 * 1000 / rate >= milliseconds) {
+                    break;
+                }
+                if (mp4Audio == null) {
+                    mp4Audio = mp4.addAudioTrack(Codec.AAC, AudioCodecMeta.fromAudioFormat(
+                            new AudioFormat(rate, 16, header.getChanConfig(), true, false)));
+                }
+                ByteBuffer frame = aac.duplicate();
+                frame.limit(aac.position() + header.getSize());
+                aac.position(frame.limit());
+                mp4Audio.addFrame(Packet.createPacket(frame, mp4AudioFrames * 1024, rate, 1024, mp4AudioFrames, Packet.FrameType.KEY, null));
+                mp4AudioFrames++;
+            }
+        } catch (IOException e) {
+            mp4 = null;
+        }
+    }
+
+    /** Finishes the MP4: its index goes at the end of the file. */
     public static void onRecordMp4Close() {
+        try {
+            if (mp4 != null) {
+                mp4.finish();
+            }
+            if (mp4File != null) {
+                mp4File.close();
+            }
+        } catch (IOException e) {
+            // what was written stays
+        }
+        mp4 = null;
+        mp4File = null;
     }
 }

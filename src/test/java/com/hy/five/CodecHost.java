@@ -1,15 +1,28 @@
 package com.hy.five;
 
+import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.view.Surface;
 
+import hosts.DeviceHost;
+
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowEGL14;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -18,10 +31,26 @@ import org.robolectric.util.ReflectionHelpers;
  * shadow): Android takes a codec's callback until it starts, so a callback set after configure
  * still runs it asynchronously, as the main screen's decoder does (Robolectric's codec decides at
  * configure); and an H.264 decoder tells in its output format the picture size of the SPS it is
- * set up with (csd-0), with stride, slice height and crop, as Android's do.
+ * set up with (csd-0), with stride, slice height and crop, as Android's do. Its H.264 encoder
+ * takes its pictures from an input surface (createInputSurface): each picture drawn there (EGL's
+ * swap, {@link Surfaces}) is blank, since GL draws nothing here, and is encoded as such: first the
+ * codec config (SPS and PPS), then an IDR picture every twentieth and skipped P pictures between
+ * (the device stand-in's pictures made by code, DeviceHost.parameterSets and picture), which come
+ * out as Robolectric's encoders give their input.
  */
 @Implements(MediaCodec.class)
 public class CodecHost extends ShadowMediaCodec {
+
+    /** The encoders' input surfaces. */
+    static final Map<Surface, CodecHost> inputs = Collections.synchronizedMap(new WeakHashMap<>());
+
+    @RealObject
+    MediaCodec codec;
+    boolean encoder;
+    int width;
+    int height;
+    int frameRate;
+    long pictures;
 
     static final String[] PICTURE_KEYS = {MediaFormat.KEY_WIDTH, MediaFormat.KEY_HEIGHT, MediaFormat.KEY_STRIDE,
             MediaFormat.KEY_SLICE_HEIGHT, "crop-left", "crop-top", "crop-right", "crop-bottom"};
@@ -38,13 +67,48 @@ public class CodecHost extends ShadowMediaCodec {
     @Override
     protected void native_queueInputBuffer(int index, int offset, int size, long time, int flags) {
         super.native_queueInputBuffer(index, offset, size, time,
-                (flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 ? MediaCodec.BUFFER_FLAG_DECODE_ONLY : flags);
+                !encoder && (flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 ? MediaCodec.BUFFER_FLAG_DECODE_ONLY : flags);
+    }
+
+    @Implementation
+    protected Surface createInputSurface() {
+        Surface surface = new Surface(new SurfaceTexture(0));
+        inputs.put(surface, this);
+        return surface;
+    }
+
+    /** A picture drawn on the input surface, encoded into the codec's output. */
+    void encodePicture() throws IOException {
+        if (pictures == 0) {
+            encoded(DeviceHost.parameterSets(width, height), MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+        }
+        int n = (int) (pictures % 20);
+        encoded(DeviceHost.picture(n, (width + 15) / 16 * ((height + 15) / 16)), n == 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
+        pictures++;
+    }
+
+    /** Encoded data out of the codec, through its own buffers (dropped while all are taken, as a busy codec drops frames). */
+    void encoded(byte[] data, int flags) {
+        int index = codec.dequeueInputBuffer(0);
+        if (index >= 0) {
+            codec.getInputBuffer(index).put(data);
+            codec.queueInputBuffer(index, 0, data.length, pictures * 1000000 / Math.max(1, frameRate), flags);
+        }
     }
 
     @Implementation
     @Override
     protected void native_configure(String[] keys, Object[] values, Surface surface, MediaCrypto crypto,
                                     Object descrambler, int flags) {
+        encoder = (flags & MediaCodec.CONFIGURE_FLAG_ENCODE) != 0;
+        for (int i = 0; i < keys.length; i++) {
+            if (values[i] instanceof Integer) {
+                int value = (Integer) values[i];
+                width = keys[i].equals(MediaFormat.KEY_WIDTH) ? value : width;
+                height = keys[i].equals(MediaFormat.KEY_HEIGHT) ? value : height;
+                frameRate = keys[i].equals(MediaFormat.KEY_FRAME_RATE) ? value : frameRate;
+            }
+        }
         int csd = Arrays.asList(keys).indexOf("csd-0");
         if (Arrays.asList(values).contains(MediaFormat.MIMETYPE_VIDEO_AVC) && csd >= 0
                 && (flags & MediaCodec.CONFIGURE_FLAG_ENCODE) == 0) {
@@ -92,6 +156,9 @@ public class CodecHost extends ShadowMediaCodec {
         }
     });
 
+    /** The H.264 encoder's buffers (Hosts registers it): what it encoded comes out as it went in. */
+    public static final CodecConfig AVC_ENCODER = new CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in));
+
     /** The Exp-Golomb number of the bits from bit at[0], which moves past it. */
     static int readUe(byte[] bits, int[] at) {
         int zeros = 0;
@@ -103,5 +170,40 @@ public class CodecHost extends ShadowMediaCodec {
             value = value << 1 | bits[at[0] >> 3] >> (7 - (at[0]++ & 7)) & 1;
         }
         return value - 1;
+    }
+
+    /**
+     * The phone's EGL as far as recording goes (robolectric.properties names this shadow): a
+     * window surface made on an encoder's input surface hands the encoder each picture swapped to
+     * it. Robolectric's EGL gives every surface one handle, so these get handles of their own.
+     */
+    @Implements(EGL14.class)
+    public static class Surfaces extends ShadowEGL14 {
+        static final Map<EGLSurface, CodecHost> windows = Collections.synchronizedMap(new java.util.HashMap<>());
+        static long handles = 1000;
+
+        @Implementation
+        protected static EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attributes, int offset) {
+            CodecHost encoder = inputs.get(window);
+            if (encoder == null) {
+                return ShadowEGL14.eglCreateWindowSurface(display, config, window, attributes, offset);
+            }
+            EGLSurface surface = ReflectionHelpers.callConstructor(EGLSurface.class, ReflectionHelpers.ClassParameter.from(long.class, handles++));
+            windows.put(surface, encoder);
+            return surface;
+        }
+
+        @Implementation
+        protected static boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
+            CodecHost encoder = windows.get(surface);
+            if (encoder != null) {
+                try {
+                    encoder.encodePicture();
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+            return ShadowEGL14.eglSwapBuffers(display, surface);
+        }
     }
 }

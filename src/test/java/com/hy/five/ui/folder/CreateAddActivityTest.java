@@ -21,8 +21,16 @@ import app.gl.frame.MVModelInfo;
 
 import app.util2.StorageManager;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +50,15 @@ public class CreateAddActivityTest {
 
     @Test
     public void photosChosenAreExportedAndMadeIntoAnMv() throws Exception {
-        phoneFile(1, "20240102_101010.jpg");
-        phoneFile(1, "20240102_101011.jpg");
+        // two photos of one colour (RGB 200, 100, 50)
+        BufferedImage photo = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 360; y++) {
+            for (int x = 0; x < 640; x++) {
+                photo.setRGB(x, y, 0xC86432);
+            }
+        }
+        ImageIO.write(photo, "jpg", phoneFile(1, "20240102_101010.jpg"));
+        ImageIO.write(photo, "jpg", phoneFile(1, "20240102_101011.jpg"));
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
         folder.photoTv.performClick();
         assertTrue(waitFor(() -> folder.isPhotoTab && loaded(folder, 1)));
@@ -55,9 +70,13 @@ public class CreateAddActivityTest {
         assertTrue(waitFor(() -> shadowOf(folder).peekNextStartedActivity() != null));
         Intent intent = shadowOf(folder).getNextStartedActivity();
         MVVideoInfo info = intent.getExtras().getParcelable("MV_VIDEO_INFO");
-        // one raw 1280x720 frame a photo, 40 ms apart
+        // one raw 1280x720 frame a photo, 40 ms apart, in I420: that colour's Y, U and V
         assertEquals(2, info.frameInfoList.size());
-        assertEquals(1280 * 720 * 3 / 2 * 2, new File(info.videoPath).length());
+        byte[] frames = Files.readAllBytes(new File(info.videoPath).toPath());
+        assertEquals(1280 * 720 * 3 / 2 * 2, frames.length);
+        assertEquals(123, frames[640 * 1280 + 640] & 0xff, 3);
+        assertEquals(91, frames[1280 * 720 + 180 * 640 + 320] & 0xff, 3);
+        assertEquals(175, frames[1280 * 720 * 5 / 4 + 180 * 640 + 320] & 0xff, 3);
 
         CreateAddActivity editor = Robolectric.buildActivity(CreateAddActivity.class, intent).setup().get();
         // the phone makes the preview's surface (landscape)
@@ -78,14 +97,24 @@ public class CreateAddActivityTest {
         assertTrue(waitFor(() -> editor.modelInfo != first));
         assertEquals(2, editor.modelAdapter.selectedPosition);
 
-        // saving records the MV: an encoder for 1280x720, started on the GL thread and stopped at
-        // the last frame (the drawing itself, GL and the codec, cannot run here)
+        // saving records the MV: an encoder for 1280x720, started on the GL thread, fed a picture
+        // a frame (GL draws nothing here: the pictures are blank) and stopped at the last frame
         editor.saveTv.performClick();
-        // the model plays once through (10 s) as it is recorded
-        BooleanSupplier recorded = () -> editor.videoEncoder != null && editor.videoEncoder.stopRequested;
+        assertNotNull(editor.progressDialog);
+        // the model plays once through (10 s) as it is recorded, and the MP4 goes to the videos
+        BooleanSupplier recorded = () -> editor.finishCreate;
         assertTrue(waitFor(recorded) || waitFor(recorded) || waitFor(recorded));
         assertEquals(1280, editor.videoEncoder.width);
         assertEquals(editor.modelInfo.duration / 40 + 2, editor.videoEncoder.maxFrames);
-        assertNotNull(editor.progressDialog);
+        File[] videos = new File(StorageManager.getPhotoOrVideoPath(0)).listFiles();
+        assertEquals(1, videos.length);
+        File saved = videos[0];
+        byte[] mp4 = Files.readAllBytes(saved.toPath());
+        assertEquals("ftyp", new String(mp4, 4, 4, StandardCharsets.US_ASCII));
+        // its frames as they were written: the first one opened the file
+        assertEquals(editor.videoEncoder.writtenFrames - 1, MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(saved))
+                .getVideoTrack().getMeta().getTotalFrames());
+        // and the screen closes
+        assertTrue(waitFor(editor::isFinishing));
     }
 }

@@ -263,9 +263,9 @@ public class FolderActivityTest {
     @Test
     public void aDeviceVideoIsDownloadedThenPlayedAndShared() throws Exception {
         String thumb = deviceVideo();
-        // the recording itself on the card (the stand-in device writes none)
+        // the recording itself, on the card beside its thumbnail
         String name = thumb.replace(".jpg", ".mp4");
-        Files.write(new File(Hosts.device.root, "mnt/video/" + name).toPath(), new byte[64 * 1024]);
+        long size = new File(Hosts.device.root, "mnt/video/" + name).length();
         FolderActivity gallery = Robolectric.buildActivity(FolderActivity.class).setup().get();
         assertTrue(waitFor(() -> loaded(gallery, 0)));
         FolderTimeAdapter videos = page(gallery, 0);
@@ -273,7 +273,7 @@ public class FolderActivityTest {
         // the first tap fetches the video
         tap(gallery, 0, index);
         File local = new File(StorageManager.getSdPath(0), name);
-        assertTrue(waitFor(() -> local.length() == 64 * 1024 && !gallery.isDownloading));
+        assertTrue(waitFor(() -> local.exists() && local.length() == size && !gallery.isDownloading));
         assertTrue(waitFor(() -> !videos.galleryInfos.get(index).isSD));
         // the next opens the player, which plays it on the screen's texture
         tap(gallery, 0, index);
