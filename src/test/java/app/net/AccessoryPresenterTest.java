@@ -46,7 +46,7 @@ public class AccessoryPresenterTest {
     @Before
     public void setUp() throws Exception {
         Hosts.start();
-        relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication());
+        relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device);
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {

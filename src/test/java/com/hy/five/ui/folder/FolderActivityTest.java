@@ -23,11 +23,14 @@ import com.hy.five.tcp.TcpManager;
 import com.hy.five.ui.share.ShareActivity;
 
 import app.command.CommandCode;
+import app.net.AccessoryPresenter;
 import app.common.AppPreferences;
 import app.folder.ui.ActionDialogFragment;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
 import app.util2.StorageManager;
+
+import hosts.AccessoryHost;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -241,13 +244,28 @@ public class FolderActivityTest {
         assertFalse(new File(StorageManager.getThumbPath(1), photo).exists());
         assertTrue(viewer.isFinishing());
     }
+    @Test
+    public void overUsbTheGalleryListsTheDevicesCardThroughTheRelay() throws Exception {
+        AccessoryHost relay = AccessoryHost.plugIn(RuntimeEnvironment.getApplication(), Hosts.device);
+        assertTrue(waitFor(AccessoryPresenter.getInstance()::isReady));
+        String photo = devicePhoto();
+        FolderActivity gallery = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        gallery.photoTv.performClick();
+        assertTrue(waitFor(() -> gallery.isPhotoTab && loaded(gallery, 1)));
+        FolderTimeAdapter photos = page(gallery, 1);
+        assertEquals(photo, photos.galleryInfos.get(0).name);
+        assertTrue(photos.galleryInfos.get(0).isSD);
+        // its thumbnail comes over the cable too
+        assertTrue(waitFor(() -> new File(StorageManager.getThumbPath(1), photo).exists()));
+        assertTrue(new java.util.ArrayList<>(relay.received).stream().anyMatch(frame -> frame[11] == AccessoryHost.FILE));
+    }
 
     @Test
     public void aDeviceVideoIsDownloadedThenPlayedAndShared() throws Exception {
         String thumb = deviceVideo();
-        // the recording itself on the card (the stand-in device writes none)
+        // the recording itself, on the card beside its thumbnail
         String name = thumb.replace(".jpg", ".mp4");
-        Files.write(new File(Hosts.device.root, "mnt/video/" + name).toPath(), new byte[64 * 1024]);
+        long size = new File(Hosts.device.root, "mnt/video/" + name).length();
         FolderActivity gallery = Robolectric.buildActivity(FolderActivity.class).setup().get();
         assertTrue(waitFor(() -> loaded(gallery, 0)));
         FolderTimeAdapter videos = page(gallery, 0);
@@ -255,7 +273,7 @@ public class FolderActivityTest {
         // the first tap fetches the video
         tap(gallery, 0, index);
         File local = new File(StorageManager.getSdPath(0), name);
-        assertTrue(waitFor(() -> local.length() == 64 * 1024 && !gallery.isDownloading));
+        assertTrue(waitFor(() -> local.exists() && local.length() == size && !gallery.isDownloading));
         assertTrue(waitFor(() -> !videos.galleryInfos.get(index).isSD));
         // the next opens the player, which plays it on the screen's texture
         tap(gallery, 0, index);
