@@ -163,6 +163,8 @@ public class MainMapModuleTest {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) activity.planeImg.getLayoutParams();
         assertEquals(point.x - activity.planeImg.getWidth() / 2, params.leftMargin);
         assertEquals(point.y - activity.planeImg.getHeight() / 2, params.topMargin);
-        assertTrue(point.x != 0 || point.y != 0);
+        // the map's centre, the phone, falls on the middle of the map shown
+        assertEquals(new Point(activity.mapLayout.getWidth() / 2, activity.mapLayout.getHeight() / 2),
+                map.baiduMap.getProjection().toScreenLocation(map.baiduMap.getMapStatus().target));
     }
 }

@@ -16,6 +16,15 @@ public class MapView extends FrameLayout {
         map = new BaiduMap(this);
     }
 
+    /**
+     * The SDK's view draws into a surface view, which takes the space its parent offers; so does
+     * this one, and its projection places points within the size it is laid out at.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
     public BaiduMap getMap() {
         return map;
     }
