@@ -67,10 +67,18 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
  * <li>UDP 19798, the flight link: the app's control, GPS and waypoint frames are built by the
  * native engine. The control frames (header 0x48, version, 0x13, length, then 15 bytes, the
  * block from byte 19) are kept in {@link #controlFrames} and read as the stand-in engine packs
- * them (SDLActivity.packControl: roll, pitch, throttle, yaw, then two flag bytes): a flag that
- * comes on unlocks or locks the motors, takes off, lands, returns home, stops, or runs the level
- * or compass calibration; in the extended control frames (header 0x48 0 4 12) sport mode going on
- * toggles it. Any frame tells where the app listens (its port 9961). While they keep
+ * them (SDLActivity.packControl: roll, pitch, throttle, yaw, then two flag bytes): roll and
+ * pitch move the aircraft in manual flight, and a flag that comes on unlocks or locks the
+ * motors, takes off, lands, returns home (flying there, then landing), stops (hovers), leaves
+ * an automated flight (GPS mode, which the app pulses to cancel one), starts following the
+ * phone, orbiting or flying the route, or runs the level or compass calibration; in the
+ * extended control frames (header 0x48 0 4 12) sport mode going on toggles it. The other
+ * blocks come bare or, in mode 4, after the header 0x48 0 4 length, as the stand-in engine packs
+ * them: follow-me 'F' (the phone's place, kept in {@link #follow}), orbit 'C' ({@link #orbit},
+ * answered by 'X' 0x83, which the app takes for the go-ahead to start it) and route points 'W'
+ * ({@link #route}, each answered by 'X' 0x84 with its number, until the app has them all and
+ * starts the route), and the stop command 68 20 01 01 20 (hover). Any frame tells where the app
+ * listens (its port 9961). While they keep
  * coming, 'X' frames go back there (DroneFrameParser): 0x8b flight state 40 times a second, 0x8e
  * secondary state and 0x9d GPS 5 times a second, whose payloads only the native decoder reads
  * (so their layout is this host's own, which the stand-in engine reads, little-endian: 0x8b
@@ -134,6 +142,12 @@ public final class DeviceHost {
     static final int TETHER_PORT = 10055;
     static final int COMMAND_CODES = 166;
     static final int CONTROL_FRAMES = 500;
+    /** The simulation's tick, s. */
+    static final double TICK = 0.025;
+    /** Metres a degree of latitude spans. */
+    static final double METRES_PER_DEGREE = 111320;
+    /** The horizontal speed at full stick deflection, returning and following, m/s. */
+    static final double TOP_SPEED = 10;
     /** The length of the app's handshake data (MainPresenter.ConnectThread). */
     static final int HANDSHAKE_LENGTH = 17;
     static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
@@ -173,7 +187,7 @@ public final class DeviceHost {
     // The simulated flight state, set by the app's control frames or by tests.
     public volatile boolean armed;
     public volatile boolean flying;
-    /** 0 manual, 1 returning home. */
+    /** 0 manual, 1 returning home, 2 following the phone, 3 orbiting, 4 flying the route. */
     public volatile int flightMode;
     public volatile int temperatureC = 35;
     public volatile boolean sportMode;
@@ -188,6 +202,20 @@ public final class DeviceHost {
     public volatile int altitudeDm;
     public volatile int homeLat = 473769000;
     public volatile int homeLon = 85417000;
+    /** Where the aircraft is, in metres north and east of home. */
+    public volatile double north;
+    public volatile double east;
+    /** Its horizontal speed in the last tick, m/s. */
+    public volatile double speed;
+    /**
+     * The automated flights as the app last sent them, in its units (1e-7 degree, 0.1 m, 0.1
+     * m/s, s): the phone to follow {longitude, latitude}; the orbit {longitude, latitude, speed
+     * (negative clockwise), altitude, radius, laps}; the route's points {longitude, latitude,
+     * number, altitude, speed, hover time}, point 0 beginning a new route.
+     */
+    public volatile int[] follow;
+    public volatile int[] orbit;
+    public final List<int[]> route = Collections.synchronizedList(new ArrayList<>());
     public volatile int satellites = 12;
     public volatile int[] obstacleDepthMm = {8000, 8000};
 
@@ -249,6 +277,12 @@ public final class DeviceHost {
     private int controlFlags;
     private int sportFlag;
     private boolean airborne;
+    // The sticks (0..255, 128 centre) of the last control block, the route's leg being flown and
+    // the tick its hover at the last point ends at.
+    private int roll = 128;
+    private int pitch = 128;
+    private int leg;
+    private long hoverUntil;
     // Calibration: the tick each step ends at (0 when none runs).
     private long levelUntil;
     private long magXYUntil;
@@ -888,11 +922,14 @@ public final class DeviceHost {
         return socket;
     }
 
-    private synchronized void onFlightFrame(DatagramPacket packet) {
+    private synchronized void onFlightFrame(DatagramPacket packet) throws IOException {
         flightPeer = packet.getSocketAddress();
         flightHeard = System.currentTimeMillis();
         flightFrames.add(Arrays.copyOf(packet.getData(), packet.getLength()));
         byte[] f = Arrays.copyOf(packet.getData(), packet.getLength());
+        // the blocks after the header 48 00 04 length (mode 4) or bare (the other modes)
+        int at = f.length > 4 && (f[0] & 0xff) == 0x48 && f[1] == 0 && f[2] == 4 && (f[3] & 0xff) == f.length - 4 ? 4 : 0;
+        boolean sealed = f.length > at && xor(f, at, f.length - 1) == f[f.length - 1];
         if (f.length >= 19 + 6 && (f[0] & 0xff) == 0x48 && (f[2] & 0xff) == 0x13) {
             synchronized (controlFrames) {
                 controlFrames.add(f);
@@ -900,9 +937,45 @@ public final class DeviceHost {
                     controlFrames.remove(0);
                 }
             }
-            onControl(f[19 + 4] & 0xff);
-        } else if (f.length == 4 + 12 && (f[0] & 0xff) == 0x48 && f[1] == 0 && f[2] == 4 && f[3] == 12
-                && xor(f, 4, 15) == f[15]) {
+            roll = f[19] & 0xff;
+            pitch = f[19 + 1] & 0xff;
+            onControl(f[19 + 4] & 0xff, f[19 + 5] & 0xff);
+        } else if (f.length - at == 12 && f[at] == 'F' && sealed) {
+            ByteBuffer in = le(f, at + 1);
+            int[] phone = {in.getInt(), in.getInt()};
+            if (!Arrays.equals(phone, follow)) {
+                log("flight <- follow " + Arrays.toString(phone));
+            }
+            follow = phone;
+        } else if (f.length - at == 16 && f[at] == 'C' && sealed) {
+            ByteBuffer in = le(f, at + 1);
+            int[] circle = {in.getInt(), in.getInt(), in.get(), in.getShort(), in.getShort() & 0xffff, in.get() & 0xff};
+            if (!Arrays.equals(circle, orbit)) {
+                log("flight <- orbit " + Arrays.toString(circle));
+            }
+            orbit = circle;
+            send(flightSocket, xFrame(0x83, new byte[]{1}), flightPeer);
+        } else if (f.length - at == 16 && f[at] == 'W' && sealed) {
+            ByteBuffer in = le(f, at + 1);
+            int[] point = {in.getInt(), in.getInt(), in.get() & 0xff, in.getShort(), in.get() & 0xff, in.getShort() & 0xffff};
+            synchronized (route) {
+                if (point[2] == 0) {
+                    route.clear();
+                }
+                if (point[2] == route.size()) {
+                    route.add(point);
+                    log("flight <- route point " + Arrays.toString(point));
+                }
+                // each point held is acknowledged by its number (the app sends it again until then)
+                if (point[2] < route.size()) {
+                    send(flightSocket, xFrame(0x84, new byte[]{(byte) point[2]}), flightPeer);
+                }
+            }
+        } else if (f.length - at == 5 && (f[at] & 0xff) == 0x68 && f[at + 1] == 0x20 && f[at + 3] == 1) {
+            // the stop command (68 20 01 01, XOR last): hover
+            flightMode = 0;
+            log("flight <- stop");
+        } else if (f.length == 4 + 12 && at == 4 && f[3] == 12 && sealed) {
             // the extended control block: sport mode at 4
             int sport = f[4 + 4];
             if (sport != 0 && sportFlag == 0) {
@@ -913,10 +986,10 @@ public final class DeviceHost {
         }
     }
 
-    /** The flags of a control block: each that comes on acts once. */
-    private void onControl(int flags) {
-        int on = flags & ~controlFlags;
-        controlFlags = flags;
+    /** The two flag bytes of a control block: each flag that comes on acts once. */
+    private void onControl(int flags, int flags2) {
+        int on = (flags | flags2 << 8) & ~controlFlags;
+        controlFlags = flags | flags2 << 8;
         if ((on & 0x01) != 0 && !flying) { // lock/unlock
             armed = !armed;
             log("flight <- " + (armed ? "unlock" : "lock"));
@@ -931,12 +1004,25 @@ public final class DeviceHost {
         }
         if ((on & 0x08) != 0 && flying) { // return home, then land there
             flightMode = 1;
-            flying = false;
             log("flight <- return home");
         }
-        if ((on & 0x10) != 0) { // stop: hover
+        if ((on & 0x90) != 0) { // stop, or the leaving of an automated flight (GPS mode): hover
             flightMode = 0;
-            log("flight <- stop");
+            log("flight <- " + ((on & 0x10) != 0 ? "stop" : "leave the automated flight"));
+        }
+        if ((on & 0x100) != 0 && flying) { // follow the phone
+            flightMode = 2;
+            log("flight <- follow");
+        }
+        if ((on & 0x200) != 0 && flying && orbit != null) {
+            flightMode = 3;
+            log("flight <- orbit");
+        }
+        if ((on & 0x400) != 0 && flying && !route.isEmpty()) {
+            flightMode = 4;
+            leg = 0;
+            hoverUntil = 0;
+            log("flight <- fly the route");
         }
         if ((on & 0x20) != 0 && levelUntil == 0) {
             levelUntil = ticks + calibrationTicks;
@@ -1095,6 +1181,7 @@ public final class DeviceHost {
         } else if (!flying && altitudeDm > 0) {
             altitudeDm -= 1;
         }
+        fly();
         // landed after a flight: the motors lock
         airborne |= flying;
         if (airborne && !flying && altitudeDm == 0) {
@@ -1120,6 +1207,68 @@ public final class DeviceHost {
         }
     }
 
+    /**
+     * One tick's horizontal flight, the aircraft facing north: in manual flight as the sticks say
+     * (pitch north, roll east, TOP_SPEED at full deflection); returning, towards home, landing
+     * there; following, towards the phone; orbiting, round the circle's centre at its speed (out
+     * to it first); on the route, to each point in turn at its speed, hovering there its time,
+     * then hovering in manual flight. On the ground it stays.
+     */
+    private void fly() {
+        double[] to = null;
+        double v = TOP_SPEED;
+        if (!flying) {
+            move(0, 0);
+            return;
+        } else if (flightMode == 0) {
+            move((pitch - 128) / 127.0 * TOP_SPEED, (roll - 128) / 127.0 * TOP_SPEED);
+            return;
+        } else if (flightMode == 1) {
+            to = new double[]{0, 0};
+        } else if (flightMode == 2 && follow != null) {
+            to = local(follow[1], follow[0]);
+        } else if (flightMode == 3 && orbit != null) {
+            double[] centre = local(orbit[1], orbit[0]);
+            double radius = orbit[4] / 10.0;
+            v = orbit[2] / 10.0;
+            // the point of the circle a tick on from the aircraft's bearing (x east, y north)
+            double a = Math.atan2(north - centre[0], east - centre[1]) + v * TICK / Math.max(radius, 1);
+            to = new double[]{centre[0] + radius * Math.sin(a), centre[1] + radius * Math.cos(a)};
+            v = Math.abs(v);
+        } else if (flightMode == 4 && ticks >= hoverUntil && leg >= route.size()) {
+            flightMode = 0;
+            log("flight -> route flown");
+        } else if (flightMode == 4 && ticks >= hoverUntil) {
+            int[] point = route.get(leg);
+            to = local(point[1], point[0]);
+            v = point[4] / 10.0;
+        }
+        double dn = to == null ? 0 : to[0] - north;
+        double de = to == null ? 0 : to[1] - east;
+        double d = Math.hypot(dn, de);
+        double step = Math.min(d, v * TICK);
+        move(d == 0 ? 0 : dn / d * step / TICK, d == 0 ? 0 : de / d * step / TICK);
+        if (to != null && step == d && flightMode == 1) {
+            flying = false;
+        } else if (to != null && step == d && flightMode == 4) {
+            hoverUntil = ticks + route.get(leg)[5] * 40L;
+            leg++;
+        }
+    }
+
+    /** Flies a tick at that speed north and east (m/s). */
+    private void move(double vn, double ve) {
+        north += vn * TICK;
+        east += ve * TICK;
+        speed = Math.hypot(vn, ve);
+    }
+
+    /** Metres north and east of home of a place in 1e-7 degree. */
+    private double[] local(int lat, int lon) {
+        return new double[]{(lat - homeLat) / 1E7 * METRES_PER_DEGREE,
+                (lon - homeLon) / 1E7 * METRES_PER_DEGREE * Math.cos(Math.toRadians(homeLat / 1E7))};
+    }
+
     private void sendTelemetry() throws IOException {
         ByteBuffer state = le(16);
         state.putShort((short) batteryDeciVolts).put((byte) (flying ? 2 : armed ? 1 : 0))
@@ -1130,9 +1279,12 @@ public final class DeviceHost {
         send(flightSocket, xFrame(0x8b, state.array()), flightPeer);
         if (ticks % 8 == 0) {
             int climb = flying && altitudeDm < 300 ? 10 : !flying && altitudeDm > 0 ? -10 : 0;
+            int lat = homeLat + (int) Math.round(north / METRES_PER_DEGREE * 1E7);
+            int lon = homeLon + (int) Math.round(east / (METRES_PER_DEGREE * Math.cos(Math.toRadians(homeLat / 1E7))) * 1E7);
             ByteBuffer gps = le(24);
-            gps.putInt(homeLat).putInt(homeLon).putInt(homeLat).putInt(homeLon).putShort((short) altitudeDm)
-                    .putShort((short) 0).putShort((short) 0).putShort((short) climb);
+            gps.putInt(lat).putInt(lon).putInt(homeLat).putInt(homeLon).putShort((short) altitudeDm)
+                    .putShort((short) Math.round(Math.hypot(north, east) * 10)).putShort((short) Math.round(speed * 10))
+                    .putShort((short) climb);
             send(flightSocket, xFrame(0x9d, gps.array()), flightPeer);
             ByteBuffer state2 = le(5);
             boolean obstacle = binocularObstacle != 0 && Math.min(obstacleDepthMm[0], obstacleDepthMm[1]) < 2000;
@@ -1245,6 +1397,11 @@ public final class DeviceHost {
 
     static ByteBuffer le(int size) {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** A little-endian reader of the frame from that byte. */
+    static ByteBuffer le(byte[] f, int from) {
+        return ByteBuffer.wrap(f, from, f.length - from).order(ByteOrder.LITTLE_ENDIAN);
     }
 
     static void send(DatagramSocket socket, byte[] data, SocketAddress to) throws IOException {

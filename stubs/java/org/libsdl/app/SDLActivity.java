@@ -28,9 +28,12 @@ import java.util.Arrays;
  * <p>
  * The flight codecs are plain: the engine's own frame layouts cannot be had, so the control
  * encoders write the holder's fields into its buffer one byte each, in the order of
- * {@link #packControl}, with the XOR of those bytes last, and the main state (0x8b), secondary
- * state (0x8e) and position (0x9d) decoders read the stand-in device's layout (hosts.DeviceHost)
- * into the holders. The other holders keep the values they were given.
+ * {@link #packControl}, with the XOR of those bytes last; the follow-me, orbit and route point
+ * encoders write a letter naming the frame ('F', 'C', 'W': the device gets them on one port, the
+ * orbit and the point at one length, follow-me at the extended control block's) and then the
+ * holder's fields in the order it declares them, little-endian, XOR last. The main state (0x8b),
+ * secondary state (0x8e) and position (0x9d) decoders read the stand-in device's layout
+ * (hosts.DeviceHost) into the holders. The other holders keep the values they were given.
  */
 public abstract class SDLActivity extends BaseActivity {
 
@@ -179,7 +182,8 @@ public abstract class SDLActivity extends BaseActivity {
     public static void releaseFlyReceiveData() {
     }
 
-    // Send encoders: the control blocks are packed plainly; the other holders keep the buffers they have.
+    // Send encoders: the control blocks, follow-me, orbit and route points are packed plainly; the
+    // other holders keep the buffers they have.
 
     public static void getFlySendData(FlySendInfo info) {
         packControl(info, info.getData());
@@ -239,13 +243,46 @@ public abstract class SDLActivity extends BaseActivity {
     public static void getFlySendXLBaseData(FlySendBaseInfo info) {
     }
 
+    /**
+     * Orbit: 'C', then the centre's longitude and latitude (s32, 1e-7 degree), the speed (s8, 0.1
+     * m/s, negative clockwise), altitude (s16, 0.1 m), radius (u16, 0.1 m) and laps (u8), XOR last.
+     */
     public static void getFlySendCircleData(FlySendCircleInfo info) {
+        seal(le(info.getData()).put((byte) 'C').putInt(info.getCircleGpsLon()).putInt(info.getCircleGpsLat())
+                .put((byte) info.getCircleSpeed()).putShort((short) info.getCircleAltitude())
+                .putShort((short) info.getCircleRadius()).put((byte) info.getCircleNumber()));
     }
 
+    /**
+     * Follow-me: 'F', then the phone's longitude and latitude (s32, 1e-7 degree), XOR last.
+     */
     public static void getFlySendGPSData(FlySendGPSInfo info) {
+        seal(le(info.getData()).put((byte) 'F').putInt(info.getFollowGpsLon()).putInt(info.getFollowGpsLat()));
     }
 
+    /**
+     * A route point: 'W', then its longitude and latitude (s32, 1e-7 degree), number (u8),
+     * altitude (s16, 0.1 m), speed (u8, 0.1 m/s) and hover time (u16, s), XOR last.
+     */
     public static void getFlySendWayPointData(FlySendWayPointInfo info) {
+        seal(le(info.getData()).put((byte) 'W').putInt(info.getPointGpsLon()).putInt(info.getPointGpsLat())
+                .put((byte) info.getPointNum()).putShort((short) info.getPointAltitude())
+                .put((byte) info.getPointSpeed()).putShort((short) info.getPointTime()));
+    }
+
+    /** A little-endian writer over the holder's buffer, from its start. */
+    static ByteBuffer le(byte[] out) {
+        return ByteBuffer.wrap(out).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** The buffer's last byte gets the XOR of the others. */
+    static void seal(ByteBuffer written) {
+        byte[] out = written.array();
+        byte check = 0;
+        for (int i = 0; i < out.length - 1; i++) {
+            check ^= out[i];
+        }
+        out[out.length - 1] = check;
     }
 
     /**

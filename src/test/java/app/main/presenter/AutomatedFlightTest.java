@@ -2,6 +2,7 @@ package app.main.presenter;
 
 import static app.ble.MainMapModuleTest.fix;
 import static com.hy.five.Hosts.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Follow-me, orbit, a waypoint route and the flight limits, each to its frames on the stand-in
- * device's flight link. The stand-in engine packs no frame (each goes out blank, at its length),
- * and decodes none: the aircraft's state is handed to the flight state as the decoder would.
+ * device's flight link, which reads them as the stand-in engine packs them. The aircraft's state
+ * is handed to the flight state as the decoder would (before the handshake the flight state does
+ * not listen to the link, so the device's answers go unheard: its route's first point goes out
+ * again and again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomatedFlightTest {
@@ -145,6 +148,7 @@ public class AutomatedFlightTest {
         assertEquals((int) (22.5401 * 1E7), FlyGpsSender.gpsInfo.getFollowGpsLat());
         assertEquals((int) (114.05 * 1E7), FlyGpsSender.gpsInfo.getFollowGpsLon());
         assertTrue(waitFor(() -> frames(from, 12) >= 3));
+        assertArrayEquals(new int[]{(int) (114.05 * 1E7), (int) (22.5401 * 1E7)}, Hosts.device.follow);
     }
 
     @Test
@@ -170,6 +174,8 @@ public class AutomatedFlightTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, frames(from, 16));
+        // the device's: centre, speed, altitude (30 m), radius and laps
+        assertArrayEquals(new int[]{(int) (114.05 * 1E7), 225400000, 50, 300, 120, 0}, Hosts.device.orbit);
     }
 
     /** Shrinks the map with a tap, picks two points 110 and 220 m north of the phone with the route tool, and sends them. */

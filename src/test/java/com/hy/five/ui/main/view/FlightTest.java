@@ -1,5 +1,6 @@
 package com.hy.five.ui.main.view;
 
+import static app.ble.MainMapModuleTest.fix;
 import static com.hy.five.Hosts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -16,11 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.hy.five.Hosts;
+import com.baidu.mapapi.model.LatLng;
 import com.hy.five.R;
+import com.hy.five.location.MyLocationService;
 import com.hy.five.view.SlideUnlockView;
 import com.hy.five.fragment.CheckDelayFragment;
 import com.hy.five.tcp.TcpManager;
 
+import app.ble.MainMapModule;
 import app.command.CommandCode;
 import app.common.AppPreferences;
 import app.device.settings.FlightStateManager;
@@ -69,6 +74,8 @@ public class FlightTest {
         Hosts.device.armed = false;
         Hosts.device.flying = false;
         Hosts.device.altitudeDm = 0;
+        Hosts.device.north = 0;
+        Hosts.device.east = 0;
         Hosts.device.flightMode = 0;
         Hosts.device.batteryDeciVolts = 84;
         Hosts.device.sportMode = false;
@@ -208,6 +215,40 @@ public class FlightTest {
         assertTrue(waitFor(() -> Hosts.device.flightMode == 1 && !Hosts.device.flying));
     }
 
+    /**
+     * A route drawn on the map (the phone by the aircraft's home, outside China: the Baidu map)
+     * goes to the aircraft point by point, each acknowledged; it flies the route, and at its end
+     * the map is enlarged again.
+     */
+    @Test
+    public void aRouteIsAcknowledgedAndFlown() throws Exception {
+        // a model whose main screen shows the map (the A17's hides it)
+        Hosts.device.platform = "A7-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+        Hosts.device.armed = true;
+        Hosts.device.flying = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openFlightScreen();
+        Robolectric.buildService(MyLocationService.class).create();
+        fix(47.3769, 8.5417);
+        MainMapModule map = presenter.mapPresenter;
+        assertTrue(activity.mapLayout.isShown());
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+        // a tap shrinks the map and shows its tools; then points 10 m north, and 10 m on east
+        map.baiduMap.clickListener.onMapClick(new LatLng(map.gpsLat, map.gpsLng));
+        activity.findViewById(R.id.iv_map_draw_btn).performClick();
+        map.baiduMap.clickListener.onMapClick(new LatLng(47.37699, 8.5417));
+        map.baiduMap.clickListener.onMapClick(new LatLng(47.37699, 8.54183));
+        activity.findViewById(R.id.iv_map_send_btn).performClick();
+        assertTrue(waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.sent_successfully))));
+        assertEquals(2, Hosts.device.route.size());
+        assertTrue(waitFor(() -> Hosts.device.flightMode == 4));
+        assertTrue(waitFor(() -> map.isMapEnlarged));
+        // hovering at its end, 14 m from home
+        assertTrue(waitFor(() -> "0.0m/s".equals(activity.hSpeedValueTv.getText().toString())));
+        assertEquals(14, Float.parseFloat(activity.distanceValueTv.getText().toString().replace("m", "")), 0.3);
+    }
+
     @Test
     public void lowBatteryBeepsEveryFiveSecondsBelowTheDevicesThreshold() throws Exception {
         openFlightScreen();
@@ -230,12 +271,18 @@ public class FlightTest {
 
     @Test
     public void cruiseHoldsTheChosenDirection() throws Exception {
+        Hosts.device.armed = true;
+        Hosts.device.flying = true;
         openFlightScreen();
         // forward at half deflection, from the cruise panel and the menu's cruise item
         activity.cruiseDirections[4].performClick();
         activity.cruiseSeekBar.setProgress(50);
         new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_CRUISE.ordinal() + 1);
         assertTrue(waitFor(() -> sent(1, 192) && sent(5, 0x08)));
+        // the aircraft flies forward at half its top speed, away from home
+        assertTrue(waitFor(() -> "5.0m/s".equals(activity.hSpeedValueTv.getText().toString())));
+        float away = Float.parseFloat(activity.distanceValueTv.getText().toString().replace("m", ""));
+        assertTrue(waitFor(() -> Float.parseFloat(activity.distanceValueTv.getText().toString().replace("m", "")) > away + 2));
         new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_CRUISE.ordinal() + 1);
         Hosts.device.controlFrames.clear();
         assertTrue(waitFor(() -> sent(1, 128) && sent(5, 0)));
