@@ -56,9 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Follow-me, orbit, a waypoint route and the flight limits, each to its frames on the stand-in
  * device's flight link, which reads them as the stand-in engine packs them. The aircraft's state
- * is handed to the flight state as the decoder would (before the handshake the flight state does
- * not listen to the link, so the device's answers go unheard: its route's first point goes out
- * again and again).
+ * is handed to the flight state as the decoder would: opened here without the home screen or a
+ * passed handshake, which set the flight state listening to the link, the screen does not hear
+ * the device's answers (a route's first point goes out again and again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomatedFlightTest {
