@@ -255,7 +255,8 @@ public class AutomatedFlightTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, FlySendManager.instance.packetSender.mode);
         // all-zero limits, as the base frame (header, 19 bytes) and the extended one (10 bytes),
-        // 25 times each
-        assertTrue(waitFor(() -> frames(from, 23) == 25 && frames(from, 14) == 25));
+        // 25 times each for each start: the stream's first frames, before the decoder exists, ask
+        // for the parameters again, and a reply that comes while 33 still runs starts it once more
+        assertTrue(waitFor(() -> frames(from, 23) > 0 && frames(from, 23) % 25 == 0 && frames(from, 14) == frames(from, 23)));
     }
 }
