@@ -246,8 +246,12 @@ public class TcpManager extends Service {
         return this.connected;
     }
 
+    /**
+     * Synchronized like connectSocket and closeSocket: the dispatcher has the service before its
+     * fields are set, so a command sent meanwhile (the home screen's first query) waits for them.
+     */
     @Override
-    public void onCreate() {
+    public synchronized void onCreate() {
         super.onCreate();
         Log.i("BaseTcpManager", "onCreate  ");
         this.stateManager = FlySendManager.getInstance();

@@ -18,6 +18,7 @@ import app.tcp.DeviceConnection;
 import app.tcp.ResponseListener;
 import app.tcp.TcpDataParser;
 import app.util.AppUtils;
+import app.util2.CommandBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,6 +94,22 @@ public class TcpManagerTest {
         now.setToNow();
         assertEquals(now.year, date.get("YEAR").getAsInt());
         assertEquals(now.month + 1, date.get("MONTH").getAsInt());
+    }
+
+    @Test
+    public void aQuerySentWhileTheServiceStartsReachesTheDevice() throws Exception {
+        // the home screen's first query, sent from a pool thread as soon as the dispatcher has
+        // the service, while its onCreate is still setting the fields the command goes through
+        DeviceConnection connection = DeviceConnection.getInstance(RuntimeEnvironment.getApplication());
+        Thread query = new Thread(() -> {
+            while (connection.tcpManager == null) {
+                Thread.yield();
+            }
+            connection.sendCommand(CommandBuilder.buildIntCommand(CommandCode.SYS_PARAM_GET, -1));
+        });
+        query.start();
+        service = connect();
+        await(() -> received(0) != null && AppPreferences.getInstance(null).getCameraInfo() != null);
     }
 
     @Test
