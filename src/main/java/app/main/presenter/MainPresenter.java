@@ -5221,6 +5221,18 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     message.extra = filter;
                     effectQueue.eventQueue.offer(message);
                 }
+
+                @Override
+                public void onReadPixelRGBA(int width, int height, int[] pixels) {
+                    // the photo thread waits on its lock for the frame read back
+                    TakePhotoThread thread = photoThread;
+                    synchronized (thread.lock) {
+                        thread.w = width;
+                        thread.h = height;
+                        thread.pixels = pixels;
+                        thread.lock.notify();
+                    }
+                }
             };
             this.previewView.setAlpha(0.0f);
             ((MainView) view).previewStart(this.previewView);

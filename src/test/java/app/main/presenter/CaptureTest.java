@@ -16,6 +16,7 @@ import com.hy.five.R;
 import com.hy.five.tcp.TcpManager;
 import com.hy.five.ui.main.view.MainActivity;
 
+import app.ar.render.GlRenderer;
 import app.command.CommandCode;
 import app.common.AppPreferences;
 import app.common.SoundEffectPlayer;
@@ -128,6 +129,29 @@ public class CaptureTest {
         StorageManager.getInstance(activity);
         File folder = new File(StorageManager.getSdPath(1));
         assertTrue(folder.list() == null || folder.list().length == 0);
+    }
+
+    @Test
+    public void withAFilterOnThePhotoIsThePreviewFrameSavedIntoTheGallery() throws Exception {
+        // the preview's GL view has its surface, and a filter is chosen from the list
+        Hosts.showSurfaces(activity.getWindow().getDecorView());
+        assertTrue(waitFor(() -> presenter.getEffectQueue().surfaceReady));
+        activity.mvImg.performClick();
+        assertTrue(waitFor(() -> activity.filterRv.findViewWithTag(1) != null));
+        activity.filterRv.findViewWithTag(1).performClick();
+        activity.shutterImg.performClick();
+        // not the device's original: the next frame drawn, read back by the render thread, as a
+        // JPEG (the live picture's frames, which the stand-in engine does not decode, come here
+        // as the render requests that draw them)
+        StorageManager.getInstance(activity);
+        File folder = new File(StorageManager.getPhotoOrVideoPath(1));
+        GlRenderer frames = (GlRenderer) AppUtils.displayHost;
+        assertTrue(waitFor(() -> {
+            frames.requestRender();
+            return !presenter.controlRequested && folder.list() != null && folder.list().length > 0;
+        }));
+        byte[] photo = Files.readAllBytes(folder.listFiles()[0].toPath());
+        assertTrue(photo.length > 2 && (photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8);
     }
 
     @Test
