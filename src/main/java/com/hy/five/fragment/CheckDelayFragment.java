@@ -77,6 +77,11 @@ public class CheckDelayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the countdown ends with the view it counts on, a tick already posted with it
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -151,6 +151,24 @@ public class FlightTest {
         assertTrue(waitFor(() -> sent(2, 255)));
     }
 
+    @Test
+    public void backDuringTheChecksCountdownClosesItWithoutACrash() throws Exception {
+        Hosts.device.platform = "A17-2K-402653184-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+        openFlightScreen();
+        new MainMenuListener(activity).onMenuAction(MainMenuItem.RING_DELAY_CHECK.ordinal() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckDelayFragment check = (CheckDelayFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CheckDelayFragment.class.getSimpleName());
+        check.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(check.submitTv == null);
+        int left = check.countdownSeconds;
+        // the seconds the countdown would have taken pass on the screen
+        long end = System.currentTimeMillis() + 4500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(left, check.countdownSeconds);
+    }
+
     /**
      * Unlocks the motors, takes off and lands by sliding, and the flight leaves its record.
      */
