@@ -52,6 +52,11 @@ public class BleModule implements PenCallback{
             }
         }
         TntAgent agent = TntAgent.instance;
+        // The pen connection destroyed on the stick's switch to Wi-Fi mode is replaced, as the
+        // agent replaces a lost one, so that the first scan below has one to scan with.
+        if (agent.currentDevice.isConnected()) {
+            TntAgent.handleDisconnect(agent, agent.currentDevice.getAddress());
+        }
         // The callback list may start out null, so it is created on first use. Every construction
         // appends this module again, so two modules mean callbacks are delivered twice.
         if (agent.listeners == null) {

@@ -208,4 +208,15 @@ public class BleModuleTest {
         assertFalse(stick.connected);
         assertEquals(null, agent.bluetoothManager);
     }
+
+    @Test
+    public void afterTheSwitchTheMainScreenOpensAndScansAgain() throws Exception {
+        BleAgent agent = paired();
+        stick.switchToWifi();
+        waitFor(() -> agent.bluetoothManager == null);
+        MainPresenter again = Robolectric.buildActivity(MainActivity.class).setup().get().presenter;
+        assertTrue(again.model != null);
+        assertTrue(agent() != agent);
+        assertTrue(agent().isSupported());
+    }
 }
