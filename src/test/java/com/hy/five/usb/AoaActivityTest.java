@@ -1,6 +1,7 @@
 package com.hy.five.usb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AoaActivityTest {
@@ -49,5 +51,19 @@ public class AoaActivityTest {
         HeadActivity head = Robolectric.buildActivity(HeadActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(head).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheMainScreenOfAUsbStartStaysOnTheHomeScreen() throws Exception {
+        // the home screen of a start by the relay's attach, which went on to the main screen
+        HyApplication.instance.ready = true;
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
+        ActivityController<HeadActivity> head = Robolectric.buildActivity(HeadActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(head.get()).getNextStartedActivity().getComponent().getClassName());
+        // Back from the main screen: the home screen is in front again, and stays
+        head.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(head.get()).getNextStartedActivity());
     }
 }

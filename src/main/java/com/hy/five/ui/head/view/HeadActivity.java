@@ -798,8 +798,9 @@ public class HeadActivity extends BaseActivity implements HeadView {
             AppUtils.submitDelayedCommand(presenter.deviceConnection, CommandCode.CMD_RELAY_FIRWARE_VERSION, -1, -1);
         }
         // When the application is already ready, the splash is skipped; goToMain still checks
-        // policy.
+        // policy. The flag is spent here, so that Back from the main screen stays on this one.
         if (HyApplication.instance.ready) {
+            HyApplication.instance.ready = false;
             goToMain();
         }
     }
