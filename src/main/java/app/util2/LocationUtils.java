@@ -44,8 +44,9 @@ public class LocationUtils {
     }
 
     /**
-     * Stores the position, then its country code and region as the geocoder names them. Without a
-     * geocoder answer only the position is stored.
+     * Stores the position, then its country code and region as the geocoder names them (the
+     * region rules read these), and its country, province and city as the app's registration
+     * sends them. Without a geocoder answer only the position is stored.
      */
     public static void reverseGeocodeAndSave(AppPreferences settings, double latitude, double longitude) {
         AppPreferences.prefs.edit().putFloat("KEY_PHONE_LAT", (float) latitude)
@@ -56,7 +57,10 @@ public class LocationUtils {
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 AppPreferences.prefs.edit().putString("KEY_COUNTRY", address.getCountryCode())
-                        .putString("KEY_REGION", address.getAdminArea()).apply();
+                        .putString("KEY_REGION", address.getAdminArea())
+                        .putString("KEY_LOCATION_COUNTRY", address.getCountryName())
+                        .putString("KEY_LOCATION_PROVINCE", address.getAdminArea())
+                        .putString("KEY_LOCATION_CITY", address.getLocality()).apply();
             }
         } catch (Exception e) {
             Log.w("LocationUtils", "reverse geocode failed: " + e);
