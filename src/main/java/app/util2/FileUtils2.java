@@ -22,15 +22,20 @@ import java.io.InputStream;
 public class FileUtils2 {
 
     /**
-     * Deletes file, and for a directory everything below it first. Returns whether file itself
-     * was deleted, so a missing file gives false.
+     * Deletes file, or everything below a directory while the directory itself stays: the app
+     * makes its folders once at start and goes on writing into them (the day's log, photos,
+     * videos, music). Returns whether file itself was deleted, so a missing file or a directory
+     * gives false.
      */
     public static boolean deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
                 deleteRecursively(child);
+                // a folder below goes with what it held
+                child.delete();
             }
+            return false;
         }
         return file.delete();
     }

@@ -23,6 +23,7 @@ import app.gl.frame.CameraInfo;
 import app.gl.frame.JsonInfo;
 import app.tcp.ResponseListener;
 import app.tcp.DeviceConnection;
+import app.util.AppUtils;
 import app.util2.StorageManager;
 
 import java.io.File;
@@ -119,7 +120,23 @@ public class SettingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(videos, "clip.mp4").exists());
-        assertEquals(settings.getString(R.string.setting_cache_video, "0KB"), settings.cacheVideoTv.getText().toString());
+        assertEquals(settings.getString(R.string.setting_cache_video, "0.0KB"), settings.cacheVideoTv.getText().toString());
+    }
+
+    @Test
+    public void afterClearingTheSystemLogsTheDaysLogGoesOn() throws Exception {
+        StorageManager.getInstance(RuntimeEnvironment.getApplication());
+        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), "battery 11.8 V");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.cacheSystemImg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the next line of the flight's log starts the day's log again
+        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), "battery 11.7 V");
+        File[] logs = new File(StorageManager.getDbPath()).listFiles();
+        assertTrue(logs != null && logs.length == 1);
+        String log = new String(Files.readAllBytes(logs[0].toPath()));
+        assertTrue(log.contains("battery 11.7 V") && !log.contains("battery 11.8 V"));
     }
 
     @Test
