@@ -117,7 +117,11 @@ public class StartHost {
     @SuppressWarnings("unchecked")
     public void start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        // the services it asked for while coming up are created before its window is first laid
+        // out: Android's main thread takes them before its first traversal
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        followServices();
+        stack.add(activity.visible().topActivityResumed(true));
     }
 
     /** Runs the services the app started, as Android would, and ends those it stopped. */
