@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.hy.five.Hosts;
 import com.hy.five.model.MVEffectInfo;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateAddActivityTest {
@@ -40,33 +42,44 @@ public class CreateAddActivityTest {
         StorageManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void photosChosenAreExportedAndMadeIntoAnMv() throws Exception {
+    /** "Create MV" in the gallery: two of the phone's photos, then next; the editor's intent. */
+    static Intent twoPhotosChosen() throws Exception {
         phoneFile(1, "20240102_101010.jpg");
         phoneFile(1, "20240102_101011.jpg");
         FolderActivity folder = Robolectric.buildActivity(FolderActivity.class).setup().get();
         folder.photoTv.performClick();
         assertTrue(waitFor(() -> folder.isPhotoTab && loaded(folder, 1)));
-        // "Create MV": two of the phone's photos, then next
         folder.createTv.performClick();
         tap(folder, 1, 0);
         tap(folder, 1, 1);
         folder.createNextTv.performClick();
         assertTrue(waitFor(() -> shadowOf(folder).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(folder).getNextStartedActivity();
-        MVVideoInfo info = intent.getExtras().getParcelable("MV_VIDEO_INFO");
-        // one raw 1280x720 frame a photo, 40 ms apart
-        assertEquals(2, info.frameInfoList.size());
-        assertEquals(1280 * 720 * 3 / 2 * 2, new File(info.videoPath).length());
+        return shadowOf(folder).getNextStartedActivity();
+    }
 
-        CreateAddActivity editor = Robolectric.buildActivity(CreateAddActivity.class, intent).setup().get();
-        // the phone makes the preview's surface (landscape)
+    /** The editor, its preview's surface made by the phone (landscape). */
+    static ActivityController<CreateAddActivity> editor(Intent intent) {
+        ActivityController<CreateAddActivity> screen = Robolectric.buildActivity(CreateAddActivity.class, intent).setup();
+        CreateAddActivity editor = screen.get();
         for (SurfaceHolder.Callback callback : shadowOf(editor.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(editor.surfaceView.getHolder());
             callback.surfaceChanged(editor.surfaceView.getHolder(), 0, 1280, 720);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void photosChosenAreExportedAndMadeIntoAnMv() throws Exception {
+        Intent intent = twoPhotosChosen();
+        MVVideoInfo info = intent.getExtras().getParcelable("MV_VIDEO_INFO");
+        // one raw 1280x720 frame a photo, 40 ms apart
+        assertEquals(2, info.frameInfoList.size());
+        assertEquals(1280 * 720 * 3 / 2 * 2, new File(info.videoPath).length());
+
+        CreateAddActivity editor = editor(intent).get();
         // the storyboard's speeds: the second (state 2) for the one part
+        editor.mvStoryboardTv.performClick();
         assertEquals(5, editor.speedAdapter.getItemCount());
         editor.mvStoryboardView.getChildAt(1).performClick();
         assertTrue(waitFor(() -> ((MVEffectInfo) editor.server.decodeThread.getEffects().get(0)).state == 2));
@@ -87,5 +100,20 @@ public class CreateAddActivityTest {
         assertEquals(1280, editor.videoEncoder.width);
         assertEquals(editor.modelInfo.duration / 40 + 2, editor.videoEncoder.maxFrames);
         assertNotNull(editor.progressDialog);
+    }
+
+    @Test
+    public void theEditorOpensOnItsTemplatesAndEachTabShowsItsPanelAtTheFirstTap() throws Exception {
+        ActivityController<CreateAddActivity> screen = editor(twoPhotosChosen());
+        CreateAddActivity editor = screen.get();
+        assertEquals(View.VISIBLE, editor.mvCutToView.getVisibility());
+        assertEquals(View.INVISIBLE, editor.mvStoryboardView.getVisibility());
+        editor.mvStoryboardTv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.mvStoryboardView.getVisibility());
+        editor.mvCutToTv.performClick();
+        assertEquals(View.VISIBLE, editor.mvCutToView.getVisibility());
+        assertEquals(View.INVISIBLE, editor.mvStoryboardView.getVisibility());
+        screen.pause().stop().destroy();
     }
 }
