@@ -83,6 +83,10 @@ public class CaptureTest {
         Hosts.device.firmware = "1.2.5";
         Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         Hosts.device.cardPresent = true;
+        // and the photos taken, which the drone keeps in /tmp until it is switched off
+        for (File photo : new File(Hosts.device.root, "tmp/photo").listFiles()) {
+            photo.delete();
+        }
     }
 
     boolean sent(CommandCode code) {

@@ -58,7 +58,7 @@ public final class Hosts {
             "app.device.FlySendManager", "app.file.FtpManager", "app.common.AccountHolder",
             "app.agent.TntAgent", "ota.push.DeviceAuthManager", "ota.push.OtaSession",
             "app.music.MusicListenerHolder", "app.device.settings.FlightStateManager",
-            "app.device.settings.FlyShakeControl"};
+            "app.device.settings.FlyShakeControl", "app.fringe.FilterManager"};
 
     private Hosts() {
     }
@@ -116,6 +116,9 @@ public final class Hosts {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // and so is the time of the last shot, which spaces shots two seconds apart (the app's
+        // clock starts again with each test)
+        app.util.AppUtils.lastThrottleTime = 0;
         // the phone's shared storage is mounted, as the file picker checks, and holds the app's own
         // external folder (Android/data/<package>), which FileProvider's external-path relies on
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
