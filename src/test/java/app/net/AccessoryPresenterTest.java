@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessoryPresenterTest {
@@ -88,7 +89,8 @@ public class AccessoryPresenterTest {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setPolicy(true);
         AppPreferences.prefs.edit().putBoolean("KEY_SHOW_RSSI_TIPS", true).commit();
         relay.rssi = -60;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         await(() -> AccessoryPresenter.getInstance().heart.wifirssi != null);
         HeartbeatInfo heart = AccessoryPresenter.getInstance().heart;
         assertEquals(relay.ssid, heart.wifissid.trim());
@@ -96,6 +98,8 @@ public class AccessoryPresenterTest {
         TextView tips = main.findViewById(R.id.tips_tv);
         await(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals("中继信号弱，rssi:-60", tips.getText().toString());
+        // the screen ends with the test: its handshake, refused, goes on no longer
+        screen.pause().stop().destroy();
     }
 
     @Test
