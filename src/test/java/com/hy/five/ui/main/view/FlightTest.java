@@ -30,6 +30,7 @@ import com.hy.five.tcp.TcpManager;
 import app.ble.MainMapModule;
 import app.command.CommandCode;
 import app.common.AppPreferences;
+import app.device.FlySendManager;
 import app.device.settings.FlightStateManager;
 import app.fly.db.FlyDbHelper;
 import app.main.listener.MainMenuListener;
@@ -94,6 +95,15 @@ public class FlightTest {
             screen.pause().stop().destroy();
         }
         service.destroy();
+        // this run of the app ends: its flight link closes and its flight state's timer stops, so
+        // nothing of it reaches the next test's app (as AutomatedFlightTest does)
+        if (FlySendManager.instance != null) {
+            FlySendManager.instance.commandSocket.close();
+            FlySendManager.instance.dataSocket.close();
+        }
+        if (FlightStateManager.instance != null) {
+            FlightStateManager.instance.timer.cancel();
+        }
     }
 
     /**
