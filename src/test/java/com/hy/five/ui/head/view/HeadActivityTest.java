@@ -283,39 +283,37 @@ public class HeadActivityTest {
         assertEquals("Relay_twenty_chars_X", Hosts.device.relaySsid);
     }
 
-    @Test
-    public void aModelOnTheOldFirmwareIsOfferedTheCameraUpdateThatTheDeviceThenTakes() throws Exception {
+    /** A model on the old firmware, which the home screen offers the camera update. */
+    void oldFirmware() {
         Hosts.device.firmware = "1.3.18";
         Hosts.device.platform = "A9s-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
         Hosts.device.droneConf = "{\"DroneID\":{\"PANG\":{\"type\":\"s\",\"CPU\":\"A9s\"}}}";
         AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = homeWithServices();
+    }
+
+    /** The offer taken: the three images go to the device's /tmp, then the device is told to update. */
+    void theUpdateIsTaken(HeadActivity home) throws Exception {
         String offer = home.getString(R.string.update_low_hz);
         until(() -> offer.equals(text(shown(R.id.content_tv))));
         tap(shown(R.id.submit_tv));
-
-        // the three images go to the device's /tmp by FTP, then the device is told to update
         String done = home.getString(R.string.software_update_successfully);
         until(() -> home.presenter.otaDialog.isAdded() && done.equals(home.presenter.otaDialog.contentTv.getText().toString()));
         assertEquals(done, home.presenter.otaDialog.contentTv.getText().toString());
     }
 
     @Test
+    public void aModelOnTheOldFirmwareIsOfferedTheCameraUpdateThatTheDeviceThenTakes() throws Exception {
+        oldFirmware();
+        // the images go by FTP
+        theUpdateIsTaken(homeWithServices());
+    }
+
+    @Test
     public void overUsbTheCameraUpdateGoesThroughTheRelay() throws Exception {
         AccessoryHost relay = AccessoryHost.plugIn(app, Hosts.device);
-        Hosts.device.firmware = "1.3.18";
-        Hosts.device.platform = "A9s-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
-        Hosts.device.droneConf = "{\"DroneID\":{\"PANG\":{\"type\":\"s\",\"CPU\":\"A9s\"}}}";
-        AppPreferences.getInstance(app).setPrivacy(true);
-        HeadActivity home = home();
-        String offer = home.getString(R.string.update_low_hz);
-        until(() -> offer.equals(text(shown(R.id.content_tv))));
-        tap(shown(R.id.submit_tv));
-
-        // the three images go to the device's /tmp in the cable's stream frames, then the device is told to update
-        String done = home.getString(R.string.software_update_successfully);
-        until(() -> home.presenter.otaDialog.isAdded() && done.equals(home.presenter.otaDialog.contentTv.getText().toString()));
-        assertEquals(done, home.presenter.otaDialog.contentTv.getText().toString());
+        oldFirmware();
+        // the images go in the cable's stream frames
+        theUpdateIsTaken(home());
         assertTrue(new ArrayList<>(relay.received).stream().anyMatch(frame -> frame[11] == AccessoryHost.STREAM));
     }
 
