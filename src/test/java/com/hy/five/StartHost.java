@@ -442,6 +442,10 @@ public class StartHost {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
             last = now;
+            // the display draws the screen in front each frame, so that its scrolls and slides go on
+            if (front() != null) {
+                front().getWindow().getDecorView().draw(new android.graphics.Canvas());
+            }
             followServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
