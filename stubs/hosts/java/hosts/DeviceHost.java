@@ -81,7 +81,8 @@ import org.jcodec.containers.mp4.muxer.MP4Muxer;
  * motors, takes off, lands, returns home (flying there, then landing), stops (hovers), leaves
  * an automated flight (GPS mode, which the app pulses to cancel one), starts following the
  * phone, orbiting or flying the route, or runs the level or compass calibration; in the
- * extended control frames (header 0x48 0 4 12) sport mode going on toggles it. The other
+ * extended control frames (header 0x48 0 4 12) far fly, sky fly or spiral going on starts it
+ * (flown for STUNT_TICKS) and sport mode going on toggles it. The other
  * blocks come bare or, in mode 4, after the header 0x48 0 4 length, as the stand-in engine packs
  * them: follow-me 'F' (the phone's place, kept in {@link #follow}), orbit 'C' ({@link #orbit},
  * answered by 'X' 0x83, which the app takes for the go-ahead to start it) and route points 'W'
@@ -96,10 +97,11 @@ import org.jcodec.containers.mp4.muxer.MP4Muxer;
  * fix, flight mode u8 each, yaw 0.01 degree s16, battery temperature + 100, level, compass XY and
  * compass Z calibration done, speed level u8 each; 0x8e battery 0.01 V u16, remote control
  * battery %, sport mode, obstacle warning (an obstacle depth under 2 m while binocular sensing is
- * on) u8 each; 0x9d latitude, longitude, home latitude, home
- * longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16, speed 0.1 m/s u16, climb
- * 0.1 m/s s16), and, read by the app itself, 0x9b sensor state twice a second, 0x9a name and
- * version once a second, and 0xa0 obstacle depths (mm) while binocular obstacle sensing is on.
+ * on), far fly, sky fly, spiral u8 each, magnetic interference u16; 0x9d latitude, longitude,
+ * home latitude, home longitude s32 in 1e-7 degree, altitude 0.1 m s16, distance 0.1 m u16,
+ * speed 0.1 m/s u16, climb 0.1 m/s s16), and, read by the app itself, 0x9b sensor state twice
+ * a second, 0x9a name and version once a second, and 0xa0 obstacle depths (mm) while binocular
+ * obstacle sensing is on.
  * The values come from a small simulated state, which tests may also set.</li>
  * <li>UDP 19799: the gimbal module's 0xAA requests get 0x55 replies: the status request
  * (0x33) the 0xAC status, and a firmware update (0x7E request, 0x7D packets, 0xAB end) the
@@ -157,6 +159,8 @@ public final class DeviceHost {
     static final double METRES_PER_DEGREE = 111320;
     /** The horizontal speed at full stick deflection, returning and following, m/s. */
     static final double TOP_SPEED = 10;
+    /** How long a far fly, sky fly or spiral lasts, in ticks (6 s). */
+    static final int STUNT_TICKS = 240;
     /** The length of the app's handshake data (MainPresenter.ConnectThread). */
     static final int HANDSHAKE_LENGTH = 17;
     static final int[] CHANNELS_24G = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
@@ -196,7 +200,11 @@ public final class DeviceHost {
     // The simulated flight state, set by the app's control frames or by tests.
     public volatile boolean armed;
     public volatile boolean flying;
-    /** 0 manual, 1 returning home, 2 following the phone, 3 orbiting, 4 flying the route. */
+    /**
+     * 0 manual, 1 returning home, 2 following the phone, 3 orbiting, 4 flying the route; 6 far
+     * fly, 7 sky fly, 8 spiral (the app's numbers), reported in the secondary state, manual in the
+     * main one.
+     */
     public volatile int flightMode;
     public volatile int temperatureC = 35;
     public volatile boolean sportMode;
@@ -208,6 +216,8 @@ public final class DeviceHost {
     /** The control frames the app sent, the latest last (at most CONTROL_FRAMES kept). */
     public final List<byte[]> controlFrames = Collections.synchronizedList(new ArrayList<>());
     public volatile int batteryDeciVolts = 84;
+    /** The compass's magnetic interference as the secondary state reports it (above 200 warns). */
+    public volatile int magInterference;
     public volatile int altitudeDm;
     public volatile int homeLat = 473769000;
     public volatile int homeLon = 85417000;
@@ -292,6 +302,11 @@ public final class DeviceHost {
     private int pitch = 128;
     private int leg;
     private long hoverUntil;
+    // The far fly, sky fly and spiral flags of the last extended block, the ticks the one being
+    // flown has taken and where it began (north, east).
+    private int stuntFlags;
+    private int stunt;
+    private double[] stuntFrom;
     // Calibration: the tick each step ends at (0 when none runs).
     private long levelUntil;
     private long magXYUntil;
@@ -1003,7 +1018,17 @@ public final class DeviceHost {
             flightMode = 0;
             log("flight <- stop");
         } else if (f.length == 4 + 12 && at == 4 && f[3] == 12 && sealed) {
-            // the extended control block: sport mode at 4
+            // the extended control block: far fly, sky fly and spiral at 1 to 3, sport mode at 4
+            int stunts = (f[4 + 1] != 0 ? 1 : 0) | (f[4 + 2] != 0 ? 2 : 0) | (f[4 + 3] != 0 ? 4 : 0);
+            for (int i = 0; i < 3; i++) {
+                if ((stunts & ~stuntFlags & 1 << i) != 0 && flying) {
+                    flightMode = 6 + i;
+                    stunt = 0;
+                    stuntFrom = new double[]{north, east};
+                    log("flight <- " + new String[]{"far fly", "sky fly", "spiral"}[i]);
+                }
+            }
+            stuntFlags = stunts;
             int sport = f[4 + 4];
             if (sport != 0 && sportFlag == 0) {
                 sportMode = !sportMode;
@@ -1239,7 +1264,9 @@ public final class DeviceHost {
      * (pitch north, roll east, TOP_SPEED at full deflection); returning, towards home, landing
      * there; following, towards the phone; orbiting, round the circle's centre at its speed (out
      * to it first); on the route, to each point in turn at its speed, hovering there its time,
-     * then hovering in manual flight. On the ground it stays.
+     * then hovering in manual flight; far fly, backwards at half speed; sky fly, straight up; the
+     * spiral, a lap round where it began out to 10 m; each of these for STUNT_TICKS, then hovering.
+     * On the ground it stays.
      */
     private void fly() {
         double[] to = null;
@@ -1262,6 +1289,20 @@ public final class DeviceHost {
             double a = Math.atan2(north - centre[0], east - centre[1]) + v * TICK / Math.max(radius, 1);
             to = new double[]{centre[0] + radius * Math.sin(a), centre[1] + radius * Math.cos(a)};
             v = Math.abs(v);
+        } else if (flightMode >= 6 && ++stunt > STUNT_TICKS) {
+            flightMode = 0;
+            log("flight -> stunt flown");
+        } else if (flightMode == 6) {
+            move(-TOP_SPEED / 2, 0);
+            return;
+        } else if (flightMode == 7) {
+            altitudeDm++;
+            move(0, 0);
+            return;
+        } else if (flightMode == 8) {
+            double a = 2 * Math.PI * stunt / STUNT_TICKS;
+            double r = 10.0 * stunt / STUNT_TICKS;
+            to = new double[]{stuntFrom[0] + r * Math.cos(a), stuntFrom[1] + r * Math.sin(a)};
         } else if (flightMode == 4 && ticks >= hoverUntil && leg >= route.size()) {
             flightMode = 0;
             log("flight -> route flown");
@@ -1300,12 +1341,12 @@ public final class DeviceHost {
         ByteBuffer state = le(16);
         state.putShort((short) batteryDeciVolts).put((byte) (flying ? 2 : armed ? 1 : 0))
                 .put((byte) (!flying && altitudeDm == 0 ? 1 : 0)).put((byte) (batteryDeciVolts < lowBatteryDeciVolts ? 1 : 0))
-                .put((byte) satellites).put((byte) 1).put((byte) (satellites >= 6 ? 1 : 0)).put((byte) flightMode)
+                .put((byte) satellites).put((byte) 1).put((byte) (satellites >= 6 ? 1 : 0)).put((byte) (flightMode < 6 ? flightMode : 0))
                 .putShort((short) 0).put((byte) (temperatureC + 100)).put((byte) (levelUntil == 0 ? 1 : 0))
                 .put((byte) (magXYUntil == 0 ? 1 : 0)).put((byte) (magZUntil == 0 ? 1 : 0)).put((byte) 1);
         send(flightSocket, xFrame(0x8b, state.array()), flightPeer);
         if (ticks % 8 == 0) {
-            int climb = flying && altitudeDm < 300 ? 10 : !flying && altitudeDm > 0 ? -10 : 0;
+            int climb = flying && (altitudeDm < 300 || flightMode == 7) ? 10 : !flying && altitudeDm > 0 ? -10 : 0;
             int lat = homeLat + (int) Math.round(north / METRES_PER_DEGREE * 1E7);
             int lon = homeLon + (int) Math.round(east / (METRES_PER_DEGREE * Math.cos(Math.toRadians(homeLat / 1E7))) * 1E7);
             ByteBuffer gps = le(24);
@@ -1313,10 +1354,11 @@ public final class DeviceHost {
                     .putShort((short) Math.round(Math.hypot(north, east) * 10)).putShort((short) Math.round(speed * 10))
                     .putShort((short) climb);
             send(flightSocket, xFrame(0x9d, gps.array()), flightPeer);
-            ByteBuffer state2 = le(5);
+            ByteBuffer state2 = le(10);
             boolean obstacle = binocularObstacle != 0 && Math.min(obstacleDepthMm[0], obstacleDepthMm[1]) < 2000;
             state2.putShort((short) (batteryDeciVolts * 10)).put((byte) remoteBatteryPercent)
-                    .put((byte) (sportMode ? 1 : 0)).put((byte) (obstacle ? 1 : 0));
+                    .put((byte) (sportMode ? 1 : 0)).put((byte) (obstacle ? 1 : 0)).put((byte) (flightMode == 6 ? 1 : 0))
+                    .put((byte) (flightMode == 7 ? 1 : 0)).put((byte) (flightMode == 8 ? 1 : 0)).putShort((short) magInterference);
             send(flightSocket, xFrame(0x8e, state2.array()), flightPeer);
             if (binocularObstacle != 0) {
                 ByteBuffer depth = le(8);

@@ -156,17 +156,22 @@ public abstract class SDLActivity extends BaseActivity {
 
     /**
      * 0x8e, the secondary state, from payload byte 3, little-endian: battery 0.01 V u16, remote
-     * control battery %, sport mode, obstacle warning (u8 each).
+     * control battery %, sport mode, obstacle warning, far fly, sky fly, spiral (u8 each), magnetic
+     * interference u16.
      */
     public static void getFlyReceiveData2(FlyReceiveInfo2 info, byte[] data, int length) {
-        if (length < 3 + 5) {
+        if (length < 3 + 10) {
             return;
         }
-        ByteBuffer in = ByteBuffer.wrap(data, 3, 5).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer in = ByteBuffer.wrap(data, 3, 10).order(ByteOrder.LITTLE_ENDIAN);
         info.setBatVal(in.getShort() & 0xffff);
         info.setRmoteVol(in.get() & 0xff);
         info.setSportMode(in.get());
         info.setOAWarn(in.get());
+        info.setFarFlySta(in.get());
+        info.setSkyFlySta(in.get());
+        info.setSpiralSta(in.get());
+        info.setMagInterference(in.getShort() & 0xffff);
     }
 
     public static void getFlyReceiveData3(FlyReceiveInfo2 info, byte[] data, int length) {

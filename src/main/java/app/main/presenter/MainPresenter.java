@@ -1533,7 +1533,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         break;
                     }
                 case 4365:
-                    // Follow, return and orbit override the reported mode with 6, 7 and 8.
+                    // Far fly, sky fly and spiral override the reported mode with 6, 7 and 8.
                     // Otherwise the controller mode is shown, and on KY or YT an auto-shown panel
                     // is hidden unless the mode is 3.
                     if (!MainPresenter.this.getCameraController().isFinished() && !MainPresenter.this.getCameraController().isVisible() && !MainPresenter.this.getCameraController().isFull()) {

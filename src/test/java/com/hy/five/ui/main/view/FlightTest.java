@@ -82,6 +82,7 @@ public class FlightTest {
         Hosts.device.flightMode = 0;
         Hosts.device.batteryDeciVolts = 84;
         Hosts.device.sportMode = false;
+        Hosts.device.magInterference = 0;
         Hosts.device.cardFormat = 0;
         Hosts.device.obstacleDepthMm = new int[]{8000, 8000};
         Hosts.device.platform = "A17-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
@@ -328,6 +329,28 @@ public class FlightTest {
         activity.findViewById(R.id.menu_hk_sport_img).performClick();
         assertTrue(waitFor(() -> Hosts.device.sportMode));
         assertTrue(waitFor(() -> activity.sportTv.getVisibility() == View.VISIBLE));
+    }
+
+    /**
+     * The far fly, confirmed from its menu entry, reaches the aircraft, which flies it and reports
+     * it: its mode name shows; the aircraft's magnetic interference shows with its band's icon.
+     */
+    @Test
+    public void aFarFlyShowsItsModeAndTheInterferenceShows() throws Exception {
+        Hosts.device.armed = true;
+        Hosts.device.flying = true;
+        openFlightScreen();
+        assertTrue(waitFor(() -> presenter.getCameraController().isValid()));
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+        activity.findViewById(R.id.menu_reboot_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+        assertTrue(waitFor(() -> Hosts.device.flightMode == 6));
+        assertTrue(waitFor(() -> activity.getString(R.string.flight_mode_6).equals(activity.flyModelTv.getText().toString())));
+        Hosts.device.magInterference = 250;
+        assertTrue(waitFor(() -> "250".equals(activity.geomagneticTv.getText().toString())));
+        assertEquals(R.drawable.ic_mag_2, shadowOf(activity.geomagneticImg.getDrawable()).getCreatedFromResId());
     }
 
     @Test
