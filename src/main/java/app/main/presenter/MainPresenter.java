@@ -5193,11 +5193,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             eglConfigSpec.g = 8;
             eglConfigSpec.b = 8;
             eglConfigSpec.a = 8;
-            StringUtils.appendAndLog(new StringBuilder().append(pendingMode).append(",").append(dataSource).append("; mediaCodecWidth:").append(mediaCodecWidth).append("; mediaCodecHeight:").append(mediaCodecHeight).append("; ").append(i5).append(","), i6, "MainPresenter");
+            StringUtils.appendAndLog(new StringBuilder().append(screenWidth).append(",").append(screenHeight).append("; mediaCodecWidth:").append(mediaCodecWidth).append("; mediaCodecHeight:").append(mediaCodecHeight).append("; ").append(i5).append(","), i6, "MainPresenter");
             // The size array order is codec width, codec height, view width, view height.
             this.previewView = ((MainView) view).createPreviewView(new ArRenderer(context, arAdapter.getSelectedCategory()), eglConfigSpec, new int[]{mediaCodecWidth, mediaCodecHeight, i5, i6});
             this.previewView.setLayoutParams(layoutParams2);
-            this.cameraConfig = new ArTouchListener(this.getEffectQueue(), this.arAdapter, this.pendingMode, this.dataSource);
+            this.cameraConfig = new ArTouchListener(this.getEffectQueue(), this.arAdapter, this.screenWidth, this.screenHeight);
             this.cameraConfig.mode = this.cameraMode2;
             this.cameraConfig.callback = new TouchHandler() {
                 @Override

@@ -944,8 +944,8 @@ public class MainActivity extends ARApplication implements MainView {
         qualityContrastTv.setSelected(qualitySelector.selectedType == 3);
         int value = qualitySelector.selectedType == 1 ? qualitySelector.aeValue
                 : qualitySelector.selectedType == 2 ? qualitySelector.brightnessValue : qualitySelector.contrastValue;
-        // the dial runs 0..8 around the neutral 4
-        qualityCountImg.setProgress(value + 4);
+        // setProgress puts -4..4 on the dial's slots 0..8
+        qualityCountImg.setProgress(value);
         qualityCountTv.setText(String.format(getString(R.string.quality_count), value));
     }
 
@@ -2005,6 +2005,8 @@ public class MainActivity extends ARApplication implements MainView {
     public void refreshControls(boolean enabled, boolean limited) {
         setControlsEnabled(enabled);
         show(newHandTipsTv, limited);
+        // the touch check may have set the sticks' travel (0.4, novice)
+        setSpeedLevel(Math.round(presenter.leftRockerListener.sensitivity * 100));
     }
 
     @Override
@@ -2161,9 +2163,12 @@ public class MainActivity extends ARApplication implements MainView {
 
     @Override
     public void setControlsEnabled(boolean enabled) {
-        steerLeftView.setCanTouch(enabled);
-        steerRightView.setCanTouch(enabled);
-        shutterImg.setEnabled(enabled);
+        // Every caller hands the controls to the user (the touch check passed, an op17/op21
+        // camera set up, a recording started or, with false, stopped): after each the sticks and
+        // the shutter take touches, so the user can fly, shoot and record again.
+        steerLeftView.setCanTouch(true);
+        steerRightView.setCanTouch(true);
+        shutterImg.setEnabled(true);
     }
 
     @Override
@@ -2326,6 +2331,9 @@ public class MainActivity extends ARApplication implements MainView {
     @Override
     public void setMiniMode(boolean mini) {
         show(mapMiniLayout, mini);
+        // every map's size change comes here (AMap's, Baidu's and Google's taps): the small main
+        // map offers its route tools
+        setMapEnlargedUi(!mini);
     }
 
     @Override

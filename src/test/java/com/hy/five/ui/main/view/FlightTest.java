@@ -279,6 +279,60 @@ public class FlightTest {
         assertEquals(14, Float.parseFloat(activity.distanceValueTv.getText().toString().replace("m", "")), 0.3);
     }
 
+    /**
+     * After two presses of the remote's record button the shutter and the sticks still work; a
+     * touch at the dial's +4 end sends +4; the preview's pinch zooms about its middle; outside
+     * China a tap on the enlarged (Baidu) map shows the route tools.
+     */
+    @Test
+    public void aRecordingTheDialThePinchAndTheRouteToolsOutsideChina() throws Exception {
+        // an A18 (platform 8): the device records on its card, the phone makes no encoder
+        Hosts.device.platform = "A18-2K-134217728-2-0-1-1-0001-1-1002-1-0-0-0-0-0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openFlightScreen();
+        Robolectric.buildService(MyLocationService.class).create();
+        fix(47.3769, 8.5417);
+        assertTrue(waitFor(() -> presenter.isPreviewing()));
+        // the remote's record button (4406) starts a recording and stops it
+        presenter.messageHandler.sendEmptyMessage(4406);
+        assertTrue(waitFor(() -> MainPresenter.isRecording(presenter)));
+        presenter.messageHandler.sendEmptyMessage(4406);
+        assertTrue(waitFor(() -> !MainPresenter.isRecording(presenter)));
+        assertTrue(activity.shutterImg.isEnabled());
+        touch(activity.steerLeftView, 0.5f, 0.5f, 0.5f, 0f);
+        assertTrue(waitFor(() -> sent(2, 255)));
+        // the exposure dial at 0, touched at its +4 end
+        activity.settingImg.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dial = activity.qualityCountImg;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dial.getWidth() * 0.95f, 1, 0));
+        assertTrue(waitFor(() -> Hosts.device.received.stream().anyMatch(c -> c.get("CMD").getAsInt() == CommandCode.AE_SET.ordinal()
+                && c.get("PARAM").getAsInt() == 4)));
+        // two fingers spread apart on the preview: the picture zooms, its middle kept
+        Hosts.showSurfaces(activity.getWindow().getDecorView());
+        assertTrue(waitFor(() -> presenter.getEffectQueue().surfaceReady));
+        View preview = presenter.previewView;
+        for (int step = 0; step <= 6; step++) {
+            float apart = preview.getWidth() * (0.1f + 0.05f * step);
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = preview.getWidth() / 2f - apart;
+            at[1].x = preview.getWidth() / 2f + apart;
+            at[0].y = at[1].y = preview.getHeight() / 2f;
+            MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            ids[1].id = 1;
+            preview.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertTrue(waitFor(() -> presenter.getEffectQueue().mvpMatrix[5] > 1.5f));
+        assertFalse(Float.isNaN(presenter.getEffectQueue().mvpMatrix[12]));
+        // the map in front is enlarged: a tap shrinks it and its route tools show
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+        presenter.mapPresenter.baiduMap.clickListener.onMapClick(new LatLng(47.3769, 8.5417));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.iv_map_draw_btn).isShown());
+    }
+
     @Test
     public void lowBatteryBeepsEveryFiveSecondsBelowTheDevicesThreshold() throws Exception {
         openFlightScreen();
