@@ -40,6 +40,7 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +50,7 @@ import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.jcodec.codecs.common.biari.MEncoder;
 import org.jcodec.common.Codec;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.VideoCodecMeta;
@@ -108,9 +110,10 @@ import org.jcodec.containers.mp4.muxer.MP4Muxer;
  * to the app's port 9961, read by the same parser.</li>
  * <li>UDP 10055 of the phone, over a USB tether: the device announces its address there and the
  * phone answers (announceTether).</li>
- * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams H.264 20 frames a second, a
- * grey 1280x720 picture made here (SPS, PPS and an IDR each second, skipped P pictures between),
- * each frame in the app's stream packets (type 1, packet number, last packet, length). On one
+ * <li>UDP 1563, video: after the app's D8 C0 D9 the host streams 20 frames a second, a grey
+ * 1280x720 picture made here (the parameter sets and an IDR each second, skipped P pictures
+ * between), H.265 while the phone is on the relay's link and H.264 otherwise (see
+ * {@link #streamFormat()}), each frame in the app's stream packets (type 1, packet number, last packet, length). On one
  * loopback address the app's video socket, connected to the
  * same address and port as this one, takes its own D8 C0 D9 back, so the host never hears it
  * and sends nothing; bind a second loopback address (127.0.0.2) to have it stream.</li>
@@ -121,7 +124,7 @@ import org.jcodec.containers.mp4.muxer.MP4Muxer;
  * (items.itm, uImage, rootfs.squashfs) to /tmp, and FIRMWARE_UPDATE takes them. The card is
  * /mnt: each photo taken in /mnt/photo/, each recording in /mnt/video/, with a small JPEG of each
  * in /mnt/thumb/photo/ and /mnt/thumb/video/ (same name, .jpg). A recording is written as the
- * video stream carries it: the stream's frames for its length in an MP4 (JCodec's muxer). DEL_FILE
+ * H.264 stream carries it: the stream's frames for its length in an MP4 (JCodec's muxer). DEL_FILE
  * {"type","files"} deletes from the card the files of those names (any extension) with their
  * thumbnails, photos for type 1 and recordings for type 2; with no card or nothing deleted it
  * answers 1.</li>
@@ -263,7 +266,10 @@ public final class DeviceHost {
     private String resolution = "2.7K";
     private int resolutionFps = 25;
     private int[] mainPixelFps = {1280, 720, 25};
-    private String streamFormat = "H264";
+    /** The stream's format as the app set it (CMD 138), or null: see {@link #streamFormat()}. */
+    private String streamFormat;
+    /** The phone's links to the relay now open. */
+    private final AtomicInteger relayLinks = new AtomicInteger();
     private int pseudoColor = 1;
     private int pseudoZoom;
     private int adaptiveBitRate = 2;
@@ -406,6 +412,9 @@ public final class DeviceHost {
     }
 
     private void serve(Socket socket, boolean relay) {
+        if (relay) {
+            relayLinks.incrementAndGet();
+        }
         try (Socket s = socket) {
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -451,6 +460,9 @@ public final class DeviceHost {
         } catch (IOException | InterruptedException e) {
             // the app closed or the host stopped
         } finally {
+            if (relay) {
+                relayLinks.decrementAndGet();
+            }
             synchronized (sockets) {
                 sockets.remove(socket);
             }
@@ -666,7 +678,7 @@ public final class DeviceHost {
                     streamFormat = format;
                 }
                 out.addProperty("type", intOf(in, "type", 1));
-                out.addProperty("format", streamFormat);
+                out.addProperty("format", streamFormat());
                 return answer(cmd, out, 0);
             }
             case 141: // the app's answer to the device's own shut-down report
@@ -1344,9 +1356,29 @@ public final class DeviceHost {
         }
     }
 
-    /** The stream's next frame: 1280x720, as the app's decoder is set up for. */
+    /** The stream's next frame: 1280x720, as the app's decoder is set up for, in its format. */
     private byte[] nextVideoFrame() throws IOException {
-        return videoFrame(videoFrames++, 1280, 720);
+        int n = (int) (videoFrames % 20);
+        if (streamFormat().equals("H264")) {
+            return videoFrame(videoFrames++, 1280, 720);
+        }
+        videoFrames++;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (n == 0) {
+            out.write(hevcParameterSets(1280, 720));
+        }
+        out.write(hevcPicture(n, 1280, 720));
+        return out.toByteArray();
+    }
+
+    /**
+     * The stream's format (CMD 138 tells it): as the app set it, else H.265 while the phone is on
+     * the relay's link and H.264 otherwise, as the app takes it of a device whose relay answers
+     * (H.265 on every platform but the A7's and A7s's) and of one it reaches directly (which it
+     * asks, or, for firmware x.0, takes for H.264).
+     */
+    String streamFormat() {
+        return streamFormat != null ? streamFormat : relayLinks.get() > 0 && !platform.matches("A7[sS]?-.*") ? "H265" : "H264";
     }
 
     /**
@@ -1404,6 +1436,90 @@ public final class DeviceHost {
             unit(out, 0x41, new Bits().ue(0).ue(5).ue(0).u(5, n).u(3, 0).ue(0).ue(macroblocks).end());
         }
         return out.toByteArray();
+    }
+
+    /** The profile, tier and level of the VPS and SPS: Main, main tier, progressive frames, level 3.1. */
+    static Bits hevcProfile(Bits bits) {
+        return bits.u(8, 1).u(32, 0x60000000).u(4, 0b1001).u(32, 0).u(12, 0).u(8, 93);
+    }
+
+    /** The H.265 VPS, SPS and PPS of such pictures of that size (in blocks of 16), in Annex B form. */
+    public static byte[] hevcParameterSets(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // VPS 0: one layer and sub-layer, a decoder's buffer of two pictures, none reordered, no
+        // timing
+        hevcUnit(out, 32, hevcProfile(new Bits().u(4, 0).u(2, 0b11).u(6, 0).u(3, 0).u(1, 1).u(16, 0xffff))
+                .u(1, 1).ue(1).ue(0).ue(0).u(6, 0).ue(0).u(1, 0).u(1, 0).end());
+        // SPS 0: 4:2:0, the size, 8 bits, 8-bit picture order, a buffer of two pictures, coding
+        // blocks of 16, transform blocks 4 to 16 never split, no scaling lists, AMP, SAO or PCM;
+        // one reference picture set (the picture before), no long-term pictures, temporal motion
+        // vectors, smoothing or VUI
+        hevcUnit(out, 33, hevcProfile(new Bits().u(4, 0).u(3, 0).u(1, 1)).ue(0).ue(1).ue(width).ue(height).u(1, 0)
+                .ue(0).ue(0).ue(4).u(1, 1).ue(1).ue(0).ue(0).ue(1).ue(0).ue(0).ue(2).ue(0).ue(0).u(4, 0)
+                .ue(1).ue(1).ue(0).ue(0).u(1, 1).u(5, 0).end());
+        // PPS 0 of SPS 0: one reference, QP 26, no other tools
+        hevcUnit(out, 34, new Bits().ue(0).ue(0).u(7, 0).ue(0).ue(0).ue(0).u(3, 0).ue(0).ue(0).u(10, 0).ue(0).u(2, 0).end());
+        return out.toByteArray();
+    }
+
+    /**
+     * H.265 picture n of a group (0 the IDR), in Annex B form: the IDR codes each block of 16
+     * intra, predicted (planar) from the grey a picture starts from, with no residual; the
+     * others (P, picture order n) skip every block: the picture before, unmoved. The slice data
+     * is CABAC (JCodec's arithmetic coder, which H.265 shares with H.264).
+     */
+    public static byte[] hevcPicture(int n, int width, int height) throws IOException {
+        int columns = width / 16;
+        int blocks = columns * (height / 16);
+        // first slice of the picture, PPS 0: IDR, I slice; or P slice, its picture order, the
+        // SPS's reference set, no override, one merge candidate; QP delta 0, then alignment
+        Bits header = n == 0 ? new Bits().u(1, 1).u(1, 0).ue(0).ue(2).ue(0)
+                : new Bits().u(1, 1).ue(0).ue(1).u(8, n).u(1, 1).u(1, 0).ue(4).ue(0);
+        header.u(1, 1).u((8 - header.count) % 8, 0);
+        // the contexts (state, most probable symbol), from their initial values at QP 26: part
+        // mode, intra luma and chroma mode, chroma and luma CBF (I); skip, by neighbours (P)
+        int[] initial = n == 0 ? new int[]{184, 184, 63, 94, 141} : new int[]{197, 185, 201};
+        int[][] contexts = new int[2][initial.length];
+        for (int i = 0; i < initial.length; i++) {
+            int state = Math.max(1, Math.min(126, (((initial[i] >> 4) * 5 - 45) * 26 >> 4) + ((initial[i] & 15) << 3) - 16));
+            contexts[0][i] = state <= 63 ? 63 - state : state - 64;
+            contexts[1][i] = state <= 63 ? 0 : 1;
+        }
+        ByteBuffer data = ByteBuffer.allocate(blocks + 64);
+        MEncoder cabac = new MEncoder(data, contexts);
+        for (int i = 0; i < blocks; i++) {
+            if (n == 0) {
+                // 2Nx2N, the first most probable mode (planar), chroma as luma, no CBF
+                cabac.encodeBin(0, 1);
+                cabac.encodeBin(1, 1);
+                cabac.encodeBinBypass(0);
+                cabac.encodeBin(2, 0);
+                cabac.encodeBin(3, 0);
+                cabac.encodeBin(3, 0);
+                cabac.encodeBin(4, 0);
+            } else {
+                cabac.encodeBin((i % columns > 0 ? 1 : 0) + (i >= columns ? 1 : 0), 1);
+            }
+            cabac.encodeBinFinal(i == blocks - 1 ? 1 : 0);
+        }
+        cabac.finishEncoding();
+        header.out.write(data.array(), 0, data.position());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        hevcUnit(out, n == 0 ? 19 : 1, header.out.toByteArray());
+        return out.toByteArray();
+    }
+
+    /** An H.265 unit of that type after its start code, with emulation prevention bytes. */
+    private static void hevcUnit(ByteArrayOutputStream out, int type, byte[] payload) {
+        out.write(new byte[]{0, 0, 0, 1, (byte) (type << 1), 1}, 0, 6);
+        for (int i = 0, zeros = 0; i < payload.length; i++) {
+            if (zeros == 2 && (payload[i] & 0xff) <= 3) {
+                out.write(3);
+                zeros = 0;
+            }
+            out.write(payload[i]);
+            zeros = payload[i] == 0 ? zeros + 1 : 0;
+        }
     }
 
     private static void unit(ByteArrayOutputStream out, int header, byte[] payload) throws IOException {

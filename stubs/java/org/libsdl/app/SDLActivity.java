@@ -8,9 +8,13 @@ import android.graphics.BitmapFactory;
 
 import com.hy.five.ui.BaseActivity;
 
+import app.ar.render.GlRenderer;
+import app.ar.render.RenderThread;
 import app.callback.ActivityBridge;
 import app.net.StreamPacket;
+import app.recording.FrameBuffer;
 import app.udp.UdpReceiver;
+import app.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,10 +49,11 @@ import org.jcodec.containers.mp4.muxer.MP4Muxer;
  * itself, whose instance getContext() hands out, and the static engine calls, which do nothing or
  * answer neutrally; the tracker keeps the mode and point it is given (kcf, kcfClick). The UDP
  * stream's datagrams are gathered into frames whose units go to the receiver's listener
- * (nativeUdpData); the engine's own decoding and RTSP client are not there (liveInit opens no
- * stream), and the device handshake is never passed: getEncData fills its buffer
- * with fresh random bytes (there is no key to make real ones with), checkEncData never returns 0
- * and isPassEnc is always false.
+ * (nativeUdpData), and each picture the app's decoder gives back goes to the preview's render
+ * thread (nativeUpdateDecodeYUV); the engine's own decoding and RTSP client are not there
+ * (liveInit opens no stream), and the device handshake is never passed: getEncData fills its
+ * buffer with fresh random bytes (there is no key to make real ones with), checkEncData never
+ * returns 0 and isPassEnc is always false.
  * <p>
  * The flight codecs are plain: the engine's own frame layouts cannot be had, so the control
  * encoders write the holder's fields into its buffer one byte each, in the order of
@@ -344,10 +349,20 @@ public abstract class SDLActivity extends BaseActivity {
 
     // Video
 
+    /** The decoder's pictures: visible size (setPlatform), the planes' stride and height (setYUVPlane). */
+    static int pictureWidth, pictureHeight, pictureStride, pictureSliceHeight;
+    /** The render thread last told the picture size, none since it changed. */
+    static RenderThread sized;
+
     public static void setPlatform(int platform, int width, int height) {
+        pictureWidth = width;
+        pictureHeight = height;
+        sized = null;
     }
 
     public static void setYUVPlane(int format, int stride, int sliceHeight) {
+        pictureStride = stride;
+        pictureSliceHeight = sliceHeight;
     }
 
     public static void setRotate(boolean rotate) {
@@ -394,7 +409,37 @@ public abstract class SDLActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A decoded picture (planar: Y, then U and V at half width and height, each plane stride x
+     * slice height), from the decoder's update loop: its visible part, I420, goes into yuv and
+     * to the preview's render thread as a camera frame (event 3, after its size, event 18), which
+     * draws it on the screen, on a photo's surface read back and on a recording's encoder surface.
+     */
     public static void nativeUpdateDecodeYUV(ByteBuffer yuv, int capacity, byte[] out, int length) {
+        int w = pictureWidth, h = pictureHeight, stride = pictureStride;
+        if (length < stride * pictureSliceHeight * 3 / 2 || w > stride || !(AppUtils.displayHost instanceof GlRenderer)) {
+            return;
+        }
+        byte[] picture = new byte[w * h * 3 / 2];
+        for (int plane = 0, from = 0, to = 0, s = 1; plane < 3; plane++, s = 2) {
+            for (int y = 0; y < h / s; y++) {
+                System.arraycopy(out, from + y * stride / s, picture, to + y * w / s, w / s);
+            }
+            from += stride * pictureSliceHeight / (s * s);
+            to += w * h / (s * s);
+        }
+        yuv.clear();
+        yuv.put(picture, 0, Math.min(picture.length, capacity));
+        RenderThread render = ((GlRenderer) AppUtils.displayHost).surfaceView.glThread;
+        if (render != sized) {
+            FrameBuffer size = new FrameBuffer(18);
+            size.extra = new int[]{w, h};
+            render.eventQueue.offer(size);
+            sized = render;
+        }
+        FrameBuffer frame = new FrameBuffer(3);
+        frame.data = picture;
+        render.eventQueue.offer(frame);
     }
 
     public static void nativeDataAlignment(ByteBuffer buffer, int capacity, byte[] out, int width, int height, int rotation) {

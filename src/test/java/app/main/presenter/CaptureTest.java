@@ -16,7 +16,6 @@ import com.hy.five.R;
 import com.hy.five.tcp.TcpManager;
 import com.hy.five.ui.main.view.MainActivity;
 
-import app.ar.render.GlRenderer;
 import app.command.CommandCode;
 import app.common.AppPreferences;
 import app.common.SoundEffectPlayer;
@@ -25,8 +24,12 @@ import app.util.AppUtils;
 import app.util2.StorageManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,18 +147,38 @@ public class CaptureTest {
         assertTrue(waitFor(() -> activity.filterRv.findViewWithTag(1) != null));
         activity.filterRv.findViewWithTag(1).performClick();
         activity.shutterImg.performClick();
-        // not the device's original: the next frame drawn, read back by the render thread, as a
-        // JPEG (the live picture's frames, which the stand-in engine does not decode, come here
-        // as the render requests that draw them)
+        // not the device's original: the next decoded picture drawn, read back by the render
+        // thread, as a JPEG; and the shutter is free again
         StorageManager.getInstance(activity);
         File folder = new File(StorageManager.getPhotoOrVideoPath(1));
-        GlRenderer frames = (GlRenderer) AppUtils.displayHost;
-        assertTrue(waitFor(() -> {
-            frames.requestRender();
-            return !presenter.controlRequested && folder.list() != null && folder.list().length > 0;
-        }));
+        assertTrue(waitFor(() -> !presenter.controlRequested && folder.list() != null && folder.list().length > 0));
         byte[] photo = Files.readAllBytes(folder.listFiles()[0].toPath());
         assertTrue(photo.length > 2 && (photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8);
+    }
+
+    @Test
+    public void withAFilterOnTheRecordingIsThePhonesMp4OfTheDecodedPictures() throws Exception {
+        Hosts.showSurfaces(activity.getWindow().getDecorView());
+        assertTrue(waitFor(() -> presenter.getEffectQueue().surfaceReady));
+        activity.mvImg.performClick();
+        assertTrue(waitFor(() -> activity.filterRv.findViewWithTag(1) != null));
+        activity.filterRv.findViewWithTag(1).performClick();
+        activity.shutterImg.performLongClick();
+        assertTrue(waitFor(() -> "00:02".equals(activity.timeTv.getText().toString())));
+        activity.shutterImg.performClick();
+        // each decoded picture drawn on the encoder's surface: an MP4 with its frames on the phone
+        StorageManager.getInstance(activity);
+        File folder = new File(StorageManager.getPhotoOrVideoPath(0));
+        assertTrue(waitFor(() -> folder.list() != null && folder.list().length > 0 && framesOf(folder.listFiles()[0]) > 10));
+    }
+
+    /** The video frames of an MP4, none while it is not finished. */
+    static int framesOf(File mp4) {
+        try (SeekableByteChannel in = NIOUtils.readableChannel(mp4)) {
+            return MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalFrames();
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     @Test

@@ -12,10 +12,12 @@ import android.view.Surface;
 
 import hosts.DeviceHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -31,12 +33,13 @@ import org.robolectric.util.ReflectionHelpers;
  * shadow): Android takes a codec's callback until it starts, so a callback set after configure
  * still runs it asynchronously, as the main screen's decoder does (Robolectric's codec decides at
  * configure); and an H.264 decoder tells in its output format the picture size of the SPS it is
- * set up with (csd-0), with stride, slice height and crop, as Android's do. Its H.264 encoder
+ * set up with (csd-0), with stride, slice height and crop, as Android's do, and an H.265 decoder
+ * (which the app sets up with no size) that of the stream's SPS, once it comes. Its H.264 encoder
  * takes its pictures from an input surface (createInputSurface): each picture drawn there (EGL's
- * swap, {@link Surfaces}) is blank, since GL draws nothing here, and is encoded as such: first the
- * codec config (SPS and PPS), then an IDR picture every twentieth and skipped P pictures between
- * (the device stand-in's pictures made by code, DeviceHost.parameterSets and picture), which come
- * out as Robolectric's encoders give their input.
+ * swap, {@link Surfaces} or EGL10's) is blank, since GL draws nothing here, and is encoded as
+ * such: first the codec config (SPS and PPS), then an IDR picture every twentieth and skipped P
+ * pictures between (the device stand-in's pictures made by code, DeviceHost.parameterSets and
+ * picture), which come out as Robolectric's encoders give their input.
  */
 @Implements(MediaCodec.class)
 public class CodecHost extends ShadowMediaCodec {
@@ -47,6 +50,11 @@ public class CodecHost extends ShadowMediaCodec {
     @RealObject
     MediaCodec codec;
     boolean encoder;
+    /** An H.265 decoder, and the format it was configured with. */
+    boolean hevc;
+    /** Whether it told the stream's size. */
+    boolean told;
+    final Map<String, Object> configured = new HashMap<>();
     int width;
     int height;
     int frameRate;
@@ -62,12 +70,59 @@ public class CodecHost extends ShadowMediaCodec {
         ReflectionHelpers.setField(ShadowMediaCodec.class, this, "isAsync", callback != null);
     }
 
-    /** A parameter set goes in and nothing comes out, as on Android (Robolectric's codec gives an empty buffer). */
+    /**
+     * A parameter set goes in and nothing comes out, as on Android (Robolectric's codec gives an
+     * empty buffer); an H.265 decoder tells its output format when the stream's SPS comes.
+     */
     @Implementation
     @Override
     protected void native_queueInputBuffer(int index, int offset, int size, long time, int flags) {
+        ByteBuffer unit = ((ByteBuffer[]) ReflectionHelpers.getField(this, "inputBuffers"))[index];
+        int type = hevc && size > 5 ? unit.get(offset + 4) >> 1 & 63 : 0;
+        if (type == 33) {
+            hevcFormat(unit, offset, size);
+        }
         super.native_queueInputBuffer(index, offset, size, time,
-                !encoder && (flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 ? MediaCodec.BUFFER_FLAG_DECODE_ONLY : flags);
+                !encoder && (flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 || type >= 32 && type <= 34
+                        ? MediaCodec.BUFFER_FLAG_DECODE_ONLY : flags);
+    }
+
+    /**
+     * The output format of the SPS (Annex B, at offset), as configured with the picture size of
+     * the SPS, stride, slice height and crop, to the callback, when it first comes or the size
+     * changes.
+     */
+    void hevcFormat(ByteBuffer unit, int offset, int size) {
+        ByteArrayOutputStream sps = new ByteArrayOutputStream();
+        for (int i = offset + 4, zeros = 0; i < offset + size; i++) {
+            int b = unit.get(i) & 0xff;
+            if (zeros < 2 || b != 3) {
+                sps.write(b);
+            }
+            zeros = b == 0 ? zeros + 1 : 0;
+        }
+        // past the header, VPS id, sub-layers, nesting, profile, tier and level (of one
+        // sub-layer): the SPS id, chroma format (4:2:0), width and height
+        byte[] bits = sps.toByteArray();
+        int[] at = {(2 + 1 + 12) * 8};
+        readUe(bits, at);
+        readUe(bits, at);
+        int width = readUe(bits, at);
+        int height = readUe(bits, at);
+        if (hevcPictureSize == width * height * 3 / 2 && told) {
+            return;
+        }
+        told = true;
+        Map<String, Object> format = new HashMap<>(configured);
+        Object[] picture = {width, height, width, height, 0, 0, width - 1, height - 1};
+        for (int i = 0; i < PICTURE_KEYS.length; i++) {
+            format.put(PICTURE_KEYS[i], picture[i]);
+        }
+        hevcPictureSize = width * height * 3 / 2;
+        ReflectionHelpers.callInstanceMethod(ShadowMediaCodec.class, this, "postFakeNativeEvent",
+                ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(int.class, ReflectionHelpers.getStaticField(ShadowMediaCodec.class, "CB_OUTPUT_FORMAT_CHANGE")),
+                ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(Object.class, format));
     }
 
     @Implementation
@@ -75,6 +130,14 @@ public class CodecHost extends ShadowMediaCodec {
         Surface surface = new Surface(new SurfaceTexture(0));
         inputs.put(surface, this);
         return surface;
+    }
+
+    /** A picture swapped onto a window of EGL10 (gles_jni's EGLImpl): an encoder's input surface encodes it. */
+    public static void swapped(Object window) throws IOException {
+        CodecHost encoder = inputs.get(window);
+        if (encoder != null) {
+            encoder.encodePicture();
+        }
     }
 
     /** A picture drawn on the input surface, encoded into the codec's output. */
@@ -101,7 +164,9 @@ public class CodecHost extends ShadowMediaCodec {
     protected void native_configure(String[] keys, Object[] values, Surface surface, MediaCrypto crypto,
                                     Object descrambler, int flags) {
         encoder = (flags & MediaCodec.CONFIGURE_FLAG_ENCODE) != 0;
+        hevc = !encoder && Arrays.asList(values).contains(MediaFormat.MIMETYPE_VIDEO_HEVC);
         for (int i = 0; i < keys.length; i++) {
+            configured.put(keys[i], values[i]);
             if (values[i] instanceof Integer) {
                 int value = (Integer) values[i];
                 width = keys[i].equals(MediaFormat.KEY_WIDTH) ? value : width;
@@ -110,8 +175,11 @@ public class CodecHost extends ShadowMediaCodec {
             }
         }
         int csd = Arrays.asList(keys).indexOf("csd-0");
-        if (Arrays.asList(values).contains(MediaFormat.MIMETYPE_VIDEO_AVC) && csd >= 0
-                && (flags & MediaCodec.CONFIGURE_FLAG_ENCODE) == 0) {
+        // an H.265 decoder tells the size it is set up with until the stream's SPS comes
+        int width = this.width;
+        int height = this.height;
+        boolean avc = Arrays.asList(values).contains(MediaFormat.MIMETYPE_VIDEO_AVC) && csd >= 0 && !encoder;
+        if (avc) {
             ByteBuffer set = (ByteBuffer) values[csd];
             byte[] sps = new byte[set.remaining()];
             set.duplicate().get(sps);
@@ -126,8 +194,10 @@ public class CodecHost extends ShadowMediaCodec {
             }
             readUe(sps, at);
             at[0]++;
-            int width = (readUe(sps, at) + 1) * 16;
-            int height = (readUe(sps, at) + 1) * 16;
+            width = (readUe(sps, at) + 1) * 16;
+            height = (readUe(sps, at) + 1) * 16;
+        }
+        if (avc || hevc) {
             keys = Arrays.copyOf(keys, keys.length + PICTURE_KEYS.length);
             System.arraycopy(PICTURE_KEYS, 0, keys, values.length, PICTURE_KEYS.length);
             values = Arrays.copyOf(values, keys.length);
@@ -155,6 +225,16 @@ public class CodecHost extends ShadowMediaCodec {
             out.position(out.position() + pictureSize);
         }
     });
+
+    /** The picture size of the H.265 decoder's stream, in bytes. */
+    static volatile int hevcPictureSize;
+
+    /**
+     * The H.265 decoder's buffers and work (Hosts registers it): a slice in, a picture of its
+     * stream's size out. It decodes nothing: the pictures are blank.
+     */
+    public static final CodecConfig HEVC = new CodecConfig(1 << 20, 1920 * 1088 * 3 / 2,
+            (in, out) -> out.position(out.position() + hevcPictureSize));
 
     /** The H.264 encoder's buffers (Hosts registers it): what it encoded comes out as it went in. */
     public static final CodecConfig AVC_ENCODER = new CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in));

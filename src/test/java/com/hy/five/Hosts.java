@@ -43,8 +43,8 @@ import java.util.function.BooleanSupplier;
  * The host's part of a run on this machine: the stand-in cloud and device listen on 127.0.0.1,
  * the setting hy.host points the app at them, the media the app plays are known to the
  * media player, the phone has free storage, and the phone has the H.264 and H.265 decoders the
- * app looks up (the H.264 one CodecHost.AVC) and an H.264 encoder (CodecHost.AVC_ENCODER). The
- * hosts start once per JVM, before the app's classes read the setting; each start of the app is a
+ * app looks up (CodecHost.AVC and CodecHost.HEVC) and an H.264 encoder (CodecHost.AVC_ENCODER).
+ * The hosts start once per JVM, before the app's classes read the setting; each start of the app is a
  * new process, so the app's singletons begin empty.
  */
 public final class Hosts {
@@ -164,6 +164,7 @@ public final class Hosts {
                     .build());
         }
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, CodecHost.AVC);
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_HEVC, CodecHost.HEVC);
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, CodecHost.AVC_ENCODER);
     }
 

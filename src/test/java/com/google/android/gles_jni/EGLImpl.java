@@ -1,5 +1,9 @@
 package com.google.android.gles_jni;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -13,7 +17,9 @@ import javax.microedition.khronos.egl.EGLSurface;
  * colour, 16-bit depth, renderable by OpenGL ES 2.0). It answers the probe the app makes before
  * it builds a GL view (display, initialize, choose a configuration, terminate), and once the host
  * has given such a view its surface (Hosts.showSurfaces) it makes contexts and surfaces that are
- * handles only: a thread makes one current, swaps draw nothing (see EGLContextImpl.getGL).
+ * handles only: a thread makes one current, swaps draw nothing (see EGLContextImpl.getGL), and a
+ * swap on an encoder's input surface hands the encoder its (blank) picture, as CodecHost's EGL14
+ * does.
  */
 public class EGLImpl implements EGL10 {
 
@@ -108,9 +114,17 @@ public class EGLImpl implements EGL10 {
 
     @Override
     public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attribs) {
-        return display == this.display && config == this.config && window != null ? new EGLSurface() {
-        } : EGL_NO_SURFACE;
+        if (display != this.display || config != this.config || window == null) {
+            return EGL_NO_SURFACE;
+        }
+        EGLSurface surface = new EGLSurface() {
+        };
+        windows.put(surface, window);
+        return surface;
     }
+
+    /** The window each window surface was made on. */
+    private final Map<EGLSurface, Object> windows = Collections.synchronizedMap(new WeakHashMap<>());
 
     @Override
     public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
@@ -161,6 +175,17 @@ public class EGLImpl implements EGL10 {
 
     @Override
     public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
+        // a picture swapped onto an encoder's input surface goes to the encoder (CodecHost, as the
+        // app's classes, in Robolectric's sandbox, see it)
+        Object window = windows.get(surface);
+        try {
+            if (window != null) {
+                Class.forName("com.hy.five.CodecHost", true, window.getClass().getClassLoader())
+                        .getMethod("swapped", Object.class).invoke(null, window);
+            }
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
         return display == this.display;
     }
 
