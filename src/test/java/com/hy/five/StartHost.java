@@ -449,7 +449,8 @@ public class StartHost {
             followServices();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the last sleep's time too, so that a short settle (a held finger's step) moves the clock
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - last));
         boolean changed = true;
         while (changed && !stack.isEmpty()) {
             changed = false;
