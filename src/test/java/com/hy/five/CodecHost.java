@@ -50,6 +50,7 @@ public class CodecHost extends ShadowMediaCodec {
     @RealObject
     MediaCodec codec;
     boolean encoder;
+    String name;
     /** An H.265 decoder, and the format it was configured with. */
     boolean hevc;
     /** Whether it told the stream's size. */
@@ -62,6 +63,19 @@ public class CodecHost extends ShadowMediaCodec {
 
     static final String[] PICTURE_KEYS = {MediaFormat.KEY_WIDTH, MediaFormat.KEY_HEIGHT, MediaFormat.KEY_STRIDE,
             MediaFormat.KEY_SLICE_HEIGHT, "crop-left", "crop-top", "crop-right", "crop-bottom"};
+
+    /** Android names each codec, one made by type too (the app's encoder set-up reads the name). */
+    @Implementation
+    @Override
+    protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
+        super.__constructor__(name, nameIsType, encoder);
+        this.name = nameIsType ? "OMX.google." + name.substring(name.indexOf('/') + 1) + (encoder ? ".encoder" : ".decoder") : name;
+    }
+
+    @Implementation
+    protected String getName() {
+        return name;
+    }
 
     @Implementation
     @Override
