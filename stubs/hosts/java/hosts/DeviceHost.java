@@ -1569,7 +1569,7 @@ public final class DeviceHost {
         out.write(payload);
     }
 
-    /** An H.264 bit string: fixed-width and Exp-Golomb fields, closed by the stop bit. */
+    /** An H.264 or H.265 bit string: fixed-width and Exp-Golomb fields, closed by the stop bit. */
     static final class Bits {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         int current;

@@ -138,14 +138,18 @@ public class CaptureTest {
         assertTrue(folder.list() == null || folder.list().length == 0);
     }
 
-    @Test
-    public void withAFilterOnThePhotoIsThePreviewFrameSavedIntoTheGallery() throws Exception {
-        // the preview's GL view has its surface, and a filter is chosen from the list
+    /** The preview's GL view has its surface, and a filter is chosen from the list. */
+    void aFilterOn() throws Exception {
         Hosts.showSurfaces(activity.getWindow().getDecorView());
         assertTrue(waitFor(() -> presenter.getEffectQueue().surfaceReady));
         activity.mvImg.performClick();
         assertTrue(waitFor(() -> activity.filterRv.findViewWithTag(1) != null));
         activity.filterRv.findViewWithTag(1).performClick();
+    }
+
+    @Test
+    public void withAFilterOnThePhotoIsThePreviewFrameSavedIntoTheGallery() throws Exception {
+        aFilterOn();
         activity.shutterImg.performClick();
         // not the device's original: the next decoded picture drawn, read back by the render
         // thread, as a JPEG; and the shutter is free again
@@ -158,11 +162,7 @@ public class CaptureTest {
 
     @Test
     public void withAFilterOnTheRecordingIsThePhonesMp4OfTheDecodedPictures() throws Exception {
-        Hosts.showSurfaces(activity.getWindow().getDecorView());
-        assertTrue(waitFor(() -> presenter.getEffectQueue().surfaceReady));
-        activity.mvImg.performClick();
-        assertTrue(waitFor(() -> activity.filterRv.findViewWithTag(1) != null));
-        activity.filterRv.findViewWithTag(1).performClick();
+        aFilterOn();
         activity.shutterImg.performLongClick();
         assertTrue(waitFor(() -> "00:02".equals(activity.timeTv.getText().toString())));
         activity.shutterImg.performClick();

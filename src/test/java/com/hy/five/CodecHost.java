@@ -51,10 +51,11 @@ public class CodecHost extends ShadowMediaCodec {
     MediaCodec codec;
     boolean encoder;
     String name;
-    /** An H.265 decoder, and the format it was configured with. */
+    /** An H.265 decoder. */
     boolean hevc;
     /** Whether it told the stream's size. */
     boolean told;
+    /** The format it was configured with. */
     final Map<String, Object> configured = new HashMap<>();
     int width;
     int height;

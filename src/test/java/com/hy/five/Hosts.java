@@ -111,6 +111,11 @@ public final class Hosts {
         if (app.udp.UdpServer.socket != null) {
             app.udp.UdpServer.socket.close();
         }
+        // a new process's crash handler chains to the system's, not to the last run's, which is
+        // itself: a crash would go round it, each time starting a toast thread
+        if (app.util2.CrashHandler.instance.defaultHandler == app.util2.CrashHandler.instance) {
+            app.util2.CrashHandler.instance.defaultHandler = null;
+        }
         for (String name : SINGLETONS) {
             Class.forName(name).getField("instance").set(null, null);
         }
