@@ -24,7 +24,6 @@ import app.util.AppUtils;
 import app.util2.StorageManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 import org.jcodec.common.io.NIOUtils;
@@ -166,18 +165,13 @@ public class CaptureTest {
         activity.shutterImg.performLongClick();
         assertTrue(waitFor(() -> "00:02".equals(activity.timeTv.getText().toString())));
         activity.shutterImg.performClick();
-        // each decoded picture drawn on the encoder's surface: an MP4 with its frames on the phone
+        // each decoded picture drawn on the encoder's surface: an MP4 with its frames on the phone,
+        // read once the app has closed and listed it
         StorageManager.getInstance(activity);
         File folder = new File(StorageManager.getPhotoOrVideoPath(0));
-        assertTrue(waitFor(() -> folder.list() != null && folder.list().length > 0 && framesOf(folder.listFiles()[0]) > 10));
-    }
-
-    /** The video frames of an MP4, none while it is not finished. */
-    static int framesOf(File mp4) {
-        try (SeekableByteChannel in = NIOUtils.readableChannel(mp4)) {
-            return MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalFrames();
-        } catch (IOException | RuntimeException e) {
-            return 0;
+        assertTrue(waitFor(() -> AppPreferences.prefs.getString("key_mediacodec_mp4_list", "").contains(".mp4")));
+        try (SeekableByteChannel in = NIOUtils.readableChannel(folder.listFiles()[0])) {
+            assertTrue(MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalFrames() > 10);
         }
     }
 
