@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
@@ -125,6 +124,20 @@ public class FlightTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap within a second of the last is taken for a double tap and dropped: this waits past it. */
+    static void pastTheDoubleTapWindow() throws InterruptedException {
+        long tap = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > tap);
+    }
+
+    /** The menu entry tapped, and the dialog it opens confirmed. */
+    void confirmFromMenu(int menuEntry) throws InterruptedException {
+        pastTheDoubleTapWindow();
+        activity.findViewById(menuEntry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+    }
+
     /**
      * True when the device got a control frame whose block byte at index has the value.
      */
@@ -235,13 +248,7 @@ public class FlightTest {
         Hosts.device.flying = true;
         openFlightScreen();
         assertTrue(waitFor(() -> presenter.getCameraController().isLocked()));
-        // a tap within a second of the last is taken for a double tap and dropped
-        long tap = System.currentTimeMillis() + 1100;
-        waitFor(() -> System.currentTimeMillis() > tap);
-        activity.findViewById(R.id.menu_fanhangzhong1_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.submit_tv).performClick();
+        confirmFromMenu(R.id.menu_fanhangzhong1_img);
         assertTrue(waitFor(() -> sent(4, 0x08)));
         assertTrue(waitFor(() -> Hosts.device.flightMode == 1 && !Hosts.device.flying));
     }
@@ -263,8 +270,7 @@ public class FlightTest {
         fix(47.3769, 8.5417);
         MainMapModule map = presenter.mapPresenter;
         assertTrue(activity.mapLayout.isShown());
-        long tap = System.currentTimeMillis() + 1100;
-        waitFor(() -> System.currentTimeMillis() > tap);
+        pastTheDoubleTapWindow();
         // a tap shrinks the map and shows its tools; then points 10 m north, and 10 m on east
         map.baiduMap.clickListener.onMapClick(new LatLng(map.gpsLat, map.gpsLng));
         activity.findViewById(R.id.iv_map_draw_btn).performClick();
@@ -327,8 +333,7 @@ public class FlightTest {
         assertTrue(waitFor(() -> presenter.getEffectQueue().mvpMatrix[5] > 1.5f));
         assertFalse(Float.isNaN(presenter.getEffectQueue().mvpMatrix[12]));
         // the map in front is enlarged: a tap shrinks it and its route tools show
-        long tap = System.currentTimeMillis() + 1100;
-        waitFor(() -> System.currentTimeMillis() > tap);
+        pastTheDoubleTapWindow();
         presenter.mapPresenter.baiduMap.clickListener.onMapClick(new LatLng(47.3769, 8.5417));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.iv_map_draw_btn).isShown());
@@ -378,8 +383,7 @@ public class FlightTest {
     public void sportModeGoesToTheDroneAndShows() throws Exception {
         openFlightScreen();
         assertEquals(View.GONE, activity.sportTv.getVisibility());
-        long tap = System.currentTimeMillis() + 1100;
-        waitFor(() -> System.currentTimeMillis() > tap);
+        pastTheDoubleTapWindow();
         activity.findViewById(R.id.menu_hk_sport_img).performClick();
         assertTrue(waitFor(() -> Hosts.device.sportMode));
         assertTrue(waitFor(() -> activity.sportTv.getVisibility() == View.VISIBLE));
@@ -395,11 +399,7 @@ public class FlightTest {
         Hosts.device.flying = true;
         openFlightScreen();
         assertTrue(waitFor(() -> presenter.getCameraController().isValid()));
-        long tap = System.currentTimeMillis() + 1100;
-        waitFor(() -> System.currentTimeMillis() > tap);
-        activity.findViewById(R.id.menu_reboot_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+        confirmFromMenu(R.id.menu_reboot_tv);
         assertTrue(waitFor(() -> Hosts.device.flightMode == 6));
         assertTrue(waitFor(() -> activity.getString(R.string.flight_mode_6).equals(activity.flyModelTv.getText().toString())));
         Hosts.device.magInterference = 250;
