@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -582,6 +583,65 @@ public abstract class SDLActivity extends BaseActivity {
     /** The SPS and PPS given, which go in front of the next video frame (the muxer takes them from there). */
     static byte[] mp4ParameterSets;
 
+    /**
+     * The file an MP4 is written to, through a RandomAccessFile: as with the C library's files, an
+     * interrupt of the writing thread (the recorder's stop) does not close it, as it closes a
+     * FileChannel mid-write. The muxer only writes and seeks.
+     */
+    static class Mp4File implements SeekableByteChannel {
+        final RandomAccessFile file;
+
+        Mp4File(File path) throws IOException {
+            file = new RandomAccessFile(path, "rw");
+            file.setLength(0);
+        }
+
+        @Override
+        public long position() throws IOException {
+            return file.getFilePointer();
+        }
+
+        @Override
+        public SeekableByteChannel setPosition(long position) throws IOException {
+            file.seek(position);
+            return this;
+        }
+
+        @Override
+        public long size() throws IOException {
+            return file.length();
+        }
+
+        @Override
+        public SeekableByteChannel truncate(long size) throws IOException {
+            file.setLength(size);
+            return this;
+        }
+
+        @Override
+        public int read(ByteBuffer to) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int write(ByteBuffer from) throws IOException {
+            byte[] bytes = new byte[from.remaining()];
+            from.get(bytes);
+            file.write(bytes);
+            return bytes.length;
+        }
+
+        @Override
+        public boolean isOpen() {
+            return file.getChannel().isOpen();
+        }
+
+        @Override
+        public void close() throws IOException {
+            file.close();
+        }
+    }
+
     /** An MP4 at path, its video width x height at 25 frames a second (the MV editor's rate). */
     public static void onRecordMp4Init(String path, int width, int height) {
         onRecordMp4Init(path, width, height, 25);
@@ -589,7 +649,7 @@ public abstract class SDLActivity extends BaseActivity {
 
     public static void onRecordMp4Init(String path, int width, int height, int fps) {
         try {
-            mp4File = NIOUtils.writableChannel(new File(path));
+            mp4File = new Mp4File(new File(path));
             mp4 = MP4Muxer.createMP4MuxerToChannel(mp4File);
             mp4Video = mp4.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(width, height), ColorSpace.YUV420));
         } catch (IOException e) {

@@ -22,6 +22,8 @@ import com.hy.five.ui.main.view.MainActivity;
 import app.folder.ui.VideoMenuDialogFragment;
 import app.tcp.DeviceConnection;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +98,7 @@ public class MainMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.portraitMode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
-        assertTrue(waitFor(() -> Hosts.device.received.stream().anyMatch(command -> command.get("CMD").getAsInt() == 127
+        assertTrue(waitFor(() -> new ArrayList<>(Hosts.device.received).stream().anyMatch(command -> command.get("CMD").getAsInt() == 127
                 && "2K_V".equals(((JsonObject) command.get("PARAM")).get("reso").getAsString()))));
 
         // with delay recording on, the round menu's bottom sector stops the recording

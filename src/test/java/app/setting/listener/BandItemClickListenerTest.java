@@ -18,6 +18,8 @@ import app.common.AppPreferences;
 import app.tcp.DeviceConnection;
 import app.util.AppUtils;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ public class BandItemClickListenerTest {
         activity.bandSelectRv.findViewHolderForAdapterPosition(position).itemView.performClick();
         int region = Integer.parseInt(activity.bandOptions[position][0], 16);
         int channel = Integer.parseInt(activity.bandOptions[position][2]);
-        assertTrue(waitFor(() -> Hosts.device.received.stream().anyMatch(command -> command.get("CMD").getAsInt() == 81
+        assertTrue(waitFor(() -> new ArrayList<>(Hosts.device.received).stream().anyMatch(command -> command.get("CMD").getAsInt() == 81
                 && ((JsonObject) command.get("PARAM")).get("region").getAsInt() == region
                 && ((JsonObject) command.get("PARAM")).get("channel").getAsInt() == channel)));
         assertEquals(View.INVISIBLE, activity.bandRvLayout.getVisibility());

@@ -18,6 +18,8 @@ import com.hy.five.ui.main.view.MainActivity;
 import app.tcp.DeviceConnection;
 import app.util2.StorageManager;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +63,7 @@ public class BandChartViewTest {
         int chosen = chart.selectedIndex;
         assertNotEquals(current, chosen);
         int channel = chart.getChannelList().get(chosen).channel;
-        assertTrue(waitFor(() -> Hosts.device.received.stream().anyMatch(command -> command.get("CMD").getAsInt() == 148
+        assertTrue(waitFor(() -> new ArrayList<>(Hosts.device.received).stream().anyMatch(command -> command.get("CMD").getAsInt() == 148
                 && ((JsonObject) command.get("PARAM")).get("channel").getAsInt() == channel)));
         // the device took it: the survey is read again and shows it as the current channel
         assertTrue(waitFor(() -> activity.getString(R.string.set_channel_success).equals(ShadowToast.getTextOfLatestToast())));

@@ -41,6 +41,7 @@ import app.util.AppUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -314,7 +315,7 @@ public class FlightTest {
         View dial = activity.qualityCountImg;
         long now = SystemClock.uptimeMillis();
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dial.getWidth() * 0.95f, 1, 0));
-        assertTrue(waitFor(() -> Hosts.device.received.stream().anyMatch(c -> c.get("CMD").getAsInt() == CommandCode.AE_SET.ordinal()
+        assertTrue(waitFor(() -> new ArrayList<>(Hosts.device.received).stream().anyMatch(c -> c.get("CMD").getAsInt() == CommandCode.AE_SET.ordinal()
                 && c.get("PARAM").getAsInt() == 4)));
         // two fingers spread apart on the preview: the picture zooms, its middle kept
         Hosts.showSurfaces(activity.getWindow().getDecorView());
