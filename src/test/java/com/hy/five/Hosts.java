@@ -159,7 +159,18 @@ public final class Hosts {
         // and the app's own folder on it
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile(),
                 8 << 20, 4 << 20, 4 << 20);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo medium = new ShadowMediaPlayer.MediaInfo(200, 0);
+            // each medium plays for 200 ms; at a looping medium's end Robolectric's player posts
+            // the next end twice (in its restart and again after the end's events), so that the
+            // ends would double each round: the restart's copy is taken back
+            medium.scheduleEventAtOffset(200, (player, shadow) -> {
+                if (player.isLooping()) {
+                    shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+                }
+            });
+            return medium;
+        });
         for (String[] decoder : new String[][]{{"OMX.google.h264.decoder", MediaFormat.MIMETYPE_VIDEO_AVC},
                 {"OMX.google.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC}}) {
             ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(decoder[0]).setIsSoftwareOnly(true)

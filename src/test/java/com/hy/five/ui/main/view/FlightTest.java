@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hy.five.Hosts;
@@ -391,7 +392,7 @@ public class FlightTest {
     }
 
     /**
-     * The far fly, confirmed from its menu entry, reaches the aircraft, which flies it and reports
+     * The far fly, confirmed from its menu entry (which is named for it), reaches the aircraft, which flies it and reports
      * it: its mode name shows; the aircraft's magnetic interference shows with its band's icon.
      */
     @Test
@@ -401,6 +402,7 @@ public class FlightTest {
         openFlightScreen();
         assertTrue(waitFor(() -> presenter.getCameraController().isValid()));
         confirmFromMenu(R.id.menu_reboot_tv);
+        assertEquals(activity.getString(R.string.flight_mode_6), ((TextView) activity.findViewById(R.id.menu_reboot_tv)).getText().toString());
         assertTrue(waitFor(() -> Hosts.device.flightMode == 6));
         assertTrue(waitFor(() -> activity.getString(R.string.flight_mode_6).equals(activity.flyModelTv.getText().toString())));
         Hosts.device.magInterference = 250;
