@@ -392,8 +392,9 @@ public class FlightTest {
     }
 
     /**
-     * The far fly, confirmed from its menu entry (which is named for it), reaches the aircraft, which flies it and reports
-     * it: its mode name shows; the aircraft's magnetic interference shows with its band's icon.
+     * The far fly, confirmed from its menu entry (which is named for it), reaches the aircraft,
+     * which flies it and reports it: its mode name shows; the aircraft's magnetic interference
+     * shows with its band's icon.
      */
     @Test
     public void aFarFlyShowsItsModeAndTheInterferenceShows() throws Exception {
