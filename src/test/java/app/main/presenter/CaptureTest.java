@@ -162,6 +162,8 @@ public class CaptureTest {
     @Test
     public void withAFilterOnTheRecordingIsThePhonesMp4OfTheDecodedPictures() throws Exception {
         aFilterOn();
+        // once the preview shows the device's pictures
+        assertTrue(waitFor(() -> presenter.getEffectQueue().cameraFrame.yReady));
         activity.shutterImg.performLongClick();
         assertTrue(waitFor(() -> "00:02".equals(activity.timeTv.getText().toString())));
         activity.shutterImg.performClick();
