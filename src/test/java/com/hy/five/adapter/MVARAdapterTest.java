@@ -42,5 +42,10 @@ public class MVARAdapterTest {
         // its model is queued for loading from the bundled models
         assertEquals("ARModel/placeholder.g3dj", scene.tags.get(0));
         assertTrue(scene.assets.contains("ARModel/placeholder.g3dj"));
+        // loaded, it is drawn in the preview's frames, which go on
+        assertTrue(waitFor(() -> !scene.instances.isEmpty()));
+        GlRenderer renderer = (GlRenderer) AppUtils.displayHost;
+        long drawn = renderer.frameCounter;
+        assertTrue(waitFor(() -> renderer.frameCounter > drawn + 10));
     }
 }
