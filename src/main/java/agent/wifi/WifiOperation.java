@@ -161,6 +161,7 @@ public class WifiOperation {
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
                     connectivityManager.unregisterNetworkCallback(networkCallback);
+                    WifiOperation.this.requestWifiNetwork();
                 }
                 if (WifiOperation.this.networkId != -1) {
                     WifiOperation.this.log("removeOldNetwork(" + WifiOperation.this.networkId + ") result：" + wifiManager.removeNetwork(networkId));
@@ -189,6 +190,9 @@ public class WifiOperation {
                 targetSsid = "";
                 password = "";
                 keyType = 1;
+                if (networkId != -1) {
+                    wifiManager.removeNetwork(networkId);
+                }
                 networkId = -1;
                 timeoutHandler.removeMessages(0);
                 // The request is filed again so later connections are still reported after this
@@ -248,6 +252,7 @@ public class WifiOperation {
                     targetSsid = "";
                     log("7777777777777");
                     password = "";
+                    connected = false;
                     keyType = 1;
                     if (WifiOperation.this.listener != null) {
                         ThreadUtil.runAsyncNamed(new WifiDisconnectTask(this), "WIFI_STATE_CHANGED_ACTION_wifiDisconnected");
@@ -327,7 +332,6 @@ public class WifiOperation {
             for (WifiConfiguration config : oldNetworkList) {
                 if (config.SSID.equals(targetSsid)) {
                     log("removeOldNetwork(" + config.networkId + ") result：" + wifiManager.removeNetwork(config.networkId));
-                    break;
                 }
             }
         }
@@ -390,6 +394,7 @@ public class WifiOperation {
                 log("33333333");
                 password = "";
                 keyType = 1;
+                wifiManager.removeNetwork(netId);
                 networkId = -1;
                 timeoutHandler.removeMessages(0);
             }
