@@ -110,14 +110,14 @@ public class TntAgent {
         // Walks backwards so that removing index i does not shift the next unvisited element. With
         // 3 entries, indices 2, 1 and 0 are visited even if 2 is removed.
         for (int size = tntAgent.devices.size() - 1; size >= 0; size--) {
-            if (tntAgent.devices.get(size).getAddress() == str) {
+            if (Objects.equals(tntAgent.devices.get(size).getAddress(), str)) {
                 tntAgent.devices.get(size).destroy();
                 tntAgent.devices.remove(size);
             }
         }
         // Clauses are checked in order. A null current device short-circuits before getAddress()
         // is called, and an empty devices list alone is enough to replace it.
-        if (tntAgent.currentDevice == null || tntAgent.currentDevice.isConnected() || tntAgent.devices.isEmpty() || tntAgent.currentDevice.getAddress() == str || tntAgent.currentDevice.getAddress().isEmpty()) {
+        if (tntAgent.currentDevice == null || tntAgent.currentDevice.isConnected() || tntAgent.devices.isEmpty() || Objects.equals(tntAgent.currentDevice.getAddress(), str) || tntAgent.currentDevice.getAddress().isEmpty()) {
             BleAgent bleAgentImpl = new BleAgent(tntAgent.context, tntAgent.sn);
             tntAgent.currentDevice = bleAgentImpl;
             bleAgentImpl.listener = tntAgent.bleListener;
@@ -388,12 +388,12 @@ public class TntAgent {
             // Assumes currentDevice is non-null here.
             PenLog.info("TntAgent", "cur sn:" + TntAgent.this.currentDevice.getAddress());
             if (connectionState == ConnectionState.CONNECTED) {
-                if (TntAgent.this.currentDevice.getAddress() == str) {
+                if (Objects.equals(TntAgent.this.currentDevice.getAddress(), str)) {
                     TntAgent tntAgent = TntAgent.this;
                     // There is no duplicate check, so a repeated CONNECTED adds the same
                     // connection again. handleDisconnect() later removes every matching entry.
                     tntAgent.devices.add(tntAgent.currentDevice);
-                } else if (TntAgent.this.backupDevice != null && TntAgent.this.backupDevice.getAddress() == str) {
+                } else if (TntAgent.this.backupDevice != null && Objects.equals(TntAgent.this.backupDevice.getAddress(), str)) {
                     TntAgent tntAgent2 = TntAgent.this;
                     tntAgent2.devices.add(tntAgent2.backupDevice);
                     // The backup takes over only when the current device is not bonded. Otherwise
@@ -412,6 +412,12 @@ public class TntAgent {
                 PenLog.warn("TntAgent", "BluetoothStatus.OFF");
                 // With Bluetooth off, every recorded connection and the backup are dropped. A new
                 // agent becomes current.
+                for (PenConnection penConnection : TntAgent.this.devices) {
+                    penConnection.destroy();
+                }
+                if (TntAgent.this.currentDevice != null && !TntAgent.this.devices.contains(TntAgent.this.currentDevice)) {
+                    TntAgent.this.currentDevice.destroy();
+                }
                 TntAgent.this.devices.clear();
                 TntAgent.this.backupDevice = null;
                 TntAgent tntAgent4 = TntAgent.this;
