@@ -32,6 +32,7 @@ public class ArModelController extends GestureDetector {
 
     public ArModelController(PerspectiveCamera modelInstance, Vector3 offset) {
         this(new ControllerConfig(), modelInstance);
+        this.offset.set(offset);
     }
 
     // the same config instance is handed to the superclass and kept here
