@@ -185,8 +185,8 @@ public class ArRenderer implements GLSurfaceView.Renderer, ArListener {
             String tag = (String) iterator.next();
         }
 
-        // Returns once the iterator is exhausted. An empty list applies nothing, and get(0) below
-        // is only reached after at least one element has been seen.
+        // Returns once the iterator is exhausted. An empty list applies nothing, and each matched
+        // instance is scaled once.
         iterator = this.instances.iterator();
 
         while (true) {
@@ -199,7 +199,7 @@ public class ArRenderer implements GLSurfaceView.Renderer, ArListener {
                 arModelInstance = (ArModelInstance) iterator.next();
             } while (!arModelInstance.tag.equals(arManageInfo.name));
 
-            this.instances.get(0).transform.scale(arManageInfo.scaleFactor, arManageInfo.scaleFactor, arManageInfo.scaleFactor);
+            arModelInstance.transform.scale(arManageInfo.scaleFactor, arManageInfo.scaleFactor, arManageInfo.scaleFactor);
         }
     }
 
