@@ -421,6 +421,7 @@ public class GlRenderer implements ArListener, GLSurfaceView.Renderer {
                 for (int i = 0; i < size; i++) {
                     items[i].pause();
                 }
+                listeners.end();
             }
             Gdx.app.log("AndroidGraphics", "paused");
         }
@@ -432,6 +433,7 @@ public class GlRenderer implements ArListener, GLSurfaceView.Renderer {
                 for (int i = 0; i < size; i++) {
                     items[i].dispose();
                 }
+                listeners.end();
             }
             ((ArRenderer) screenHost).dispose();
             Gdx.app.log("AndroidGraphics", "destroyed");
