@@ -39,6 +39,8 @@ import app.util2.GlConstants;
 import app.util2.MatrixState;
 import app.util.AppUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -219,6 +221,8 @@ public class RenderThread extends Thread {
                                 egl.start();
                                 gl = (GL10) egl.createGl();
                                 egl.createSurface(0, wh[0], wh[1], null);
+                                surfaceWidth = wh[0];
+                                surfaceHeight = wh[1];
                                 setSurfaceScale(wh[0], wh[1]);
                                 renderer.checkGlDriver(gl);
                             } catch (RuntimeException e) {
@@ -622,6 +626,14 @@ public class RenderThread extends Thread {
         sticker.updateFrame();
         sticker.ready = true;
 
+        if (squareFilters != null) {
+            for (SquareFilter oldFilter : squareFilters) {
+                oldFilter.release();
+            }
+        }
+        if (squareFilter != null) {
+            squareFilter.release();
+        }
         squareFilters = new ArrayList<>();
         squareFilter = new SquareFilter(
                 "  varying highp vec2 textureCoordinate;\n" +
@@ -980,19 +992,29 @@ public class RenderThread extends Thread {
         FloatBuffer texCoords = this.texCoordBuffer;
         GLES20.glUseProgram(sticker.program);
         if (sticker.frameIndex < sticker.pendingFrames.size()) {
-            sticker.frameIndex = 0;
-            if (sticker.pendingFrames.get(0).rId != -1) {
+            if (sticker.pendingFrames.get(sticker.frameIndex).rId != -1) {
                 Canvas canvas = new Canvas(sticker.latestBitmap);
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                Bitmap bitmap = BitmapFactory.decodeStream(sticker.context.getResources().openRawResource(sticker.pendingFrames.get(sticker.frameIndex).rId));
+                InputStream stream = sticker.context.getResources().openRawResource(sticker.pendingFrames.get(sticker.frameIndex).rId);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        Log.w("EGLARThread", "close raw resource failed", e);
+                    }
+                }
                 canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), sticker.pendingFrames.get(sticker.frameIndex).rectF, sticker.paint);
                 bitmap.recycle();
                 canvas.save();
                 canvas.restore();
                 sticker.runOnDraw(new TextureRefresher(sticker));
             }
-        } else {
             sticker.frameIndex++;
+        } else {
+            sticker.frameIndex = 0;
         }
         // run the tasks queued for the GL thread
         while (!sticker.runQueue.isEmpty()) {
