@@ -75,8 +75,8 @@ public class AacEncoder {
             inputBuffer.put(data);
             inputBuffer.limit(data.length);
             // inputCount is long, so the product stays in long range. Each queued buffer advances
-            // the value by about 2089, e.g. inputCount 1 gives 92160000 / 44100 = 2089.
-            long  presentationTimeUs = 90000 * inputCount * 1024 / 44100; /*每个样本的时间戳,PTS与采样率有关*/
+            // the value by about 23219, e.g. inputCount 1 gives 1024000000 / 44100 = 23219.
+            long  presentationTimeUs = 1000000 * inputCount * 1024 / 44100; /*每个样本的时间戳,PTS与采样率有关*/
             int flags = 0;
             codec.queueInputBuffer(inputBufferIndex, 0, data.length, presentationTimeUs, flags);
             inputCount++;
@@ -107,7 +107,7 @@ public class AacEncoder {
             outputBuffer.position(bufferInfo.offset);
             pending.write(outData);
             byte[] audioData = pending.toByteArray();
-            if (audioData.length > 0) {
+            if (audioData.length > 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                 SDLActivity.onRecordMp4WriteAudio(audioData, audioData.length);
             }
             codec.releaseOutputBuffer(outputBufferIndex, false);
