@@ -5,6 +5,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 /**
  * Records 16-bit stereo PCM at 44100 Hz, matching the AacEncoder format, and encodes it until
  * recording is set to false.
@@ -17,18 +19,21 @@ public class AudioRecordTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
+        AudioRecord audioRecord = null;
         try {
             int miniBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, miniBufferSize);
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, miniBufferSize);
             audioRecord.startRecording();//开始录音
             AacEncoder aacEncoder = new AacEncoder();//音频编码工具
             byte[] pcmBuffer = new byte[miniBufferSize];//用于存储和传递的buffer
             while (recording) {
                 int len = audioRecord.read(pcmBuffer, 0, pcmBuffer.length);
-                // Only ERROR_INVALID_OPERATION skips encoding; for every other result the whole
-                // pcmBuffer is passed on.
-                if (len != AudioRecord.ERROR_INVALID_OPERATION) {
-                    aacEncoder.encode(pcmBuffer);//MediaCodec编码
+                // Only the bytes actually read are passed on; ERROR_INVALID_OPERATION skips
+                // encoding, and any other error ends recording.
+                if (len > 0) {
+                    aacEncoder.encode(Arrays.copyOf(pcmBuffer, len));//MediaCodec编码
+                } else if (len < 0 && len != AudioRecord.ERROR_INVALID_OPERATION) {
+                    break;
                 }
             }
             audioRecord.stop();//录音结束
@@ -46,6 +51,10 @@ public class AudioRecordTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
         return null;
     }
