@@ -15,9 +15,9 @@ public class CalibrateCallback2 implements ResultCallback {
     }
     @Override
     public void onResult(@Nullable Response2 result) {
-        // A null result passes the cast but then throws on toString; any other response type
+        // A null result passes the cast and is logged as null; any other response type
         // throws ClassCastException here.
         CalibrateResponse response = (CalibrateResponse) result;
-        Log.i("BleModule", "calibrate onCallback2 " + response.toString());
+        Log.i("BleModule", "calibrate onCallback2 " + response);
     }
 }
