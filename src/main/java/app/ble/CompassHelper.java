@@ -16,7 +16,7 @@ public class CompassHelper {
     public int pan;
     public int tilt;
 
-    public boolean running;
+    public volatile boolean running;
     public FlySendManager device;
 
 
