@@ -470,9 +470,9 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
 
         // 加载zone
         routeThread = new Thread(new ZoneDrawTask());
-        // run() executes on the executor's worker. The Thread object is only used as a Runnable
-        // and is never started itself.
-        TaskExecutor.getInstance().executor.submit(routeThread);
+        // run() executes on the main thread through the container's message queue. The Thread
+        // object is only used as a Runnable and is never started itself.
+        mapContainer.post(routeThread);
 
     }
 
@@ -714,7 +714,7 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
     public void refreshMarkers() {
         if (isAmapMode) {
             //目标标志(比较特殊，有消息才有)
-            if (targetLat > 1 || targetLng > 1) {
+            if (Math.abs(targetLat) > 1 || Math.abs(targetLng) > 1) {
                 LatLng targetPoint = new LatLng(targetLat, targetLng);
                 // isRemoved() catches a marker already dropped by amap.clear().
                 if (amapTargetMarker == null || amapTargetMarker.isRemoved()) {
@@ -759,7 +759,7 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
             //谷歌模式
             if (googleMap != null) {
                 //目标标志(比较特殊，有消息才有)
-                if (targetLat > 1 || targetLng > 1) {
+                if (Math.abs(targetLat) > 1 || Math.abs(targetLng) > 1) {
                     com.google.android.gms.maps.model.LatLng targetPoint = new com.google.android.gms.maps.model.LatLng(targetLat, targetLng);
                     if (googleTargetMarker == null) {
                         googleTargetMarker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
@@ -802,7 +802,7 @@ public class MainMapModule implements LocationState.LocationListener2, OnMapRead
             //百度模式
             if (baiduMapView != null) {
                 //目标标志(比较特殊，有消息才有)
-                if (targetLat > 1 || targetLng > 1) {
+                if (Math.abs(targetLat) > 1 || Math.abs(targetLng) > 1) {
                     com.baidu.mapapi.model.LatLng targetPoint = new com.baidu.mapapi.model.LatLng(targetLat, targetLng);
                     if (baiduTargetMarker == null) {
                         baiduTargetMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(
