@@ -37,12 +37,13 @@ public class SyncStatFileResponse extends Response2 {
             index = (int) TntBleCommUtils.getInstance().readInt(8, value, 8);
             dataLength = (int) TntBleCommUtils.getInstance().readInt(8, value, 9);
             // data is sized from the declared length. If the frame holds fewer than 10 +
-            // dataLength bytes, arraycopy throws before copying, so data stays zero-filled.
+            // dataLength bytes, arraycopy throws and the frame is rejected.
             data = new byte[dataLength];
             try {
                 System.arraycopy(value, 10, data, 0, dataLength);
             } catch (Exception e) {
                 PenLog.errorThrowable(typeName, e);
+                throw e;
             }
         }
     }
