@@ -35,7 +35,7 @@ public final class CenterMallInfoHandler implements TestActivity.ResponseParser 
             for (CenterMallInfo mallInfo : centerMallInfo) {
                 // A null array element throws NullPointerException here.
                 Objects.requireNonNull(mallInfo);
-                stringBuffer.append("CenterMallInfo{id=0, title='null', url='null', image='null', platformId=0}");
+                stringBuffer.append(mallInfo.toString());
                 stringBuffer.append("\n");
             }
             string = stringBuffer.toString();
