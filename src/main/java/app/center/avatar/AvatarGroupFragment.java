@@ -69,7 +69,7 @@ public class AvatarGroupFragment extends Fragment {
         data = getArguments().getIntArray("data");
         basePosition = getArguments().getInt("basePosition");
         // one page per 12 avatars
-        final int maxIndex = data.length / 12;
+        final int maxIndex = (data.length - 1) / 12;
         fragments = new ArrayList<>();
         for (int i = 0; i <= maxIndex; i++) {
             int size;
