@@ -43,12 +43,14 @@ public class AvatarUploadCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 // The body bytes are decoded with the platform default charset; if reading throws
-                // IOException, the trace is printed and no message is sent.
+                // IOException, the trace is printed and what = 1 is sent with the exception text.
                 String res = new String(response.body().bytes());
                 Handler handler = fragment.avatarActivity.handler;
                 handler.sendMessage(handler.obtainMessage(0, res));
             } catch (IOException e) {
                 e.printStackTrace();
+                Handler handler = fragment.avatarActivity.handler;
+                handler.sendMessage(handler.obtainMessage(1, e.toString()));
             }
         } else {
             // A non-2xx response sends what = 1 with the response's string form, so what = 0
