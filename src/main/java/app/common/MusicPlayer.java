@@ -31,6 +31,7 @@ public class MusicPlayer {
         // reset() returns the player to idle, which setDataSource requires before taking a new
         // source.
         player.reset();
+        ready = false;
         try {
             player.setDataSource(source);
             player.prepareAsync();
@@ -39,6 +40,7 @@ public class MusicPlayer {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    ready = true;
                     mediaPlayer.start();
                 }
             });
