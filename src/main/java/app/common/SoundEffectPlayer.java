@@ -117,15 +117,20 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
             int ringDuration = 0;
             // A separate MediaPlayer is prepared synchronously only to read the duration, which
             // blocks the calling thread.
+            MediaPlayer mediaPlayer = null;
             try {
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.countdown_end);
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(context, uri);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
                 ringDuration = mediaPlayer.getDuration();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
             }
             this.duration = ringDuration;
         }
