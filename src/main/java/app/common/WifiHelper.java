@@ -48,6 +48,8 @@ public class WifiHelper {
         HandlerThread looper = new HandlerThread("WifiHelper.handlerThread");
         looper.start();
         new Handler(looper.getLooper(), new MessageSink(this));
+        // The handler is not kept, so nothing can post to it; let the thread end.
+        looper.quit();
     }
 
     /**
