@@ -33,10 +33,10 @@ public class FlyControlSender implements Runnable {
      * 决定 getFlySendDataA9 的参数
      */
     public CameraInfo sourceInfo;
-    public boolean stopped = false;
-    public boolean paused = false;
+    public volatile boolean stopped = false;
+    public volatile boolean paused = false;
 
-    public int mode = 1;
+    public volatile int mode = 1;
     public int counter = 0;
     public DatagramSocket socket;
 
@@ -278,7 +278,6 @@ public class FlyControlSender implements Runnable {
 
                                 packet.setData(bytes);
                                 packet.setLength(bytes.length);
-                                AppUtils.sendUdpPacket(socket, packet);
                             } else if (mode == 2) {
                                 packet.setData(control.getData());
                                 packet.setLength(control.getLength());
