@@ -23,9 +23,9 @@ public class FlyGpsSender implements Runnable {
     public static FlySendGPSInfo gpsInfo;
     public static ShakeFlyGpsFollow gpsFollow;
     public DatagramPacket packet;
-    public boolean stopped = false;
-    public boolean idle = true;
-    public int mode = 1;
+    public volatile boolean stopped = false;
+    public volatile boolean idle = true;
+    public volatile int mode = 1;
     public DatagramSocket socket;
 
     public FlyGpsSender(DatagramSocket socket) {
@@ -59,7 +59,7 @@ public class FlyGpsSender implements Runnable {
                 try {
 
                     // Mode 5 is checked before the idle and coordinate test. Each 200 ms the
-                    // follow data is framed with the 4-byte header and placed in packet.
+                    // follow data is framed with the 4-byte header, placed in packet and sent.
                     if (!idle && mode == 5) {
                         SDLActivity.nativeGetFlyShakeGpsFollowData(gpsFollow, 0);
                         byte[] classic = gpsFollow.getData();
@@ -70,6 +70,11 @@ public class FlyGpsSender implements Runnable {
 
                         packet.setData(bytes);
                         packet.setLength(bytes.length);
+                        try {
+                            AppUtils.sendUdpPacket(socket, packet);
+                        } catch (Exception sendError) {
+                            sendError.printStackTrace();
+                        }
                         Thread.sleep(200);
                         continue;
                     }
