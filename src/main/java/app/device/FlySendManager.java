@@ -24,7 +24,7 @@ import org.libsdl.app.FlySendWayPointInfo;
  */
 public class FlySendManager {
     public static FlySendManager instance;
-    public boolean running = false;
+    public volatile boolean running = false;
     public ExecutorService executor;
     public DatagramSocket commandSocket;
     public DatagramSocket dataSocket;
@@ -120,10 +120,10 @@ public class FlySendManager {
     }
 
     /**
-     * Clears the listener and unpauses only the command sender.
+     * Sets the parser listener to the callback and unpauses only the command sender.
      */
     public void resumeSending(FlyDataCallback callback) {
-        sendQueue.setListener(null);
+        sendQueue.setListener(callback);
         commandSender.paused = false;
     }
 
