@@ -18,7 +18,7 @@ import com.hy.five.network.NetConstant;
 public class UdpReceiver implements Runnable {
     public DatagramSocket socket;
     public DatagramPacket packet;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public DroneFrameParser dataHandler;
 
     public UdpReceiver(DatagramSocket socket, DroneFrameParser dataHandler) {
@@ -44,7 +44,9 @@ public class UdpReceiver implements Runnable {
                 socket.receive(packet);
             } catch (IOException e) {
                 e.printStackTrace();
-                // A failed receive skips parsing and waits for the next packet.
+                // A failed receive skips parsing and waits for the next packet; a closed socket
+                // ends the loop.
+                if (socket.isClosed()) break;
                 continue;
             }
             byte[] data = packet.getData();
