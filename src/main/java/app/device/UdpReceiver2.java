@@ -25,7 +25,7 @@ public class UdpReceiver2 implements Runnable {
 
     @Override
     public void run() {
-        // Never exits; the loop runs for the life of the thread.
+        // Exits only when the socket is closed; otherwise the loop runs for the life of the thread.
         while (true) {
             try {
                 // A new 200-byte buffer each time; receive cuts longer datagrams to 200 bytes.
@@ -43,6 +43,10 @@ public class UdpReceiver2 implements Runnable {
                 socket.receive(packet);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (socket.isClosed()) {
+                    return;
+                }
+                continue;
             }
             byte[] data = packet.getData();
             int len = packet.getLength();
