@@ -19,7 +19,7 @@ public class UdpSender {
     public DatagramPacket packet;
     public RepeatSendThread sendThread;
     public TimerTask task;
-    public boolean running = false;
+    public volatile boolean running = false;
     /**
      * Each sender creates its own Timer.
      */
