@@ -11,8 +11,8 @@ import org.libsdl.app.FlySendWayPointInfo;
 import org.libsdl.app.SDLActivity;
 
 /**
- * Sends waypoints to the aircraft one at a time, 20 ms apart. It repeats until every index appears
- * in sentWayPointIndices or the manager stops running.
+ * Sends waypoints to the aircraft one at a time, 20 ms apart. It repeats until every index that is
+ * sent appears in sentWayPointIndices or the manager stops running.
  */
 public class WayPointSender implements Runnable {
     public final FlySendManager manager;
@@ -31,7 +31,7 @@ public class WayPointSender implements Runnable {
             if (!manager.running) {
                 return;
             }
-            if (manager.sentWayPointIndices.size() == manager.waypoints.size()) {
+            if (manager.sentWayPointIndices.size() == Math.min(manager.waypoints.size(), 31)) {
                 break;
             }
             // Only indices 0 to 30 are ever sent.
