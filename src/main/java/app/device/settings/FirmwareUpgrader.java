@@ -147,7 +147,7 @@ public abstract class FirmwareUpgrader {
             ack[3] = 0;
             ack[4] = 1;
             ack[5] = ack[1];
-            for (int i = 2; i < ack.length; i++) {
+            for (int i = 2; i < 5; i++) {
                 ack[5] ^= ack[i];
             }
             port.sendDelayedAsync(ack);
