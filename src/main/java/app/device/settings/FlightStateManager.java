@@ -259,6 +259,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     // Points are added only during a recorded flight. saveFlightRecord sets
                     // flightStartTime to -1 before it builds the file, so ticks that start after
                     // saving has begun add nothing.
+                    final Track track = FlightStateManager.this.track;
                     if (track != null && flightStartTime > 0) {
 
 
@@ -315,11 +316,12 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         // count repeats on every point until the next photo or video.
                         trackPoint.takePhoto = photoCount;
                         trackPoint.takeVideo = videoCount;
-                        // Reads the field once into a local. The size check skips the append if
-                        // the track has no segment.
-                        Track track = FlightStateManager.this.track;
-                        if (track.segments.size() > 0 && track.segments.get(0) != null) {
-                            track.segments.get(0).trackPoints.add(trackPoint);
+                        // The field was read once into a local above. The size check skips the
+                        // append if the track has no segment.
+                        synchronized (track) {
+                            if (track.segments.size() > 0 && track.segments.get(0) != null) {
+                                track.segments.get(0).trackPoints.add(trackPoint);
+                            }
                         }
                     }
 
@@ -713,7 +715,9 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 document.appendChild(element);
                 // SegmentWriter is the forEach consumer that appends each segment's content under
                 // the single gpx root element.
-                track.segments.forEach(new SegmentWriter(element, document));
+                synchronized (track) {
+                    track.segments.forEach(new SegmentWriter(element, document));
+                }
                 final TransformerFactory transformerFactory = TransformerFactory.newInstance();
                 final Transformer transformer = transformerFactory.newTransformer();
                 // These output properties request indented output with a two-space indent amount.
