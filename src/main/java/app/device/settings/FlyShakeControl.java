@@ -69,8 +69,8 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
         }
     };
     public static FlyShakeControl instance;
-    public boolean pathRunning;
-    public int pathIndex = -1;
+    public volatile boolean pathRunning;
+    public volatile int pathIndex = -1;
     public ShakeFlyJoystickInfo joystick = new ShakeFlyJoystickInfo();
     public ShakeFlyStateData_V2 state = new ShakeFlyStateData_V2();
     public ShakeFlyParameter parameter = new ShakeFlyParameter();
@@ -341,9 +341,8 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
                     if (FlyShakeControl.this.pathRunning) {
                         // An empty list gives size() - 1 == -1, which equals the reset pathIndex,
                         // so nothing is sent and 4438 follows at once. With more than 31 points
-                        // only the first 31 are sent, so this match can never occur and only
-                        // pathRunning going false ends the loop.
-                        if (FlyShakeControl.this.pathIndex == points.size() - 1) {
+                        // only the first 31 are sent, so the upload ends at the 31st.
+                        if (FlyShakeControl.this.pathIndex == Math.min(points.size(), 31) - 1) {
                             FlyShakeControl.this.pathRunning = false;
                             break;
                         }
@@ -353,7 +352,7 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
                         }
 
                         int i = 0;
-                        while (i < size) {
+                        while (i < size && FlyShakeControl.this.pathRunning) {
                             if (FlyShakeControl.this.pathIndex <= i) {
                                 WayPoint way_point = (WayPoint) points.get(i);
                                 ShakeNavDataInfo navDataInfo = new ShakeNavDataInfo();
