@@ -86,6 +86,7 @@ public class FtpManager {
 				downloadState = downloadByUsb(passcode, remotePath, fileName, localPath, handler, percent);
 			else {
 				connect();
+				try {
 				Log.i("FtpManager", "remotePath:" + remotePath + "; localPath:" + localPath);
 
 				ftpClient.changeWorkingDirectory(remotePath);
@@ -115,7 +116,9 @@ public class FtpManager {
 						}
 					}
 				}
-				close();
+				} finally {
+					close();
+				}
 			}
 			Log.i("FtpManager", "download end");
 			return downloadState;
@@ -153,15 +156,13 @@ public class FtpManager {
 		OutputStream out = null;
 		InputStream in = null;
 		try {
-			// The remote name below is passed as its GBK bytes reinterpreted as ISO-8859-1
-			// characters.
+			// The remote name below is passed as listed, in the control encoding.
 			out = new FileOutputStream(localFile);
-			in = ftpClient.retrieveFileStream(new String(ftpFile.getName()
-					.getBytes("GBK"), "iso-8859-1"));
-			// downSize is one percent of the remote size, so progress runs 0 to 100. For example,
+			in = ftpClient.retrieveFileStream(ftpFile.getName());
+			// downSize is one percent of the remote size (at least 1), so progress runs 0 to 100. For example,
 			// 250000 bytes gives 2500, and 5000 bytes read reports 2. A message is posted only
 			// when the whole percent rises.
-			downSize = lRemoteSize / 100;
+			downSize = Math.max(1, lRemoteSize / 100);
 			if (in != null) {
 				while ((read = in.read(data)) != -1) {
 					out.write(data, 0, read);
@@ -179,6 +180,13 @@ public class FtpManager {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null)
+					out.close();
+				if (in != null)
+					in.close();
+			} catch (IOException ignored) {
+			}
 		}
 		Log.i("FtpManager", "download localSize：" + localSize + "; lRemoteSize:" + lRemoteSize);
 		// A short file is deleted and gives 6. Otherwise completePendingCommand must finish the
@@ -255,8 +263,10 @@ public class FtpManager {
 					// Returns "" when the newest image equals lastName. Returns null when no image
 					// is found, the name leaves localPath, or the transfer fails. Returns the file
 					// name on success.
-					if(lastName != null && lastName.equals(ftpFiles[pos].getName()))
+					if(lastName != null && lastName.equals(ftpFiles[pos].getName())) {
+						close();
 						return "";
+					}
 					if (!isInsideDirectory(localPath, ftpFiles[pos].getName())) {
 						close();
 						return null;
@@ -430,7 +440,7 @@ public class FtpManager {
 	 *            进度条监控
 	 */
 
-	public void upload(File localFile, String remotePath, String fileName,
+	public synchronized void upload(File localFile, String remotePath, String fileName,
 					   ProgressListener progressMonitor)  throws IOException {
 
 		// Over USB the callback gets 5 per packet, 4 when all packets are sent, and 3 for a
@@ -487,8 +497,9 @@ public class FtpManager {
 							handler.obtainMessage(-7, "总大小：" + length + "; 总包数：" + packetCount).sendToTarget();
 					}
 					byte[] packet = new byte[15360];
+					FileInputStream input = null;
 					try {
-						FileInputStream input = new FileInputStream(uploadFile);
+						input = new FileInputStream(uploadFile);
 						byte[] buffer = new byte[1024];
 						long sentSize = 0;
 						int packetIndex = 1;
@@ -496,11 +507,13 @@ public class FtpManager {
 						boolean sent = true;
 						int read;
 						while ((read = input.read(buffer)) != -1) {
+							int off = 0;
 							if (packetSize + read > 15360) {
 								// 填满当前包并发送
 								int fill = 15360 - packetSize;
 								System.arraycopy(buffer, 0, packet, packetSize, fill);
 								read -= fill;
+								off = fill;
 								sentSize += 15360;
 								fileStats.lastModified = sentSize;
 								((RelayResultCallback) progressMonitor).onResult(5, fileStats);
@@ -513,7 +526,7 @@ public class FtpManager {
 								if (read <= 0)
 									continue;
 							}
-							System.arraycopy(buffer, 0, packet, packetSize, read);
+							System.arraycopy(buffer, off, packet, packetSize, read);
 							packetSize += read;
 							if (packetSize == 15360) {
 								sentSize += packetSize;
@@ -556,6 +569,13 @@ public class FtpManager {
 							if (handler != null)
 								handler.obtainMessage(-7, "本地文件读取失败").sendToTarget();
 						}
+					} finally {
+						if (input != null) {
+							try {
+								input.close();
+							} catch (IOException ignored) {
+							}
+						}
 					}
 				}
 			}
@@ -591,7 +611,14 @@ public class FtpManager {
 			// 10 KB.
 			ProgressInputStream in = new ProgressInputStream(input, progressMonitor,
 					fileStats);
-			boolean uploadState = ftpClient.storeFile(fileName, in);
+			boolean uploadState;
+			try {
+				uploadState = connected && ftpClient.storeFile(fileName, in);
+			} catch (IOException e) {
+				input.close();
+				close();
+				throw e;
+			}
 
 			input.close();
 			if (uploadState) {
@@ -599,7 +626,8 @@ public class FtpManager {
 			}
 			else
 				((RelayResultCallback) progressMonitor).onResult(3, fileStats);
-			close();
+			if (connected)
+				close();
 
 			((RelayResultCallback) progressMonitor).onResult(0, null);
 		}
