@@ -13,6 +13,9 @@ public class NameKey {
 	
 	@Override
 	public boolean equals(Object obj){
+		if (!(obj instanceof NameKey)) {
+			return false;
+		}
 		return this.key.equals(((NameKey)obj).key);
 		
 	}
