@@ -31,7 +31,9 @@ public class FlyDbHelper extends SQLiteOpenHelper {
                 if (instance != null) {
                     List<FlyRecord> result = new ArrayList<>();
                     SQLiteDatabase db = instance.getReadableDatabase();
-                    Cursor cursor = db.query("fly_table", new String[]{"id", "f_network_id", "f_app_id", "f_gpx",
+                    Cursor cursor = null;
+                    try {
+                    cursor = db.query("fly_table", new String[]{"id", "f_network_id", "f_app_id", "f_gpx",
                                     "f_date", "f_start_time", "f_location",
                                     "f_time", "f_distance", "f_altitude", "f_speed",
                                     "f_photo", "f_video"}, null, null,
@@ -54,7 +56,11 @@ public class FlyDbHelper extends SQLiteOpenHelper {
                         Log.i("FlyDBHelper", record.toString());
                         result.add(record);
                     }
-                    db.close();
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
+                        db.close();
+                    }
                     return result;
                 }
             }
@@ -90,12 +96,11 @@ public class FlyDbHelper extends SQLiteOpenHelper {
         Log.i("FlyDBHelper", "create DB sql:" + oldVersion + " " + newVersion + " ");
         if (newVersion > oldVersion) {
             switch (oldVersion) {
-                case 3:
-                    sql = "alter table fly_table add column f_app_id int";
-                    db.execSQL(sql);
-                    break;
                 case 2:
                     sql = "alter table fly_table add column f_start_time data";
+                    db.execSQL(sql);
+                case 3:
+                    sql = "alter table fly_table add column f_app_id int";
                     db.execSQL(sql);
                     break;
                 case 1:

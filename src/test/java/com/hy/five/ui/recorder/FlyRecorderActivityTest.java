@@ -100,6 +100,24 @@ public class FlyRecorderActivityTest {
     }
 
     @Test
+    public void theFlightsOfTheSecondDatabaseVersionAreStillListedAfterTheUpdate() throws Exception {
+        // the record table before the start time and the app id were added
+        File file = app.getDatabasePath("flyInfo.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table fly_table(id integer primary key autoincrement,f_network_id int,f_date data,f_gpx varchar(256),f_location varchar(30),f_time time,f_distance real,f_altitude real,f_speed real,f_photo int,f_video int)");
+        ContentValues values = new ContentValues();
+        values.put("f_date", "2024-05-01");
+        values.put("f_location", "Shenzhen");
+        values.put("f_time", "12");
+        old.insert("fly_table", null, values);
+        old.setVersion(2);
+        old.close();
+        FlyRecorderActivity list = openFromCentre();
+        assertEquals(1, list.adapter.getItemCount());
+    }
+
+    @Test
     public void withoutFlightsTheListIsEmptyAndTheTotalsNought() throws Exception {
         FlyRecorderActivity list = openFromCentre();
         assertEquals(0, list.adapter.getItemCount());
