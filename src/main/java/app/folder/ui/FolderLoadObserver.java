@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * onNext ignores emitted items, and the result is read from adapter.galleryInfos on completion.
- * onError does nothing, so the loading tip stays after a failed load.
+ * onError logs the error and then finishes the same way as onComplete.
  */
 public class FolderLoadObserver implements Observer {
     public final FolderBaseFragment folder;
@@ -39,7 +39,8 @@ public class FolderLoadObserver implements Observer {
 
     @Override
     public void onError(@NonNull Throwable e) {
-
+        Log.e("FolderBaseFragment", folder.viewMode + " onError", e);
+        onComplete();
     }
 
     @Override
