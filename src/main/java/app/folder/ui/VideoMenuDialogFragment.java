@@ -47,8 +47,8 @@ public class VideoMenuDialogFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Only the dialog background layout dismisses the dialog.
-        if (view.getId() == R.id.cl_menu_dialog) {
+        // The dialog background layout and the cancel button dismiss the dialog.
+        if (view.getId() == R.id.cl_menu_dialog || view.getId() == R.id.btn_cancel) {
             dismiss();
         }
     }
