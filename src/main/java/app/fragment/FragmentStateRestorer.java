@@ -31,12 +31,13 @@ public class FragmentStateRestorer {
                     return;
                 }
             }
-            // getDeclaredFields covers only the concrete class, not superclasses. Inaccessible
-            // fields end in the catch and are skipped, and the last matching field wins.
+            // getDeclaredFields covers only the concrete class, not superclasses. Fields are made
+            // accessible before reading, and the last matching field wins.
             final Field[] fields = baseFragment.getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; i++) {
                 final Field field = fields[i];
                 try {
+                    field.setAccessible(true);
                     final Object obj = field.get(baseFragment);
                     if (obj instanceof BaseFragment.DialogListener) {
                         if (obj.getClass().getName().equals(holder.targetClassName)) {
