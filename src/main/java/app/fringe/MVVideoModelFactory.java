@@ -1351,7 +1351,7 @@ public class MVVideoModelFactory extends BaseFilterFactory {
 
                 int duration = 30;
                 try {
-                    duration = Integer.parseInt(arr[3].replace("s", ""));
+                    duration = Integer.parseInt(arr[3].replace(".aac", "").replace("s", ""));
                 } catch (Exception e) {
                 }
                 // Unlike the duration, a non-numeric song id is not caught, so
