@@ -59,6 +59,8 @@ public class GestureDetectorBase {
                         // Moves under 1 px on both axes are not applied, but lastX and lastY still
                         // advance below.
                         if (dx >= 1 || dx <= -1 || dy >= 1 || dy <= -1) {
+                            final float oldOffsetX = t.offsetX;
+                            final float oldOffsetY = t.offsetY;
                             if (dx < 0.0f) {
                                 // Offset is held in [width/2 - centerX, centerX - width/2]. With
                                 // width 1000 and scale 2, centerX is 1000 and the range is [-500,
@@ -90,7 +92,7 @@ public class GestureDetectorBase {
                                 }
                             }
 
-                            t.transformMatrix.postTranslate(dx, dy);
+                            t.transformMatrix.postTranslate(t.offsetX - oldOffsetX, t.offsetY - oldOffsetY);
                             t.setTransform(t.transformMatrix);
                         }
                     }
