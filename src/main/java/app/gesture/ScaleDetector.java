@@ -34,14 +34,17 @@ public class ScaleDetector extends PointerGestureDetector {
                 t.centerY = (int) (t.getHeight() / 2 * t.scaleX);
 
                 // Scale is clamped to [1, 15]. At 1, setScale replaces the whole matrix, including
-                // translation. At 15, the matrix is left as it was.
+                // translation. At 15, the matrix is scaled from the previous scale up to exactly 15.
                 if (t.scaleX < 1.0f) {
                     t.scaleX = 1.0f;
                     t.transformMatrix.setScale(1, 1);
+                    t.offsetX = 0;
+                    t.offsetY = 0;
                 }else if(t.scaleX>15.0f){
                     t.scaleX = 15.0f;
+                    t.transformMatrix.postScale(15.0f / t.scaleY, 15.0f / t.scaleY, t.getWidth() / 2, t.getHeight() / 2);
                 }else {
-                    t.transformMatrix.postScale(scaleFactor, scaleFactor);
+                    t.transformMatrix.postScale(scaleFactor, scaleFactor, t.getWidth() / 2, t.getHeight() / 2);
                 }
 
                 // scaleY still holds the previous scale here, so offsets are rescaled by new/old.
