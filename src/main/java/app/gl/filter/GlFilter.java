@@ -19,6 +19,8 @@ import app.gl.frame.YuvBuffer;
 import app.util.AppUtils;
 import app.util2.MatrixState;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -166,7 +168,7 @@ public class GlFilter implements Serializable{
 		// rId -1 marks an overlay without a raw resource. Resources are decoded on every call and
 		// recycled straight after drawing.
 		if(baseOverlay != null && baseOverlay.rId != -1) {
-			tempbitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(baseOverlay.rId));
+			tempbitmap = decodeRawResource(baseOverlay.rId);
 			inRect = new Rect(0, 0, tempbitmap.getWidth(), tempbitmap.getHeight());
 			cv.drawBitmap(tempbitmap, inRect, baseOverlay.rectF, pt);
 			tempbitmap.recycle();
@@ -179,7 +181,7 @@ public class GlFilter implements Serializable{
                 cv.drawBitmap(buoyInfo.bitmap, inRect, buoyInfo.rectF, txtPt);
             }
 			if(buoyInfo.rId != -1) {
-				tempbitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(buoyInfo.rId));
+				tempbitmap = decodeRawResource(buoyInfo.rId);
 				inRect = new Rect(0, 0, tempbitmap.getWidth(), tempbitmap.getHeight());
 				// Type 4 draws opaque; other types draw at alpha 100 of 255.
 				if(buoyInfo.type == 4) {
@@ -412,8 +414,22 @@ public class GlFilter implements Serializable{
 
     public void runPendingTasks(){
         // Tasks queued by a running task are drained in the same pass.
-        while (!runOnDraw.isEmpty()) {
-            runOnDraw.removeFirst().run();
+        synchronized (runOnDraw) {
+            while (!runOnDraw.isEmpty()) {
+                runOnDraw.removeFirst().run();
+            }
+        }
+    }
+
+    private Bitmap decodeRawResource(int rId) {
+        InputStream in = context.getResources().openRawResource(rId);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 
