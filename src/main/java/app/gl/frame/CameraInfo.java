@@ -80,11 +80,11 @@ public class CameraInfo implements Serializable {
                 descVersion = Integer.parseInt(strs[3]);
                 wifiMode = Integer.parseInt(strs[5]);
                 cameraNumber = Integer.parseInt(strs[6]);
+                userDesc = Integer.parseInt(strs[11]);
                 parseCameraDesc(cameraNumber, strs[7]);
                 norVersion = Integer.parseInt(strs[8]);
                 protoVersion = Integer.parseInt(strs[9]);
                 encVersion = Integer.parseInt(strs[10]);
-                userDesc = Integer.parseInt(strs[11]);
                 child = Integer.parseInt(strs[12]);
                 hasSwitch = Integer.parseInt(strs[15]) == 1;
                 codeModel = Integer.parseInt(strs[14]);
@@ -103,11 +103,11 @@ public class CameraInfo implements Serializable {
                 descVersion = Integer.parseInt(strs[3]);
                 wifiMode = Integer.parseInt(strs[4]);
                 cameraNumber = Integer.parseInt(strs[5]);
+                userDesc = Integer.parseInt(strs[10]);
                 parseCameraDesc(cameraNumber, strs[6]);
                 norVersion = Integer.parseInt(strs[7]);
                 protoVersion = Integer.parseInt(strs[8]);
                 encVersion = Integer.parseInt(strs[9]);
-                userDesc = Integer.parseInt(strs[10]);
             }
             haveDesc = true;
 
