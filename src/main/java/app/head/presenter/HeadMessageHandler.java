@@ -60,7 +60,7 @@ public class HeadMessageHandler implements Handler.Callback {
                     // enabled.
                     if (((HeadView) presenter.view).isTetherEnabled()) {
                         ActionDialogFragment tetherDialog = ActionDialogFragment.newInstance(presenter.context, R.layout.dialog_set_hotspot,
-                                new int[]{R.id.start_record, R.id.dialog_ok});
+                                new int[]{R.id.start_record, R.id.dialog_cancel, R.id.dialog_ok});
                         // Only start_record opens the system tether settings by explicit
                         // component. If that activity does not exist, startActivity throws
                         // ActivityNotFoundException.
