@@ -31,12 +31,13 @@ public class LoginCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
-                // If reading the body throws, only the stack trace is printed and the handler gets
-                // no message for this response.
+                // If reading the body throws, the stack trace is printed and the handler gets an
+                // error message for this response.
                 String result = new String(response.body().bytes());
                 mActivity.handler.sendMessage(mActivity.handler.obtainMessage(0, result));
             } catch (IOException e) {
                 e.printStackTrace();
+                mActivity.handler.sendMessage(mActivity.handler.obtainMessage(1, e.toString()));
             }
         } else {
             mActivity.handler.sendMessage(mActivity.handler.obtainMessage(
