@@ -62,17 +62,17 @@ public class CameraResolutionListener implements WheelView.f_2 {
         // With no effect queue the camera is left alone and only cameraStyle is stored.
         if (presenter.getEffectQueue() != null) {
             final CameraStyleInfo styleInfo2 = presenter.frameSizeValue;
-            // The camera is released and restarted only when phoneCamera changes. The stored value
-            // is updated first, so it keeps the new value even when the return below fires.
+            // The camera is released and restarted only when phoneCamera changes. The return below
+            // fires before the stored value is updated, so the current camera is kept.
             if (styleInfo.phoneCamera != styleInfo2.phoneCamera) {
+                // This return also skips the cameraStyle update at the end of the method.
+                if (styleInfo.phoneCamera != 0 && presenter.frameAdapter.selectedPosition != 0) {
+                    AppUtils.showToastRes(presenter.context, R.string.camera_tip);
+                    return;
+                }
                 styleInfo2.phoneCamera = styleInfo.phoneCamera;
                 presenter.releaseCamera();
                 if (styleInfo.phoneCamera != 0) {
-                    // This return also skips the cameraStyle update at the end of the method.
-                    if (presenter.frameAdapter.selectedPosition != 0) {
-                        AppUtils.showToastRes(presenter.context, R.string.camera_tip);
-                        return;
-                    }
                     final boolean isPhoneCameraFront = styleInfo.phoneCamera == 2;
                     MobclickAgent.onEvent(presenter.context, "event43");
                     // The helper is built only once. isPhoneCameraFront is used only here, and
