@@ -135,7 +135,6 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -612,11 +611,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         locationState.listener = mapModule;
         Log.i("MainMapModule", "DrawDeAreaThread START");
         mapModule.routeThread = new Thread(mapModule.new ZoneDrawTask());
-        TaskExecutor taskExecutor = TaskExecutor.getInstance();
-        Thread thread = mapModule.routeThread;
-        // The Thread is handed to the executor as a Runnable, so its run() executes on a pool
-        // thread and the Thread object itself is never started.
-        taskExecutor.executor.submit(thread);
+        // run() executes on the main thread through the container's message queue, as the
+        // module's own redraw does; the Thread object itself is never started.
+        mapModule.mapContainer.post(mapModule.routeThread);
 
         // The map's accuracy radius starts at the target height, which is 800 until
         // updateDefaultSize changes it.
@@ -873,6 +870,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         if (MainPresenter.this.currentMedia.hasFunction8000000()) {
                             AppUtils.submitFpsQuery(MainPresenter.this.deviceHandle, 0);
                         }
+                        if (MainPresenter.this.timerTask != null) {
+                            MainPresenter.this.timerTask.cancel();
+                            MainPresenter.this.timerTask = null;
+                        }
                         // Only platform 4 with camera type 3 forces H265. The bitrate report
                         // timers are chosen by platform below.
                         if (MainPresenter.this.currentMedia.platform != 6 && MainPresenter.this.currentMedia.platform != 7 && MainPresenter.this.currentMedia.platform != 8) {
@@ -886,7 +887,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 // and non-empty in the remote config. The task first runs after
                                 // one second and then every second, and it sends nothing while
                                 // disconnected.
-                                getTimer(MainPresenter.this).schedule(new TimerTask() {
+                                getTimer(MainPresenter.this).schedule(MainPresenter.this.timerTask = new TimerTask() {
                                     @Override
                                     public void run() {
                                         if (MainPresenter.this.deviceHandle.isConnected()) {
@@ -948,7 +949,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         } else if (MainPresenter.this.currentMedia.platform == 7 || MainPresenter.this.currentMedia.platform == 8) {
                             // Platforms 7 and 8 always get the once-per-second report, without any
                             // remote config. The packet layout is the same as for platform 5.
-                            getTimer(MainPresenter.this).schedule(new TimerTask() {
+                            getTimer(MainPresenter.this).schedule(MainPresenter.this.timerTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     if (MainPresenter.this.deviceHandle.isConnected()) {
@@ -2829,7 +2830,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         } else if (signal <= 1) {
             level = 0;
         }
-        StringUtils.sendMessage(level, presenter.messageHandler, 81);
+        StringUtils.sendMessage(level, presenter.messageHandler, 4380);
     }
 
     public static void callStartTcpInitThread(MainPresenter presenter) {
@@ -3412,12 +3413,14 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         || codec.getCodecInfo().getName().equals("c2.mtk.hevc.decoder")
                         || codec.getCodecInfo().getName().equals("OMX.hisi.video.decoder.hevc")
                         || codec.getCodecInfo().getName().equals("c2.qti.hevc.decoder")) {
+                    codec.release();
                     codec = MediaCodec.createByCodecName("OMX.google.hevc.decoder");
                 }
 
                 // This AVC decoder is also swapped for the software H.264 decoder, whatever isH265
                 // says.
                 if (codec.getCodecInfo().getName().equals("OMX.qcom.video.decoder.avc")) {
+                    codec.release();
                     codec = MediaCodec.createByCodecName("OMX.google.h264.decoder");
                 }
                 Log.i("MainPresenter", " live555 Start mediaCodecWidth:" + mediaCodecWidth + " " + mediaCodecHeight + "; isH265:" + isH265 + "; " + codec.getCodecInfo().getName());
@@ -3448,6 +3451,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("MainPresenter", "不支持硬解码" + " error:" + e.getMessage());
+                if (codec != null) {
+                    codec.release();
+                }
 
                 // Only IOException is caught here. An error from configure or start in this retry
                 // escapes to the caller.
@@ -5358,6 +5364,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
     public void startRecordTask(boolean recordAudio, boolean flag) {
         // Only one recording at a time. A pending control request also blocks starting.
         if (isPreviewing() && !isDepthVisible && !controlRequested) {
+            // Without an output path nothing is started or sent to the device.
+            if (StorageManager.getInstance(this.context).createOutputFilePath(0) == null) {
+                ((MainView) this.view).showErrorRes(R.string.tip_error_storage);
+                return;
+            }
             isDepthVisible = true;
             isRtspStarted = recordAudio;
             helper.playSound(helper.soundCountdown);
@@ -5381,13 +5392,6 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             // A recording started in flight counts in the flight record.
             if (getCameraController().isLocked()) {
                 this.getCameraController().start3();
-            }
-            // When no output path is available, the recording flag is cleared so a later start is
-            // not blocked by the guard above.
-            if (StorageManager.getInstance(this.context).createOutputFilePath(0) == null) {
-                ((MainView) this.view).showErrorRes(R.string.tip_error_storage);
-                this.isDepthVisible = false;
-                return;
             }
             this.encodeLevel = 0;
             // This condition is the exact negation of the one enterState uses before queuing
@@ -6019,7 +6023,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         Log.i("MainPresenter", "TakePhotoThread wait data");
                         try {//等待pixels拍完
                             synchronized (lock) {
-                                lock.wait();
+                                while (pixels == null) {
+                                    lock.wait();
+                                }
                             }
                             Log.i("MainPresenter", "TakePhotoThread create photo start");
                             Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -6029,11 +6035,12 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 FileOutputStream fos = new FileOutputStream(dst);
                                 // Quality 100 means JPEG compression at the highest setting.
                                 b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                fos.close();
                                 AppUtils.addImageToGallery(context, jpegPath);
                                 Handler handler = getHandler();
                                 if (handler != null)
                                     handler.sendMessage(handler.obtainMessage(35, jpegPath));// 返回截图路近
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Log.i("MainPresenter", "TakePhotoThread create photo end");
