@@ -143,7 +143,7 @@ public class DecodeCallback extends MediaCodec.Callback implements Runnable {
             outPutByteBuffer.get(outData);
 
             if (verbose) {
-                Log.i(logTag, "rtpTimestamp nativeUdpData frameSize:" + outData.length + " linesize[0]:" + outData[0]
+                Log.i(logTag, "rtpTimestamp nativeUdpData frameSize:" + outData.length + " linesize[0]:" + (outData.length > 0 ? outData[0] : "")
                         + "; byteBuffer.capacity():" + yuvBuffer.capacity());
             }
 
