@@ -337,8 +337,15 @@ public class H264DecodeThread extends VideoDecodeThread {
     }
 
     public void runPendingTasks() {
-        while (!taskQueue2.isEmpty()) {
-            taskQueue2.removeFirst().run();
+        while (true) {
+            Runnable task;
+            synchronized (taskQueue2) {
+                task = taskQueue2.pollFirst();
+            }
+            if (task == null) {
+                break;
+            }
+            task.run();
         }
     }
 
