@@ -98,7 +98,7 @@ public class ResetFramesTask implements Runnable {
                     newFrameInfoList.addAll(frameInfoList.subList(0, model.duration / 40));
                 } else {
 
-                    int needCopyFrames = model.duration / 40 - frameInfoList.size();
+                    int needCopyFrames = model.duration / 40 - newFrameInfoList.size();
 
                     do {
                         if (needCopyFrames > frameInfoList.size()) {
@@ -107,7 +107,7 @@ public class ResetFramesTask implements Runnable {
                             newFrameInfoList.addAll(frameInfoList.subList(0, needCopyFrames));
                         }
                         needCopyFrames = model.duration / 40 - newFrameInfoList.size();
-                    } while (needCopyFrames > 0);
+                    } while (needCopyFrames > 0 && !frameInfoList.isEmpty());
 
                 }
             }
