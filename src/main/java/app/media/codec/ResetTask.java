@@ -120,7 +120,7 @@ public class ResetTask implements Runnable {
 
             } else {
 
-                int needCopyFrames = newTotalFrames / 40 - frameInfoList.size();
+                int needCopyFrames = newTotalFrames / 40 - newFrameInfoList.size();
 
                 // Copies the source from the start until the target length is reached. For
                 // example, 100 frames and 250 wanted gives 100 + 100 + 50.
@@ -131,7 +131,7 @@ public class ResetTask implements Runnable {
                         newFrameInfoList.addAll(frameInfoList.subList(0, needCopyFrames));
                     }
                     needCopyFrames = newTotalFrames / 40 - newFrameInfoList.size();
-                } while (needCopyFrames > 0);
+                } while (needCopyFrames > 0 && !frameInfoList.isEmpty());
             }
 
             owner.cachedFrames = newFrameInfoList;
