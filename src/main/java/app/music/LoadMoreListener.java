@@ -26,10 +26,13 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener
             final ListState loadingMore = ListState.LOADING_MORD_LIST;
             final MusicManagerAdapter2 rightAdapter = ((MVLoadMoreListener)this).fragment.rightAdapter;
             final int ordinal = rightAdapter.loadState.ordinal();
-            // Only ordinals 1 and 4 are switched to loading. The request below is sent whatever
-            // the adapter state is.
+            // Only ordinals 1 and 4 are switched to loading. In any other adapter state no
+            // request is sent.
             if (ordinal == 1 || ordinal == 4) {
                 rightAdapter.loadState = loadingMore;
+            }
+            else {
+                return;
             }
             ((MVLoadMoreListener)this).fragment.rightAdapter.notifyDataSetChanged();
             ((MVLoadMoreListener)this).fragment.loadStates.set(((MVLoadMoreListener)this).fragment.leftAdapter.selectedPosition, loadingMore);
