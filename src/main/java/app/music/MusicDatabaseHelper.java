@@ -80,6 +80,7 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper
                 Log.d(MusicDatabaseHelper.TAG, "increaseItem updateId:" + update + " increaseItem:" + musicItemInfo.toString());
                 return musicItemInfo.localId;
             }
+            rawQuery.close();
             return -1;
         }
         else {
@@ -158,9 +159,9 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper
             musicItemInfo.musicInfo = musicInfo;
             musicItemInfo.parseItemTypes(rawQuery.getString(rawQuery.getColumnIndex("musicTypeArray")));
             musicItemInfo.musicId = musicId;
-            rawQuery.close();
             Log.d(MusicDatabaseHelper.TAG, "searchCollectADownloadItem :" + musicItemInfo.toString());
         }
+        rawQuery.close();
         return musicItemInfo;
     }
     
@@ -175,6 +176,7 @@ public class MusicDatabaseHelper extends SQLiteOpenHelper
             rawQuery.close();
             return musicId;
         }
+        rawQuery.close();
         return -1;
     }
     
