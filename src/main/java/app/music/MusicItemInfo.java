@@ -110,7 +110,7 @@ public class MusicItemInfo implements Serializable {
      * out-of-range ordinals throw.
      */
     public void parseItemTypes(String itemTypeStr) {
-        if (!itemTypeStr.startsWith("-")) {
+        if (!itemTypeStr.isEmpty() && !itemTypeStr.startsWith("-")) {
 
             if (itemTypeStr.contains("-")) {
                 String[] itemTypeStrArr = itemTypeStr.split("-");
