@@ -36,7 +36,9 @@ public final class MusicListLoader implements Runnable {
         // one page of 10 rows starting at pageStart
         final Cursor rawQuery = fragment.musicDao.getReadableDatabase().rawQuery("SELECT * FROM musicmanagerinfo2 WHERE localId > 0 limit ?,?", new String[] { String.valueOf(request.pageStart), "10" });
         final ArrayList<MusicItemInfo> list = new ArrayList<>();
+        int rowCount = 0;
         while (rawQuery.moveToNext()) {
+            rowCount++;
             final int id = rawQuery.getInt(rawQuery.getColumnIndex("id"));
             final int localId = rawQuery.getInt(rawQuery.getColumnIndex("localId"));
             final String typeArray = rawQuery.getString(rawQuery.getColumnIndex("musicTypeArray"));
@@ -73,10 +75,9 @@ public final class MusicListLoader implements Runnable {
             }
         }
         if (list.size() > 0) {
-            // The first page always counts as SHOW_LIST. A later page counts as not the end only
-            // when all 10 rows survived. Example: pageStart 10, 10 rows read, 2 files missing
-            // gives 8 items, sent as message 16.
-            if (request.pageStart == 0 || 10 == list.size()) {
+            // The first page always counts as SHOW_LIST. A later page counts as not the end
+            // when the query read a full 10 rows, even if some were dropped afterwards.
+            if (request.pageStart == 0 || 10 == rowCount) {
                 fragment.loadStates.set(0, showList);
                 final Handler handler = fragment.handler;
                 handler.sendMessage(handler.obtainMessage(9, (Object)list));
