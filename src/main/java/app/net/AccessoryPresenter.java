@@ -460,7 +460,10 @@ public class AccessoryPresenter extends AccessoryBase {
                             }
                         }
                     } else {
-                        instance.cancelWait();
+                        instance.responseText = null;
+                        synchronized (instance.textLock) {
+                            instance.textLock.notify();
+                        }
                     }
                 }
                 break;
