@@ -46,6 +46,7 @@ public class VideoEncoder extends Thread {
     public String mp4Path;
     public Object lock = new Object();
     public int pendingFrames = 0;
+    public int drainedFrames = 0;
     public EncoderListener listener;
     public int mp4FrameCount = 0;
     public boolean muxerStarted = false;
@@ -127,10 +128,14 @@ public class VideoEncoder extends Thread {
             format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
             format.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            if (this.encoder != null) {
+                this.encoder.release();
+            }
             try {
                 this.encoder = MediaCodec.createEncoderByType(mime);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                throw new RuntimeException(e1);
             }
             this.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         }
@@ -283,7 +288,6 @@ public class VideoEncoder extends Thread {
             }
             SDLActivity.onRecordMp4Init(mp4Path, width, height, frameRate);
             SDLActivity.onRecordSetSPSPPS(spsBytes, spsBytes.length, ppsBytes, ppsBytes.length);
-            mp4FrameCount ++;
             muxerStarted = true;
         }
 
@@ -307,13 +311,21 @@ public class VideoEncoder extends Thread {
         while (!Thread.interrupted()) {
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    while (drainedFrames >= pendingFrames) {
+                        lock.wait();
+                    }
+                    drainedFrames++;
                 }
                 drainEncoder(false);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 break;
             }
+        }
+
+        drainEncoder(true);
+        while ((this.bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+            drainEncoder(false);
         }
 
         // Audio is added after all video, sized by the frame count and rate.
