@@ -70,10 +70,10 @@ public class VideoMVEncoder extends Thread {
     public boolean mp4Started = false;
 
     /**
-     * Checked only at the top of each run iteration before waiting, so a notify is needed after
-     * setting it.
+     * Checked at the top of each run iteration and again under lock before waiting, so a notify
+     * is needed after setting it.
      */
-    public boolean stopRequested = false;
+    public volatile boolean stopRequested = false;
 
     public ArrayList<GalleryInfo> galleryItems;
 
@@ -118,8 +118,8 @@ public class VideoMVEncoder extends Thread {
 
     /**
      * With endOfStream it signals end of input first. Only the first dequeue result may be a
-     * status code and be skipped; a try-again when not ending returns at once, and any later
-     * negative index ends the loop.
+     * status code and be skipped; a try-again when not ending returns at once, and when not
+     * ending any later negative index ends the loop.
      */
     public void drainEncoder(boolean endOfStream) {
         if (endOfStream) {
@@ -176,7 +176,7 @@ public class VideoMVEncoder extends Thread {
                     // the sps and pps captured earlier.
                     if (mp4Path == null) {
                         mp4Path = StorageManager.getInstance(context).createOutputFilePath(0);
-                        mp4Path = mp4Path.replace("/videos/", "/.videoTmp/");
+                        if (mp4Path != null) mp4Path = mp4Path.replace("/videos/", "/.videoTmp/");
                         if (mp4Path == null) {
                             if (callback != null) {
                                 CreateAddActivity.CreateAddCallback failedCallback = (CreateAddActivity.CreateAddCallback) callback;
@@ -208,7 +208,7 @@ public class VideoMVEncoder extends Thread {
             }
 
             outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 40 * 1000);
-        } while (outputBufferIndex >= 0);
+        } while (outputBufferIndex >= 0 || endOfStream);
     }
 
     @Override
@@ -222,7 +222,8 @@ public class VideoMVEncoder extends Thread {
                 synchronized (lock) {
                     // A notify sent while this thread is not waiting is lost; its output is picked
                     // up by the next drain.
-                    lock.wait();
+                    if (!stopRequested)
+                        lock.wait();
                 }
                 drainEncoder(false);
             } catch (InterruptedException e) {
