@@ -58,9 +58,9 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 String str = new String(response.body().bytes());
                 JSONObject jo = new JSONObject(str);
                 String code = jo.getString("code");
-                // Only "200" and "msg_register_repeat" send a message. Any other code, a missing
-                // "params" value, or a parse or read error sends nothing, so the page gets no
-                // reply.
+                // Only "200" and "msg_register_repeat" send a message. Any other code sends
+                // nothing, so the page gets no reply. A missing "code" or "params" value, or a
+                // parse or read error, sends message 1 with the error text.
                 if (code.equals("200")) {
                     // 注册成功：发送包含返回参数的消息
                     activity.handler.sendMessage(activity.handler.obtainMessage(16, jo.getString("params")));
@@ -70,8 +70,10 @@ public class RegisterResponseCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendMessage(activity.handler.obtainMessage(1, e.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.handler.sendMessage(activity.handler.obtainMessage(1, e.toString()));
             }
         } else {
             // 请求失败，发送包含错误信息的消息
