@@ -49,8 +49,8 @@ public class RegisterStatusCallback implements Callback<ResponseBody> {
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Message 18 means code "200" and 19 means "-102". Other codes and parse or read errors
-        // send nothing.
+        // Message 18 means code "200" and 19 means "-102". Other codes send nothing; parse or read
+        // errors send message 1.
         if (response.isSuccessful()) {
             try {
                 // 将响应内容转为字符串并解析
@@ -67,8 +67,10 @@ public class RegisterStatusCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             // 请求失败
