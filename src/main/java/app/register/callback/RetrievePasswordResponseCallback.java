@@ -57,8 +57,8 @@ public class RetrievePasswordResponseCallback implements Callback<ResponseBody> 
                 String code = jo.getString("code");
 
                 // Message 16 carries "params" and 17 means "-102". Register uses
-                // "msg_register_repeat" for 17 instead. A missing "params", other codes, or a
-                // parse error send nothing.
+                // "msg_register_repeat" for 17 instead. A missing "params", a read error or a
+                // parse error send message 1; other codes send nothing.
                 if (code.equals("200")) {
                     // 密码找回成功
                     activity.handler.sendMessage(activity.handler.obtainMessage(16, jo.getString("params")));
@@ -68,8 +68,10 @@ public class RetrievePasswordResponseCallback implements Callback<ResponseBody> 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             // 请求失败
