@@ -104,6 +104,7 @@ public class DeviceConnection {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
         return success;
