@@ -27,11 +27,14 @@ public class TcpDataParser {
         // ISO-8859-1 maps each byte to exactly one char, so getBytes("ISO-8859-1") gives back the
         // same bytes.
         String strISO = new String(buffer, 0, len, "ISO-8859-1").trim();
+        if (strISO.isEmpty()) {
+            return;
+        }
         if (strISO.charAt(0) == '{') {
             // 去掉0字节，在原数组中压缩
             ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);// transform array to buffer
             int iPos;
-            for (iPos = 0; iPos < buffer.length; iPos++) {
+            for (iPos = 0; iPos < len; iPos++) {
                 if (buffer[iPos] != 0) {
                     byteBuffer.put((byte) (buffer[iPos]));
                 }

@@ -131,5 +131,8 @@ public class TcpManagerTest {
                 .getBytes(StandardCharsets.ISO_8859_1);
         TcpDataParser.dispatch(connection, read, read.length);
         assertEquals(List.of(63, 29), replies);
+        // a read of only a line end passes nothing on
+        TcpDataParser.dispatch(connection, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 2);
+        assertEquals(List.of(63, 29), replies);
     }
 }
