@@ -297,8 +297,8 @@ public class ArTouchListener implements View.OnTouchListener {
 						} else if (presenter.isPreviewing()) {
 							if (presenter.videoWidth == 6144 && presenter.videoHeight == 384 && presenter.focusIndex <= 0) {
 								// Six equal bands map to crops 3..8. With screenWidth 1800, a tap
-								// at x=650 gives 650/300+3 = 5.
-								presenter.focusIndex = clickX / (presenter.screenWidth / 6) + 3;
+								// at x=650 gives 650*6/1800+3 = 5.
+								presenter.focusIndex = clickX * 6 / presenter.screenWidth + 3;
 								SDLActivity.nativeSetCrop(presenter.focusIndex);
 								((MainView) presenter.view).updateCropMode(presenter.focusIndex);
 							}
