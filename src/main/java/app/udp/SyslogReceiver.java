@@ -51,10 +51,11 @@ public class SyslogReceiver implements Runnable {
         int ipAddress = wifiHelper.getWifiInfo().getIpAddress();
         localIp = ipAddress != 0 ? (ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "."
                 + (ipAddress >> 16 & 0xff) + "." + (ipAddress >> 24 & 0xff) : "";
+        DatagramSocket own = null;
         try {
             InetSocketAddress address = new InetSocketAddress(localIp, 1514);
             // 本机端口
-            socket = new DatagramSocket(address);
+            socket = own = new DatagramSocket(address);
             receivePacket = new DatagramPacket(buffer, buffer.length);
             while (!stopped) {
                 if (socket != null && !socket.isClosed()) {
@@ -76,6 +77,8 @@ public class SyslogReceiver implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (own != null)
+                own.close();
         }
     }
 }
