@@ -87,6 +87,9 @@ public class UdpReceiver extends Thread {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (socket != null && !socket.isClosed())
+                    socket.close();
+                socket = null;
             }
 
             if (quit) {
