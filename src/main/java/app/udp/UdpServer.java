@@ -136,9 +136,10 @@ public class UdpServer extends Thread {
 
     @Override
     public void run() {
+        DatagramSocket own = null;
         try {
             // 本机端口
-            socket = new DatagramSocket(localPort);
+            socket = own = new DatagramSocket(localPort);
             log("UDP服务器已经启动");
             receivePacket = new DatagramPacket(buffer, buffer.length);
             while (!stopped) {
@@ -165,6 +166,11 @@ public class UdpServer extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             log("UDP服务器启动异常--Exception---" + e.getMessage());
+            if (own != null) {
+                own.close();
+                if (socket == own)
+                    socket = null;
+            }
             if (++restartCount < 5) {
                 try {
                     Thread.sleep(1000);
