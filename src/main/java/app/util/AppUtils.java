@@ -615,8 +615,9 @@ public class AppUtils {
     public static X509TrustManager loadTrustManager(Context context, String assetName) {
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            InputStream keyStoreStream = context.getAssets().open(assetName);
-            keyStore.load(keyStoreStream, "KEYSTORE_PASSWORD".toCharArray());
+            try (InputStream keyStoreStream = context.getAssets().open(assetName)) {
+                keyStore.load(keyStoreStream, "KEYSTORE_PASSWORD".toCharArray());
+            }
             TrustManagerFactory factory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init(keyStore);
@@ -979,6 +980,7 @@ public class AppUtils {
             return bitmap;
         }
         bitmap = BitmapFactory.decodeStream(fileInputStream);
+        closeQuietly(fileInputStream);
         return bitmap;
     }
 
@@ -1053,14 +1055,12 @@ public class AppUtils {
             // If the insert is refused, nothing is copied.
             if (insertedUri == null)
                 return;
-            try {
-                OutputStream outputStream = resolver.openOutputStream(insertedUri);
-                FileInputStream fileInputStream = new FileInputStream(file);
+            try (OutputStream outputStream = resolver.openOutputStream(insertedUri);
+                 FileInputStream fileInputStream = new FileInputStream(file)) {
                 FileUtils.copy(fileInputStream, outputStream);
-                fileInputStream.close();
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(insertedUri, null, null);
             }
 
         } else {
