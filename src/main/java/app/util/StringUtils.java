@@ -150,6 +150,7 @@ public class StringUtils {
                         handler.sendMessage(handler.obtainMessage(successWhat, result));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendMessage(handler.obtainMessage(errorWhat, e.toString()));
                     }
                 } else {
                     handler.sendMessage(handler.obtainMessage(errorWhat, response.toString()));
