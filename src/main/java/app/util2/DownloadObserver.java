@@ -100,8 +100,9 @@ public class DownloadObserver implements Observer {
             file.getParentFile().mkdirs();
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             long totalSize = responseBody.contentLength();
             long readSize = 0;
             int len = 0;
@@ -136,6 +137,17 @@ public class DownloadObserver implements Observer {
         } catch (IOException e) {
             bRet = false;
             Log.e("OKHttpUtil", "HeadPresenter writeFile IOException");
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bRet;
     }
