@@ -32,8 +32,8 @@ public class ExcelLogger {
     public static int rowIndex;
 
     /**
-     * rowIndex is static and shared by every file. It is set to 1 only when the file is created
-     * here, just before the header is written.
+     * rowIndex is static and shared by every file. It is set from the last row of the sheet
+     * before each row is appended.
      */
     public void appendRow(File file, String[] data) {
         try {
@@ -45,8 +45,14 @@ public class ExcelLogger {
             // Reads the whole workbook and appends one row to sheet 0: the timestamp in cell 0,
             // then data from cell 1. The workbook is then written back over the file.
             FileInputStream fInput = new FileInputStream(file.getAbsolutePath());
-            HSSFWorkbook workbook = new HSSFWorkbook(fInput);
+            HSSFWorkbook workbook;
+            try {
+                workbook = new HSSFWorkbook(fInput);
+            } finally {
+                fInput.close();
+            }
             HSSFSheet sheet = workbook.getSheetAt(0);
+            rowIndex = sheet.getLastRowNum() + 1;
             HSSFRow row = sheet.createRow(rowIndex);
             HSSFCell cell = row.createCell(0);
             cell.setCellValue(TimeUtils.formatTimestamp(System.currentTimeMillis()));
@@ -55,8 +61,12 @@ public class ExcelLogger {
                 cell.setCellValue(data[i]);
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
-            workbook.write(fileOutputStream);
-            fileOutputStream.flush();
+            try {
+                workbook.write(fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             fInput.close();
             // Advances only after a successful write; an IOException leaves it unchanged.
             rowIndex++;
