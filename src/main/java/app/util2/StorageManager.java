@@ -53,7 +53,7 @@ public class StorageManager {
         // Must run after rootPath is assigned, because directory creation reads it.
         initStorage();
         date = new Date();
-        dateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss_SSS");
+        dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
     }
 
     /**
@@ -64,12 +64,12 @@ public class StorageManager {
      * @param ResId
      */
     public final void writeRawAudio(String audioGroupId, String audioId, int ResId) throws Throwable{
-        InputStream is = context.getResources().openRawResource(ResId);
+        try (InputStream is = context.getResources().openRawResource(ResId)) {
         // audioGroupId is appended straight after "/HY", so it must start with a separator. The
         // target directory must already exist, and the whole resource is buffered in memory before
         // one write.
         final File mFile = new File(resolvePath(audioGroupId), StringUtils.concat(audioId, ".aac"));
-        FileOutputStream output = new FileOutputStream(mFile);
+        try (FileOutputStream output = new FileOutputStream(mFile)) {
         byte[] buffer = new byte[1024];
         int len = 0;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -82,6 +82,8 @@ public class StorageManager {
         is.close();
         output.flush();
         output.close();
+        }
+        }
     }
 
     /**
@@ -125,9 +127,9 @@ public class StorageManager {
                 }
                 // If no top-level asset equals fileName, fPath stays empty, the open throws, and
                 // the method returns null.
-                InputStream is = context.getAssets().open(fPath);
                 final File mFile = new File(toFilePath);
-                FileOutputStream output= new FileOutputStream(mFile);
+                try (InputStream is = context.getAssets().open(fPath);
+                     FileOutputStream output= new FileOutputStream(mFile)) {
                 byte[] buffer = new byte[1024];// 每次存取的字节数
                 int length;
                 while ((length = is.read(buffer)) != -1) {
@@ -136,13 +138,14 @@ public class StorageManager {
                 output.flush();
                 is.close();
                 output.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("DevMountUtil", "Exception:" + e.toString());
                 return null;
             }
             sb.append(fileName);
-            return sb.toString();
+            return toFilePath;
         }else{
             sb.append(fls[index]);
             return sb.toString();
@@ -159,13 +162,15 @@ public class StorageManager {
         try {
             String[] files = context.getAssets().list(path);
             String fPath = "";
+            boolean copied = true;
             for (int i = 0; i < files.length; i++) {
                 Log.i("DevMountUtil", i + "-----files--" + path + "---"+ files[i]);
                 // Entries without a dot are treated as directories and recursed into, so an
-                // extensionless asset file is never copied. The nested result is ignored, so a
-                // failure below does not make this call return false.
+                // extensionless asset file is never copied. A failure below makes this call
+                // return false.
                 if (!files[i].contains(".")) {
-                    copyAssetDirectory(path + "/" + files[i]);continue;
+                    if (!copyAssetDirectory(path + "/" + files[i])) copied = false;
+                    continue;
                 }
                 File locationFile = new File(context.getFilesDir().toString()+"/"+path+"/"+files[i]);
                 Log.i("DevMountUtil", i + "-----files--" + files[i]+" exists:"+locationFile.exists()+"; locationFile.path:"+locationFile.toString());
@@ -179,9 +184,9 @@ public class StorageManager {
                     parentLocationFile.mkdirs();
                 }
                 fPath = path+"/"+files[i];
-                InputStream is = context.getAssets().open(fPath);
                 final File mFile = new File(locationFile.toString());
-                FileOutputStream output= new FileOutputStream(mFile);
+                try (InputStream is = context.getAssets().open(fPath);
+                     FileOutputStream output= new FileOutputStream(mFile)) {
                 byte[] buffer = new byte[1024];// 每次存取的字节数
                 int length;
                 while ((length = is.read(buffer)) != -1) {
@@ -190,8 +195,9 @@ public class StorageManager {
                 output.flush();
                 is.close();
                 output.close();
+                }
             }
-            return true;
+            return copied;
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("DevMountUtil", "Exception:" + e.toString());
@@ -232,9 +238,9 @@ public class StorageManager {
                         break;
                     }
                 }
-                InputStream is = context.getAssets().open(fPath);
                 // MODE_PRIVATE truncates any existing file with this name.
-                FileOutputStream output= context.openFileOutput(fileName,Context.MODE_PRIVATE);
+                try (InputStream is = context.getAssets().open(fPath);
+                     FileOutputStream output= context.openFileOutput(fileName,Context.MODE_PRIVATE)) {
                 byte[] buffer = new byte[1024];// 每次存取的字节数
                 int length;
                 while ((length = is.read(buffer)) != -1) {
@@ -243,6 +249,7 @@ public class StorageManager {
                 output.flush();
                 is.close();
                 output.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("DevMountUtil", "Exception:" + e.toString());
@@ -631,8 +638,8 @@ public class StorageManager {
      */
     public static boolean copyFile(String srcPath,String toPath) {
         try {
-            InputStream is = new FileInputStream(srcPath);
-            FileOutputStream output = new FileOutputStream(toPath);
+            try (InputStream is = new FileInputStream(srcPath);
+                 FileOutputStream output = new FileOutputStream(toPath)) {
             byte[] bytefer = new byte[1024 * 100];
             int readLength = 0;
             while ((readLength =is.read(bytefer)) > 0) {
@@ -640,6 +647,7 @@ public class StorageManager {
             }
             is.close();
             output.close();
+            }
             return  true;
         } catch (Exception e) {
             e.printStackTrace();
