@@ -197,7 +197,7 @@ public class BleAgent implements PenConnection {
         connectInProgress = true;
         this.stopRequested = false;
         this.bleUuid = bleUuid;
-        this.password = null;
+        this.password = password;
         this.signKey = signKey;
         this.device = bleDevice;
         // Drops a timeout still pending from an earlier attempt.
@@ -249,6 +249,8 @@ public class BleAgent implements PenConnection {
                     ble.scanner.startScan(ble.scanFilters, ble.scanSettings, ble.scanCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ble.scanCallback = null;
+                    ble.scanner = null;
                     return false;
                 }
             }
@@ -535,7 +537,7 @@ public class BleAgent implements PenConnection {
 
     public final void queryDeviceInfo(BoolCallback callBack, ResultCallback<CommonSettingsResponse> callback) {
         bluetoothManager.sendData(new int[]{8},
-                new CommonSettingsRequest(1, 15, 0L).toBytes(), new ReadResultCallback(null), new DataResponseCallback(this, null)
+                new CommonSettingsRequest(1, 15, 0L).toBytes(), new ReadResultCallback(callBack), new DataResponseCallback(this, callback)
         );
     }
 
@@ -615,8 +617,8 @@ public class BleAgent implements PenConnection {
     public void queryStatus(BoolCallback callBack, ResultCallback<GetStateResponse> callback) {
         bluetoothManager.sendData(new int[]{3},
                 new GetStateRequest().toBytes(),
-                new BatteryNotifyAdapter(null),
-                new StateReadCallback(this, null)
+                new BatteryNotifyAdapter(callBack),
+                new StateReadCallback(this, callback)
         );
     }
 }
