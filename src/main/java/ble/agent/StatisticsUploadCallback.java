@@ -62,9 +62,10 @@ public final class StatisticsUploadCallback implements DataCallback {
                 // size-1 in that order.
                 packetCache.packets.append(rsp.index, rsp.data);
                 // the last packet has arrived: join, parse and upload
-                if (rsp.total == rsp.index + 1) {
-                    // Completion depends only on this packet's index. For example, total 5
-                    // completes on index 4, however many packets were cached.
+                succ = rsp.total != rsp.index + 1 || packetCache.packets.size() == rsp.total;
+                if (rsp.total == rsp.index + 1 && succ) {
+                    // Completion needs this packet's index to be the last and every packet to be
+                    // cached. For example, total 5 completes on index 4 once 5 packets are held.
                     byte[] content = new byte[0];
                     for (int i = 0; i < packetCache.packets.size(); ++i) {
                         content = ByteUtils.concat(content, packetCache.packets.get(i));
@@ -214,13 +215,13 @@ public final class StatisticsUploadCallback implements DataCallback {
                     // sn, ver and rtcDay are always sent, and each item block is added only if it
                     // was parsed.
                     if (entity.userItem != null && entity.setItem != null) {
-                        statistics = String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s,\"TntStatSetItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.userItem.toJson(), entity.setItem.toJson());
+                        statistics = String.format(Locale.US, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s,\"TntStatSetItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.userItem.toJson(), entity.setItem.toJson());
                     } else if (entity.userItem != null) {
-                        statistics = String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.userItem.toJson());
+                        statistics = String.format(Locale.US, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatUserItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.userItem.toJson());
                     } else if (entity.setItem != null) {
-                        statistics = String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatSetItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.setItem.toJson());
+                        statistics = String.format(Locale.US, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d,\"TntStatSetItem\":%s}", entity.sn, entity.ver, entity.rtcDay, entity.setItem.toJson());
                     } else {
-                        statistics = String.format(Locale.getDefault(), "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d}", entity.sn, entity.ver, entity.rtcDay);
+                        statistics = String.format(Locale.US, "{\"sn\":\"%s\",\"ver\":%d,\"rtcDay\":%d}", entity.sn, entity.ver, entity.rtcDay);
                     }
                     // The cache is emptied before the post, so a failed upload leaves no packets
                     // behind for the next transfer.
