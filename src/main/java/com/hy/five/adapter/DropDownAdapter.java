@@ -38,6 +38,8 @@ public class DropDownAdapter extends RecyclerView.Adapter implements View.OnClic
 
         if (position == items.size() - 1) {
             dropDownHolder.lineImg.setVisibility(View.INVISIBLE);
+        } else {
+            dropDownHolder.lineImg.setVisibility(View.VISIBLE);
         }
 
         // A disabled row gets grey text, no click handling and no selection mark, even when it is
