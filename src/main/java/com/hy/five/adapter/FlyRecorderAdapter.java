@@ -267,6 +267,7 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             flyRecorderHolder.item_iv_select.setTag(position);
             flyRecorderHolder.goImg.setTag(position);
             flyRecorderHolder.goImg.setOnClickListener(this);
+            flyRecorderHolder.item_tv_time.setTag(position);
             flyRecorderHolder.item_tv_time.setOnClickListener(this);
             flyRecorderHolder.item_iv_select.setOnClickListener(this);
         } else {
