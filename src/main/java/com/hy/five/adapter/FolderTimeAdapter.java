@@ -311,6 +311,7 @@ public class FolderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             galleryHolder.galleryTv.setVisibility(View.VISIBLE);
                         }else {
                             galleryHolder.playImg.setImageResource(R.drawable.up_blue_play_ic);
+                            galleryHolder.galleryTv.setVisibility(View.GONE);
                         }
                     }else {
                         //播放小图标
@@ -326,6 +327,7 @@ public class FolderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     galleryHolder.playImg.setVisibility(View.VISIBLE);
+                    galleryHolder.downloadImg.setVisibility(View.GONE);
                 }
                 break;
         }
