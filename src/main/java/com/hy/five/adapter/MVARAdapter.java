@@ -89,8 +89,7 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         List<ArModelConfig> configs;
         // If the config asset is missing or malformed, the list is empty and only the leading null
         // entry remains.
-        try {
-            InputStream stream = resourceContext.getAssets().open("ARModel/ar_model_config.xml");
+        try (InputStream stream = resourceContext.getAssets().open("ARModel/ar_model_config.xml")) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
             configs = AppUtils.parseModelConfigs(parser);
