@@ -330,12 +330,13 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
 
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        // Runs for each holder that attaches. Each call drops queued positions and starts a new
-        // loader, and loaderThread keeps only the newest one.
+        // Runs for each holder that attaches. A loader is started only when none is running, and
+        // queued positions are kept for it.
         super.onViewAttachedToWindow((MVScreenHolder) holder);
-        requestQueue.clear();
-        loaderThread = new BitmapLoaderThread(context);
-        loaderThread.start();
+        if (loaderThread == null) {
+            loaderThread = new BitmapLoaderThread(context);
+            loaderThread.start();
+        }
     }
 
     @Override
@@ -439,6 +440,7 @@ public class MVFrameAdapter extends RecyclerView.Adapter implements View.OnClick
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
