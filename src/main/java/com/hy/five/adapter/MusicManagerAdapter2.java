@@ -120,6 +120,7 @@ public class MusicManagerAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if (concatThumbPath != null) {
                 Glide.with(context).load(concatThumbPath).placeholder(R.drawable.music_default_img).into(musicHolder.musicImg);
             } else {
+                Glide.with(context).clear(musicHolder.musicImg);
                 musicHolder.musicImg.setImageResource(R.drawable.music_default_img);
             }
 
