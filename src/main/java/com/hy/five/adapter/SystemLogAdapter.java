@@ -64,6 +64,8 @@ public class SystemLogAdapter extends RecyclerView.Adapter implements View.OnCli
         // hidden.
         if (!TextUtils.isEmpty(files.get(position).getName())) {
             areaHolder.name.setText(files.get(position).getName());
+            areaHolder.infoTv.setVisibility(View.VISIBLE);
+            areaHolder.shareImg.setVisibility(View.VISIBLE);
             // The size is held as a float so the divisions below keep fractions.
             float length = files.get(position).length();
             // Files of 1 MiB or more use the MB string, so 3,145,728 bytes gives 3.0. Smaller
