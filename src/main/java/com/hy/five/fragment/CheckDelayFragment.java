@@ -51,6 +51,7 @@ public class CheckDelayFragment extends BaseFragment {
     public int countdownSeconds = 3;
     public Handler handler;
     public TimerTask countdownTask;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class CheckDelayFragment extends BaseFragment {
         submitTv.setEnabled(false);
         submitTv.setText(countdownSeconds + "s");
         countdownTask = new CountdownTask(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(countdownTask, 1000, 1000);
         return view;
     }
@@ -80,6 +81,10 @@ public class CheckDelayFragment extends BaseFragment {
         // the countdown ends with the view it counts on, a tick already posted with it
         if (countdownTask != null) {
             countdownTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
