@@ -118,20 +118,22 @@ public class FolderPhotoFragment extends FolderBaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
-                downloadProgress.setProgress(msg.arg1);
+                if (downloadProgressTv != null) {
+                    StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
+                    downloadProgress.setProgress(msg.arg1);
+                }
                 // Exactly 100 means finished, and obj must then be a File or the cast throws.
                 if (msg.arg1 == 100) {   // 下载完成
                     // 添加到媒体库
                     File f = (File) msg.obj;
-                    downloadLayout.setVisibility(View.GONE);
+                    if (downloadLayout != null) downloadLayout.setVisibility(View.GONE);
                     AppUtils.addImageToGallery(getContext(), f.getPath());
                     adapter.notifyDataSetChanged();
                     folderListener.onChangeDownLoadStatus(false);
                 } else {
                     // The visibility check makes onDownloading(true) fire once per download rather
                     // than on every progress message.
-                    if (downloadLayout.getVisibility() != View.VISIBLE) {
+                    if (downloadLayout != null && downloadLayout.getVisibility() != View.VISIBLE) {
                         downloadLayout.setVisibility(View.VISIBLE);
                         folderListener.onChangeDownLoadStatus(true);
                     }
