@@ -117,20 +117,23 @@ public class FolderVideoFragment extends FolderBaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
-                downloadProgress.setProgress(msg.arg1);
+                boolean bound = downloadProgressTv != null;
+                if (bound) {
+                    StringUtils.appendTo(new StringBuilder(), msg.arg1, "%", downloadProgressTv);
+                    downloadProgress.setProgress(msg.arg1);
+                }
                 // Exactly 100 ends the download.
                 if (msg.arg1 == 100) {   // 下载完成
                     // 添加到媒体库
                     File f = (File) msg.obj;
-                    downloadLayout.setVisibility(View.GONE);
+                    if (bound) downloadLayout.setVisibility(View.GONE);
                     AppUtils.addVideoToGallery(getContext(), f.getPath());
                     adapter.notifyDataSetChanged();
                     folderListener.onChangeDownLoadStatus(false);
                 } else {
                     // The visibility check sends onDownloading(true) once per download, not on
                     // every tick.
-                    if (downloadLayout.getVisibility() != View.VISIBLE) {
+                    if (bound && downloadLayout.getVisibility() != View.VISIBLE) {
                         downloadLayout.setVisibility(View.VISIBLE);
                         folderListener.onChangeDownLoadStatus(true);
                     }
