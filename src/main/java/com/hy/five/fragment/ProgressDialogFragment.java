@@ -40,7 +40,11 @@ public class ProgressDialogFragment extends BaseFragment {
     @BindView(R.id.bottom_tv)
     public TextView bottomTv;
 
-    public final boolean compact;
+    public boolean compact;
+
+    public ProgressDialogFragment() {
+        this(false);
+    }
 
     public ProgressDialogFragment(boolean compact) {
         this.compact = compact;
@@ -49,6 +53,15 @@ public class ProgressDialogFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            compact = savedInstanceState.getBoolean("compact", compact);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("compact", compact);
     }
 
     @Nullable
