@@ -121,6 +121,15 @@ public class MyLocationService extends Service {
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 200, 0, locationListener);
     }
 
+    @Override
+    public void onDestroy() {
+        LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns null, so the service can only be started, not bound.
      */
