@@ -18,6 +18,7 @@ public class GalleryInfo implements Parcelable {
     public long lastModified;
 
     public GalleryInfo(boolean isSD) {
+        this.isSD = isSD;
     }
 
     public boolean isJpeg() {
