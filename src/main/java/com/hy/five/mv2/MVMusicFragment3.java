@@ -906,6 +906,8 @@ public class MVMusicFragment3 extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(TAG, "onResponse  printStackTrace:" + e.toString());
+                        onFailure(call, e);
+                        return;
                     }
                     MusicInfo2[] musicList = data.entrySet().iterator().next().getValue();
                     // 转换成客户端的类
@@ -949,6 +951,7 @@ public class MVMusicFragment3 extends BaseFragment {
                     MVMusicFragment3.this.handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             } else {
                 MVMusicFragment3.this.loadStates.set(this.category.ordinal(), ListState.FAIL_LIST);
@@ -1031,6 +1034,8 @@ public class MVMusicFragment3 extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(TAG, "onResponse  printStackTrace:" + e.toString());
+                        onFailure(call, e);
+                        return;
                     }
                     Music2TypeInfo[] musicList = data.entrySet().iterator().next().getValue();
                     // 转换成客户端的类
@@ -1053,7 +1058,7 @@ public class MVMusicFragment3 extends BaseFragment {
                             // Stored types are only re-parsed when the online type id differs.
                             if (!tempItemTypes.toString().equals(onlineItem.getTypeId())) {
                                 dbItem.parseItemTypes(onlineItem.getTypeId());
-                                MVMusicFragment3.this.musicDao.updateCollection(musicItem);
+                                MVMusicFragment3.this.musicDao.updateCollection(dbItem);
                             }
                             musicItem = dbItem;
                         } else {
@@ -1086,6 +1091,7 @@ public class MVMusicFragment3 extends BaseFragment {
                     MVMusicFragment3.this.handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             } else {
                 MVMusicFragment3.this.loadStates.set(25, ListState.FAIL_LIST);
