@@ -134,6 +134,7 @@ public class MusicInfo2ThreadService extends Service {
         fileSize = body.contentLength();
         Log.d(TAG, "WriteFileManager.writeResponseBodyToDisk.fileSize:" + fileSize + " ' " + downloadListener.path);
         long fileSizeDownloaded = 0;
+        int lastReportedStep = -1;
         try {
 
             byte[] fileReader = new byte[1024 * 1024];
@@ -150,9 +151,12 @@ public class MusicInfo2ThreadService extends Service {
                 outputStream.write(fileReader, 0, read);
                 fileSizeDownloaded += read;
                 // progress in tenths of a percent, reported every 5%
-                int progress = (int) ((fileSizeDownloaded * 1000f) / fileSize);
-                if (progress % 50 == 0) {
-                    downloadListener.onProgress(progress / 10);
+                if (fileSize > 0) {
+                    int progress = (int) ((fileSizeDownloaded * 1000f) / fileSize);
+                    if (progress / 50 != lastReportedStep) {
+                        lastReportedStep = progress / 50;
+                        downloadListener.onProgress(progress / 10);
+                    }
                 }
             }
             outputStream.flush();
@@ -244,6 +248,17 @@ public class MusicInfo2ThreadService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError " + e.toString() + " " + downloadListener.callback.toString());
+                        downloadListener.onMessage(e.toString());
+                        synchronized (obj) {
+                            downloadListeners.remove(downloadListener.callback.getMusicFilePath());
+                            downloadCalls.remove(downloadListener.callback.getMusicFilePath());
+                        }
+                        DownloadInfo info = new DownloadInfo(2);
+                        try {
+                            messageInfoLinkedBlockingDeque.put(info);
+                        } catch (InterruptedException ie) {
+                            ie.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -308,10 +323,13 @@ public class MusicInfo2ThreadService extends Service {
         if (myObserver != null && !myObserver.getDisposable().isDisposed()) {
             myObserver.getDisposable().dispose();
 
-            if (downloadListeners.get(url) != null) {
-                downloadListeners.get(url).cancel();
-                downloadListeners.remove(url);
-                result2 = true;
+            synchronized (obj) {
+                TransferTask runningTask = downloadListeners.remove(url);
+                downloadCalls.remove(url);
+                if (runningTask != null) {
+                    runningTask.cancel();
+                    result2 = true;
+                }
             }
 
         } else {
@@ -514,6 +532,12 @@ public class MusicInfo2ThreadService extends Service {
             e.printStackTrace();
         }
         downloadThread = null;
+
+        for (MyObserver call : downloadCalls.values()) {
+            if (call.getDisposable() != null) {
+                call.getDisposable().dispose();
+            }
+        }
     }
 
     @Override
