@@ -20,12 +20,12 @@ import java.io.File;
 public class NetWorkService extends Service {
 
     private final String TAG = "NetWorkService";
-    private boolean onLive = true;
+    private volatile boolean onLive = true;
     private File pathFile;
     private NetWorkManager netWorkManager;
     private String path = Environment.getExternalStorageDirectory().getPath() + "/HY/cache";
-    private boolean inUpLoad = false;
-    private boolean upLoadResult = false;
+    private volatile boolean inUpLoad = false;
+    private volatile boolean upLoadResult = false;
     private final int MSG_UPLOAD_SUEECSS = 1;
     private final int MSG_UPLOAD_FAIL = 2;
 
@@ -34,7 +34,7 @@ public class NetWorkService extends Service {
      */
     private final int MAX = 100;
 
-    private int count = 0;
+    private volatile int count = 0;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
