@@ -133,7 +133,10 @@ public class RelayTcpManager extends Service {
 			
 			writer = new BufferedWriter(new OutputStreamWriter(outputStream));
 		} catch (IOException e) {
-			disconnect(false);
+			try {
+				socket.close();
+			} catch (IOException ignored) { }
+			socket = null;
 			return false;
 		}
            connected = true;
@@ -152,7 +155,9 @@ public class RelayTcpManager extends Service {
 			try {
 				connected = false;
 				if (writer != null) {
-					writer.close();
+					try {
+						writer.close();
+					} catch (IOException ignored) { }
 					writer = null;
 				}
 				socket.close();
@@ -215,8 +220,11 @@ public class RelayTcpManager extends Service {
 					}
 		    	} catch (IOException e) {
 					e.printStackTrace();
+		    		synchronized (RelayTcpManager.this) {
+		    			if (!stopped)
+		    				disconnect(true);
+		    		}
 		    		stopped = true;
-		            disconnect(true);
 		    		break;
 		    	}
     		}
