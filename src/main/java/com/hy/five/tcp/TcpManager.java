@@ -93,7 +93,9 @@ public class TcpManager extends Service {
                 this.connected = false;
                 Log.d("BaseTcpManager", "socket.closeSocket()");
                 if (this.writer != null) {
-                    this.writer.close();
+                    try {
+                        this.writer.close();
+                    } catch (IOException ignored) { }
                     this.writer = null;
                 }
 
@@ -222,7 +224,7 @@ public class TcpManager extends Service {
     /**
      * Connects on demand. If the connection fails, nothing is written and false is returned.
      */
-    public boolean sendTcp(String cmd) {
+    public synchronized boolean sendTcp(String cmd) {
         if (this.connectSocket()) {
             try {
                 Log.d("BaseTcpManager", "BufferedWriter: ");
@@ -415,17 +417,20 @@ public class TcpManager extends Service {
                     // Socket is gone or its input is shut down
                     return;
                 } catch (IOException e) {
-                    // A reset goes back to the top of the loop, where the socket state decides
-                    // whether to read again.
+                    // A reset is handled like any other read error below.
                     if (e.getMessage().contains("Connection reset")) {
                         Log.w("BaseTcpManager", "Connection reset");
-                        continue;
                     }
                     e.printStackTrace();
-                    // Any other read error ends this thread and reconnects.
+                    // A read error ends this thread and reconnects, unless the socket was
+                    // already closed and this reader dropped by closeSocket.
                     this.stopped = true;
                     Log.w("BaseTcpManager", "ReceiveThread e.printStackTrace()");
-                    TcpManager.this.closeSocket(true);
+                    synchronized (TcpManager.this) {
+                        if (TcpManager.this.receiveThread == this) {
+                            TcpManager.this.closeSocket(true);
+                        }
+                    }
                     return;
                 }
             }
