@@ -105,6 +105,7 @@ public class CalibrationActivity extends BaseActivity {
                     sendEmptyMessage(4488);
                     break;
                 case 4497:
+                    removeTimeoutMessages();
                     // Same as the timeout case: the delayed 3 is replaced by an immediate one so
                     // the dialog closes before the toast.
                     if (handler.hasMessages(3)) {
