@@ -78,6 +78,10 @@ public class CalibrationMagActivity extends BaseActivity {
         // Removes every pending message, including the delayed 7 timeout and 9 navigation, so
         // neither fires after leaving.
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isVisible()) {
+            progressDialog.dismiss();
+        }
+        calibrating = false;
         if (handler.hasMessages(7)) handler.removeMessages(7);
         if (handler.hasMessages(8)) handler.removeMessages(8);
     }
@@ -105,6 +109,7 @@ public class CalibrationMagActivity extends BaseActivity {
                     AppUtils.showToastRes(CalibrationMagActivity.this, 2131821503);
                     break;
                 case 4501:// calibration ended
+                    ((GifDrawable) gifView1.getDrawable()).stop();
                     ((GifDrawable) gifView2.getDrawable()).stop();
                     // Clearing the flag lets the skip button work again.
                     calibrating = false;
@@ -121,6 +126,7 @@ public class CalibrationMagActivity extends BaseActivity {
                     sendEmptyMessage(4501);
                     break;
                 case 8:
+                    removeMessages(7);
                     AppUtils.showToastRes(CalibrationMagActivity.this, 2131820619);
                     sendEmptyMessage(4501);
                     break;
@@ -187,7 +193,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 progressDialog.setArguments(bundle);
                 progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
                 handler.sendEmptyMessageDelayed(3, 2000L);
-                // The 30 000 ms timeout is armed for every device. It is removed only in onPause.
+                // The 30 000 ms timeout is armed for every device. It is removed in onPause or on failure.
                 handler.sendEmptyMessageDelayed(7, 30000L);//30秒后校准超时
                 ((GifDrawable) gifView1.getDrawable()).start();
                 AppUtils.showToastRes(CalibrationMagActivity.this, 2131821502);
