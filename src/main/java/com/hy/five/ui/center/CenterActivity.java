@@ -177,9 +177,9 @@ public Guideline lineV02;
         String mallInfoStr = AppPreferences.prefs.getString("KEY_MALL_INFO", "");
         if(!mallInfoStr.isEmpty()) {
             viewPager.setVisibility(View.VISIBLE);
+            mallItems = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONArray(mallInfoStr);
-                mallItems = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     MallInfo item = new MallInfo();
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -219,7 +219,9 @@ public Guideline lineV02;
             viewPager.setCurrentItem(0);
             viewPager.addOnPageChangeListener(this);
 
-            selectPage(0);
+            if (!mallItems.isEmpty()) {
+                selectPage(0);
+            }
         }
 
         // Portrait adds arrow images that share one listener. They are dereferenced here without a

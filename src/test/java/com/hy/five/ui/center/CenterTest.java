@@ -94,4 +94,12 @@ public class CenterTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://shop.example/a17-battery", link.getDataString());
     }
+
+    @Test
+    public void anEmptyMallListFromThePlatformShowsNoBanner() {
+        AppPreferences.prefs.edit().putString("KEY_MALL_INFO", "[]").commit();
+        CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        assertEquals(0, center.viewPager.getAdapter().getCount());
+        assertEquals(0, center.itemLayout.getChildCount());
+    }
 }
