@@ -240,10 +240,10 @@ public class AvatarChangeActivity extends BaseActivity implements ItemClickListe
                     // Find the last tab whose offset lies below the stored avatar; each page holds 12 avatars
                     for (int i = tabOffsets.length - 1; i >= 0; i--) {
                         if (userAvatar > tabOffsets[i]) {
-                            // Example: avatar 205 falls in tab 1, giving page (205-200)/12 = 0 and
-                            // slot 5. Avatar 30 falls in tab 0, giving page 2 and slot 6.
-                            int fragmentPosition = (userAvatar - tabOffsets[i]) / 12;
-                            int selectPosition = (userAvatar - tabOffsets[i]) % 12;
+                            // Example: avatar 205 falls in tab 1, giving page (205-200-1)/12 = 0 and
+                            // slot 4. Avatar 30 falls in tab 0, giving page 2 and slot 5.
+                            int fragmentPosition = (userAvatar - tabOffsets[i] - 1) / 12;
+                            int selectPosition = (userAvatar - tabOffsets[i] - 1) % 12;
                             AvatarPortraitAdapter adapter = pageGroups[i].fragments.get(fragmentPosition).adapter;
                             adapter.selectedPosition = selectPosition;
                             adapter.notifyDataSetChanged();
