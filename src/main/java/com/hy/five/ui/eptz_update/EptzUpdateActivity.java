@@ -131,12 +131,11 @@ public class EptzUpdateActivity extends BaseActivity {
                         controller.sending = true;
                         controller.handler.sendEmptyMessage(4609);
                         // whole firmware image is read into memory before sending
-                        byte[] data = new byte[204800];
+                        byte[] data = new byte[(int) Math.max(204800L, file.length())];
                         // length counts the bytes actually read; the upgrader gets it so that only
                         // data[0..length) is treated as firmware.
                         int length = 0;
-                        try {
-                            FileInputStream stream = new FileInputStream(file);
+                        try (FileInputStream stream = new FileInputStream(file)) {
                             byte[] buffer = new byte[1024];
                             int read;
                             while ((read = stream.read(buffer)) != -1) {
@@ -146,6 +145,8 @@ public class EptzUpdateActivity extends BaseActivity {
                             stream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            controller.sending = false;
+                            controller.handler.sendEmptyMessage(4613);
                             controller.handler.sendMessage(controller.handler.obtainMessage(4480, "本地固件读取失败！"));
                             return;
                         }
@@ -176,9 +177,14 @@ public class EptzUpdateActivity extends BaseActivity {
                     return;
                 }
                 firmwareFile = new File(firmwarePath);
-                // Only the first 38 characters of the file name are used. They must split on
-                // underscores into at least three parts.
-                String[] split = firmwareFile.getName().substring(0, 38).split("_");
+                // Only the first 38 characters of the file name (fewer if it is shorter) are
+                // used. They must split on underscores into at least three parts.
+                String fileName = firmwareFile.getName();
+                String[] split = fileName.substring(0, Math.min(38, fileName.length())).split("_");
+                if (split.length < 3) {
+                    AppUtils.showToastText(this, "固件文件名无效!");
+                    return;
+                }
                 String t1 = split[0];
                 String t2 = split[1];
                 String t3 = split[2];
