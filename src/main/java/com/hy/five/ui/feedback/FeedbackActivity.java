@@ -261,11 +261,15 @@ public class FeedbackActivity extends BaseActivity {
                         }
                         filePath = FileUtils2.getDataColumn(this, contentUri, "_id=?", selectionArgs);
                     } else if ("com.android.providers.downloads.documents".equals(cartoonUri.getAuthority())) {
-                        // The document ID is read as a numeric row ID. Long.valueOf throws
-                        // NumberFormatException if it is not a number.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                Long.valueOf(documentId));
-                        filePath = FileUtils2.getDataColumn(this, contentUri, null, null);
+                        // The document ID is read as a numeric row ID. An ID that is not a
+                        // number gives no path.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                    Long.valueOf(documentId));
+                            filePath = FileUtils2.getDataColumn(this, contentUri, null, null);
+                        } catch (NumberFormatException e) {
+                            filePath = null;
+                        }
                     } else if ("com.android.externalstorage.documents".equals(cartoonUri.getAuthority())) {
                         String[] split = DocumentsContract.getDocumentId(cartoonUri).split(":");
                         // Only the primary volume is mapped. "primary:DCIM/a.jpg" becomes the
@@ -297,6 +301,9 @@ public class FeedbackActivity extends BaseActivity {
                 file = new File(filePath);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    return;
+                }
                 // Every photo is drawn onto a fixed 1280x720 canvas without keeping its aspect
                 // ratio. For example, a 3000x4000 portrait photo is squeezed to 1280x720.
                 Bitmap tmp = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
