@@ -3,6 +3,7 @@ package com.hy.five.ui.folder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,6 +57,7 @@ import folder.FolderItemClickListener;
 import folder.MVSurfaceCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.util.Arrays;
 import java.util.List;
@@ -167,7 +169,8 @@ public class CreateAddActivity extends MVBaseActivity {
         frameBuffer.extra = mvModelInfo;
         encodeThread.taskQueue.offer(frameBuffer);
         this.musicInfo = mvModelInfo.localInfo;
-        getPlayerHelper().setSource(mvModelInfo.localInfo.getLocalPath());
+        if (mvModelInfo.localInfo != null)
+            getPlayerHelper().setSource(mvModelInfo.localInfo.getLocalPath());
 
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(MSG_UPDATE_DURATION, Integer.valueOf(mvModelInfo.duration)));
@@ -206,6 +209,10 @@ public class CreateAddActivity extends MVBaseActivity {
                     Log.i(TAG, "isRecoding setAacStart:" + (musicInfo != null) + " " + startTimeSec);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    finishCreate = true;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(MSG_DISMISS_DIALOG);
+                    }
                 }
             }
         } else {
@@ -321,7 +328,7 @@ public class CreateAddActivity extends MVBaseActivity {
                         // already set are kept, so each is decoded at most once per model.
                         if (info.index != -1) {
                             if (info.bitmap == null) {
-                                info.bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(info.index));
+                                info.bitmap = decodeRawResource(context, info.index);
                             }
                         }
                     }
@@ -332,7 +339,7 @@ public class CreateAddActivity extends MVBaseActivity {
                                 if (buoyInfo.rId != -1) {
                                     if (buoyInfo.bitmap == null) {
                                         Log.i(TAG, "decodeStream---------");
-                                        buoyInfo.bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(buoyInfo.rId));
+                                        buoyInfo.bitmap = decodeRawResource(context, buoyInfo.rId);
                                     }
                                 }
                             }
@@ -365,6 +372,19 @@ public class CreateAddActivity extends MVBaseActivity {
         }
     }
 
+    private static Bitmap decodeRawResource(Context context, int id) {
+        InputStream in = context.getResources().openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public int playPosition;
 
     public MVFringeTextureInfo fringeTextureInfo = new MVFringeTextureInfo();
@@ -376,6 +396,7 @@ public class CreateAddActivity extends MVBaseActivity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getX();
+                    moveX = downX;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moveX = event.getX();
@@ -493,7 +514,7 @@ public class CreateAddActivity extends MVBaseActivity {
         boolean hasMusic = localInfo != null;
         player.ready = hasMusic;
         if (hasMusic)
-            localInfo.getLocalPath();
+            getPlayerHelper().setSource(localInfo.getLocalPath());
         
         loadThread = new LoadThread(this, outputSizes);
         loadThread.start();
@@ -655,10 +676,10 @@ public class CreateAddActivity extends MVBaseActivity {
 
     @Override
     public void onRefresh() {
-        // The second seek leaves the player at 0. With startTimeSec 12, the first seek goes to
-        // 12000 and is then replaced.
-        getPlayerHelper().seekTo(startTimeSec * 1000);
+        // The second seek leaves the player at the music start. With startTimeSec 12, it goes to
+        // 12000.
         getPlayerHelper().seekTo(0);
+        getPlayerHelper().seekTo(startTimeSec * 1000);
     }
 
     public int effectIndex = 0;
