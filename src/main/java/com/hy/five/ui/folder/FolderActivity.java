@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -769,9 +770,9 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                 break;
             case R.id.k2_img:
             case R.id.k2_tv:
-                // The 2K filter (view mode 2) has no page check. The icons are swapped to mark 2K
-                // as active.
-                if (folderPagerAdapter.getFolderBaseAdapter().viewMode != 2) {
+                // The 2K filter (view mode 2) only applies on the video page. The icons are swapped
+                // to mark 2K as active.
+                if (!isPhotoTab && folderPagerAdapter.getFolderBaseAdapter().viewMode != 2) {
                     updateCreateCount(0);
                     folderPagerAdapter.getFolderBaseAdapter().setViewMode(2);
                     folderPagerAdapter.getFolderBaseAdapter().rebuildDisplayItems();
@@ -798,8 +799,9 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
         @Override
         public void handleMessage(Message msg) {
             // Closes the progress dialog, passes the exported mvVideoInfo to CreateAddActivity
-            // with no music and start 0, and leaves edit mode before navigating.
-            if (msg.what == MSG_DISMISS_PROGRESS) {
+            // with no music and start 0, and leaves edit mode before navigating. It runs only
+            // while resumed; otherwise onResume resends it.
+            if (msg.what == MSG_DISMISS_PROGRESS && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 progressDialog.dismiss();
                 progressDialog = null;
                 Bundle bundle = new Bundle();
@@ -1002,7 +1004,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     }
 
                     // Prepare to write the YUV data to the file
-                    FileOutputStream fos = new FileOutputStream(jpgFile);
+                    try (FileOutputStream fos = new FileOutputStream(jpgFile)) {
 
                     // One 1280x720 YUV420 frame is 1280*720*3/2 = 1,382,400 bytes. The buffer is
                     // reused for every image.
@@ -1024,6 +1026,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     }
                     fos.flush();
                     fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e(TAG, "'nativeSetJPGToYUV:" + e.toString());
