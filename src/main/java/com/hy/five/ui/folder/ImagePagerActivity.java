@@ -236,7 +236,8 @@ public class ImagePagerActivity extends BaseActivity {
         for (GalleryInfo gal : gals) {
             galleryInfos.add(gal);
         }
-        currentPosition = startIndex;
+        currentPosition = savedInstanceState != null
+                ? savedInstanceState.getInt("STATE_POSITION", startIndex) : startIndex;
         // This runs before the adapter exists, which is why refreshShareState null-checks
         // pagerAdapter.
         refreshShareState();
@@ -285,13 +286,13 @@ public class ImagePagerActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         statsHelper.resumeSending(null);
-        // The count starts at 1. onPageSelected replaces it with the real position.
+        // The count starts at the current position. onPageSelected replaces it with the real position.
         CharSequence text = getString(R.string.viewpager_indicator,
-                1, hackyViewPager.getAdapter().getCount());
+                currentPosition + 1, hackyViewPager.getAdapter().getCount());
         indicator.setText(text);
 
         // The listener and title are reset on every resume. setCurrentItem then returns to
-        // startIndex, not the last page viewed.
+        // the last page viewed.
         hackyViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -318,8 +319,8 @@ public class ImagePagerActivity extends BaseActivity {
                 refreshShareState();
             }
         });
-        updateTitle(galleryInfos.get(startIndex).name);
-        hackyViewPager.setCurrentItem(startIndex);
+        updateTitle(galleryInfos.get(currentPosition).name);
+        hackyViewPager.setCurrentItem(currentPosition);
     }
 
     /**
@@ -412,7 +413,8 @@ public class ImagePagerActivity extends BaseActivity {
                 break;
             case R.id.iv_share:
                 //分享跳转
-                if(galleryInfos.get(currentPosition).path.contains("/thumb/photo")) {
+                if(galleryInfos.get(currentPosition).path == null
+                        || galleryInfos.get(currentPosition).path.contains("/thumb/photo")) {
                     if(galleryInfos.get(currentPosition).ftpPath.contains("photo")){
                         String ftpName = galleryInfos.get(currentPosition).name;
                         Log.i("ImagePagerActivity", "downloadFile remotePath:/mnt/photo; ftpName:" + ftpName);
@@ -443,7 +445,10 @@ public class ImagePagerActivity extends BaseActivity {
                 String path = galleryInfos.get(currPos).path;
                 lastModified = TimeUtils.formatDate(galleryInfos.get(currPos).lastModified);
                 // lastModified,resolution,size,type
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    break;
+                }
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
                 String resolution = width + "*" + height;
