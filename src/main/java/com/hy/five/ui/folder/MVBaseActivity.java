@@ -106,8 +106,8 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
             outputSizes = modelFactory.createModels(this, 1280, 720);
         }
 
-        // Registration is repeated in onResume; the contains check keeps a single entry. Nothing
-        // here removes it.
+        // Registration is repeated in onResume; the contains check keeps a single entry. onDestroy
+        // removes it.
         if (!mvManager.listeners.contains(this)) {
             mvManager.listeners.add(this);
         }
@@ -115,6 +115,7 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
 
     @Override
     public void onDestroy() {
+        mvManager.listeners.remove(this);
         super.onDestroy();
     }
 
@@ -127,8 +128,8 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         // This acquire must stay paired with the release in onPause. Wake locks are reference
         // counted by default, so unbalanced calls keep the screen on or throw.
         wakeLock.acquire();
-        // The current filter's buoys are appended on every resume without clearing pendingItems
-        // first.
+        // The current filter's buoys replace pendingItems on every resume.
+        pendingItems.clear();
         GlFilter currentFilter = server.encodeThread.currentFilter;
         List<MVBuoyInfo> infos = currentFilter == null ? null : currentFilter.overlays;
         if (infos != null) {
