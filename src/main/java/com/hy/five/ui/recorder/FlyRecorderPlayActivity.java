@@ -173,7 +173,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
     public String filePath;
     public List<TrackPoint> points;
     public int pointIndex = 0;
-    public boolean playing = true;
+    public volatile boolean playing = true;
     public Object playLock = new Object();
     public int playSpeed=1;
 
@@ -250,7 +250,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     //更新返航点
                     double homeLat = point.airplaneLatHome;
                     double homeLon = point.airplaneLonHome;
-                    if (!(homeLat < 1.0) && !(homeLon < 1.0)) {
+                    if (!(Math.abs(homeLat) < 1.0) && !(Math.abs(homeLon) < 1.0)) {
                         if (CoordTransform.isInMainlandChina(homeLat, homeLon)) {
                             CoordinateConverter converter = new CoordinateConverter(map.context);
                             converter.from(CoordinateConverter.CoordType.GPS);
@@ -268,7 +268,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                     //飞行轨迹
                     double flyLat = point.latitude;
                     double flyLon = point.longitude;
-                    if (!(flyLat < 1.0) && !(flyLon < 1.0)) {
+                    if (!(Math.abs(flyLat) < 1.0) && !(Math.abs(flyLon) < 1.0)) {
                         double lastLat = map.flyLatitude;
                         double lastLon = map.flyLongitude;
                         map.flyLatitude = flyLat;
@@ -341,7 +341,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                         }
                         if (map.isAmapMode) {
                             LatLng current = new LatLng(map.flyLatitude, map.flyLongitude);
-                            if (lastLat > 1.0 && lastLon > 1.0) {
+                            if (Math.abs(lastLat) > 1.0 && Math.abs(lastLon) > 1.0) {
                                 List<Polyline> polylines = map.amapRealLocList;
                                 LatLng last = new LatLng(lastLat, lastLon);
                                 polylines.add(map.amap.addPolyline(new PolylineOptions().add(last).add(current).width(20.0F)
@@ -352,7 +352,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                             map.amap.animateCamera(update, 500L, null);
                         } else if (map.baiduMapView != null) {
                             com.baidu.mapapi.model.LatLng current = new com.baidu.mapapi.model.LatLng(map.flyLatitude, map.flyLongitude);
-                            if (lastLat > 1.0 && lastLon > 1.0) {
+                            if (Math.abs(lastLat) > 1.0 && Math.abs(lastLon) > 1.0) {
                                 List<com.baidu.mapapi.map.Polyline> polylines = map.baiduRealLocList;
                                 com.baidu.mapapi.model.LatLng last = new com.baidu.mapapi.model.LatLng(lastLat, lastLon);
                                 List<com.baidu.mapapi.model.LatLng> linePoints = new ArrayList<>();
@@ -368,7 +368,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                         } else {
                             com.google.android.gms.maps.model.LatLng current = new com.google.android.gms.maps.model.LatLng(map.flyLatitude,
                                     map.flyLongitude);
-                            if (lastLat > 1.0 && lastLon > 1.0) {
+                            if (Math.abs(lastLat) > 1.0 && Math.abs(lastLon) > 1.0) {
                                 List<com.google.android.gms.maps.model.Polyline> polylines = map.googleRealLocList;
                                 com.google.android.gms.maps.model.LatLng last = new com.google.android.gms.maps.model.LatLng(lastLat,
                                         lastLon);
@@ -490,6 +490,7 @@ public class FlyRecorderPlayActivity extends BaseActivity {
             segments.add(segment);
         } catch (IOException | ParserConfigurationException | SAXException e) {
             e.printStackTrace();
+            points = new ArrayList<>();
         }
         if (segments.size() > 0) {
             points = segments.get(0).trackPoints;
@@ -612,8 +613,8 @@ public class FlyRecorderPlayActivity extends BaseActivity {
                         uiHandler.sendEmptyMessage(1);
                     }
                     //等待播放状态重置
-                    if (!playing) {
-                        synchronized (playLock) {
+                    synchronized (playLock) {
+                        while (!playing) {
                             playLock.wait();
                         }
                     }
