@@ -111,6 +111,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     handler.sendMessage(handler.obtainMessage(7, des));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(7, RegisterActivity.this.getString(R.string.commom_no_network)));
                 }
             }
         }
@@ -428,6 +429,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     } else {//判断验证码是否正确，向第三方验证
                         loadingDialog = ActionDialogFragment.newInstance(this, isPortrait() ? R.layout.dialog_loading_port : R.layout.dialog_loading, new int[]{R.id.pb_loading});
                         loadingDialog.showDialog();
+                        account = phoneEmailEt.getText().toString();
                         Log.i("EventHandler", account);
                         SMSSDK.submitVerificationCode("86", account, verificationEt.getText().toString());
 
