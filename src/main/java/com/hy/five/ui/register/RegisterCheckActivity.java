@@ -93,12 +93,13 @@ public class RegisterCheckActivity extends BaseActivity {
                         intent = new Intent(RegisterCheckActivity.this, LoginActivity.class);
                     }
                     intent.putExtra("extra_login_LAUNCH", launchFromLogin);
-                    // Drop the register screen from the application's activity list
+                    // Close the register screen and drop it from the application's activity list
                     HyApplication application = HyApplication.instance;
-                    String name = RegisterActivity.class.getName();
                     Iterator<Activity> iterator = application.activities.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().getClass().getName().equals(name)) {
+                        Activity activity = iterator.next();
+                        if (activity instanceof RegisterActivity) {
+                            activity.finish();
                             iterator.remove();
                         }
                     }
@@ -188,7 +189,7 @@ public class RegisterCheckActivity extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
 
@@ -200,7 +201,7 @@ public class RegisterCheckActivity extends BaseActivity {
 
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
 
