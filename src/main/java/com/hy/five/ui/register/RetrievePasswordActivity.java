@@ -95,7 +95,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         passwordEt.setKeyListener(new DigitsKeyListener() {
             @Override
             public int getInputType() {
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override
@@ -115,6 +115,12 @@ public class RetrievePasswordActivity extends BaseActivity {
                 return "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890".toCharArray();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
     }
 
     @OnClick({R.id.retrieve_password_get_verification_tv, R.id.retrieve_password_register_tv, R.id.retrieve_password_back_iv})
@@ -179,6 +185,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 } else {
                     loadingDialog = ActionDialogFragment.newInstance(this, R.layout.general_dialog, new int[]{R.id.phoneSigning});
                     loadingDialog.showDialog();
+                    account = phoneEmailEt.getText().toString();
                     SMSSDK.submitVerificationCode("86", account, verificationEt.getText().toString());
                 }
 
@@ -189,7 +196,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     public final void resetPassword() {
 
         String psw = passwordEt.getText().toString();
-        String nickname = phoneEmailEt.getText().toString();
+        String nickname = account;
         String platform = isPhone() ? "phone" : "email";
 
         RequestBody requestBody = null;
@@ -234,9 +241,11 @@ public class RetrievePasswordActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 } else {
                     handler.sendEmptyMessage(1);
@@ -306,6 +315,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     handler.sendMessage(handler.obtainMessage(7, des));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(7, throwable.toString()));
                 }
             }
         }
