@@ -831,9 +831,9 @@ public class SettingActivity extends BaseActivity {
         };
         DropDownAdapter dropDownAdapter =new DropDownAdapter(Arrays.asList(styleNames), this, new DropDownSelectListener(this));
         int styleIndex = AppPreferences.getInstance(this).getStyleId();
-        // A stored 4 would index past the four-entry styleNames array in landscape, so it is
+        // A stored 4 would index past the four-entry styleNames array in landscape, so there it is
         // rewritten to 0 and saved before use.
-        if(styleIndex == 4){
+        if(!isPortrait && styleIndex == 4){
            styleIndex= 0;
             AppPreferences.getInstance(this).setStyleId(styleIndex);
          }
@@ -942,6 +942,9 @@ public class SettingActivity extends BaseActivity {
             }
         }else if (!isPortrait) {
             updateSettingVisibility(true);
+        }
+        if (isPortrait) {
+            selectedMenu = 0;
         }
 
     }
