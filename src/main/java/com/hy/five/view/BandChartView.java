@@ -154,13 +154,13 @@ public class BandChartView extends View {
         canvas.drawText("" + df.format(max), 0, chartTop + labelTextSize / 2, whitePaint);
         canvas.drawText("" + df.format(min), 0, chartBottom + labelTextSize / 2, whitePaint);
         int idx = 0;
-        // Every second horizontal line is labelled as 0.01 below max per row, whatever max and min
-        // are. For example, with max 0.1 the second line reads 0.080.
+        // Every second horizontal line is labelled as a tenth of (max - min) below max per row.
+        // For example, with max 0.1 and min 0 the second line reads 0.080.
         for (int i = chartTop + gridStep; i < chartBottom; i += gridStep) {
             canvas.drawLine(chartLeft, i, chartRight, i, gridPaint);
             idx++;
             if (idx % 2 == 0)
-                canvas.drawText("" + df.format(max - idx * .01f), 0, i + labelTextSize / 2, whitePaint);
+                canvas.drawText("" + df.format(max - idx * (max - min) / 10f), 0, i + labelTextSize / 2, whitePaint);
         }
 
         for (int i = 0; i < paths.size(); i++) {
