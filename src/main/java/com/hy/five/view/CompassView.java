@@ -82,12 +82,13 @@ public class CompassView extends View {
     }
 
     /**
-     * Only centerY changes here. Drawing uses drawCenterY, which is copied from centerY only in
-     * onSizeChanged.
+     * Recomputes centerY for the new style, as onSizeChanged does, and copies it to drawCenterY,
+     * which drawing uses.
      */
     public void setStyle(int style) {
         this.style = style;
-        centerY = this.getHeight() / 2f;
+        centerY = style == 0 ? this.getHeight() * .71f : this.getHeight() / 2f;
+        drawCenterY = centerY;
     }
 
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
