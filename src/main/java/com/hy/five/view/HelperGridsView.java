@@ -84,9 +84,9 @@ public class HelperGridsView extends View {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // The thirds are computed only on the first size change; later resizes keep the old
-        // positions. For example, w=900 gives columns at 300 and 600.
-        if (rowLines==null){
+        // The thirds are recomputed whenever the size changes. For example, w=900 gives
+        // columns at 300 and 600.
+        if (rowLines==null || w!=oldw || h!=oldh){
             columnLines = new float[]{ w*1.0f/3 , w*2.0f/3 };
             rowLines = new float[]{ h*1.0f/3 , h*2.0f/3 };
         }
