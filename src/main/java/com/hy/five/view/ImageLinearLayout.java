@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class ImageLinearLayout extends LinearLayout {
         Log.d("Image","textSizeId:"+textSize+" / "+textView.getTextSize());
         // A text size of 0, the default, keeps the size from the inflated layout.
         if (textSize>0){
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (textHintSrc!=-1){
             textView.setHint(textHintSrc);
