@@ -107,7 +107,9 @@ public class MVStoryboardBar extends View {
                             currentIndex = 0;
                         }
                     }
-                    setCurrentPosition(currentIndex,playProgress);
+                    float absoluteTime = currentIndex == 0 ? playProgress
+                            : playProgress + cumulativeDurations.get(currentIndex - 1);
+                    setCurrentPosition(currentIndex,absoluteTime);
                     invalidate();
                     handler.sendEmptyMessageDelayed(1, 500);
                     break;
