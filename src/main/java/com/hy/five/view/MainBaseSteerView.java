@@ -279,6 +279,17 @@ public abstract class MainBaseSteerView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (thumbBitmap == null && thumbSrcRect != null) {
+            thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable._rocker_view_thumb);
+        }
+        if (baseBitmap == null && baseSrcRect != null) {
+            updateBaseBitmap();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
@@ -377,11 +388,11 @@ public abstract class MainBaseSteerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Returning false lets the parent receive the touch.
         if (!canTouch) return false;
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touching = true;
         }
         Log.d("RockerControlView", "onTouchEvent " + event.getAction());
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (canReset) {
                 Log.d("RockerControlView", "onTouchEvent ACTION_UP reset");
                 resetVertical();
@@ -403,8 +414,10 @@ public abstract class MainBaseSteerView extends View {
             }
         }
         if (moveListener != null) {
-            // The listener gets the raw MotionEvent action code.
-            moveListener.onRockerMove(event.getAction(), mapX(rangeMinX, rangeMaxX) ,  mapY(rangeMinY, rangeMaxY));
+            // The listener gets the masked MotionEvent action code; a cancel is passed as an up,
+            // so the listener centres the channels as it does when the finger lifts.
+            int action = event.getActionMasked() == MotionEvent.ACTION_CANCEL ? MotionEvent.ACTION_UP : event.getActionMasked();
+            moveListener.onRockerMove(action, mapX(rangeMinX, rangeMaxX) ,  mapY(rangeMinY, rangeMaxY));
         }
         Log.e("RockerControlView", "onTouchEvent_end " + event.getAction() + " " + mapX(rangeMinX, rangeMaxX) + " " +  mapY(rangeMinY, rangeMaxY));
         return true;
