@@ -74,6 +74,7 @@ public class MainMenuView extends View {
         hoverFlags = new int[25];
         ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         pressedFlags = new int[25];
+        initResources();
     }
 
     public MainMenuView(Context context, AttributeSet attrs) {
@@ -289,7 +290,7 @@ public class MainMenuView extends View {
     public void onDraw(Canvas canvas) {
         // This applies the transformation to the canvas context which is then
         // cached and you don't need to specify the position anymore.
-        canvas.translate(centerX, centerX);
+        canvas.translate(centerX, centerY);
         // outer ring: segment backgrounds and icons, created lazily
         if (rightRingRect == null) {
             // This box covers the left half of the outer circle between plus and minus 45 degrees;
@@ -686,6 +687,9 @@ public class MainMenuView extends View {
             pressedFlags[pressedIndex] = 0;
             invalidate();
             return true;
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pressedFlags[pressedIndex] = 0;
+            invalidate();
         }
         return true;
     }
