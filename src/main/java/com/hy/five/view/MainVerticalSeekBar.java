@@ -53,7 +53,7 @@ public class MainVerticalSeekBar extends View {
             animator.start();
             animator.addUpdateListener(new VerticalSeekBarListener(this));
             if(listener != null){
-                listener.onProgress(50);
+                listener.onProgress(max / 2);
             }
 
         }else{
@@ -122,6 +122,14 @@ public class MainVerticalSeekBar extends View {
     }
 
     @Override
+    public void onAttachedToWindow(){
+        super.onAttachedToWindow();
+        if(bitmap == null){
+            bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.game_volume_seekbar);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow(){
         super.onDetachedFromWindow();
         // Frees the bitmap's pixel memory once the view leaves the window.
@@ -133,8 +141,8 @@ public class MainVerticalSeekBar extends View {
 
     @Override
     public void onDraw(Canvas canvas){
-        // A trackLength of 0 means the geometry is not set yet. It is computed only on the first
-        // draw, and later size changes keep it.
+        // A trackLength of 0 means the geometry is not set yet. It is computed on the first
+        // draw and again after each size change.
         if(trackLength == 0){
             thumbRect.top    = bitmapRect.top;
             thumbRect.bottom = bitmapRect.bottom;
@@ -156,6 +164,7 @@ public class MainVerticalSeekBar extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh){
         super.onSizeChanged(w, h, oldw, oldh);
+        trackLength = 0;
     }
 
     @Override
