@@ -114,6 +114,7 @@ public class NewMainMenuView extends View {
         itemPressedFlags = new int[25];
         ActionCodes.com$hy$five$model$MainMenuItem$s$values();
         itemTouchedFlags = new int[25];
+        initBitmaps();
     }
 
     public NewMainMenuView(Context context, AttributeSet attrs) {
@@ -641,6 +642,9 @@ public class NewMainMenuView extends View {
                         ((MainMenuListener) menuOnClickListener).onMenuAction(item);
                     }
                 }
+                itemTouchedFlags[pressedIndex] = 0;
+                invalidate();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 itemTouchedFlags[pressedIndex] = 0;
                 invalidate();
             }
