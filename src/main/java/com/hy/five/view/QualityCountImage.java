@@ -123,6 +123,7 @@ public class QualityCountImage extends View {
         // Shifts the caller's range by 4, so -4..4 maps to slots 0..8 and 0 selects the middle
         // slot.
         progress = p + 4;
+        selectedX = StringUtils.positionOf(progress, 2, 1, getWidth()) / 18f;
         invalidate();
     }
 }
