@@ -163,12 +163,12 @@ public class RockerControlSuperView extends ConstraintLayout
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
                 {
-                    int index = event.getPointerId(event.getActionIndex());
+                    int index = event.getActionIndex();
                     // Each side takes at most one pointer. A further finger on a side that already
                     // has one is ignored. X exactly on splitX belongs to the left side.
                     if(event.getX(index) > splitX && rightPointerId == -1)
                     {
-                        rightPointerId = index;
+                        rightPointerId = event.getPointerId(index);
                         // Centres the steer view on the finger. For example, width 200 and X 950
                         // give 850, which the clamp pulls back to 800 when the view is 1000 wide.
                         rightX = event.getX(index) - rightSteer.getWidth() / 2;
@@ -201,7 +201,7 @@ public class RockerControlSuperView extends ConstraintLayout
                     }
                     else if(event.getX(index) <= splitX && leftPointerId == -1)
                     {
-                        leftPointerId = index;
+                        leftPointerId = event.getPointerId(index);
                         leftX = event.getX(index) - leftSteer.getWidth() / 2;
                         leftY = event.getY(index) - leftSteer.getHeight() / 2;
                         if(clampToBounds)
@@ -300,7 +300,8 @@ public class RockerControlSuperView extends ConstraintLayout
                 case MotionEvent.ACTION_CANCEL:
                 {
                     int index = event.getPointerId(event.getActionIndex());
-                    if(index == leftPointerId)
+                    boolean cancel = (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL;
+                    if(index == leftPointerId || (cancel && leftPointerId != -1))
                     {
                         // Offsets by the steer's centre so that point lands on the home position.
                         leftX = leftHomeX - leftSteer.getCenterX();
@@ -310,7 +311,7 @@ public class RockerControlSuperView extends ConstraintLayout
                         leftSteer.dispatchTouch(new RangeParams(MotionEvent.ACTION_UP, 0, 0));
                         leftPointerId = -1;
                     }
-                    else if(index == rightPointerId)
+                    if(index == rightPointerId || (cancel && rightPointerId != -1))
                     {
                         rightX = rightHomeX - rightSteer.getCenterX();
                         rightY = homeY - rightSteer.getCenterY();
