@@ -215,7 +215,7 @@ public class ScaleSurfaceView extends SurfaceView implements SurfaceHolder.Callb
             touchEventListener.onTouch(event);
         }
 
-        switch (event.getAction()){
+        switch (event.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
@@ -236,6 +236,8 @@ public class ScaleSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // A new finger starts a new pinch, so the next two-finger move records a fresh baseline.
+                startDistance = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //多个手指同时滑动
