@@ -61,9 +61,9 @@ public class ScaleTextureView extends TextureView implements ScaleTarget {
         //初始化缩放矩阵
         transformMatrix = new Matrix();
         transformMatrix.setScale(1,1);
-        // setTranslate replaces the whole matrix, so the transform ends up as scale 1 with a
-        // 1-pixel shift.
-        transformMatrix.setTranslate(1,1);
+        // setTranslate replaces the whole matrix, so the transform ends up as scale 1 with no
+        // shift.
+        transformMatrix.setTranslate(0,0);
         setTransform(transformMatrix);
 
     }
