@@ -122,7 +122,8 @@ public class SlideUnlockView extends View {
             thumbColor = typedArray.getColor(0, Color.WHITE);
             trackColor = typedArray.getColor(4, Color.WHITE);
             textColor = typedArray.getColor(6, Color.BLACK);
-            text = typedArray.getString(5);
+            String tmpText = typedArray.getString(5);
+            text = tmpText != null ? tmpText : "";
             textSize = typedArray.getDimension(7, spToPx(16));
 
             // 0 means no drawable. The track is then drawn as a rounded rect instead.
@@ -313,9 +314,8 @@ public class SlideUnlockView extends View {
                 case MeasureSpec.EXACTLY:
                     break;
                 case MeasureSpec.UNSPECIFIED: {
-                    // Measuring "" gives 0, so in UNSPECIFIED mode the size is padding only.
-                    int textWidth = (int) thumbPaint.measureText("");
-                    specSize = getPaddingTop() + textWidth + getPaddingBottom();
+                    // In UNSPECIFIED mode the default width is used.
+                    specSize = defaultWidth;
                 }
             }
             width = specSize;
@@ -333,8 +333,7 @@ public class SlideUnlockView extends View {
                 case MeasureSpec.EXACTLY:
                     break;
                 case MeasureSpec.UNSPECIFIED: {
-                    int textWidth = (int) thumbPaint.measureText("");
-                    specSize = getPaddingLeft() + textWidth + getPaddingRight();
+                    specSize = defaultHeight;
                 }
             }
             height = specSize;
@@ -364,7 +363,7 @@ public class SlideUnlockView extends View {
                 }else{
                     circleX = width - radius;
                     circleY = radius;
-                    thumbRect.set(0, 0, width-radius, height);
+                    thumbRect.set(width - height, 0, width, height);
                 }
                 break;
         }
@@ -445,6 +444,14 @@ public class SlideUnlockView extends View {
                         setState(STATE_IDLE);
                         animateCircleTo(circleX, width - radius);
                     }
+                }
+            }
+            break;
+            case MotionEvent.ACTION_CANCEL: {
+                dragging = false;
+                if (state == STATE_DRAGGING) {
+                    setState(STATE_IDLE);
+                    animateCircleTo(circleX, slideDirection == 1 ? radius : width - radius);
                 }
             }
             break;
