@@ -51,6 +51,11 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         originalAdapter = adapter;
+        if (null == adapter) {
+            wrappedAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         // Only these two types set wrappedAdapter. Any other type keeps the previous wrapper, and
         // if there was none, requireNonNull below throws.
         if (adapter instanceof HeaderFooterAdapter) {
@@ -93,7 +98,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if (null == originalAdapter) return;
             if(wrappedAdapter != originalAdapter)
-                wrappedAdapter.notifyItemChanged(positionStart);
+                wrappedAdapter.notifyItemRangeChanged(positionStart, itemCount);
             originalAdapter.getItemCount();
         }
 
@@ -101,7 +106,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (null == originalAdapter) return;
             if(wrappedAdapter != originalAdapter)
-                wrappedAdapter.notifyItemInserted(positionStart);
+                wrappedAdapter.notifyItemRangeInserted(positionStart, itemCount);
             originalAdapter.getItemCount();
         }
 
@@ -117,7 +122,7 @@ public class WrapRecyclerView extends RecyclerView {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (null == originalAdapter) return;
             if(wrappedAdapter != originalAdapter)
-                wrappedAdapter.notifyItemRemoved(positionStart);
+                wrappedAdapter.notifyItemRangeRemoved(positionStart, itemCount);
             originalAdapter.getItemCount();
         }
 
@@ -126,7 +131,7 @@ public class WrapRecyclerView extends RecyclerView {
                                        Object payload) {
             if (null == originalAdapter) return;
             if(wrappedAdapter != originalAdapter)
-                wrappedAdapter.notifyItemChanged(positionStart, payload);
+                wrappedAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
             originalAdapter.getItemCount();
         }
     };
