@@ -34,11 +34,13 @@ public class FeedbackRegisterCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 // The body is decoded with the platform default charset. If reading fails, the
-                // exception is only printed and uiHandler gets no message.
+                // exception is printed and uiHandler gets what 1 with the error text.
                 String result =  new String(response.body().bytes());
                 activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(0, result));
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1,
+                        StringUtils.prefixOf("register:").append(e.toString()).toString()));
             }
         } else {
             activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(1,response.toString()));
