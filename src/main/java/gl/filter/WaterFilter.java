@@ -90,7 +90,7 @@ public class WaterFilter extends GammaFilter {
             "vec3 UnpackNormal(vec3 normal)\n" +
             "{\n" +
             "    vec3 N = normalize(v_normal);\n" +
-            "    vec3 T = normalize(v_tangent - N * v_tangent * N);\n" +
+            "    vec3 T = normalize(v_tangent - N * dot(v_tangent, N));\n" +
             "    vec3 B = cross(N, T);\n" +
             "    mat3 TBN = mat3(T,B,N);\n" +
             "    return normalize(TBN * normal);\n" +
@@ -98,7 +98,7 @@ public class WaterFilter extends GammaFilter {
             " \n" +
             "vec3 BlendAngleCorrectedNormals(vec3 baseNormal, vec3 additionalNormal)\n" +
             "{\n" +
-            "    baseNormal.b += 1;\n" +
+            "    baseNormal.b += 1.0;\n" +
             "    additionalNormal *= vec3(-1, -1, 1);\n" +
             "    vec3 normal =  dot(baseNormal, additionalNormal) * baseNormal - baseNormal.b * additionalNormal;\n" +
             "    return normalize(normal);\n" +
@@ -108,15 +108,15 @@ public class WaterFilter extends GammaFilter {
             "{\n" +
             "    vec2 texcoord = CalTexcoord(v_texcoord,vec2(0.05, 0.08),totalTime * vec2(-0.03, -0.02));\n" +
             "    vec3 normal = vec3(texture2D(T_Water_N, texcoord));\n" +
-            "    normal = normalize(2 * normal - 1);\n" +
+            "    normal = normalize(2.0 * normal - 1.0);\n" +
             "    return normal;\n" +
             "}\n" +
             "vec3 GetAdditionNormal()\n" +
             "{\n" +
-            "    float time = sin(worldPos.x / 150 + 0.4 * totalTime);\n" +
+            "    float time = sin(worldPos.x / 150.0 + 0.4 * totalTime);\n" +
             "    vec2 texcoord = CalTexcoord(v_texcoord,vec2(0.18, 0.15),time * vec2(-0.06,-0.04));\n" +
             "    vec3 normal = vec3(texture2D(T_Water_N, texcoord));\n" +
-            "    normal = normalize(2 * normal - 1);\n" +
+            "    normal = normalize(2.0 * normal - 1.0);\n" +
             "    return normal;\n" +
             "}\n" +
             "float GetNoiseAlpha()\n" +
@@ -130,8 +130,8 @@ public class WaterFilter extends GammaFilter {
             "{\n" +
             "    vec2 texcoord = CalTexcoord(v_texcoord,vec2(0.75, 0.75),totalTime * vec2(-0.07, -0.07));\n" +
             "    vec3 normal = vec3(texture2D(T_Water_N, texcoord));\n" +
-            "    normal = (1 - noise) * normal + noise * vec3(0, 0, 1);\n" +
-            "    normal = normalize(2 * normal - 1);\n" +
+            "    normal = (1.0 - noise) * normal + noise * vec3(0, 0, 1);\n" +
+            "    normal = normalize(2.0 * normal - 1.0);\n" +
             "    return normal;\n" +
             "}\n" +
             "void main()\n" +
@@ -146,10 +146,10 @@ public class WaterFilter extends GammaFilter {
             "    vec3 smallWaveNormal = GetSmallWaveNormal(noise);\n" +
             "    vec3 normal = BlendAngleCorrectedNormals(largeWaveNormal, smallWaveNormal);\n" +
             "    normal = UnpackNormal(normal);\n" +
-            "    float diffuse = 0.7 * clamp(dot(normal, lightDir), 0, 1);\n" +
+            "    float diffuse = 0.7 * clamp(dot(normal, lightDir), 0.0, 1.0);\n" +
             "    float ambient = 0.1;\n" +
             "    vec3 reflectDir = normalize(reflect(-lightDir,normal));\n" +
-            "    float specular = pow(clamp(dot(reflectDir,ViewDir),0,1),2.0);\n" +
+            "    float specular = pow(clamp(dot(reflectDir,ViewDir),0.0,1.0),2.0);\n" +
             "    vec3 R = reflect(-ViewDir,normal);\n" +
             "    vec4 reflectedColor = textureCube(cubeMap, R);\n" +
             "    vec3 T = refract(-ViewDir, normal, 0.9);\n" +
