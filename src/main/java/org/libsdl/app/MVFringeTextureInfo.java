@@ -293,7 +293,7 @@ public class MVFringeTextureInfo {
      * @return <br> 每个 MVFringeScaleInfo 依次占 12 个值，共 scaleInfoLength 个
      */
     public float[] getMVFringeScaleInfoToFloats() {
-        float[] temp = new float[10 * mvFringeScaleInfos.length];
+        float[] temp = new float[12 * mvFringeScaleInfos.length];
         int index = 0;
         // Only the first scaleInfoLength entries are written, and each must be non-null. The rest
         // of the array stays 0.
