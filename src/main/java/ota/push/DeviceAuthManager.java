@@ -22,7 +22,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 public class DeviceAuthManager {
-    public static DeviceAuthManager instance;
+    public static volatile DeviceAuthManager instance;
     public Context context;
     public boolean customerValid;
     public String appKey;
