@@ -16,7 +16,7 @@ public final class OtaSendCallback implements ResponseCallback {
         otaSendTask.waiting = false;
         if (n != 0) {
             if (!otaSendTask.state.aborted) {
-                boolean bl = otaSendTask.retryCount >= 5;
+                boolean bl = otaSendTask.retryCount >= 4;
                 if (bl) {
                     OtaSession otaSession = otaSendTask.state;
                     otaSession.active = false;
