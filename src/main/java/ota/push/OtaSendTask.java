@@ -18,7 +18,7 @@ public class OtaSendTask implements Runnable {
     public final ThreadPoolExecutor executor;
     public boolean resultReceived;
     public int retryCount;
-    public boolean waiting;
+    public volatile boolean waiting;
     public final int blockSize;
 
     public OtaSendTask(OtaSession state, ThreadPoolExecutor executor, BleGatt connection, int blockSize) {
