@@ -75,6 +75,9 @@ public class PermissionManager {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (result == null) {
+                result = new HashMap<>();
+            }
             for (int i = 0; i < permissions.length; i++) {
                 result.put(permissions[i], new PermissionEntity(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
