@@ -39,7 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
  * swap, {@link Surfaces} or EGL10's) is blank, since GL draws nothing here, and is encoded as
  * such: first the codec config (SPS and PPS), then an IDR picture every twentieth and skipped P
  * pictures between (the device stand-in's pictures made by code, DeviceHost.parameterSets and
- * picture), which come out as Robolectric's encoders give their input.
+ * picture), which come out as Robolectric's encoders give their input; the end of its input
+ * (signalEndOfInputStream) comes out last, as an empty buffer with the end-of-stream flag.
  */
 @Implements(MediaCodec.class)
 public class CodecHost extends ShadowMediaCodec {
@@ -61,6 +62,8 @@ public class CodecHost extends ShadowMediaCodec {
     int height;
     int frameRate;
     long pictures;
+    /** The end of input, still to go in once a buffer is free. */
+    boolean ending;
 
     static final String[] PICTURE_KEYS = {MediaFormat.KEY_WIDTH, MediaFormat.KEY_HEIGHT, MediaFormat.KEY_STRIDE,
             MediaFormat.KEY_SLICE_HEIGHT, "crop-left", "crop-top", "crop-right", "crop-bottom"};
@@ -171,6 +174,28 @@ public class CodecHost extends ShadowMediaCodec {
         if (index >= 0) {
             codec.getInputBuffer(index).put(data);
             codec.queueInputBuffer(index, 0, data.length, pictures * 1000000 / Math.max(1, frameRate), flags);
+        }
+    }
+
+    @Implementation
+    protected void signalEndOfInputStream() {
+        ending = true;
+        endInput();
+    }
+
+    @Implementation
+    @Override
+    protected int native_dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs) {
+        endInput();
+        return super.native_dequeueOutputBuffer(info, timeoutUs);
+    }
+
+    /** The end of input into the codec, once one of its buffers is free. */
+    void endInput() {
+        int index = ending ? codec.dequeueInputBuffer(0) : -1;
+        if (index >= 0) {
+            ending = false;
+            codec.queueInputBuffer(index, 0, 0, pictures * 1000000 / Math.max(1, frameRate), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         }
     }
 
