@@ -121,9 +121,9 @@ public class MapController implements OnMapReadyCallback {
      */
     public void refreshMarkers() {
         if (isAmapMode) {
-            // A position counts as set only when latitude or longitude is above 1. For example,
+            // A position counts as set only when latitude or longitude is above 1 in size. For example,
             // (0, 0) removes the marker, while (0.5, 116.4) shows it.
-            if (markerLatitude > 1 || markerLongitude > 1) {
+            if (Math.abs(markerLatitude) > 1 || Math.abs(markerLongitude) > 1) {
                 LatLng latLng = new LatLng(markerLatitude, markerLongitude);
                 // A marker removed elsewhere is added again rather than moved.
                 if (amapMarker == null || amapMarker.isRemoved()) {
@@ -143,7 +143,7 @@ public class MapController implements OnMapReadyCallback {
             // 更新Google地图标记
             if (googleMap != null) {
                 // Nothing is drawn on Google until onMapReady has assigned googleMap.
-                if (markerLatitude > 1 || markerLongitude > 1) {
+                if (Math.abs(markerLatitude) > 1 || Math.abs(markerLongitude) > 1) {
                     com.google.android.gms.maps.model.LatLng latLng = new com.google.android.gms.maps.model.LatLng(markerLatitude, markerLongitude);
                     if (googleMarker == null) {
                         googleMarker = googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(latLng)
@@ -161,7 +161,7 @@ public class MapController implements OnMapReadyCallback {
             // 更新百度地图标记
             if (baiduMapView != null) {
                 // The check is on the view, but the marker is added through baiduMap.
-                if (markerLatitude > 1 || markerLongitude > 1) {
+                if (Math.abs(markerLatitude) > 1 || Math.abs(markerLongitude) > 1) {
                     com.baidu.mapapi.model.LatLng latLng = new com.baidu.mapapi.model.LatLng(markerLatitude, markerLongitude);
                     if (baiduMarker == null) {
                         baiduMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(new com.baidu.mapapi.map.MarkerOptions()
