@@ -55,8 +55,8 @@ public class LaunchDataLoader implements Runnable {
                         // Files that already exist are kept and not copied again, but they are
                         // still listed.
                         if (!file.exists()) {
-                            InputStream input = storageManager.context.getAssets().open("aacFolder/" + fileName);
-                            FileOutputStream output = new FileOutputStream(file);
+                            try (InputStream input = storageManager.context.getAssets().open("aacFolder/" + fileName);
+                                 FileOutputStream output = new FileOutputStream(file)) {
                             byte[] buffer = new byte[1024];
                             while (true) {
                                 int read = input.read(buffer);
@@ -68,6 +68,7 @@ public class LaunchDataLoader implements Runnable {
                             output.flush();
                             input.close();
                             output.close();
+                            }
                         }
                         LocalInfo item = new LocalInfo();
                         // The id is the number before the first underscore. The name runs from
