@@ -44,8 +44,10 @@ public class RegisterCheckCallback implements Callback<ResponseBody> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendMessage(activity.handler.obtainMessage(1, e.toString()));
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.handler.sendMessage(activity.handler.obtainMessage(1, e.toString()));
             }
 
         } else {
