@@ -57,8 +57,8 @@ public class RetrievePasswordStatusCallback implements Callback<ResponseBody> {
                 String code = jo.getString("code");
 
                 // Uses the same numbers as the register status check, 18 for "200" and 19 for
-                // "-102", but sends to the password page's handler. Other codes and parse errors
-                // send nothing.
+                // "-102", but sends to the password page's handler. Other codes send nothing; a
+                // parse or read error sends message 1.
                 if (code.equals("200")) {
                     // 密码重置成功
                     activity.handler.sendEmptyMessage(18);
@@ -68,8 +68,10 @@ public class RetrievePasswordStatusCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.handler.sendEmptyMessage(1);
             }
         } else {
             // 请求失败
