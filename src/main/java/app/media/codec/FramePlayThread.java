@@ -94,8 +94,15 @@ public class FramePlayThread extends VideoDecodeThread {
         MVRawDataInfo itemData = new MVRawDataInfo();
         int delay = 0;
         while (!looping) {
-            while (!taskQueue.isEmpty()) {
-                taskQueue.removeFirst().run();
+            while (true) {
+                Runnable task;
+                synchronized (taskQueue) {
+                    task = taskQueue.pollFirst();
+                }
+                if (task == null) {
+                    break;
+                }
+                task.run();
             }
             if (videoFile == null) {
                 try {
