@@ -12,6 +12,7 @@ import app.gl.filter.ThresholdFilter;
 import app.gl.filter.YuvOverlayFilter;
 import app.util.AppUtils;
 
+import com.hy.five.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,25 +26,25 @@ public class FilterManager {
         // Keep this table the same length and order as iconIds, since both are read by the same
         // filter index.
         nameIds = new int[]{
-                2131820774,
-                2131820775,
-                2131820776,
-                2131820785,
-                2131820786,
-                2131820787,
-                2131820788,
-                2131820789,
-                2131820790,
-                2131820791,
-                2131820792,
-                2131820777,
-                2131820778,
-                2131820779,
-                2131820780,
-                2131820781,
-                2131820782,
-                2131820783,
-                2131820784
+                R.string.fil_,
+                R.string.fil_0,
+                R.string.fil_1,
+                R.string.fil_2,
+                R.string.fil_3,
+                R.string.fil_4,
+                R.string.fil_5,
+                R.string.fil_6,
+                R.string.fil_7,
+                R.string.fil_8,
+                R.string.fil_9,
+                R.string.fil_10,
+                R.string.fil_11,
+                R.string.fil_12,
+                R.string.fil_13,
+                R.string.fil_14,
+                R.string.fil_15,
+                R.string.fil_16,
+                R.string.fil_17
         };
         // filterIds is copied from iconIds. The field initializers have already run before this
         // constructor body, so iconIds is filled here.
@@ -90,43 +91,43 @@ public class FilterManager {
     public List<GlFilter[]> filterGroups = new ArrayList<>();
     public List<Integer> filterIds = new ArrayList<>();
     public int[] labelIds = {
-            2131755083,
-            2131755084,
-            2131755085,
-            2131755086,
-            2131755073,
-            2131755075,
-            2131755071,
-            2131755074,
-            2131755076,
-            2131755078,
-            2131755089,
-            2131755077,
-            2131755079,
-            2131755081,
-            2131755082,
-            2131755087
+            R.raw.fil_label_1,
+            R.raw.fil_label_2,
+            R.raw.fil_label_3,
+            R.raw.fil_label_4,
+            R.raw.fil_label_5,
+            R.raw.fil_label_6,
+            R.raw.fil_label_7,
+            R.raw.fil_label_8,
+            R.raw.fil_label_9,
+            R.raw.fil_label_10,
+            R.raw.fil_label_11,
+            R.raw.fil_label_12,
+            R.raw.fil_label_13,
+            R.raw.fil_label_14,
+            R.raw.fil_label_15,
+            R.raw.fil_label_16
     };
     public int[] iconIds = {
-            2131230727,
-            2131230737,
-            2131230736,
-            2131230735,
-            2131230734,
-            2131230733,
-            2131230732,
-            2131230731,
-            2131230730,
-            2131230729,
-            2131230728,
-            2131230745,
-            2131230744,
-            2131230743,
-            2131230742,
-            2131230741,
-            2131230740,
-            2131230739,
-            2131230738
+            R.drawable.ic_filter_0,
+            R.drawable.ic_filter_1,
+            R.drawable.ic_filter_2,
+            R.drawable.ic_filter_3,
+            R.drawable.ic_filter_4,
+            R.drawable.ic_filter_5,
+            R.drawable.ic_filter_6,
+            R.drawable.ic_filter_7,
+            R.drawable.ic_filter_8,
+            R.drawable.ic_filter_9,
+            R.drawable.ic_filter_10,
+            R.drawable.ic_filter_11,
+            R.drawable.ic_filter_12,
+            R.drawable.ic_filter_13,
+            R.drawable.ic_filter_14,
+            R.drawable.ic_filter_15,
+            R.drawable.ic_filter_16,
+            R.drawable.ic_filter_17,
+            R.drawable.ic_filter_18
     };
     public int[] nameIds;
 

@@ -39,18 +39,18 @@ public class FringePresets extends BaseFilterFactory {
             R.string.fringe_title_4, R.string.fringe_title_5, R.string.fringe_title_6,
     };
     public static int[] iconIds = {
-            2131231432,
-            2131231433,
-            2131231434,
-            2131231435,
-            2131231436,
-            2131231437,
+            R.drawable.ic_fringe_preset_0,
+            R.drawable.ic_fringe_preset_1,
+            R.drawable.ic_fringe_preset_2,
+            R.drawable.ic_fringe_preset_3,
+            R.drawable.ic_fringe_preset_4,
+            R.drawable.ic_fringe_preset_5,
     };
     public static int[] musicIds = {
-            2131755090,
-            2131755091, 2131755092, 2131755093,
-            2131755094, 2131755095, 2131755096,
-            2131755097, 2131755098, 2131755099,
+            R.raw.mv_photo_music_0,
+            R.raw.mv_photo_music_1, R.raw.mv_photo_music_2, R.raw.mv_photo_music_3,
+            R.raw.mv_photo_music_4, R.raw.mv_photo_music_5, R.raw.mv_photo_music_6,
+            R.raw.mv_photo_music_7, R.raw.mv_photo_music_8, R.raw.mv_photo_music_9,
     };
 
     public static List<app.gl.frame.MVModelInfo> fringes;

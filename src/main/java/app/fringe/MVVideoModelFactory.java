@@ -20,6 +20,7 @@ import app.gl.frame.ParticleInfo;
 import app.util.StringUtils;
 import app.util.AppUtils;
 
+import com.hy.five.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -504,11 +505,11 @@ public class MVVideoModelFactory extends BaseFilterFactory {
         List<MVFringeTextureInfo> textureList = new ArrayList<MVFringeTextureInfo>();
         List<MVEffectInfo2> effectList = new ArrayList<MVEffectInfo2>();
         MVParticleInfo modelPInfo1 = new MVParticleInfo();
-        modelPInfo1.index = 2131755067;
+        modelPInfo1.index = R.raw.mv_particle_1;
         MVParticleInfo modelPInfo2 = new MVParticleInfo();
-        modelPInfo2.index = 2131755068;
+        modelPInfo2.index = R.raw.mv_particle_2;
         MVParticleInfo modelPInfo3 = new MVParticleInfo();
-        modelPInfo3.index = 2131755069;
+        modelPInfo3.index = R.raw.mv_particle_3;
         List<MVParticleInfo> modelPList = new ArrayList<MVParticleInfo>();
 
         for (int i = 0; i < lowFrame; i++) {
@@ -1320,14 +1321,14 @@ public class MVVideoModelFactory extends BaseFilterFactory {
             20040, 20040, 20040,
     };
     public static int[] iconResIds = new int[]{
-            2131231438, 2131231419, 2131231421, 2131231420,
-            2131231422, 2131231423, 2131231424,
-            2131231425, 2131231426, 2131231427,
+            R.drawable.ic_mv_model_0, R.drawable.ic_mv_model_1, R.drawable.ic_mv_model_2, R.drawable.ic_mv_model_3,
+            R.drawable.ic_mv_model_4, R.drawable.ic_mv_model_5, R.drawable.ic_mv_model_6,
+            R.drawable.ic_mv_model_7, R.drawable.ic_mv_model_8, R.drawable.ic_mv_model_9,
     };
     public static int[] nameResIds = new int[]{
-            2131821075, 2131821077, 2131821078, 2131821079,
-            2131821080, 2131821081, 2131821082,
-            2131821083, 2131821084, 2131821085,
+            R.string.mv3_model_v_0, R.string.mv3_model_v_10, R.string.mv3_model_v_11, R.string.mv3_model_v_12,
+            R.string.mv3_model_v_13, R.string.mv3_model_v_14, R.string.mv3_model_v_15,
+            R.string.mv3_model_v_16, R.string.mv3_model_v_17, R.string.mv3_model_v_18,
     };
     /**
      * Replaced by each createModels call.

@@ -1,4 +1,5 @@
 package app.music;
+import com.hy.five.R;
 
 /**
  * The ordinal is the left list position and the musicLists index, so keep this order.
@@ -6,32 +7,32 @@ package app.music;
  */
 public enum MusicCategory
 {
-    ITEM_DOWNLOAD(2131820742), 
-    ITEM_MY_COLLECTION(2131821094), 
-    FIND_DOU_YIN(2131820736), 
-    FIND_TIK_TOK(2131821562), 
-    FIND_ADORABLE(2131820578), 
-    FIND_BRAINWASH(2131820615), 
-    FIND_CURE(2131820710), 
-    FIND_DJ(2131820735), 
-    FIND_ELECTRONIC(2131820754), 
-    FIND_EXCITATION(2131820765), 
-    FIND_FUNNY(2131820826), 
-    FIND_HOT(2131820852), 
-    FIND_EUROPE(2131820764), 
-    FIND_JAPANESE(2131820880), 
-    FIND_KOREAN(2131820881), 
-    FIND_CHINESE(2131820659), 
-    FIND_LAST_NEW(2131820893), 
-    FIND_RAP(2131821170), 
-    FIND_ROCK(2131821189), 
-    FIND_SADNESS(2131821191), 
-    FIND_SPORT(2131821497), 
-    FIND_SWEET(2131821518), 
-    FIND_TRAVEL(2131821573), 
-    FIND_ABSOLUTE(2131820571), 
-    FIND_ACG(2131820573), 
-    FIND_SEARCH_MUSIC(2131821212);
+    ITEM_DOWNLOAD(R.string.downloaded), 
+    ITEM_MY_COLLECTION(R.string.my_collection), 
+    FIND_DOU_YIN(R.string.dou_yin), 
+    FIND_TIK_TOK(R.string.tiktok), 
+    FIND_ADORABLE(R.string.adorable), 
+    FIND_BRAINWASH(R.string.brainwashing), 
+    FIND_CURE(R.string.cure), 
+    FIND_DJ(R.string.dj), 
+    FIND_ELECTRONIC(R.string.electronic), 
+    FIND_EXCITATION(R.string.excitation), 
+    FIND_FUNNY(R.string.funny), 
+    FIND_HOT(R.string.hot), 
+    FIND_EUROPE(R.string.europe), 
+    FIND_JAPANESE(R.string.japanese), 
+    FIND_KOREAN(R.string.korean), 
+    FIND_CHINESE(R.string.chinese), 
+    FIND_LAST_NEW(R.string.last_new), 
+    FIND_RAP(R.string.rap), 
+    FIND_ROCK(R.string.rock), 
+    FIND_SADNESS(R.string.sadness), 
+    FIND_SPORT(R.string.sport), 
+    FIND_SWEET(R.string.sweet), 
+    FIND_TRAVEL(R.string.travel), 
+    FIND_ABSOLUTE(R.string.absolute), 
+    FIND_ACG(R.string.acg), 
+    FIND_SEARCH_MUSIC(R.string.search_music);
     
     public final int resId;
     

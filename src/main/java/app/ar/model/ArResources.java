@@ -1,6 +1,7 @@
 package app.ar.model;
 
 import android.content.Context;
+import com.hy.five.R;
 
 public class ArResources {
     /**
@@ -11,31 +12,31 @@ public class ArResources {
 
     // drawable resource ids
     public int[] drawableIds = new int[]{
-            2131231776,
-            2131231390,
-            2131231391,
-            2131231057,
-            2131231324,
-            2131231288,
-            2131231269,
-            2131231807,
-            2131231854,
-            2131231093,
-            2131230942};
+            R.drawable.ic_ar_0,
+            R.drawable.ic_ar_6,
+            R.drawable.ic_ar_7,
+            R.drawable.ic_ar_1,
+            R.drawable.ic_ar_2,
+            R.drawable.ic_ar_3,
+            R.drawable.ic_ar_4,
+            R.drawable.ic_ar_5,
+            R.drawable.ic_ar_8,
+            R.drawable.ic_ar_9,
+            R.drawable.ic_ar_10};
 
     // string resource ids
     public int[] stringIds = new int[]{
-            2131820583,
-            2131820590,
-            2131820591,
-            2131820584,
-            2131820586,
-            2131820587,
-            2131820588,
-            2131820589,
-            2131820592,
-            2131820593,
-            2131820585};
+            R.string.ar_0,
+            R.string.ar_6,
+            R.string.ar_7,
+            R.string.ar_1,
+            R.string.ar_2,
+            R.string.ar_3,
+            R.string.ar_4,
+            R.string.ar_5,
+            R.string.ar_8,
+            R.string.ar_9,
+            R.string.ar_10};
 
     /**
      * Both arrays hold 11 entries, so any index from 0 to 10 is valid in each.

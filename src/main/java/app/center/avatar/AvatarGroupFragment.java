@@ -62,7 +62,7 @@ public class AvatarGroupFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493008, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_avatar_group, container, false);
         tabLayout = rootView.findViewById(R.id.tab);
         viewPager = rootView.findViewById(R.id.view_pager);
         indicatorLayout = rootView.findViewById(R.id.indicator_layout);
@@ -93,7 +93,7 @@ public class AvatarGroupFragment extends Fragment {
             childFragment.listener = listener;
             fragments.add(childFragment);
             // Each tab is labelled with its page index, starting from 0.
-            tabLayout.addTab(tabLayout.newTab().setCustomView(2131493081));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(R.layout.item_avatar_group_tab));
             ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).setText(i + "");
         }
         // setting view pager
@@ -124,7 +124,7 @@ public class AvatarGroupFragment extends Fragment {
                     for (int i = 0; i <= maxIndex; i++) {
                         indicatorLayout.getChildAt(i).setBackground(getResources().getDrawable(
                                 i == viewPager.getCurrentItem() ?
-                                        2131230862 : 2131230863));
+                                        R.drawable.indicator_dot_selected : R.drawable.indicator_dot_normal));
                     }
 
                 }
@@ -152,8 +152,8 @@ public class AvatarGroupFragment extends Fragment {
         // visibility.
         if (maxIndex > 0) {
             indicatorLayout.setVisibility(View.VISIBLE);
-            int margin = getContext().getResources().getDimensionPixelSize(2131165548);
-            int size = getContext().getResources().getDimensionPixelSize(2131165551);
+            int margin = getContext().getResources().getDimensionPixelSize(R.dimen.indicator_dot_margin);
+            int size = getContext().getResources().getDimensionPixelSize(R.dimen.indicator_dot_size);
             // A single square params object is shared by every dot, with the same margin on all
             // four sides.
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -165,7 +165,7 @@ public class AvatarGroupFragment extends Fragment {
                 // right after setAdapter the current item is 0.
                 imageView.setBackground(getResources().getDrawable(
                         i == viewPager.getCurrentItem() ?
-                                2131230862 : 2131230863));
+                                R.drawable.indicator_dot_selected : R.drawable.indicator_dot_normal));
                 indicatorLayout.addView(imageView);
             }
         }

@@ -34,7 +34,7 @@ public class AvatarPortraitFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // The view must contain recycler_view_groups, or the calls below throw
         // NullPointerException.
-        View rootView = inflater.inflate(2131493009, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_avatar_portrait, container, false);
         recyclerView = rootView.findViewById(R.id.recycler_view_groups);
 
         // Four columns per row, so a full page of 12 avatars fills three rows.

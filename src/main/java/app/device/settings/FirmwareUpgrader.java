@@ -10,6 +10,7 @@ import app.gl.frame.CameraInfo;
 import app.util.StringUtils;
 import app.util.AppUtils;
 
+import com.hy.five.R;
 import java.util.List;
 
 /**
@@ -122,19 +123,19 @@ public abstract class FirmwareUpgrader {
             handler.sendEmptyMessage(4474);
             switch (status) {
                 case 1:
-                    StringUtils.sendMessage(2131820760, this.handler, 4484);
+                    StringUtils.sendMessage(R.string.eptz_init_ok, this.handler, 4484);
                     break;
                 case 2:
-                    StringUtils.sendMessage(2131820759, this.handler, 4484);
+                    StringUtils.sendMessage(R.string.eptz_init, this.handler, 4484);
                     break;
                 case 3:
-                    StringUtils.sendMessage(2131820756, this.handler, 4484);
+                    StringUtils.sendMessage(R.string.eptz_check_error1, this.handler, 4484);
                     break;
                 case 4:
-                    StringUtils.sendMessage(2131820757, this.handler, 4484);
+                    StringUtils.sendMessage(R.string.eptz_check_error1_2, this.handler, 4484);
                     break;
                 case 5:
-                    String message = context.getString(2131820758);
+                    String message = context.getString(R.string.eptz_check_error2);
                     handler.sendMessage(handler.obtainMessage(4480, message));
                     break;
             }

@@ -55,6 +55,7 @@ import app.util.AppUtils;
 import app.util2.StorageManager;
 import app.util2.TimeUtils;
 
+import com.hy.five.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -505,100 +506,100 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
         if (handler != null && dataSource != null) {
             final int oldValue = receiveInfo.getBatVal();
             // Percentage source. For example, 65 posts "65%" and, because 65 is above 60, icon
-            // 2131231015. Icons are chosen only while lowBat is 0.
+            // R.drawable.ic_battery_3. Icons are chosen only while lowBat is 0.
             if (dataSource.userDesc == 4) {
                 handler.sendMessage(handler.obtainMessage(4473, rawValue + "%"));
                 if (receiveInfo.getLowBat() == 0) {
                     if (rawValue <= 80) {
                         if (rawValue > 60) {
-                            iconResId = 2131231015;
+                            iconResId = R.drawable.ic_battery_3;
                         } else if (rawValue > 40) {
-                            iconResId = 2131231013;
+                            iconResId = R.drawable.ic_battery_2;
                         } else if (rawValue <= 40) {
-                            iconResId = 2131231011;
+                            iconResId = R.drawable.ic_battery_1;
                         }
                     } else {
-                        iconResId = 2131231017;
+                        iconResId = R.drawable.ic_battery_4;
                     }
                 }
             } else {
                 // This platform 4 / child 9 branch posts no text, only an icon. Raw values map as
-                // follows: 77 or more gives 2131231017, 74 to 76 gives 2131231015, 72 to 73 gives
-                // 2131231013, 70 to 71 gives 2131231011, and 69 or less gives 2131231009.
+                // follows: 77 or more gives R.drawable.ic_battery_4, 74 to 76 gives R.drawable.ic_battery_3, 72 to 73 gives
+                // R.drawable.ic_battery_2, 70 to 71 gives R.drawable.ic_battery_1, and 69 or less gives R.drawable.ic_battery_0.
                 if (dataSource.platform == 4 && dataSource.userDesc == 0 &&
                         dataSource.child == 9) {
                     if (receiveInfo.getLowBat() == 0) {
                         if (rawValue <= 76) {
                             if (rawValue > 73) {
-                                iconResId = 2131231015;
+                                iconResId = R.drawable.ic_battery_3;
                             } else if (rawValue > 71) {
-                                iconResId = 2131231013;
+                                iconResId = R.drawable.ic_battery_2;
                             } else if (rawValue > 69) {
-                                iconResId = 2131231011;
+                                iconResId = R.drawable.ic_battery_1;
                             } else {
-                                iconResId = 2131231009;
+                                iconResId = R.drawable.ic_battery_0;
                             }
                         } else {
-                            iconResId = 2131231017;
+                            iconResId = R.drawable.ic_battery_4;
                         }
                     }
                 } else if (dataSource.userDesc == 17) {
                     handler.sendMessage(handler.obtainMessage(4473, rawValue / 10.0f + "V"));
                     if (receiveInfo.getLowBat() == 0) {
                         if (rawValue >= 119) {
-                            iconResId = 2131231017;
+                            iconResId = R.drawable.ic_battery_4;
                         } else if (rawValue < 115) {
                             if (rawValue >= 111) {
-                                iconResId = 2131231013;
+                                iconResId = R.drawable.ic_battery_2;
                             } else if (rawValue < 111) {
-                                iconResId = 2131231011;
+                                iconResId = R.drawable.ic_battery_1;
                             }
                         } else {
-                            iconResId = 2131231015;
+                            iconResId = R.drawable.ic_battery_3;
                         }
                     } else if (receiveInfo.getLowBat() == 1) {
                         if (rawValue >= 119) {
-                            iconResId = 2131231017;
+                            iconResId = R.drawable.ic_battery_4;
                         } else if (rawValue < 115) {
                             if (rawValue >= 111) {
-                                iconResId = 2131231258;
+                                iconResId = R.drawable.ic_battery_2_low;
                             } else if (rawValue < 111) {
-                                iconResId = 2131231256;
+                                iconResId = R.drawable.ic_battery_1_low;
                             }
                         } else {
-                            iconResId = 2131231015;
+                            iconResId = R.drawable.ic_battery_3;
                         }
                     }
                 } else {
                     handler.sendMessage(handler.obtainMessage(4473, rawValue / 10.0f + "V"));
-                    // For userDesc 16 with child 102: above 41 gives 2131231017, exactly 41 falls
-                    // to the else branch and gives 2131231015, 39 to 40 gives 2131231013, and 38
-                    // or below gives 2131231011.
+                    // For userDesc 16 with child 102: above 41 gives R.drawable.ic_battery_4, exactly 41 falls
+                    // to the else branch and gives R.drawable.ic_battery_3, 39 to 40 gives R.drawable.ic_battery_2, and 38
+                    // or below gives R.drawable.ic_battery_1.
                     if (dataSource != null && dataSource.userDesc == 16 && dataSource.child == 102) {
                         if (receiveInfo.getLowBat() == 0) {
                             if (rawValue > 41) {
-                                iconResId = 2131231017;
+                                iconResId = R.drawable.ic_battery_4;
                             } else if (rawValue <= 40) {
                                 if (rawValue > 38) {
-                                    iconResId = 2131231013;
+                                    iconResId = R.drawable.ic_battery_2;
                                 } else if (rawValue <= 38) {
-                                    iconResId = 2131231011;
+                                    iconResId = R.drawable.ic_battery_1;
                                 }
                             } else {
-                                iconResId = 2131231015;
+                                iconResId = R.drawable.ic_battery_3;
                             }
                         }
                     } else if (receiveInfo.getLowBat() <= 0) {
                         if (rawValue > 78) {
-                            iconResId = 2131231017;
+                            iconResId = R.drawable.ic_battery_4;
                         } else if (rawValue <= 75) {
                             if (rawValue > 72) {
-                                iconResId = 2131231013;
+                                iconResId = R.drawable.ic_battery_2;
                             } else if (rawValue <= 72) {
-                                iconResId = 2131231011;
+                                iconResId = R.drawable.ic_battery_1;
                             }
                         } else {
-                            iconResId = 2131231015;
+                            iconResId = R.drawable.ic_battery_3;
                         }
                     }
                 }
@@ -1235,8 +1236,8 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
 
         if (handler != null) {
             // This starting value is kept when lowBat is 0 and the value is at or below the lowest
-            // threshold. For example, 30% matches no branch and keeps 2131231011.
-            int batteryIcon = 2131231011;
+            // threshold. For example, 30% matches no branch and keeps R.drawable.ic_battery_1.
+            int batteryIcon = R.drawable.ic_battery_1;
             int iconResId = -1;
 
             // 处理电量信息
@@ -1246,11 +1247,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
 
                 if (receiveInfo.getLowBat() == 0) {
                     if (currentBatPer > 80) {
-                        batteryIcon = 2131231017;
+                        batteryIcon = R.drawable.ic_battery_4;
                     } else if (currentBatPer > 60) {
-                        batteryIcon = 2131231015;
+                        batteryIcon = R.drawable.ic_battery_3;
                     } else if (currentBatPer > 40) {
-                        batteryIcon = 2131231013;
+                        batteryIcon = R.drawable.ic_battery_2;
                     } else if (currentBatPer > 40) {
                         batteryIcon = -1;
                     }
@@ -1263,16 +1264,16 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 final int currentBatVal = info2.getBatVal();
                 handler.sendMessage(handler.obtainMessage(4473, currentBatVal / 100.0f + "V"));
 
-                // For userDesc 16 with child 102: above 410 gives 2131231017, 401 to 410 gives
-                // 2131231015, and 381 to 400 gives 2131231013. Lower values keep the initial icon.
+                // For userDesc 16 with child 102: above 410 gives R.drawable.ic_battery_4, 401 to 410 gives
+                // R.drawable.ic_battery_3, and 381 to 400 gives R.drawable.ic_battery_2. Lower values keep the initial icon.
                 if (dataSource != null && dataSource.userDesc == 16 && dataSource.child == 102) {
                     if (receiveInfo.getLowBat() == 0) {
                         if (currentBatVal > 410) {
-                            batteryIcon = 2131231017;
+                            batteryIcon = R.drawable.ic_battery_4;
                         } else if (currentBatVal > 400) {
-                            batteryIcon = 2131231015;
+                            batteryIcon = R.drawable.ic_battery_3;
                         } else if (currentBatVal > 380) {
-                            batteryIcon = 2131231013;
+                            batteryIcon = R.drawable.ic_battery_2;
                         } else if (currentBatVal > 380) {
                             batteryIcon = -1;
                         }
@@ -1282,23 +1283,23 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 } else if (dataSource != null && dataSource.userDesc == 17) {
                     if (receiveInfo.getLowBat() == 0) {
                         if (currentBatVal > 1190) {
-                            batteryIcon = 2131231017;
+                            batteryIcon = R.drawable.ic_battery_4;
                         } else if (currentBatVal > 1150) {
-                            batteryIcon = 2131231015;
+                            batteryIcon = R.drawable.ic_battery_3;
                         } else if (currentBatVal > 1110) {
-                            batteryIcon = 2131231013;
+                            batteryIcon = R.drawable.ic_battery_2;
                         } else if (currentBatVal > 1110) {
                             batteryIcon = -1;
                         }
                     } else if (receiveInfo.getLowBat() == 1) {
                         if (currentBatVal > 1190) {
-                            batteryIcon = 2131231017;
+                            batteryIcon = R.drawable.ic_battery_4;
                         } else if (currentBatVal > 1150) {
-                            batteryIcon = 2131231015;
+                            batteryIcon = R.drawable.ic_battery_3;
                         } else if (currentBatVal > 1110) {
-                            batteryIcon = 2131231258;
+                            batteryIcon = R.drawable.ic_battery_2_low;
                         } else if (currentBatVal <= 1110) {
-                            batteryIcon = 2131231256;
+                            batteryIcon = R.drawable.ic_battery_1_low;
                         } else {
                             batteryIcon = -1;
                         }
@@ -1308,24 +1309,24 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 } else if (AppUtils.isTypeOp0Sub101Group(dataSource)) {
                     if (receiveInfo.getLowBat() == 0) {
                         if (currentBatVal > 1190) {
-                            batteryIcon = 2131231017;
+                            batteryIcon = R.drawable.ic_battery_4;
                         } else if (currentBatVal > 1150) {
-                            batteryIcon = 2131231015;
+                            batteryIcon = R.drawable.ic_battery_3;
                         } else if (currentBatVal > 1110) {
-                            batteryIcon = 2131231156;
+                            batteryIcon = R.drawable.ic_battery_2_warn;
                         } else if (currentBatVal <= 1110) {
-                            batteryIcon = 2131231257;
+                            batteryIcon = R.drawable.ic_battery_1_warn;
                         }
                     } else {
                         batteryIcon = -1;
                     }
                 } else if (receiveInfo.getLowBat() == 0) {
                     if (currentBatVal > 780) {
-                        batteryIcon = 2131231017;
+                        batteryIcon = R.drawable.ic_battery_4;
                     } else if (currentBatVal > 750) {
-                        batteryIcon = 2131231015;
+                        batteryIcon = R.drawable.ic_battery_3;
                     } else if (currentBatVal > 720) {
-                        batteryIcon = 2131231013;
+                        batteryIcon = R.drawable.ic_battery_2;
                     } else if (currentBatVal > 720) {
                         batteryIcon = -1;
                     }
@@ -1415,26 +1416,26 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
 
                 if (magInterference <= 100) {
 
-                    StringUtils.sendMessage(2131231020, handler, 4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_0, handler, 4481);
 
                 } else if (magInterference <= 200 && magInterference > 100) {
 
-                    StringUtils.sendMessage(2131231023, handler, 4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_1, handler, 4481);
 
                 } else if (magInterference <= 300 && magInterference > 200) {
-                    StringUtils.sendMessage(2131231021, handler, 4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_2, handler, 4481);
 
                     if (!midInterferenceWarned) {
                         midInterferenceWarned = true;
-                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
-                        handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820935)));
+                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(R.string.mag_error_tips));
+                        handler.sendMessage(handler.obtainMessage(4480, context.getString(R.string.mag_orange)));
                     }
                 } else if (magInterference > 300) {
-                    StringUtils.sendMessage(2131231022, handler, 4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_3, handler, 4481);
                     if (!highInterferenceWarned) {
                         highInterferenceWarned = true;
-                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
-                        handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820936)));
+                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(R.string.mag_error_tips));
+                        handler.sendMessage(handler.obtainMessage(4480, context.getString(R.string.mag_red)));
                     }
                 }
                 receiveInfo2.setMagInterference(magInterference);
@@ -1947,8 +1948,8 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
 
 
             // This starting value is kept for voltages above the top threshold. For example, with
-            // userDesc 17, lowBat 0 and 1200, no inner branch runs and 2131231017 is sent.
-            int intValue = 2131231017;
+            // userDesc 17, lowBat 0 and 1200, no inner branch runs and R.drawable.ic_battery_4 is sent.
+            int intValue = R.drawable.ic_battery_4;
             // Everything in this block uses receiveInfo2, so it runs only after at least one
             // onReceiveInfo2 call.
             if (this.info2Received) {
@@ -1960,16 +1961,16 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     if (this.receiveInfo.getLowBat() == 0) {
                         if (batPer <= 80) {
                             if (batPer > 60) {
-                                intValue = 2131231015;
+                                intValue = R.drawable.ic_battery_3;
                             } else if (batPer > 40) {
-                                intValue = 2131231013;
+                                intValue = R.drawable.ic_battery_2;
                             } else if (batPer <= 40) {
-                                intValue = 2131231011;
+                                intValue = R.drawable.ic_battery_1;
                             } else {
                                 intValue = -1;
                             }
                         } else {
-                            intValue = 2131231017;
+                            intValue = R.drawable.ic_battery_4;
                         }
                     } else {
                         intValue = -1;
@@ -1989,28 +1990,28 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                                 if (batVal3 <= 1190) {
                                     if (batVal3 <= 1150) {
                                         if (batVal3 > 1110) {
-                                            intValue = 2131231013;
+                                            intValue = R.drawable.ic_battery_2;
                                         } else if (batVal3 <= 1110) {
-                                            intValue = 2131231011;
+                                            intValue = R.drawable.ic_battery_1;
                                         } else {
                                             intValue = -1;
                                         }
                                     } else {
-                                        intValue = 2131231015;
+                                        intValue = R.drawable.ic_battery_3;
                                     }
                                 }
                             } else if (this.receiveInfo.getLowBat() == 1) {
                                 if (batVal3 <= 1190) {
                                     if (batVal3 <= 1150) {
                                         if (batVal3 > 1110) {
-                                            intValue = 2131231258;
+                                            intValue = R.drawable.ic_battery_2_low;
                                         } else if (batVal3 <= 1110) {
-                                            intValue = 2131231256;
+                                            intValue = R.drawable.ic_battery_1_low;
                                         } else {
                                             intValue = -1;
                                         }
                                     } else {
-                                        intValue = 2131231015;
+                                        intValue = R.drawable.ic_battery_3;
                                     }
                                 }
                             } else {
@@ -2020,11 +2021,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                             if (this.receiveInfo.getLowBat() == 0) {
                                 if (batVal3 <= 1190) {
                                     if (batVal3 > 1150) {
-                                        intValue = 2131231015;
+                                        intValue = R.drawable.ic_battery_3;
                                     } else if (batVal3 > 1110) {
-                                        intValue = 2131231156;
+                                        intValue = R.drawable.ic_battery_2_warn;
                                     } else if (batVal3 <= 1110) {
-                                        intValue = 2131231257;
+                                        intValue = R.drawable.ic_battery_1_warn;
                                     } else {
                                         intValue = -1;
                                     }
@@ -2035,11 +2036,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                         } else if (this.receiveInfo.getLowBat() == 0) {
                             if (batVal3 <= 780) {
                                 if (batVal3 > 750) {
-                                    intValue = 2131231015;
+                                    intValue = R.drawable.ic_battery_3;
                                 } else if (batVal3 > 720) {
-                                    intValue = 2131231013;
+                                    intValue = R.drawable.ic_battery_2;
                                 } else if (batVal3 <= 720) {
-                                    intValue = 2131231011;
+                                    intValue = R.drawable.ic_battery_1;
                                 } else {
                                     intValue = -1;
                                 }
@@ -2050,11 +2051,11 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     } else if (this.receiveInfo.getLowBat() == 0) {
                         if (batVal3 <= 410) {
                             if (batVal3 > 400) {
-                                intValue = 2131231015;
+                                intValue = R.drawable.ic_battery_3;
                             } else if (batVal3 > 380) {
-                                intValue = 2131231013;
+                                intValue = R.drawable.ic_battery_2;
                             } else if (batVal3 <= 380) {
-                                intValue = 2131231011;
+                                intValue = R.drawable.ic_battery_1;
                             } else {
                                 intValue = -1;
                             }
@@ -2114,23 +2115,23 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                 StringUtils.sendMessage(magInterference,handler,4482);
 
                 if (magInterference <= 100) {
-                    StringUtils.sendMessage(2131231020,handler,4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_0,handler,4481);
 
                 } else if (magInterference <= 200) {
-                    StringUtils.sendMessage(2131231023,handler,4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_1,handler,4481);
                 } else if (magInterference <= 300) {
-                    StringUtils.sendMessage(2131231021,handler,4481);
+                    StringUtils.sendMessage(R.drawable.ic_mag_2,handler,4481);
                     if (!midInterferenceWarned) {
                         midInterferenceWarned = true;
-                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
-                        handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820935)));
+                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(R.string.mag_error_tips));
+                        handler.sendMessage(handler.obtainMessage(4480, context.getString(R.string.mag_orange)));
                     }
                 } else if (magInterference > 300) {
-                   StringUtils.sendMessage(2131231022,handler,4481);
+                   StringUtils.sendMessage(R.drawable.ic_mag_3,handler,4481);
                     if (!highInterferenceWarned) {
                         highInterferenceWarned = true;
-                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(2131820934));
-                        handler.sendMessage(handler.obtainMessage(4480, context.getString(2131820936)));
+                        AppUtils.appendLogToDailyFile(StorageManager.getDbPath(), context.getString(R.string.mag_error_tips));
+                        handler.sendMessage(handler.obtainMessage(4480, context.getString(R.string.mag_red)));
                     }
                 }
                 this.receiveInfo2.setMagInterference(magInterference);
@@ -2431,7 +2432,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     port.running = false;
                     return;
                 // Ends the mission and starts a pointFly pulse. It posts resource message
-                // 2131821224 with code 4483 when a handler is attached, then schedules 4422 after
+                // R.string.sent_successfully with code 4483 when a handler is attached, then schedules 4422 after
                 // 1000 ms.
                 case 4421:
                     missionActive = false;
@@ -2439,7 +2440,7 @@ public class FlightStateManager extends FirmwareUpgrader implements DeviceContro
                     stateLock.readLock().lock();
 
                     if (handler != null) {
-                        StringUtils.sendMessage(2131821224,handler,4483);
+                        StringUtils.sendMessage(R.string.sent_successfully,handler,4483);
                     }
 
                     stateLock.readLock().unlock();

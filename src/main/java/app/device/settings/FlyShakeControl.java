@@ -21,6 +21,7 @@ import app.gl.frame.WayPoint;
 import app.util.AppUtils;
 import app.util2.CoordTransform;
 
+import com.hy.five.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -735,13 +736,13 @@ public class FlyShakeControl extends FirmwareUpgrader implements DeviceControlle
                 // Bands: above 78, 76 to 78, 73 to 75, and 72 or below each pick their own
                 // resource.
                 if (voltage > 78) {
-                    i = 2131231017;
+                    i = R.drawable.ic_battery_4;
                 } else if (voltage > 75) {
-                    i = 2131231015;
+                    i = R.drawable.ic_battery_3;
                 } else if (voltage > 72) {
-                    i = 2131231013;
+                    i = R.drawable.ic_battery_2;
                 } else if (voltage <= 72) {
-                    i = 2131231011;
+                    i = R.drawable.ic_battery_1;
                 }
             }
             if (i > 0) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import com.hy.five.R;
 
 /**
  * Dialog whose content view is inflated in newInstance and returned as-is by onCreateView.
@@ -41,7 +42,7 @@ public class ActionDialogFragment extends DialogFragment implements View.OnClick
 	public static ActionDialogFragment newInstance(Context context, int layoutID,
 			int[] ids) {
 		ActionDialogFragment fix = new ActionDialogFragment();
-		fix.setStyle(STYLE_NORMAL, 2131886588);
+		fix.setStyle(STYLE_NORMAL, R.style.ActionDialogStyle);
 		Bundle bundle = new Bundle();
 		bundle.putIntArray("ids", ids);
 		fix.setArguments(bundle);
@@ -124,7 +125,7 @@ public class ActionDialogFragment extends DialogFragment implements View.OnClick
 		if (window != null) {
 			window.setGravity(Gravity.CENTER);//可设置dialog的位置
 			WindowManager.LayoutParams attributes = window.getAttributes();
-			attributes.windowAnimations = 2131886589;//添加动画
+			attributes.windowAnimations = R.style.ActionDialogAnimation;//添加动画
 			window.setAttributes(attributes);
 
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

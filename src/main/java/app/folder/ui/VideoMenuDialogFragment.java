@@ -84,7 +84,7 @@ public class VideoMenuDialogFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // isPlaying picks one of two layouts and is also passed on to the menu page.
-        View view = inflater.inflate(isPlaying ? 2131492999 : 2131492998, container, false);
+        View view = inflater.inflate(isPlaying ? R.layout.dialog_video_menu_playing : R.layout.dialog_video_menu, container, false);
         initWindow();
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.vp_menu_pages);

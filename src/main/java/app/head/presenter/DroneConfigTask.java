@@ -2,6 +2,7 @@ package app.head.presenter;
 
 import app.folder.ui.ActionDialogFragment;
 
+import com.hy.five.R;
 import org.json.JSONObject;
 
 /**
@@ -20,9 +21,9 @@ public class DroneConfigTask implements Runnable {
 
     @Override
     public void run() {
-        ActionDialogFragment connectSettingDialog = ActionDialogFragment.newInstance(presenter.context, 2131492965, new int[]{2131296454, 2131297544});
+        ActionDialogFragment connectSettingDialog = ActionDialogFragment.newInstance(presenter.context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
         connectSettingDialog.clickListener = new DroneConfigClickListener(this);
-        connectSettingDialog.setText2(presenter.context.getResources().getString(2131821580), 2131296520);
+        connectSettingDialog.setText2(presenter.context.getResources().getString(R.string.update_json_tips), R.id.content_tv);
         connectSettingDialog.showDialog();
     }
 }

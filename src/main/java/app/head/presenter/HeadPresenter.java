@@ -145,7 +145,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     // child 105.
                     if (!toastShown) {
                         if (cameraInfo.userDesc == 1 && cameraInfo.child == 105) {
-                            AppUtils.showToastRes(context, 2131820625);
+                            AppUtils.showToastRes(context, R.string.calibrate_tips);
                             toastShown = true;
                         }
                     }
@@ -180,23 +180,23 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     // text and animation change.
                     if (appPreferences.getDrone().equals("KY") || appPreferences.getDrone().equals("YT")) {
                         if (loadingDialog == null) {
-                            loadingDialog = ActionDialogFragment.newInstance(context, 2131492956, new int[0]);
+                            loadingDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_gif_tip, new int[0]);
                             loadingDialog.showDialog();
                         }
-                        loadingDialog.setText2(context.getString(2131820932), 2131297615);
-                        ((GifImageView) loadingDialog.findView(2131296684)).setImageResource(2131623947);
-                        ((GifDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
+                        loadingDialog.setText2(context.getString(R.string.mag_calibrate_tips2), R.id.tips_tv);
+                        ((GifImageView) loadingDialog.findView(R.id.gif_view1)).setImageResource(R.mipmap.gif_calibrate_xy);
+                        ((GifDrawable) ((GifImageView) loadingDialog.findView(R.id.gif_view1)).getDrawable()).start();
                     }
                     break;
                 case 4507:
                     if (appPreferences.getDrone().equals("KY") || appPreferences.getDrone().equals("YT")) {
                         if (loadingDialog == null) {
-                            loadingDialog = ActionDialogFragment.newInstance(context, 2131492956, new int[0]);
+                            loadingDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_gif_tip, new int[0]);
                             loadingDialog.showDialog();
                         }
-                        loadingDialog.setText2(context.getString(2131820931), 2131297615);
-                        ((GifImageView) loadingDialog.findView(2131296684)).setImageResource(2131623948);
-                        ((GifDrawable) ((GifImageView) loadingDialog.findView(2131296684)).getDrawable()).start();
+                        loadingDialog.setText2(context.getString(R.string.mag_calibrate_tips1), R.id.tips_tv);
+                        ((GifImageView) loadingDialog.findView(R.id.gif_view1)).setImageResource(R.mipmap.gif_calibrate_z);
+                        ((GifDrawable) ((GifImageView) loadingDialog.findView(R.id.gif_view1)).getDrawable()).start();
                     }
                     break;
                 case 16:
@@ -440,7 +440,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     // hence the isAdded checks.
                     if (otaDialog != null && otaDialog.isAdded()) {
                         otaDialog.showContentState();
-                        otaDialog.contentTv.setText(2131821484);
+                        otaDialog.contentTv.setText(R.string.software_update_failed);
                     }
                     break;
                 case 33:
@@ -468,7 +468,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         updating = false;
                         if (otaDialog != null && otaDialog.isAdded()) {
                             otaDialog.showContentState();
-                            otaDialog.contentTv.setText(2131821485);
+                            otaDialog.contentTv.setText(R.string.software_update_failed_update_again);
                         }
                     }
                     break;
@@ -476,7 +476,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     updating = false;
                     if (otaDialog != null && otaDialog.isAdded()) {
                         otaDialog.showContentState();
-                        otaDialog.contentTv.setText(2131821486);
+                        otaDialog.contentTv.setText(R.string.software_update_successfully);
                     }
                     break;
                 case 38:
@@ -525,22 +525,22 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     // All three must hold. For example, with installed 120 and skipped 125, server
                     // 125 shows nothing and 126 shows the dialog.
                     if (newVersionCode > verCode && newVersionCode > AppPreferences.prefs.getInt("KEY_SKIP_VERSION", 0) && ((HeadView) view).isTetherEnabled()) {
-                        ActionDialogFragment extraDialog = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131297544, 2131296454});
+                        ActionDialogFragment extraDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.submit_tv, R.id.cancel_tv});
                         extraDialog.clickListener = (v, viewId, dialog) -> {
-                            if (viewId == 2131296454) { //暂不升级
+                            if (viewId == R.id.cancel_tv) { //暂不升级
                                 // Storing the skipped version hides the dialog until the server
                                 // reports a higher one.
                                 StringUtils.putInt(AppPreferences.prefs, "KEY_SKIP_VERSION", versionInfo.versionInt); //设置省略版本号
-                            } else if (viewId == 2131297544) {
+                            } else if (viewId == R.id.submit_tv) {
                                 //跳转下载网址
                                 ((HeadView) view).showMessage(com.hy.five.network.NetConstant.origin("http://app.vendor.example/hfun_fly_download.html"));
                             }
                             soundPlayer.playSound(soundPlayer.soundTip);
                             dialog.dismiss();
                         };
-                        extraDialog.setText2(context.getString(2131820738), 2131297544);
-                        extraDialog.setText2(context.getString(2131821250), 2131296454);
-                        extraDialog.setText2(context.getString(2131821100) + "\n\n" + versionInfo.cnName, 2131296520);
+                        extraDialog.setText2(context.getString(R.string.download), R.id.submit_tv);
+                        extraDialog.setText2(context.getString(R.string.skip_version), R.id.cancel_tv);
+                        extraDialog.setText2(context.getString(R.string.new_version) + "\n\n" + versionInfo.cnName, R.id.content_tv);
                         extraDialog.showDialog();
                     }
                     break;
@@ -699,17 +699,17 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                     messageHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ActionDialogFragment updateTipDialog = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131296454, 2131297544});
+                            ActionDialogFragment updateTipDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                             updateTipDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                                 @Override
                                 public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
-                                    if (viewId == 2131297544) {
+                                    if (viewId == R.id.submit_tv) {
                                         otaUpdate();
                                     }
                                     dialog.dismiss();
                                 }
                             };
-                            updateTipDialog.setText2(context.getResources().getString(2131821581), 2131296520);
+                            updateTipDialog.setText2(context.getResources().getString(R.string.update_low_hz), R.id.content_tv);
                             updateTipDialog.showDialog();
                         }
                     });
@@ -754,10 +754,10 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
 
                         // While wifiListDialog is set, later scan results do not rebuild the list.
                         if (wifiListDialog == null) {
-                            wifiListDialog = ActionDialogFragment.newInstance(context, 2131492990, new int[]{2131296454});
+                            wifiListDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_relay_list, new int[]{R.id.cancel_tv});
                             WifiAdapter wifiAdapter = new WifiAdapter(lines);
                             wifiAdapter.clickListener = new PairItemClickListener(HeadPresenter.this, lines);
-                            RecyclerView recyclerView = (RecyclerView) wifiListDialog.findView(2131297760);
+                            RecyclerView recyclerView = (RecyclerView) wifiListDialog.findView(R.id.wifi_rv);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                             recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setHasFixedSize(true);
@@ -801,11 +801,11 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                             String ssid2 = remoteDeviceSsid;
                             //关联成功对话框
                             if (pairingDialog == null) {
-                                pairingDialog = ActionDialogFragment.newInstance(context, 2131492977, new int[]{2131296507});
+                                pairingDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_relay_paired, new int[]{R.id.confirm_tv});
                                 pairingDialog.clickListener = new HeadDismissListener(HeadPresenter.this);
-                                pairingDialog.setText2(String.format(context.getString(2131820694), ssid1, ssid2), 2131296520);
-                                pairingDialog.setText2(ssid1, 2131297288);
-                                pairingDialog.setText2(ssid2, 2131296597);
+                                pairingDialog.setText2(String.format(context.getString(R.string.config_success_text), ssid1, ssid2), R.id.content_tv);
+                                pairingDialog.setText2(ssid1, R.id.remote_tv);
+                                pairingDialog.setText2(ssid2, R.id.drone_tv);
                                 pairingDialog.showDialog();
                             }
 
@@ -865,7 +865,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
         Log.i("HeadPresenter", "otaUpdate ");
 
         Bundle bundle = new Bundle();
-        bundle.putString("extra_dialog_title_key", context.getResources().getString(2131820727));
+        bundle.putString("extra_dialog_title_key", context.getResources().getString(R.string.device_connecting));
         bundle.putBoolean("extra_dialog_cancelable", false);
         otaDialog = new UpdateDialogFragment();
         otaDialog.setArguments(bundle);
@@ -910,11 +910,11 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
     public void toggleConnectingDialog(boolean flag) {
         if (flag) {
             if (connectingDialog == null) {
-                connectingDialog = ActionDialogFragment.newInstance(context, 2131492989, new int[]{2131296454});
+                connectingDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_relay_connecting, new int[]{R.id.cancel_tv});
                 connectingDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
-                        if (viewId == 2131296454) {
+                        if (viewId == R.id.cancel_tv) {
                             relayScanCancelled = true;
                         }
                         soundPlayer.playSound(soundPlayer.soundTip);
@@ -960,14 +960,14 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
         switch (state) {
             case 1:
                 otaDialog.showContentState();
-                otaDialog.contentTv.setText(2131820726);
+                otaDialog.contentTv.setText(R.string.device_connect_failed);
                 return;
             case 3:
                 otaDialog.showContentState();
-                otaDialog.contentTv.setText(2131821484);
+                otaDialog.contentTv.setText(R.string.software_update_failed);
                 return;
             case 4:
-                otaDialog.formatBottomText(2131821487, progress);
+                otaDialog.formatBottomText(R.string.software_updating, progress);
                 if (progress == 2) {
                     messageHandler.sendEmptyMessage(34);
                     return;
@@ -991,7 +991,7 @@ public class HeadPresenter extends BasePresenter implements ResponseListener {
                         otaDialog.progressCenterTv.setText(percent + "%");
                     }
                 }
-                otaDialog.formatBottomText(2131821487, progress);
+                otaDialog.formatBottomText(R.string.software_updating, progress);
                 return;
             default:
                 return;

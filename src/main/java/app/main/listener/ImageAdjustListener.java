@@ -1,5 +1,6 @@
 package app.main.listener;
 
+import com.hy.five.R;
 import com.hy.five.ui.main.view.MainActivity;
 import com.hy.five.view.QualityCountImage;
 
@@ -35,6 +36,6 @@ public final class ImageAdjustListener implements QualityCountImage.OnSelectList
 			default:
 				break;
 		}
-		activity.qualityCountTv.setText (String.format (activity.getString (2131821167), value - 4));
+		activity.qualityCountTv.setText (String.format (activity.getString (R.string.quality_count), value - 4));
 	}
 }

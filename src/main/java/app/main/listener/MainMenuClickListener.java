@@ -31,7 +31,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 		}
 
 		switch (v.getId ()) {
-			case 2131297001:
+			case R.id.menu_fanhangzhong1_img:
 				activity.presenter.showExitDialog ();
 				break;
 
@@ -49,12 +49,12 @@ public class MainMenuClickListener implements View.OnClickListener {
 				break;
 			case R.id.menu_reboot_tv:
 				// Without a valid controller a tip is shown and no dialog opens; reset position
-				// and 2131297003 use the same guard.
+				// and R.id.menu_hk_chongtian_img use the same guard.
 				if (! activity.presenter.getCameraController().isValid()) {
-					activity.setVolumeLevel(2131821112);
+					activity.setVolumeLevel(R.string.not_accurate_cannot_open2);
 					return;
 				}
-				ActionDialogFragment fragment1 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+				ActionDialogFragment fragment1 = ActionDialogFragment.newInstance(SDLActivity.getContext(), R.layout.dialog_action_tip,
 						new int[]{R.id.cancel_tv, R.id.submit_tv});
 				// Either button plays the tip sound and dismisses; only commit resets the camera.
 				fragment1.clickListener = new ActionDialogFragment.ButtonClickListener() {
@@ -67,15 +67,15 @@ public class MainMenuClickListener implements View.OnClickListener {
 						fragment.dismiss();
 					}
 				};
-				fragment1.setText2(SDLActivity.getContext().getString(2131820771), 2131296520);
+				fragment1.setText2(SDLActivity.getContext().getString(R.string.far_fly_tips), R.id.content_tv);
 				fragment1.showDialog();
 				break;
 			case R.id.menu_reset_pos_tv:
 				if (! activity.presenter.getCameraController().isValid()) {
-					activity.setVolumeLevel(2131821112);
+					activity.setVolumeLevel(R.string.not_accurate_cannot_open2);
 					return;
 				}
-				ActionDialogFragment fragment2 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+				ActionDialogFragment fragment2 = ActionDialogFragment.newInstance(SDLActivity.getContext(), R.layout.dialog_action_tip,
 						new int[]{R.id.cancel_tv, R.id.submit_tv});
 				fragment2.clickListener = new ActionDialogFragment.ButtonClickListener() {
 					@Override
@@ -87,7 +87,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 						fragment.dismiss();
 					}
 				};
-				fragment2.setText2(SDLActivity.getContext().getString(2131821494), 2131296520);
+				fragment2.setText2(SDLActivity.getContext().getString(R.string.spira_fly_tips), R.id.content_tv);
 				fragment2.showDialog();
 				break;
 			case R.id.menu_play_right_img:
@@ -98,12 +98,12 @@ public class MainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 
-			case 2131297003:
+			case R.id.menu_hk_chongtian_img:
 				if (! activity.presenter.getCameraController().isValid()) {
-					activity.setVolumeLevel(2131821112);
+					activity.setVolumeLevel(R.string.not_accurate_cannot_open2);
 					return;
 				}
-				ActionDialogFragment fragment3 = ActionDialogFragment.newInstance(SDLActivity.getContext(), 2131492965,
+				ActionDialogFragment fragment3 = ActionDialogFragment.newInstance(SDLActivity.getContext(), R.layout.dialog_action_tip,
 						new int[]{R.id.cancel_tv, R.id.submit_tv});
 				fragment3.clickListener = new ActionDialogFragment.ButtonClickListener() {
 					@Override
@@ -115,12 +115,12 @@ public class MainMenuClickListener implements View.OnClickListener {
 						fragment.dismiss();
 					}
 				};
-				fragment3.setText2(SDLActivity.getContext().getString(2131821251), 2131296520);
+				fragment3.setText2(SDLActivity.getContext().getString(R.string.sky_fly_tips), R.id.content_tv);
 				fragment3.showDialog();
 				break;
 
 			// 更多
-			case 2131297012:
+			case R.id.menu_key_feixingtexiao_img:
 				if (activity.settings.isHkDrone()) {
 					activity.presenter.toggleCamera ();
 				} else if (! activity.menuView.showStuntFly && ! activity.newMenuView.showStuntFly) {
@@ -130,17 +130,17 @@ public class MainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 
-			case 2131297013:
+			case R.id.menu_key_jiguangbizhang_img:
 				activity.presenter.getCameraController().stop();
 				break;
 
-			case 2131297008:
+			case R.id.menu_hk_sport_img:
 				activity.presenter.stopRecording ();
 				break;
 
 			// 主页面横竖屏
-			case 2131297007:
-			case 2131297017:
+			case R.id.menu_hk_shuping_img:
+			case R.id.menu_shuping_img:
 				if (activity.settings.isHkDrone()) {
 					activity.menuHkShupingImg.setSelected (!activity.menuHkShupingImg.isSelected ());
 				} else {

@@ -78,9 +78,9 @@ public class MainMenuListener implements MenuActionListener {
                         // The follow-up dialog appears only when this bit is set in function.
                         if ((presenter.currentMedia.function & 0x200000) != 0) {
                             ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
-                                    2131492965, new int[]{2131296454, 2131297544});
+                                    R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                             dialog.clickListener = new ConfirmClickListener(presenter);
-                            dialog.setText2(presenter.context.getString(2131821621), 2131296520);
+                            dialog.setText2(presenter.context.getString(R.string.vr_eptz_open), R.id.content_tv);
                             dialog.showDialog();
                         }
                     }
@@ -117,11 +117,11 @@ public class MainMenuListener implements MenuActionListener {
                     MainPresenter presenter = activity.presenter;
                     // Pending tasks block any mode change. Only the toast is shown.
                     if (presenter.settings.getStabilitation() > 0) {
-                        ((MainView) presenter.view).showToast(2131821499);
+                        ((MainView) presenter.view).showToast(R.string.stabilitation_main_tips);
                     } else if (presenter.cameraMode2 != 7) {
                         ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
-                                ((MainView) presenter.view).isPortrait() ? 2131492982 : 2131492981,
-                                new int[]{2131296454, 2131297544});
+                                ((MainView) presenter.view).isPortrait() ? R.layout.dialog_follow_mode_port : R.layout.dialog_follow_mode,
+                                new int[]{R.id.cancel_tv, R.id.submit_tv});
                         dialog.clickListener = new FollowClickListener(presenter);
                         dialog.showDialog();
                     } else {
@@ -142,11 +142,11 @@ public class MainMenuListener implements MenuActionListener {
                     else {
                         MainPresenter presenter = activity.presenter;
                         if (presenter.settings.getStabilitation() > 0) {
-                            ((MainView) presenter.view).showToast(2131821499);
+                            ((MainView) presenter.view).showToast(R.string.stabilitation_main_tips);
                         } else if (presenter.cameraMode2 != 5) {
                             ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
-                                    ((MainView) presenter.view).isPortrait() ? 2131492984 : 2131492983,
-                                    new int[]{2131296454, 2131297544});
+                                    ((MainView) presenter.view).isPortrait() ? R.layout.dialog_orbit_mode_port : R.layout.dialog_orbit_mode,
+                                    new int[]{R.id.cancel_tv, R.id.submit_tv});
                             dialog.clickListener = new ModeClickListener(presenter);
                             dialog.showDialog();
                         } else {
@@ -179,13 +179,13 @@ public class MainMenuListener implements MenuActionListener {
                 if (((MainView) presenter.view).getDelayPanel().getVisibility() == View.VISIBLE) {
                     ((MainView) presenter.view).setDelayPanelVisible(false);
                 } else if (presenter.getCameraController().hasPermission()) {
-                    ((MainView) presenter.view).showToast(2131820928);
+                    ((MainView) presenter.view).showToast(R.string.low_bat_cannot_open);
                 } else if (!presenter.getCameraController().isValid()) {
-                    ((MainView) presenter.view).showToast(2131821112);
+                    ((MainView) presenter.view).showToast(R.string.not_accurate_cannot_open2);
                 } else {
                     ActionDialogFragment dialog = ActionDialogFragment.newInstance(presenter.context,
-                            ((MainView) presenter.view).isPortrait() ? 2131492986 : 2131492985,
-                            new int[]{2131296454, 2131297544});
+                            ((MainView) presenter.view).isPortrait() ? R.layout.dialog_stop_route_port : R.layout.dialog_stop_route,
+                            new int[]{R.id.cancel_tv, R.id.submit_tv});
                     dialog.clickListener = new StopClickListener(presenter);
                     dialog.showDialog();
                 }

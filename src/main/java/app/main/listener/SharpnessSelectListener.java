@@ -2,6 +2,7 @@ package app.main.listener;
 
 import android.view.View;
 
+import com.hy.five.R;
 import com.hy.five.adapter.DropDownAdapter;
 import com.hy.five.ui.main.view.MainActivity;
 
@@ -28,7 +29,7 @@ public final class SharpnessSelectListener implements DropDownAdapter.OnItemClic
 		// While busy nothing is sent, but the label and panel below still switch to the chosen
 		// item.
 		if (0 != presenter.settings.getVideoStatus()) {
-			((MainView) presenter.view).setVolumeLevel (2131821499);
+			((MainView) presenter.view).setVolumeLevel (R.string.stabilitation_main_tips);
 		}
 		else if (presenter.deviceHandle.isConnected() && !AppUtils.isWithinOneSecond()) {
 			// A command goes out only on a real size change: 1 moves to 2048x1088, 0 back to
@@ -37,13 +38,13 @@ public final class SharpnessSelectListener implements DropDownAdapter.OnItemClic
 				presenter.cameraMode2 = presenter.getStreamState();
 				presenter.applyFollowState (presenter.cameraMode2);
 				AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 2048, 1088);
-				((MainView) presenter.view).setVolumeLevel (2131821522);
+				((MainView) presenter.view).setVolumeLevel (R.string.switch_to_hd);
 			}
 			else if (0 == position && 2048 == presenter.mediaCodecWidth) {
 				presenter.cameraMode2 = presenter.getStreamState();
 				presenter.applyFollowState (presenter.cameraMode2);
 				AppUtils.submitSizeCommand(presenter.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 1408, 800);
-				((MainView) presenter.view).setVolumeLevel (2131821523);
+				((MainView) presenter.view).setVolumeLevel (R.string.switch_to_sd);
 			}
 		}
 

@@ -1,5 +1,6 @@
 package app.main.listener;
 
+import com.hy.five.R;
 import com.hy.five.ui.main.view.MainActivity;
 import com.pl.wheelview.WheelView;
 
@@ -15,7 +16,7 @@ public class WheelSelectListener implements WheelView.f_2 {
 	public void a (int position, String val) {
 		// The item matching this string maps to 4 whatever its position; others pass their
 		// position.
-		if (val.equals (activity.getString (2131820613))) {
+		if (val.equals (activity.getString (R.string.binocular_ranging))) {
 			activity.presenter.setPerspective(4);
 		} else {
 			activity.presenter.setPerspective(position);

@@ -781,11 +781,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // HyApplication flag, and only for long-range models that are not flying.
                         if (AppUtils.isTypeOp17(MainPresenter.this.currentMedia) && !HyApplication.getInstance().connectTipShown && !MainPresenter.this.getCameraController().isLocked()) {
                             HyApplication.getInstance().connectTipShown = true;
-                            ActionDialogFragment connectTip = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492960, new int[]{2131297544});
+                            ActionDialogFragment connectTip = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_tip, new int[]{R.id.submit_tv});
                             connectTip.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                                 @Override
                                 public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
-                                    if (id == 2131297544) {
+                                    if (id == R.id.submit_tv) {
                                         MainPresenter.this.getCameraController().setAlarm(true);
                                     }
                                     SoundEffectPlayer player = MainPresenter.this.helper;
@@ -793,8 +793,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     dialog.dismiss();
                                 }
                             });
-                            connectTip.setText2(MainPresenter.this.getActivity().getString(2131821516), 2131297544);
-                            connectTip.setText2(MainPresenter.this.getActivity().getString(2131821500), 2131296520);
+                            connectTip.setText2(MainPresenter.this.getActivity().getString(R.string.submit), R.id.submit_tv);
+                            connectTip.setText2(MainPresenter.this.getActivity().getString(R.string.start_calibrate_tips), R.id.content_tv);
                             connectTip.showDialog();
                         }
                         MainPresenter.this.startUdp();
@@ -846,8 +846,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             MainPresenter.this.settings.setTimeout(20000);
                             MainPresenter.this.adaptiveBitRate = 0;
                             MainPresenter.this.infoList.clear();
-                            MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(2131821005));
-                            MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(2131821007));
+                            MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(R.string.main_sharpness_hd));
+                            MainPresenter.this.infoList.add(MainPresenter.this.getActivity().getString(R.string.main_sharpness_shd));
                             MainPresenter.this.getCameraController().setDeviceName("KY");
                             MainPresenter.this.mapPresenter.setMaxPoints(10);
                         }
@@ -1142,7 +1142,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // Switches and applies the current stream index again. Case 1 sends this
                         // at 300 seconds.
                         MainPresenter.this.pauseRecord(false);
-                        MainPresenter.this.getMainView().showToast(2131821194);
+                        MainPresenter.this.getMainView().showToast(R.string.saved_and_rerecord);
                         MainPresenter.this.restartRecord(false);
                         break;
                     }
@@ -1185,7 +1185,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     {
                         // obj must be a non-null Integer. Unboxing null throws. -1 selects the
                         // second tip and any other value the first.
-                        int tipRes = ((Integer) message.obj).intValue() != -1 ? 2131820576 : 2131820575;
+                        int tipRes = ((Integer) message.obj).intValue() != -1 ? R.string.adapt_phone_finished : R.string.adapt_phone_failed;
                         MainPresenter.this.getMainView().showStreamTip(tipRes);
                         break;
                     }
@@ -1216,7 +1216,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     }
                     break;
                 case 97:
-                    MainPresenter.this.getMainView().showToast(2131820837);
+                    MainPresenter.this.getMainView().showToast(R.string.gps_follow_distance_tips);
                     break;
                 case 98:
                     {
@@ -1234,14 +1234,14 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // a format with argument 2. Integer division needs 21504 or more.
                         // Declining turns the prompt off for good through KEY_TF_TIPS.
                         if (cardInfo[2] == 2 && cardInfo[1] / 1024 > 20 && MainPresenter.this.settings.isTfTips()) {
-                            ActionDialogFragment formatDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492965, new int[]{2131296454, 2131297544});
+                            ActionDialogFragment formatDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                             formatDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                                 @Override
                                 public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
-                                    if (id != 2131296454) {
-                                        if (id == 2131297544) {
+                                    if (id != R.id.cancel_tv) {
+                                        if (id == R.id.submit_tv) {
                                             AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.FORMAT, 2);
-                                            ((MainView) MainPresenter.this.view).showProgress(MainPresenter.this.context.getResources().getString(2131821559));
+                                            ((MainView) MainPresenter.this.view).showProgress(MainPresenter.this.context.getResources().getString(R.string.tf_format_in));
                                         }
                                     } else {
                                         StringUtils.putBoolean(AppPreferences.prefs, "KEY_TF_TIPS", false);
@@ -1252,24 +1252,24 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     MainPresenter.this.cardDialog = null;
                                 }
                             });
-                            formatDialog.setText2(MainPresenter.this.getActivity().getString(2131821556), 2131296520);
-                            formatDialog.setText2(MainPresenter.this.getActivity().getString(2131821097), 2131296454);
+                            formatDialog.setText2(MainPresenter.this.getActivity().getString(R.string.tf_format2), R.id.content_tv);
+                            formatDialog.setText2(MainPresenter.this.getActivity().getString(R.string.never_tips), R.id.cancel_tv);
                             MainPresenter.this.cardDialog = formatDialog;
                             MainPresenter.this.cardDialog.showDialog();
                             break;
                         }
                         if (cardInfo.length >= 3 && cardInfo[2] == 1) {
-                            ActionDialogFragment formatDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492965, new int[]{2131296454, 2131297544});
+                            ActionDialogFragment formatDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                             formatDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                                 @Override
                                 public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
-                                    if (id != 2131296454) {
-                                        if (id == 2131297544) {
+                                    if (id != R.id.cancel_tv) {
+                                        if (id == R.id.submit_tv) {
                                             AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.FORMAT, 0);
-                                            ((MainView) MainPresenter.this.view).showProgress(MainPresenter.this.context.getResources().getString(2131821559));
+                                            ((MainView) MainPresenter.this.view).showProgress(MainPresenter.this.context.getResources().getString(R.string.tf_format_in));
                                         }
                                     } else {
-                                        AppUtils.showToastRes(MainPresenter.this.context, 2131821557);
+                                        AppUtils.showToastRes(MainPresenter.this.context, R.string.tf_format_cancel);
                                     }
                                     SoundEffectPlayer player = MainPresenter.this.helper;
                                     player.playSound(player.soundTip);
@@ -1277,7 +1277,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     MainPresenter.this.cardDialog = null;
                                 }
                             });
-                            formatDialog.setText2(MainPresenter.this.getActivity().getString(2131821555), 2131296520);
+                            formatDialog.setText2(MainPresenter.this.getActivity().getString(R.string.tf_format), R.id.content_tv);
                             MainPresenter.this.cardDialog = formatDialog;
                             MainPresenter.this.cardDialog.showDialog();
                         }
@@ -1299,7 +1299,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     break;
                 case 131:
                     {
-                        ActionDialogFragment messageDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492962, new int[]{2131297544});
+                        ActionDialogFragment messageDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_message, new int[]{R.id.submit_tv});
                         messageDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                             @Override
                             public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
@@ -1308,7 +1308,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 dialog.dismiss();
                             }
                         });
-                        messageDialog.setText2((CharSequence) message.obj, 2131296520);
+                        messageDialog.setText2((CharSequence) message.obj, R.id.content_tv);
                         messageDialog.showDialog();
                         break;
                     }
@@ -1404,7 +1404,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // The low-fps dialog is created only while connected and only if none is
                     // tracked. Its button clears the field so a later one can show.
                     if (MainPresenter.this.deviceHandle.isConnected() && MainPresenter.this.temperatureDialog == null) {
-                        ActionDialogFragment warningDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492960, new int[]{2131297544});
+                        ActionDialogFragment warningDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_tip, new int[]{R.id.submit_tv});
                         warningDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                             @Override
                             public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
@@ -1414,8 +1414,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 MainPresenter.this.temperatureDialog = null;
                             }
                         });
-                        warningDialog.setText2(MainPresenter.this.getActivity().getResources().getString(MainPresenter.this.getCameraController().isLocked() ? 2131820820 : 2131820821),
-                                2131296520);
+                        warningDialog.setText2(MainPresenter.this.getActivity().getResources().getString(MainPresenter.this.getCameraController().isLocked() ? R.string.fps_low : R.string.fps_low_not_fly),
+                                R.id.content_tv);
                         MainPresenter.this.temperatureDialog = warningDialog;
                         MainPresenter.this.temperatureDialog.showDialog();
                     }
@@ -1431,7 +1431,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         if (MainPresenter.this.messageHandler.hasMessages(151)) {
                             MainPresenter.this.messageHandler.removeMessages(151);
                         }
-                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(2131821567));
+                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(R.string.toheight));
                         MainPresenter.this.messageHandler.sendEmptyMessageDelayed(151, 2000L);
                         // Self-repeating warning. It shows, hides after 2 seconds (151) and
                         // repeats at 2.5 seconds until 4455 removes 150. A pending hide is cleared
@@ -1449,8 +1449,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     {
                         int seconds = (Integer) message.obj;
                         MainPresenter.this.getMainView()
-                                .updateDialogText(MainPresenter.this.getActivity().getString(2131821613),
-                                MainPresenter.this.getActivity().getString(2131821608) + "(" + seconds + ")");
+                                .updateDialogText(MainPresenter.this.getActivity().getString(R.string.voice_delay),
+                                MainPresenter.this.getActivity().getString(R.string.voice_auto_close) + "(" + seconds + ")");
                         // Counts down once per second and shows 0 as its last value. For example,
                         // 3 shows 3, 2, 1 and 0.
                         if (seconds > 0) {
@@ -1468,23 +1468,23 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             || !MainPresenter.this.getCameraController().isLocked()) {
                         break;
                     }
-                    AppUtils.showToastText(HyApplication.getAppContext(), MainPresenter.this.context.getString(2131820927));
+                    AppUtils.showToastText(HyApplication.getAppContext(), MainPresenter.this.context.getString(R.string.lose_signal));
                     MainPresenter.this.getMainView().setGpsState(3);
                     break;
                 case 257:
                     MainPresenter.this.getMainView().hideProgress();
-                    AppUtils.showToastRes(MainPresenter.this.getActivity(), 2131821229);
+                    AppUtils.showToastRes(MainPresenter.this.getActivity(), R.string.set_channel_success);
                     break;
                 case 258:
                     MainPresenter.this.getMainView().hideProgress();
-                    AppUtils.showToastRes(MainPresenter.this.getActivity(), 2131821227);
+                    AppUtils.showToastRes(MainPresenter.this.getActivity(), R.string.set_channel_fail);
                     break;
                 case 259:
                     {
                         if (MainPresenter.this.messageHandler.hasMessages(151)) {
                             MainPresenter.this.messageHandler.removeMessages(151);
                         }
-                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(2131821566));
+                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(R.string.tofar));
                         MainPresenter.this.messageHandler.sendEmptyMessageDelayed(151, 2000L);
                         // The same 2-second show and 2.5-second repeat loop as 150. 4456 removes
                         // 259 when the distance drops below 3000.
@@ -1501,7 +1501,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     if (isRecording(MainPresenter.this)) {
                         MainPresenter.this.pauseRecord(false);
                     }
-                    MainPresenter.this.getMainView().showToast(2131821209);
+                    MainPresenter.this.getMainView().showToast(R.string.sd_no_enough_storage_to_record);
                     break;
                 case 264:
                     AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.CMD_GET_CAMERA_SDP_CONF, -1);
@@ -1590,13 +1590,13 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                         MainPresenter.this.gpsTipShown = true;
                                         MainPresenter.this.messageHandler
                                                 .sendMessage(MainPresenter.this.messageHandler
-                                                .obtainMessage(131, MainPresenter.this.getActivity().getString(2131820929)));
+                                                .obtainMessage(131, MainPresenter.this.getActivity().getString(R.string.low_gps_takeoff_tips)));
                                     }
                                 } else if (!MainPresenter.this.getCameraController().isValid() && !MainPresenter.this.gpsTipShown) {
                                     MainPresenter.this.gpsTipShown = true;
                                     MainPresenter.this.messageHandler
                                             .sendMessage(MainPresenter.this.messageHandler
-                                            .obtainMessage(131, MainPresenter.this.getActivity().getString(2131821119)));
+                                            .obtainMessage(131, MainPresenter.this.getActivity().getString(R.string.not_gps_takeoff_tips)));
                                 }
                             }
                             MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect3);
@@ -1646,7 +1646,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     } else if (MainPresenter.this.getCameraController().getQueueSize() == 2) {
                         MainPresenter.this.gpsVoicePending = true;
                         MainPresenter.this.getMainView().setGpsState(1);
-                        AppUtils.showToastResDuration(MainPresenter.this.getActivity(), 2131820871, 2000);
+                        AppUtils.showToastResDuration(MainPresenter.this.getActivity(), R.string.indoor_mode_tips, 2000);
                         if (!MainPresenter.this.gpsLostAnnounced) {
                             MainPresenter.this.gpsLostAnnounced = true;
                             MainPresenter.this.helper.playSoundIfEnabled(MainPresenter.this.helper.effect6);
@@ -1660,7 +1660,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     {
                         int alarm = (Integer) message.obj;
                         if (MainPresenter.this.currentMedia != null && MainPresenter.this.settings.isSlarmTone() && (alarm == 1 || alarm == 2)) {
-                            AppUtils.showToastRes(MainPresenter.this.getActivity(), 2131821186);
+                            AppUtils.showToastRes(MainPresenter.this.getActivity(), R.string.rf_speed_fash);
                         }
                         break;
                     }
@@ -1687,11 +1687,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // FORMAT with argument 1.
                     if (((Integer) message.obj).intValue() == 0) {
                         MainPresenter.this.getMainView().hideProgress();
-                        MainPresenter.this.getMainView().showToast(2131821560);
+                        MainPresenter.this.getMainView().showToast(R.string.tf_format_success);
                         AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.CARD_INFO_GET, -1);
                         break;
                     }
-                    MainPresenter.this.getMainView().showToast(2131821558);
+                    MainPresenter.this.getMainView().showToast(R.string.tf_format_fall);
                     AppUtils.submitResultDispatch(MainPresenter.this.deviceHandle, CommandCode.FORMAT, 1);
                     break;
                 case 4437:
@@ -1737,7 +1737,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // every altitude message decrements it after this check. At least 21
                         // further messages must pass before the toast can show again.
                         if (AppUtils.isTypeOp0Sub100to105(MainPresenter.this.currentMedia) && values[0] >= MainPresenter.this.defaultHeight && MainPresenter.this.countdownTicks < 0) {
-                            MainPresenter.this.getMainView().showToast(2131821036);
+                            MainPresenter.this.getMainView().showToast(R.string.maximum_prompt);
                             MainPresenter.this.countdownTicks = 20;
                         }
                         if (AppUtils.isTypeOp17(MainPresenter.this.currentMedia) || AppUtils.isTypeOp21(MainPresenter.this.currentMedia)) {
@@ -1809,7 +1809,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         if (AppUtils.isTypeOp0Sub100to105(MainPresenter.this.currentMedia) && values[0] >= (MainPresenter.this.defaultRadius > 100
                                 ? (int) ((MainPresenter.this.defaultRadius - 100) * 1.8F + 100.0F) : MainPresenter.this.defaultRadius)
                                 && MainPresenter.this.lastZoom < 0) {
-                            MainPresenter.this.getMainView().showToast(2131821036);
+                            MainPresenter.this.getMainView().showToast(R.string.maximum_prompt);
                             MainPresenter.this.lastZoom = 20;
                         }
                         MainPresenter.this.lastZoom--;
@@ -1868,7 +1868,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // Only the disconnect text re-arms the disconnect check 30 seconds later,
                         // and only while still connected at that moment. The check itself tests
                         // again on delivery.
-                        boolean disconnected = MainPresenter.this.getActivity().getString(2131820927).equals((String) message.obj);
+                        boolean disconnected = MainPresenter.this.getActivity().getString(R.string.lose_signal).equals((String) message.obj);
                         // At most one tip dialog is tracked. A new text is dropped while one is
                         // open.
                         if (MainPresenter.this.tipDialog != null) {
@@ -1877,7 +1877,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             }
                             break;
                         }
-                        ActionDialogFragment newTipDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492960, new int[]{2131297544});
+                        ActionDialogFragment newTipDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_tip, new int[]{R.id.submit_tv});
                         newTipDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                             @Override
                             public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
@@ -1890,7 +1890,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 }
                             }
                         });
-                        newTipDialog.setText2((CharSequence) message.obj, 2131296520);
+                        newTipDialog.setText2((CharSequence) message.obj, R.id.content_tv);
                         MainPresenter.this.tipDialog = newTipDialog;
                         MainPresenter.this.tipDialog.showDialog();
                         break;
@@ -1955,12 +1955,12 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         // One calibration dialog is reused across both steps (4506 and 4507) and
                         // is only dismissed by 4501.
                         if (MainPresenter.this.calibrationDialog == null) {
-                            MainPresenter.this.calibrationDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492956, new int[0]);
+                            MainPresenter.this.calibrationDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_gif_tip, new int[0]);
                             MainPresenter.this.calibrationDialog.showDialog();
                         }
-                        MainPresenter.this.calibrationDialog.setText2(MainPresenter.this.getActivity().getString(2131820932), 2131297615);
-                        ((GifImageView) MainPresenter.this.calibrationDialog.findView(2131296684)).setImageResource(2131623947);
-                        ((GifDrawable) ((GifImageView) MainPresenter.this.calibrationDialog.findView(2131296684)).getDrawable()).start();
+                        MainPresenter.this.calibrationDialog.setText2(MainPresenter.this.getActivity().getString(R.string.mag_calibrate_tips2), R.id.tips_tv);
+                        ((GifImageView) MainPresenter.this.calibrationDialog.findView(R.id.gif_view1)).setImageResource(R.mipmap.gif_calibrate_xy);
+                        ((GifDrawable) ((GifImageView) MainPresenter.this.calibrationDialog.findView(R.id.gif_view1)).getDrawable()).start();
                         break;
                     }
                 case 4507:
@@ -1969,12 +1969,12 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             break;
                         }
                         if (MainPresenter.this.calibrationDialog == null) {
-                            MainPresenter.this.calibrationDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492956, new int[0]);
+                            MainPresenter.this.calibrationDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_gif_tip, new int[0]);
                             MainPresenter.this.calibrationDialog.showDialog();
                         }
-                        MainPresenter.this.calibrationDialog.setText2(MainPresenter.this.getActivity().getString(2131820931), 2131297615);
-                        ((GifImageView) MainPresenter.this.calibrationDialog.findView(2131296684)).setImageResource(2131623948);
-                        ((GifDrawable) ((GifImageView) MainPresenter.this.calibrationDialog.findView(2131296684)).getDrawable()).start();
+                        MainPresenter.this.calibrationDialog.setText2(MainPresenter.this.getActivity().getString(R.string.mag_calibrate_tips1), R.id.tips_tv);
+                        ((GifImageView) MainPresenter.this.calibrationDialog.findView(R.id.gif_view1)).setImageResource(R.mipmap.gif_calibrate_z);
+                        ((GifDrawable) ((GifImageView) MainPresenter.this.calibrationDialog.findView(R.id.gif_view1)).getDrawable()).start();
                         break;
                     }
                 case 4611:
@@ -2021,16 +2021,16 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     // number is depth/10/100, truncated. For example, 1500 shows
                                     // 1, and any value below 1000 shows 0.
                                     if (firstDepth < 2000) {
-                                        direction = MainPresenter.this.getActivity().getString(2131820825);
+                                        direction = MainPresenter.this.getActivity().getString(R.string.front);
                                         scaled = firstDepth / 10;
                                     } else if (secondDepth < 2000) {
-                                        direction = MainPresenter.this.getActivity().getString(2131821172);
+                                        direction = MainPresenter.this.getActivity().getString(R.string.rear);
                                         scaled = secondDepth / 10;
                                     } else {
                                         scaled = 0;
                                     }
                                     MainPresenter.this.getMainView()
-                                            .showWarning(String.format(MainPresenter.this.getActivity().getString(2131821127), direction,
+                                            .showWarning(String.format(MainPresenter.this.getActivity().getString(R.string.obstacles), direction,
                                             Integer.valueOf(scaled / 100)));
                                     MainPresenter.this.messageHandler.sendEmptyMessageDelayed(151, 2000L);
                                 }
@@ -2054,7 +2054,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 case 4614:
                     {
                         if ((Boolean) message.obj) {
-                            ActionDialogFragment infoDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492960, new int[]{2131297544});
+                            ActionDialogFragment infoDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_tip, new int[]{R.id.submit_tv});
                             infoDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                                 @Override
                                 public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
@@ -2063,7 +2063,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                     dialog.dismiss();
                                 }
                             });
-                            infoDialog.setText2(MainPresenter.this.getActivity().getString(2131820759), 2131296520);
+                            infoDialog.setText2(MainPresenter.this.getActivity().getString(R.string.eptz_init), R.id.content_tv);
                             infoDialog.showDialog();
                             break;
                         }
@@ -2083,19 +2083,19 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 if (side != 2) {
                                     if (side != 3) {
                                         if (side == 4) {
-                                            direction = MainPresenter.this.getActivity().getString(2131821188);
+                                            direction = MainPresenter.this.getActivity().getString(R.string.right);
                                         }
                                     } else {
-                                        direction = MainPresenter.this.getActivity().getString(2131820896);
+                                        direction = MainPresenter.this.getActivity().getString(R.string.left);
                                     }
                                 } else {
-                                    direction = MainPresenter.this.getActivity().getString(2131821172);
+                                    direction = MainPresenter.this.getActivity().getString(R.string.rear);
                                 }
                             } else {
-                                direction = MainPresenter.this.getActivity().getString(2131820825);
+                                direction = MainPresenter.this.getActivity().getString(R.string.front);
                             }
                             MainPresenter.this.getMainView()
-                                    .showWarning(String.format(MainPresenter.this.getActivity().getString(2131821127), direction, Integer.valueOf(stopInfo[1])));
+                                    .showWarning(String.format(MainPresenter.this.getActivity().getString(R.string.obstacles), direction, Integer.valueOf(stopInfo[1])));
                             MainPresenter.this.messageHandler.sendEmptyMessageDelayed(151, 2000L);
                         }
                         break;
@@ -2127,11 +2127,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     break;
                 case 4629:
                     {
-                        ActionDialogFragment confirmDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), 2131492965, new int[]{2131296454, 2131297544});
+                        ActionDialogFragment confirmDialog = ActionDialogFragment.newInstance(MainPresenter.this.getActivity(), R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                         confirmDialog.setClickListener(new ActionDialogFragment.ButtonClickListener() {
                             @Override
                             public void onDialogClick(View view, int id, ActionDialogFragment dialog) {
-                                if (id == 2131297544) {
+                                if (id == R.id.submit_tv) {
                                     MainPresenter.this.getCameraController().setLogging(true);
                                 }
                                 SoundEffectPlayer player = MainPresenter.this.helper;
@@ -2139,9 +2139,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 dialog.dismiss();
                             }
                         });
-                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(2131820712), 2131296520);
-                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(2131820833), 2131297544);
-                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(2131820697), 2131296454);
+                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(R.string.curr_over_4), R.id.content_tv);
+                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(R.string.gohome_now), R.id.submit_tv);
+                        confirmDialog.setText2(MainPresenter.this.getActivity().getString(R.string.continue_fly), R.id.cancel_tv);
                         confirmDialog.showDialog();
                         break;
                     }
@@ -2182,7 +2182,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     }
                     if (((Integer) message.obj).intValue() < 20) {
                         MainPresenter.this.cameraDistanceWarned = true;
-                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(2131821528));
+                        MainPresenter.this.getMainView().showWarning(MainPresenter.this.getActivity().getString(R.string.tempature_tips));
                         break;
                     }
                     if (((Integer) message.obj).intValue() > 20 && MainPresenter.this.cameraDistanceWarned) {
@@ -3105,7 +3105,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     FrameBuffer command = new FrameBuffer(5);
                     command.extra = effect;
                     engine.eventQueue.offer(command);
-                    ((MainView) MainPresenter.this.view).setFilterIcon(position != 0 ? 2131231418 : 2131231417);
+                    ((MainView) MainPresenter.this.view).setFilterIcon(position != 0 ? R.drawable.ic_filter_on : R.drawable.ic_filter_off);
                     MobclickAgent.onEvent(MainPresenter.this.context, "event14");
                 }
             }
@@ -3120,7 +3120,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     MainPresenter presenter = MainPresenter.this;
                     // Split screen is refused while any frame other than index 0 is selected.
                     if (presenter.frameAdapter.selectedPosition != 0) {
-                        AppUtils.showToastRes(presenter.context, 2131820824);
+                        AppUtils.showToastRes(presenter.context, R.string.frame_to_split);
                         return;
                     }
                     ((MainView) presenter.view).showHint(presenter.splitScreenAdapter.nameResIds[position]);
@@ -3793,7 +3793,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                 if(data.contains("2.7K"))
                                     data = data.replace("2.7K",getContext().getString(R.string.str_settings_item_27k));
                                 else if(data.contains("2K_L"))
-                                    data = data.replace("2K_L",getContext().getString(2131821005));
+                                    data = data.replace("2K_L",getContext().getString(R.string.main_sharpness_hd));
                                 String data2;
                                 // KY and YT show bare labels, with 2K at 25 fps replaced by the
                                 // recommend text. Others show entries such as "2K,25fps" and also
@@ -3838,7 +3838,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                                                     }};
 
                                                 resolutionDialog.setText2(context.getString(R.string.str_recommend_resolution_tip), R.id.mTitle);
-                                                resolutionDialog.setText2(context.getString(2131821129),R.id.btnYes2);
+                                                resolutionDialog.setText2(context.getString(R.string.one_key_open),R.id.btnYes2);
                                                 resolutionDialog.showDialog();
                                             }
                                         });
@@ -4102,11 +4102,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
      */
     public final void refreshPlayIcon() {
         if (isCalibrated) {
-            ((MainView) view).setStatusIcon(2131231778);
+            ((MainView) view).setStatusIcon(R.drawable.ic_status_vr);
         } else if (settings.getStabilitation() > 0) {
-            ((MainView) view).setStatusIcon(2131231076);
+            ((MainView) view).setStatusIcon(R.drawable.ic_status_stabilization);
         } else if (cameraMode2 == 1) {
-            ((MainView) view).setStatusIcon(2131231530);
+            ((MainView) view).setStatusIcon(R.drawable.ic_status_gesture);
         } else {
             ((MainView) view).setStatusIcon(-1);
         }
@@ -4174,8 +4174,8 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // For op17 and op21 this replaces the two entries added earlier, so the list
                     // always holds exactly two lines when sent.
                     infoList.clear();
-                    infoList.add(context.getString(2131821005));
-                    infoList.add(context.getString(2131821007));
+                    infoList.add(context.getString(R.string.main_sharpness_hd));
+                    infoList.add(context.getString(R.string.main_sharpness_shd));
                 }
                 ((MainView) view).clearTips();
                 if (currentMedia.wifiMode != 9) {
@@ -4306,17 +4306,17 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         if (getCameraController().getProgress() == 3) {
             return;
         }
-        int[] ids = new int[]{2131297456, 2131297130, 2131296454, 2131297544};
-        ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, 2131492966, ids);
+        int[] ids = new int[]{R.id.shun_select, R.id.ni_select, R.id.cancel_tv, R.id.submit_tv};
+        ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, R.layout.dialog_circle_fly, ids);
         // The listed layouts are hidden for the "KY" and "YT" drones and shown for all others.
         final int i2 = !settings.getDrone().equals("KY") && !settings.getDrone().equals("YT") ? View.VISIBLE : View.GONE;
-        int[] iArr2 = new int[]{2131297252, 2131297456, 2131297130, 2131297457, 2131297133, 2131297253, 2131297254};
+        int[] iArr2 = new int[]{R.id.radius_seek_bar, R.id.shun_select, R.id.ni_select, R.id.shun_tv, R.id.nishi_tv, R.id.radius_title, R.id.radius_tv};
         Bundle arguments = dialog.getArguments();
         arguments.putIntArray("setVisibleLayoutID", iArr2);
         arguments.putInt("setVisible", i2);
         dialog.setArguments(arguments);
-        ((SeekBar) dialog.findView(2131297252)).setProgress(5);
-        ((SeekBar) dialog.findView(2131297252)).setOnSeekBarChangeListener(new DistanceSeekListener(this, dialog));
+        ((SeekBar) dialog.findView(R.id.radius_seek_bar)).setProgress(5);
+        ((SeekBar) dialog.findView(R.id.radius_seek_bar)).setOnSeekBarChangeListener(new DistanceSeekListener(this, dialog));
         dialog.clickListener = new ControlButtonListener(this, dialog);
         dialog.showDialog();
     }
@@ -4330,18 +4330,18 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             return;
         }
         if (!getCameraController().isValid()) {
-            ((MainView) view).showMessage(2131821112);
+            ((MainView) view).showMessage(R.string.not_accurate_cannot_open2);
         } else if (mapPresenter.locationHelper.accuracy > 15.0F) {
-            ((MainView) view).showMessage(2131821153);
+            ((MainView) view).showMessage(R.string.phone_not_gps);
         } else if (getCameraController().getQueueSize() == 1 && getCameraController().isValid()) {
             if (!AppUtils.isTypeOp0Sub101Group(currentMedia) || settings.isHkA17Drone()) {
-                int[] ids = new int[]{2131296454, 2131297544};
-                int layoutResId = ((MainView) view).isPortrait() ? 2131492980 : 2131492979;
+                int[] ids = new int[]{R.id.cancel_tv, R.id.submit_tv};
+                int layoutResId = ((MainView) view).isPortrait() ? R.layout.dialog_gps_follow_port : R.layout.dialog_gps_follow;
                 ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, layoutResId, ids);
                 dialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View view, int eventId, ActionDialogFragment actionDialogFragment) {
-                        if (eventId == 2131297544) {
+                        if (eventId == R.id.submit_tv) {
                             // Confirming sets waiting first, then posts message 97 two seconds
                             // later.
                             getCameraController().setWaiting(true);
@@ -4356,7 +4356,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 dialog.showDialog();
             }
         } else {
-            AppUtils.showToastRes(context, 2131820840);
+            AppUtils.showToastRes(context, R.string.gps_track_tips);
         }
     }
 
@@ -4368,14 +4368,14 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             getCameraController().setCompressed(true);
         } else if (getCameraController().getProgress() == 0 || getCameraController().getProgress() > 4) {
             if (!getCameraController().isValid()) {
-                ((MainView) view).showMessage(2131821111);
+                ((MainView) view).showMessage(R.string.not_accurate_cannot_open);
             } else {
-                int[] ids = new int[]{2131296454, 2131297544};
-                ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, 2131492965, ids);
+                int[] ids = new int[]{R.id.cancel_tv, R.id.submit_tv};
+                ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, ids);
                 dialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View view, int eventId, ActionDialogFragment actionDialogFragment) {
-                        if (eventId == 2131297544) {
+                        if (eventId == R.id.submit_tv) {
                             Log.i("MainPresenter", "返航 onClickGoHome");
                             getCameraController().setLogging(true);
                             MobclickAgent.onEvent(context, "event40");
@@ -4384,7 +4384,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                         actionDialogFragment.dismiss();
                     }
                 };
-                dialog.setText2(context.getString(2131820831), 2131296520);
+                dialog.setText2(context.getString(R.string.go_home_tips), R.id.content_tv);
                 dialog.showDialog();
             }
         } else {
@@ -4392,10 +4392,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             int resId = 0;
             switch (getCameraController().getProgress()) {
                 case 1:
-                    resId = 2131820637;
+                    resId = R.string.cancel_go_home;
                     break;
                 case 2: {
-                    resId = 2131820638;
+                    resId = R.string.cancel_gps_follow;
                     // This matches applyPlayerState, which sets waiting for commandTypeA on
                     // platform 6. That pair keeps it set here.
                     if (!AppUtils.isTypeOp0Sub101Group(currentMedia) || currentMedia.platform != 6) {
@@ -4404,11 +4404,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     break;
                 }
                 case 3: {
-                    resId = 2131820636;
+                    resId = R.string.cancel_circle;
                     break;
                 }
                 case 4: {
-                    resId = 2131820639;
+                    resId = R.string.cancel_way_point;
                     ((MainView) view).setPreviewEnabled(false);
                     break;
                 }
@@ -4460,30 +4460,30 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         // Points already held by the controller are not resent. The same message is shown as on a
         // fresh send.
         if (getCameraController().isEnabled()) {
-            ((MainView) view).showMessage(2131821222);
+            ((MainView) view).showMessage(R.string.sending);
             return;
         }
         if (mapPresenter.routePoints.size() > 0) {
             // The controller gets the presenter's own points list, not a copy.
             getCameraController().submitCommands(mapPresenter.routePoints);
-            ((MainView) view).showMessage(2131821222);
+            ((MainView) view).showMessage(R.string.sending);
             MobclickAgent.onEvent(context, "event37");
         } else {
-            ((MainView) view).showMessage(2131821156);
+            ((MainView) view).showMessage(R.string.please_draw);
         }
     }
 
     public void confirmStop() {
         // A queue size of exactly 1 blocks the stop confirmation with a toast.
         if (getCameraController().getQueueSize() == 1) {
-            AppUtils.showToastRes(context, 2131821126);
+            AppUtils.showToastRes(context, R.string.null_content);
         } else {
-            int[] ids = new int[]{2131296454, 2131297544};
-            ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, 2131492965, ids);
+            int[] ids = new int[]{R.id.cancel_tv, R.id.submit_tv};
+            ActionDialogFragment dialog = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, ids);
             dialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                 @Override
                 public void onDialogClick(View view, int eventId, ActionDialogFragment actionDialogFragment) {
-                    if (eventId == 2131297544) {
+                    if (eventId == R.id.submit_tv) {
                         MobclickAgent.onEvent(context, "event9");
                         getCameraController().setSkipErrors(true);
                     }
@@ -4491,7 +4491,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     actionDialogFragment.dismiss();
                 }
             };
-            dialog.setText2(context.getString(2131821508), 2131296520);
+            dialog.setText2(context.getString(R.string.stop_tips), R.id.content_tv);
             dialog.showDialog();
         }
     }
@@ -4503,10 +4503,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         if (!getCameraController().isFinished()
                 && !getCameraController().isVisible()
                 && !getCameraController().isFull()) {
-            int layoutResId = ((MainView) view).isPortrait() ? 2131492995 : 2131492994;
+            int layoutResId = ((MainView) view).isPortrait() ? R.layout.dialog_stunt_fly_port : R.layout.dialog_stunt_fly;
 
-            // 2131296515 has no case below, so it only plays the sound and closes the menu.
-            final int[] ids = new int[]{2131296515, 2131296653, 2131296654, 2131296655};
+            // R.id.constraint_layout has no case below, so it only plays the sound and closes the menu.
+            final int[] ids = new int[]{R.id.constraint_layout, R.id.fly_truco1, R.id.fly_truco2, R.id.fly_truco3};
             ActionDialogFragment dialog0 = ActionDialogFragment.newInstance(context, layoutResId, ids);
 
             dialog0.clickListener = new ActionDialogFragment.ButtonClickListener() {
@@ -4515,64 +4515,64 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     // Each gimbal option opens its own confirm dialog. That dialog is created from
                     // context, so it stays after this menu is dismissed.
                     switch (eventId) {
-                        case 2131296653: {
+                        case R.id.fly_truco1: {
                             if (!getCameraController().isValid()) {
-                                ((MainView) view).showMessage(2131821112);
+                                ((MainView) view).showMessage(R.string.not_accurate_cannot_open2);
                             } else {
-                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131296454, 2131297544});
+                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                                 dialog2.clickListener = new ActionDialogFragment.ButtonClickListener() {
                                     @Override
                                     public void onDialogClick(View view, int which, ActionDialogFragment dialog1) {
-                                        if (which == 2131297544) {
+                                        if (which == R.id.submit_tv) {
                                             getCameraController().startFarFly();
                                         }
                                         helper.playSound(helper.soundTip);
                                         dialog1.dismiss();
                                     }
                                 };
-                                dialog2.setText2(context.getString(2131820771), 2131296520);
+                                dialog2.setText2(context.getString(R.string.far_fly_tips), R.id.content_tv);
                                 dialog2.showDialog();
                             }
                         }
                         break;
 
-                        case 2131296654: {
+                        case R.id.fly_truco2: {
                             if (!getCameraController().isValid()) {
-                                ((MainView) view).showMessage(2131821112);
+                                ((MainView) view).showMessage(R.string.not_accurate_cannot_open2);
                             } else {
-                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131296454, 2131297544});
+                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                                 dialog2.clickListener = new ActionDialogFragment.ButtonClickListener() {
                                     @Override
                                     public void onDialogClick(View view, int w, ActionDialogFragment dialog1) {
-                                        if (w == 2131297544) {
+                                        if (w == R.id.submit_tv) {
                                             getCameraController().refresh();
                                         }
                                         helper.playSound(helper.soundTip);
                                         dialog1.dismiss();
                                     }
                                 };
-                                dialog2.setText2(context.getString(2131821251), 2131296520);
+                                dialog2.setText2(context.getString(R.string.sky_fly_tips), R.id.content_tv);
                                 dialog2.showDialog();
                             }
                         }
                         break;
 
-                        case 2131296655: {
+                        case R.id.fly_truco3: {
                             if (!getCameraController().isValid()) {
-                                ((MainView) view).showMessage(2131821112);
+                                ((MainView) view).showMessage(R.string.not_accurate_cannot_open2);
                             } else {
-                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131296454, 2131297544});
+                                ActionDialogFragment dialog2 = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                                 dialog2.clickListener = new ActionDialogFragment.ButtonClickListener() {
                                     @Override
                                     public void onDialogClick(View view, int eventId2, ActionDialogFragment dialog1) {
-                                        if (eventId2 == 2131297544) {
+                                        if (eventId2 == R.id.submit_tv) {
                                             getCameraController().disconnect();
                                         }
                                         helper.playSound(helper.soundTip);
                                         dialog1.dismiss();
                                     }
                                 };
-                                dialog2.setText2(context.getString(2131821494), 2131296520);
+                                dialog2.setText2(context.getString(R.string.spira_fly_tips), R.id.content_tv);
                                 dialog2.showDialog();
                             }
                         }
@@ -4996,12 +4996,12 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         if (follow) {
             // Follow mode is refused while stabilization is above 0.
             if (settings.getStabilitation() > 0) {
-                ((MainView) view).showToast(2131821499);
+                ((MainView) view).showToast(R.string.stabilitation_main_tips);
                 return;
             }
             if (this.mediaCodecWidth >= 2000) {
                 AppUtils.submitSizeCommand(this.deviceHandle, CommandCode.FOLLOW_MODEL, 16, 1408, 800);
-                ((MainView) view).showToast(2131821521);
+                ((MainView) view).showToast(R.string.switch_sd);
             }
             enterState(false, true);
             applyFollowState(4);
@@ -5067,14 +5067,14 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 TntAgent.instance.currentDevice.startCalibration(new CalibrateCallback1(module), new CalibrateCallback2(module));
 
                 if (this.model.stickWorking) {
-                    ActionDialogFragment fragment = ActionDialogFragment.newInstance(this.context, 2131492965, new int[]{2131296454, 2131297544});
+                    ActionDialogFragment fragment = ActionDialogFragment.newInstance(this.context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
                     fragment.clickListener = new ActionDialogFragment.ButtonClickListener() {
                         @Override
                         public void onDialogClick(View view, int buttonId, ActionDialogFragment dialog2) {
 
                             // Only this button sets isConfirmed. Every button plays the tip sound
                             // and dismisses.
-                            if (buttonId == 2131297544) {
+                            if (buttonId == R.id.submit_tv) {
                                 MainPresenter.this.isConfirmed = true;
                             }
                             SoundEffectPlayer player = MainPresenter.this.helper;
@@ -5083,7 +5083,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
 
                         }
                     };
-                    fragment.setText2(this.context.getString(2131821621), 2131296520);
+                    fragment.setText2(this.context.getString(R.string.vr_eptz_open), R.id.content_tv);
                     fragment.showDialog();
 
                 }
@@ -5119,10 +5119,10 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             if (videoQualit.contains(",")) {
                 String[] videoQualitys = videoQualit.split(",");
 
-                if (videoQualitys[0].contains(this.context.getString(2131821007))) {
-                    videoQualitys[0] = videoQualitys[0].replace(this.context.getString(2131821007), "2.7K");
-                } else if (videoQualitys[0].contains(this.context.getString(2131821005))) {
-                    videoQualitys[0] = videoQualitys[0].replace(this.context.getString(2131821005), "2K_L");
+                if (videoQualitys[0].contains(this.context.getString(R.string.main_sharpness_shd))) {
+                    videoQualitys[0] = videoQualitys[0].replace(this.context.getString(R.string.main_sharpness_shd), "2.7K");
+                } else if (videoQualitys[0].contains(this.context.getString(R.string.main_sharpness_hd))) {
+                    videoQualitys[0] = videoQualitys[0].replace(this.context.getString(R.string.main_sharpness_hd), "2K_L");
                 }
                 resolution = videoQualitys[0];
 
@@ -5133,17 +5133,17 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 frameSpeed = Integer.parseInt(fps.substring(0, fps.length() - 3));
 
             } else {
-                if (videoQualit.contains(this.context.getString(2131821007))) {
-                    resolution = videoQualit.replace(this.context.getString(2131821007), "2.7K");
+                if (videoQualit.contains(this.context.getString(R.string.main_sharpness_shd))) {
+                    resolution = videoQualit.replace(this.context.getString(R.string.main_sharpness_shd), "2.7K");
 
-                } else if (videoQualit.contains(this.context.getString(2131821005))) {
+                } else if (videoQualit.contains(this.context.getString(R.string.main_sharpness_hd))) {
 
                     // This label without a frame rate is sent as 2K_L at 50 fps.
-                    resolution = videoQualit.replace(this.context.getString(2131821005), "2K_L");
+                    resolution = videoQualit.replace(this.context.getString(R.string.main_sharpness_hd), "2K_L");
 
                     frameSpeed = 50;
 
-                } else if (videoQualit.contains(this.context.getString(2131821103))) {
+                } else if (videoQualit.contains(this.context.getString(R.string.night_mode))) {
 
                     resolution = "2K";
                 } else {
@@ -5673,13 +5673,13 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         if (isCalibrated) {
             view.setPhotoState(3);
 
-            view.setPhotoTip(context.getString(2131821124));
+            view.setPhotoTip(context.getString(R.string.not_ui_model));
             refreshPlayIcon();
         } else if (!deviceHandle.isConnected()) {
             view.setPhotoState(0);
 
             view.setPhotoTip("");
-            view.setPhotoIcon(2131231759);
+            view.setPhotoIcon(R.drawable.ic_photo_disconnected);
         } else if ((getCameraController().getQueueSize() == 1 && !getCameraController().isValid())
                 || getCameraController().getQueueSize() <= 0) {
             // An empty queue, or one whose single entry is invalid, is treated like being
@@ -5687,26 +5687,26 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
             view.setPhotoState(0);
 
             view.setPhotoTip("");
-            view.setPhotoIcon(2131231759);
+            view.setPhotoIcon(R.drawable.ic_photo_disconnected);
         } else if (getCameraController().getCount() > 300) {
             // Exactly 300 falls through to the permission check.
             view.setPhotoState(1);
 
-            view.setPhotoIcon(2131231129);
-            view.setPhotoTip(context.getString(2131821510));
+            view.setPhotoIcon(R.drawable.ic_photo_interference);
+            view.setPhotoTip(context.getString(R.string.strong_geomagnetic_interference));
         } else if (getCameraController().hasPermission()) {
             view.setPhotoState(1);
 
-            view.setPhotoTip(context.getString(2131821164));
-            view.setPhotoIcon(2131231019);
+            view.setPhotoTip(context.getString(R.string.pow_low));
+            view.setPhotoIcon(R.drawable.ic_photo_pow_low);
         } else {
             view.setPhotoState(2);
 
             // The stabilization tip takes precedence over the cameraMode2 tip.
             if (settings.getStabilitation() > 0) {
-                view.setPhotoTip(context.getString(2131820860));
+                view.setPhotoTip(context.getString(R.string.image_stabilization));
             } else if (cameraMode2 == 1) {
-                view.setPhotoTip(context.getString(2131820827));
+                view.setPhotoTip(context.getString(R.string.gesture_recognition));
             } else {
                 view.setPhotoTip("");
             }
@@ -5795,20 +5795,20 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         if (settings.isHkDrone()) {
             return;
         }
-        ActionDialogFragment optionsDialog = ActionDialogFragment.newInstance(context, 2131492965, new int[]{2131296454, 2131297544});
+        ActionDialogFragment optionsDialog = ActionDialogFragment.newInstance(context, R.layout.dialog_action_tip, new int[]{R.id.cancel_tv, R.id.submit_tv});
         optionsDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
             @Override
             public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
                 // Only the second button sets silent mode. Both buttons play the tip sound and
                 // dismiss the dialog.
-                if (viewId == 2131297544) {
+                if (viewId == R.id.submit_tv) {
                     getCameraController().setSilent(true);
                 }
                 helper.playSound(helper.soundTip);
                 dialog.dismiss();
             }
         };
-        optionsDialog.setText2(context.getString(2131821574), 2131296520);
+        optionsDialog.setText2(context.getString(R.string.try_change_model), R.id.content_tv);
         optionsDialog.showDialog();
     }
 
@@ -5947,9 +5947,9 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 if ((currentMedia.firmwareVersion >= 10107.24 && currentMedia.platform == 6)
                         || currentMedia.platform == 7
                         || currentMedia.platform == 8) {
-                    int id = 2131821123;
+                    int id = R.string.not_take_hd;
                     if (is4kImage)
-                        id = 2131821527;
+                        id = R.string.take_hd_error;
                     Handler handler = getHandler();
                     if (handler != null)
                         StringUtils.sendMessage(id, handler, 4483);
@@ -6048,7 +6048,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                             e.printStackTrace();
                             Handler handler = getHandler();
                             if (handler != null)
-                                StringUtils.sendMessage(2131821107, handler, 4483);
+                                StringUtils.sendMessage(R.string.no_enough_storage_to_take_photo, handler, 4483);
                         }
                     } else {
                         // This early exit clears controlRequested under the same condition as the
@@ -6060,7 +6060,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 } else {
                     Handler handler = getHandler();
                     if (handler != null) {
-                        StringUtils.sendMessage(2131821107, handler, 4483);
+                        StringUtils.sendMessage(R.string.no_enough_storage_to_take_photo, handler, 4483);
                     }
                 }
             } else {

@@ -2,6 +2,7 @@ package app.setting.listener;
 
 import android.view.View;
 
+import com.hy.five.R;
 import com.hy.five.ui.setting.SettingActivity;
 
 /**
@@ -18,40 +19,40 @@ public final class SettingClickListener implements View.OnClickListener {
             // In portrait, two view IDs lead to each action, and the style entries are handled
             // here too.
             switch (v.getId()) {
-                case 2131297389:
-                case 2131297393:
+                case R.id.setting_band_img:
+                case R.id.setting_band_tv:
                     activity.selectMenu(1);
                     break;
-                case 2131297421:
-                case 2131297424:
+                case R.id.setting_style_img:
+                case R.id.setting_style_tv:
                     activity.selectMenu(2);
                     break;
-                case 2131297396:
-                case 2131297399:
+                case R.id.setting_cache_img:
+                case R.id.setting_cache_tv:
                     activity.selectMenu(3);
                     break;
-                case 2131297417:
-                case 2131297420:
+                case R.id.setting_other_img:
+                case R.id.setting_other_tv:
                     activity.selectMenu(4);
                     break;
-                case 2131297426:
-                case 2131297429:
+                case R.id.setting_version_img:
+                case R.id.setting_version_tv:
                     activity.selectMenu(5);
                     break;
-                case 2131297528:
-                case 2131297529:
+                case R.id.style_1_img:
+                case R.id.style_1_tv:
                     activity.updateStyleIcons(1);
                     break;
-                case 2131297530:
-                case 2131297531:
+                case R.id.style_2_img:
+                case R.id.style_2_tv:
                     activity.updateStyleIcons(2);
                     break;
-                case 2131297532:
-                case 2131297533:
+                case R.id.style_3_img:
+                case R.id.style_3_tv:
                     activity.updateStyleIcons(3);
                     break;
-                case 2131297534:
-                case 2131297535:
+                case R.id.style_4_img:
+                case R.id.style_4_tv:
                     activity.updateStyleIcons(4);
                     break;
             }
@@ -59,19 +60,19 @@ public final class SettingClickListener implements View.OnClickListener {
             // In landscape, each menu has one ID and style clicks are ignored. Any ID not listed
             // falls through with no action.
             switch (v.getId()) {
-                case 2131297391:
+                case R.id.setting_band_siv:
                     activity.selectMenu(1);
                     break;
-                case 2131297423:
+                case R.id.setting_style_siv:
                     activity.selectMenu(2);
                     break;
-                case 2131297398:
+                case R.id.setting_cache_siv:
                     activity.selectMenu(3);
                     break;
-                case 2131297419:
+                case R.id.setting_other_siv:
                     activity.selectMenu(4);
                     break;
-                case 2131297428:
+                case R.id.setting_version_siv:
                     activity.selectMenu(5);
                     break;
             }
