@@ -236,10 +236,10 @@ public class FlyRecorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The holder type chosen here must match the cast in onBindViewHolder, so portrait must
         // not change while holders exist.
         if (portrait) {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(2131493059, parent, false);
+            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fly_recorder_port, parent, false);
             return new FlyRecorderPortHolder(mView);
         } else {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(2131493060, parent, false);
+            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fly_recorder, parent, false);
             // Only landscape rows are clickable as a whole; portrait rows get listeners on their
             // child views in onBindViewHolder.
             mView.setOnClickListener(this);

@@ -74,7 +74,7 @@ public class LogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493066, parent, false);
+                .inflate(R.layout.item_log, parent, false);
         return new LogAdapter.TextHolder(itemView);
     }
 

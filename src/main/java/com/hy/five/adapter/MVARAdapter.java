@@ -154,7 +154,7 @@ public class MVARAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131493071, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_mv_ar_layout, parent, false);
         // The adapter handles clicks for every row and reads the position from the tag set in
         // onBindViewHolder.
         itemView.setOnClickListener(this);

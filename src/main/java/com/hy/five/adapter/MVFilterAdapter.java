@@ -57,7 +57,7 @@ public class MVFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131493070, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_mv_filter_layout, parent, false);
         itemView.setOnClickListener(this);
         return new MVFilterAdapter.MVFilterHolder(itemView);
     }

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.hy.five.R;
 import com.hy.five.adapter.MusicLeftAdapter;
 import com.hy.five.adapter.MusicManagerAdapter2;
 import com.hy.five.network.MusicInfo2Service;
@@ -80,51 +81,51 @@ public class MVMusicFragment3 extends BaseFragment {
     public static final String TAG = MVMusicFragment3.class.getName();
     public Unbinder unbinder;
 
-    @BindView(2131297619)
+    @BindView(R.id.title_tv)
     public TextView titleTv;
-    @BindView(2131296367)
+    @BindView(R.id.back_img)
     public ImageView backImg;
-    @BindView(2131297695)
+    @BindView(R.id.user_name_tv)
     public TextView userNameTv;
-    @BindView(2131297694)
+    @BindView(R.id.user_name_img)
     public ImageView userNameImg;
-    @BindView(2131296355)
+    @BindView(R.id.avatar_img)
     public ImageView avatarImg;
-    @BindView(2131297279)
+    @BindView(R.id.reload_tv)
     public TextView reloadTv;
-    @BindView(2131297140)
+    @BindView(R.id.no_login_layout)
     public ConstraintLayout noLoginLayout;
-    @BindView(2131297138)
+    @BindView(R.id.no_download_layout)
     public ConstraintLayout noDownloadLayout;
-    @BindView(2131297136)
+    @BindView(R.id.no_collect_layout)
     public ConstraintLayout noCollectLayout;
-    @BindView(2131296514)
+    @BindView(R.id.connecting_layout)
     public ConstraintLayout connectingLayout;
-    @BindView(2131296396)
+    @BindView(R.id.break_net_layout)
     public ConstraintLayout breakNetLayout;
-    @BindView(2131296952)
+    @BindView(R.id.login_tv)
     public TextView loginTv;
-    @BindView(2131297141)
+    @BindView(R.id.no_login_tv)
     public TextView noLoginTv;
-    @BindView(2131296397)
+    @BindView(R.id.break_net_tv)
     public TextView breakNetTv;
-    @BindView(2131297139)
+    @BindView(R.id.no_login_img)
     public ImageView noLoginImg;
-    @BindView(2131297137)
+    @BindView(R.id.no_download_img)
     public ImageView noDownloadImg;
-    @BindView(2131297135)
+    @BindView(R.id.no_collect_img)
     public ImageView noCollectImg;
-    @BindView(2131296395)
+    @BindView(R.id.break_net_img)
     public ImageView breakNetImg;
-    @BindView(2131296864)
+    @BindView(R.id.line_40_img)
     public ImageView line40Img;
-    @BindView(2131296848)
+    @BindView(R.id.left_recycler_view)
     public RecyclerView leftRecyclerView;
-    @BindView(2131297311)
+    @BindView(R.id.right_recycler_view)
     public RecyclerView rightRecyclerView;
-    @BindView(2131297355)
+    @BindView(R.id.search_et)
     public EditText searchEt;
-    @BindView(2131297359)
+    @BindView(R.id.search_layout)
     public ConstraintLayout searchLayout;
 
     public MusicInfo2ThreadService.Music2Binder musicBinder;
@@ -149,7 +150,7 @@ public class MVMusicFragment3 extends BaseFragment {
      * Indexed by userManager.getUserAvatar() in onResume, so the stored avatar value must stay
      * between 0 and 5.
      */
-    public int[] avatarResIds = {2131231733, 2131231734, 2131231735, 2131231736, 2131231737, 2131231738};
+    public int[] avatarResIds = {R.drawable.user_avatar_0, R.drawable.user_avatar_1, R.drawable.user_avatar_2, R.drawable.user_avatar_3, R.drawable.user_avatar_4, R.drawable.user_avatar_5};
 
     /**
      * All lookups here must come before onCreateView and onResume, which dereference them.
@@ -177,10 +178,10 @@ public class MVMusicFragment3 extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflation comes before ButterKnife.bind because binding needs the inflated view. Every
         // @BindView field is null until this runs.
-        View view = inflater.inflate(2131493004, container, false);
+        View view = inflater.inflate(R.layout.fragment_mv_music, container, false);
         initWindow();
         unbinder = ButterKnife.bind(this, view);
-        titleTv.setText(2131821064);
+        titleTv.setText(R.string.music_list);
         /* 列表标签 */
         MusicCategory.values();
         // One list per slot. Slot 0 starts as LOADING_MORD_LIST, and slots 1 to 25 start as
@@ -252,7 +253,7 @@ public class MVMusicFragment3 extends BaseFragment {
             userNameTv.setText(userManager.getUserName());
             avatarImg.setImageResource(avatarResIds[userManager.getUserAvatar()]);
         } else {
-            userNameTv.setText(2131820645);
+            userNameTv.setText(R.string.center_not_logged_in);
             avatarImg.setImageResource(avatarResIds[0]);
         }
         /* 重启handler */
@@ -319,14 +320,14 @@ public class MVMusicFragment3 extends BaseFragment {
     /**
      * The search button, back button, account views, retry views and login text all route here.
      */
-    @OnClick({2131296367, 2131296355, 2131297695, 2131297694, 2131296397, 2131297279, 2131296952, 2131297357})
+    @OnClick({R.id.back_img, R.id.avatar_img, R.id.user_name_tv, R.id.user_name_img, R.id.break_net_tv, R.id.reload_tv, R.id.login_tv, R.id.search_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297357:
+            case R.id.search_img:
                 // An empty query only shows a toast, and no request is sent.
                 String searchStr = searchEt.getText().toString();
                 if (searchStr.length() == 0) {
-                    AppUtils.showToastRes(getActivity(), 2131821210);
+                    AppUtils.showToastRes(getActivity(), R.string.search_length_0);
                 } else {
                     // Display search interface
                     searchEt.setEnabled(false);
@@ -340,19 +341,19 @@ public class MVMusicFragment3 extends BaseFragment {
                     this.searchMusic(new Music2AidedInfo(searchStr, 10, 0));
                 }
                 break;
-            case 2131296367:
+            case R.id.back_img:
                 this.dismiss();
                 break;
-            case 2131297695:
-            case 2131296355:
-            case 2131297694:
+            case R.id.user_name_tv:
+            case R.id.avatar_img:
+            case R.id.user_name_img:
                 if (!userManager.isUserLogin()) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                 break;
-            case 2131297279:
-            case 2131296397:
+            case R.id.reload_tv:
+            case R.id.break_net_tv:
                 // Both retry views re-run the load for whatever category is selected on the left.
                 onUpdateMusicType(MusicCategory.values()[leftAdapter.selectedPosition]);
                 break;
@@ -435,7 +436,7 @@ public class MVMusicFragment3 extends BaseFragment {
                 // A later-page failure. Loaded items stay on screen, and only the adapter's footer
                 // state is reset.
                 case 3:
-                    AppUtils.showToastRes(MVMusicFragment3.this.getActivity(), 2131821109);
+                    AppUtils.showToastRes(MVMusicFragment3.this.getActivity(), R.string.no_net_test);
                     rightAdapter.loadState = listState;
                     rightAdapter.notifyDataSetChanged();
                     break;

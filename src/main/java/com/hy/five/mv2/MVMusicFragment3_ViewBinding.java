@@ -80,8 +80,8 @@ public class MVMusicFragment3_ViewBinding implements Unbinder {
     });
     // This view is looked up by a literal id instead of an R.id constant, so the number must match
     // the generated resources.
-    view = Utils.findRequiredView(source, 2131297694, "field 'userNameImg' and method 'onViewClicked'");
-    target.userNameImg = Utils.castView(view, 2131297694, "field 'userNameImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_name_img, "field 'userNameImg' and method 'onViewClicked'");
+    target.userNameImg = Utils.castView(view, R.id.user_name_img, "field 'userNameImg'", ImageView.class);
     userNameImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class MVMusicFragment3_ViewBinding implements Unbinder {
     target.rightRecyclerView = Utils.findRequiredViewAsType(source, R.id.right_recycler_view, "field 'rightRecyclerView'", RecyclerView.class);
     // This view has no field on the target. Only its click listener is bound, and clickView keeps
     // it for unbind.
-    view = Utils.findRequiredView(source, 2131297357, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.search_img, "method 'onViewClicked'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.hy.five.R;
 import com.hy.five.ui.BaseActivity;
 import com.hy.five.ui.main.view.MainActivity;
 
@@ -103,8 +104,8 @@ public class BandChartView extends View {
         gridPaint.setStrokeWidth(1);
         gridPaint.setStyle(Paint.Style.STROKE);
 
-        activeBitmap = BitmapFactory.decodeResource(getResources(), 2131231847);
-        inactiveBitmap = BitmapFactory.decodeResource(getResources(), 2131231477);
+        activeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_channel_selected);
+        inactiveBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_channel_normal);
         iconSourceRect = new Rect(0, 0, activeBitmap.getWidth(), activeBitmap.getHeight());
         iconRect = new Rect();
     }
@@ -243,7 +244,7 @@ public class BandChartView extends View {
                         soundPoolHelper.playSound(soundPoolHelper.soundTip);
                         MainPresenter presenter = listener.this$0.presenter;
                         AppUtils.submitSetValue(presenter.deviceHandle, CommandCode.CMD_CHANNEL_SET, "channel", channel);
-                        ((MainView) presenter.view).showMessage(presenter.context.getResources().getString(2131821228));
+                        ((MainView) presenter.view).showMessage(presenter.context.getResources().getString(R.string.set_channel_ing));
                         presenter.messageHandler.sendEmptyMessageDelayed(258, 5000L);
                     }
                     break;

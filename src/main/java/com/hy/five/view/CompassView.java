@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.hy.five.R;
 
 /**
  * Draws the drone bitmap rotated by phoneAngle + droneAngle degrees. The setters do not
@@ -57,7 +58,7 @@ public class CompassView extends View {
         linePaint = new Paint();
         linePaint.setColor(Color.WHITE);
         linePaint.setAntiAlias(true);
-        droneBitmap = BitmapFactory.decodeResource(getResources(), 2131230873);
+        droneBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.compass_drone);
         bitmapRect = new Rect(0, 0, droneBitmap.getWidth(), droneBitmap.getHeight());
         drawRect = new Rect();
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import app.menu.MenuActionListener;
 import app.main.listener.MainMenuListener;
 import app.util.ActionCodes;
+import com.hy.five.R;
 
 public class MainMenuView extends View {
 
@@ -104,7 +105,7 @@ public class MainMenuView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
         tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        tintPaint.setColor(getResources().getColor(2131099690));
+        tintPaint.setColor(getResources().getColor(R.color.main_menu_shade));
         // setColor also replaces the alpha, so the alpha has to be set after it.
         tintPaint.setAlpha(125);
         tintPaint.setStyle(Paint.Style.FILL);
@@ -119,35 +120,35 @@ public class MainMenuView extends View {
         outerIconRects2 = new RectF[4];
         innerIconRects2 = new RectF[8];
         frontRightBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231870);
+                R.drawable.main_menu_front_right);
         frontRightBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231871);
+                R.drawable.main_menu_front_right_pressed);
         frontRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131230833);
+                R.drawable.ic_menu_mv);
         // Every resource here must decode, since a null result from decodeResource fails at the
         // getWidth call.
         outerIconRects[0] = new Rect(0, 0, frontRightBitmaps[2].getWidth(),
                 frontRightBitmaps[2].getHeight());
         rightBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231887);
+                R.drawable.main_menu_right);
         rightBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231888);
+                R.drawable.main_menu_right_pressed);
         rightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231777);
+                R.drawable.ic_menu_calibrate);
         outerIconRects[1] = new Rect(0, 0, rightBitmaps[2].getWidth(),
                 rightBitmaps[2].getHeight());
         topBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231866);
+                R.drawable.main_menu_top);
         topBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231867);
+                R.drawable.main_menu_top_pressed);
         topBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231754);
+                R.drawable.ic_menu_eptz);
         outerIconRects[2] = new Rect(0, 0, topBitmaps[2].getWidth(),
                 topBitmaps[2].getHeight());
         bottomBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231868);
+                R.drawable.main_menu_bottom);
         bottomBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231869);
+                R.drawable.main_menu_bottom_pressed);
         // Field initializers run before the constructor body, so when called from a constructor
         // showSportMode, showVisionAvo and showStuntFly are still false and the fallback images
         // load. The setters swap them later.
@@ -156,81 +157,81 @@ public class MainMenuView extends View {
                     sportModeImageRes);
         } else {
             bottomBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         outerIconRects[3] = new Rect(0, 0, bottomBitmaps[2].getWidth(),
                 bottomBitmaps[2].getHeight());
         upperLeftBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231883);
+                R.drawable.main_menu_upper_left);
         upperLeftBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231884);
+                R.drawable.main_menu_upper_left_pressed);
         upperLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131230875);
+                R.drawable.ic_menu_zoom);
         innerIconRects[0] = new Rect(0, 0, upperLeftBitmaps[2].getWidth(),
                 upperLeftBitmaps[2].getHeight());
         leftBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231885);
+                R.drawable.main_menu_left);
         leftBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231886);
+                R.drawable.main_menu_left_pressed);
         leftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231935);
+                R.drawable.ic_menu_follow);
         innerIconRects[1] = new Rect(0, 0, leftBitmaps[2].getWidth(),
                 leftBitmaps[2].getHeight());
         leftTopBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231873);
+                R.drawable.main_menu_left_top);
         leftTopBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231874);
+                R.drawable.main_menu_left_top_pressed);
         leftTopBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231147);
+                R.drawable.ic_menu_play);
         innerIconRects[2] = new Rect(0, 0, leftTopBitmaps[2].getWidth(),
                 leftTopBitmaps[2].getHeight());
         lowerLeftBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231865);
+                R.drawable.main_menu_lower_left);
         lowerLeftBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231872);
+                R.drawable.main_menu_lower_left_pressed);
         lowerLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231535);
+                R.drawable.ic_menu_orbit);
         innerIconRects[3] = new Rect(0, 0, lowerLeftBitmaps[2].getWidth(),
                 lowerLeftBitmaps[2].getHeight());
         upperRightBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231875);
+                R.drawable.main_menu_upper_right);
         upperRightBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231876);
+                R.drawable.main_menu_upper_right_pressed);
         upperRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231285);
+                R.drawable.ic_menu_adjust);
         innerIconRects[4] = new Rect(0, 0, upperRightBitmaps[2].getWidth(),
                 upperRightBitmaps[2].getHeight());
         lowerRightBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231877);
+                R.drawable.main_menu_lower_right);
         lowerRightBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231878);
+                R.drawable.main_menu_lower_right_pressed);
         lowerRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                2131231165);
+                R.drawable.ic_menu_stop);
         innerIconRects[5] = new Rect(0, 0, lowerRightBitmaps[2].getWidth(),
                 lowerRightBitmaps[2].getHeight());
         bottomRightBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231879);
+                R.drawable.main_menu_bottom_right);
         bottomRightBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231880);
+                R.drawable.main_menu_bottom_right_pressed);
         if (showVisionAvo) {
             bottomRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131230877);
+                    R.drawable.ic_menu_vision_avo);
         } else {
             bottomRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         innerIconRects[6] = new Rect(0, 0, bottomRightBitmaps[2].getWidth(),
                 bottomRightBitmaps[2].getHeight());
         bottomLeftBitmaps[0] = BitmapFactory.decodeResource(getResources(),
-                2131231881);
+                R.drawable.main_menu_bottom_left);
         bottomLeftBitmaps[1] = BitmapFactory.decodeResource(getResources(),
-                2131231882);
+                R.drawable.main_menu_bottom_left_pressed);
         if (showStuntFly) {
             bottomLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231089);
+                    R.drawable.ic_menu_stunt);
         } else {
             bottomLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         innerIconRects[7] = new Rect(0, 0, bottomLeftBitmaps[2].getWidth(),
                 bottomLeftBitmaps[2].getHeight());
@@ -773,7 +774,7 @@ public class MainMenuView extends View {
                     sportModeImageRes);
         } else {
             bottomBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         outerIconRects[3] = new Rect(0, 0, bottomBitmaps[2].getWidth(),
                 bottomBitmaps[2].getHeight());
@@ -792,10 +793,10 @@ public class MainMenuView extends View {
         this.showVisionAvo = showVisionAvo;
         if (showVisionAvo) {
             bottomRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131230877);
+                    R.drawable.ic_menu_vision_avo);
         } else {
             bottomRightBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         innerIconRects[6] = new Rect(0, 0, bottomRightBitmaps[2].getWidth(),
                 bottomRightBitmaps[2].getHeight());
@@ -810,11 +811,11 @@ public class MainMenuView extends View {
     public void setShowHKA17VisionFun(boolean hide) {
         showHKA17Vision = hide;
         if (hide) {
-            setOuterLeftBitmap6Res(2131231252);
-            setOuterTopBitmap0Res(2131231254);
-            setOuterBottomBitmap3Res(2131231253);
-            setOuterBottomBitmap4Res(2131231250);
-            setOuterRightBitmap1Res(2131231251);
+            setOuterLeftBitmap6Res(R.drawable.ic_hkalign);
+            setOuterTopBitmap0Res(R.drawable.ic_hksetting);
+            setOuterBottomBitmap3Res(R.drawable.ic_hrobot);
+            setOuterBottomBitmap4Res(R.drawable.ic_hkrcfollow);
+            setOuterRightBitmap1Res(R.drawable.ic_hkrccal);
         }
     }
 
@@ -824,10 +825,10 @@ public class MainMenuView extends View {
         this.showStuntFly = showStuntFly;
         if (showStuntFly) {
             bottomLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231089);
+                    R.drawable.ic_menu_stunt);
         } else {
             bottomLeftBitmaps[2] = BitmapFactory.decodeResource(getResources(),
-                    2131231347);
+                    R.drawable.ic_aim_blank);
         }
         innerIconRects[7] = new Rect(0, 0, bottomLeftBitmaps[2].getWidth(),
                 bottomLeftBitmaps[2].getHeight());

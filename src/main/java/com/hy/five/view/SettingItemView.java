@@ -20,7 +20,7 @@ public class SettingItemView extends ConstraintLayout  {
 
     public final void initView(Context iContext, AttributeSet attrs){
         // Inflates with this view as the root, so the layout's children attach directly here.
-        View mView = ViewGroup.inflate(getContext(), 2131493047, this);
+        View mView = ViewGroup.inflate(getContext(), R.layout.view_setting_item, this);
         titleView = mView.findViewById(R.id.setting_title);
         indicatorLeft = mView.findViewById(R.id.indicator_left);
         indicatorRight = mView.findViewById(R.id.indicator_right);
@@ -28,7 +28,7 @@ public class SettingItemView extends ConstraintLayout  {
         // Index 3 supplies the title text resource, falling back to a fixed resource. Index 2
         // supplies the initial selected state.
         TypedArray typedArray = iContext.obtainStyledAttributes(attrs, R.styleable.setting_item);
-        titleView.setText(typedArray.getResourceId(3, 2131821232));
+        titleView.setText(typedArray.getResourceId(3, R.string.setting_band));
         setSelectedState(typedArray.getBoolean(2, false));
         // The array must not be read after recycle.
         typedArray.recycle();

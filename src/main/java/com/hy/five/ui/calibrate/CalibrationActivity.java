@@ -55,12 +55,12 @@ public class CalibrationActivity extends BaseActivity {
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492893;
+        return R.layout.activity_calibration;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492894;
+        return R.layout.activity_calibration_port;
     }
 
     public CameraInfo deviceInfo;
@@ -101,7 +101,7 @@ public class CalibrationActivity extends BaseActivity {
                         handler.removeMessages(3);
                         handler.sendEmptyMessage(3);
                     }
-                    AppUtils.showToastRes(CalibrationActivity.this, 2131820617);
+                    AppUtils.showToastRes(CalibrationActivity.this, R.string.cali_fail);
                     sendEmptyMessage(4488);
                     break;
                 case 4497:
@@ -112,7 +112,7 @@ public class CalibrationActivity extends BaseActivity {
                         handler.removeMessages(3);
                         handler.sendEmptyMessage(3);
                     }
-                    AppUtils.showToastRes(CalibrationActivity.this, 2131820619);
+                    AppUtils.showToastRes(CalibrationActivity.this, R.string.cali_time_out);
                     sendEmptyMessage(4488);
                     break;
                 case 4489:// calibration finished, go on to the magnetic calibration
@@ -122,7 +122,7 @@ public class CalibrationActivity extends BaseActivity {
                         handler.removeMessages(3);
                         handler.sendEmptyMessage(3);
                     }
-                    AppUtils.showToastRes(CalibrationActivity.this, 2131820618);
+                    AppUtils.showToastRes(CalibrationActivity.this, R.string.cali_success);
                     // The 2 s delay leaves the success toast visible. tv_switch cancels this 6 if
                     // the user moves on first.
                     sendEmptyMessageDelayed(6, 2000L);
@@ -153,9 +153,9 @@ public class CalibrationActivity extends BaseActivity {
                     if (progressDialog != null && progressDialog.isAdded()) {
                         progressDialog.showContent();
                         if (progressDialog.bottomTv.getVisibility() == View.VISIBLE) {
-                            progressDialog.bottomTv.setText(2131820618);
+                            progressDialog.bottomTv.setText(R.string.cali_success);
                         } else {
-                            progressDialog.contentTv.setText(2131820618);
+                            progressDialog.contentTv.setText(R.string.cali_success);
                         }
                         // Shows the success text for 800 ms, then message 3 closes the dialog.
                         handler.sendEmptyMessageDelayed(3, 800L);
@@ -187,14 +187,14 @@ public class CalibrationActivity extends BaseActivity {
                 // Without a TCP connection only a toast is shown. The click sound below still
                 // plays.
                 if (!tcpConnection.isConnected()) {
-                    AppUtils.showToastRes(CalibrationActivity.this, 2131820949);
+                    AppUtils.showToastRes(CalibrationActivity.this, R.string.main_device_not_connected);
                     break;
                 }
                 Log.i("CalibrationActivity", "calibrate:");
                 calibrator.device.setEnabled(true);
                 progressDialog = new ProgressDialogFragment(this.isPortrait);
                 Bundle bundle = new Bundle();
-                bundle.putString("extra_dialog_title_key", getResources().getString(2131820630));
+                bundle.putString("extra_dialog_title_key", getResources().getString(R.string.calibrating));
                 bundle.putBoolean("extra_dialog_cancelable", false);
                 progressDialog.setArguments(bundle);
                 progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());

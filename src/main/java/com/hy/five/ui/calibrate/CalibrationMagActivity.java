@@ -61,12 +61,12 @@ public class CalibrationMagActivity extends BaseActivity {
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492918;
+        return R.layout.activity_calibration_mag;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492919;
+        return R.layout.activity_calibration_mag_port;
     }
 
     public CameraInfo deviceInfo;
@@ -106,7 +106,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 case 4500:// first step done, show the second animation
                     ((GifDrawable) gifView1.getDrawable()).stop();
                     ((GifDrawable) gifView2.getDrawable()).start();
-                    AppUtils.showToastRes(CalibrationMagActivity.this, 2131821503);
+                    AppUtils.showToastRes(CalibrationMagActivity.this, R.string.start_z_cali);
                     break;
                 case 4501:// calibration ended
                     ((GifDrawable) gifView1.getDrawable()).stop();
@@ -115,19 +115,19 @@ public class CalibrationMagActivity extends BaseActivity {
                     calibrating = false;
                     break;
                 case 4502:// calibration succeeded, return to the main screen
-                    AppUtils.showToastRes(CalibrationMagActivity.this, 2131820618);
+                    AppUtils.showToastRes(CalibrationMagActivity.this, R.string.cali_success);
                     // Returns to the main screen after 2 s. Skip cancels this 9 if pressed first.
                     sendEmptyMessageDelayed(9, 2000L);
                     break;
                 case 7:// calibration timed out
-                    AppUtils.showToastRes(CalibrationMagActivity.this, 2131820617);
+                    AppUtils.showToastRes(CalibrationMagActivity.this, R.string.cali_fail);
                     // Timeout and failure both go through 4501 so the animation stops and skip
                     // unlocks.
                     sendEmptyMessage(4501);
                     break;
                 case 8:
                     removeMessages(7);
-                    AppUtils.showToastRes(CalibrationMagActivity.this, 2131820619);
+                    AppUtils.showToastRes(CalibrationMagActivity.this, R.string.cali_time_out);
                     sendEmptyMessage(4501);
                     break;
                 case 3:// dismiss the progress dialog
@@ -144,9 +144,9 @@ public class CalibrationMagActivity extends BaseActivity {
                     if (progressDialog != null && progressDialog.isVisible()) {
                         progressDialog.showContent();
                         if (progressDialog.bottomTv.getVisibility() == View.VISIBLE) {
-                            progressDialog.bottomTv.setText(2131820618);
+                            progressDialog.bottomTv.setText(R.string.cali_success);
                         } else {
-                            progressDialog.contentTv.setText(2131820618);
+                            progressDialog.contentTv.setText(R.string.cali_success);
                         }
                         handler.sendEmptyMessageDelayed(3, 800L);
                     }
@@ -177,7 +177,7 @@ public class CalibrationMagActivity extends BaseActivity {
             case R.id.btn_calibrate:
                 DeviceConnection tcpConnection = DeviceConnection.getInstance(this);
                 if (!tcpConnection.isConnected()) {
-                    AppUtils.showToastRes(CalibrationMagActivity.this, 2131820949);
+                    AppUtils.showToastRes(CalibrationMagActivity.this, R.string.main_device_not_connected);
                     break;
                 }
                 // Set before the device call so skip is locked until 4501 arrives.
@@ -188,7 +188,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 Log.i("CalibrationActivity", "updateCalibrate:end");
                 progressDialog = new ProgressDialogFragment(isPortrait);
                 Bundle bundle = new Bundle();
-                bundle.putString("extra_dialog_title_key", getResources().getString(2131820630));
+                bundle.putString("extra_dialog_title_key", getResources().getString(R.string.calibrating));
                 bundle.putBoolean("extra_dialog_cancelable", false);
                 progressDialog.setArguments(bundle);
                 progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
@@ -196,7 +196,7 @@ public class CalibrationMagActivity extends BaseActivity {
                 // The 30 000 ms timeout is armed for every device. It is removed in onPause or on failure.
                 handler.sendEmptyMessageDelayed(7, 30000L);//30秒后校准超时
                 ((GifDrawable) gifView1.getDrawable()).start();
-                AppUtils.showToastRes(CalibrationMagActivity.this, 2131821502);
+                AppUtils.showToastRes(CalibrationMagActivity.this, R.string.start_xy_cali);
                 break;
         }
         // Plays for every click, including a skip or calibrate click that was refused.

@@ -142,8 +142,8 @@ public Guideline lineV02;
      * Indexed by the stored avatar number, so that number must be 0 to 5. Index 0 is also shown
      * when no user is logged in.
      */
-    public int[] avatarResIds = {2131231733, 2131231734, 2131231735,
-            2131231736, 2131231737, 2131231738};
+    public int[] avatarResIds = {R.drawable.user_avatar_0, R.drawable.user_avatar_1, R.drawable.user_avatar_2,
+            R.drawable.user_avatar_3, R.drawable.user_avatar_4, R.drawable.user_avatar_5};
 
     public AppPreferences userManager;
     /**
@@ -156,12 +156,12 @@ public Guideline lineV02;
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492895;
+        return R.layout.activity_center;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492896;
+        return R.layout.activity_center_port;
     }
 
     @Override
@@ -169,7 +169,7 @@ public Guideline lineV02;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        titleTv.setText(2131820640);
+        titleTv.setText(R.string.center);
         userManager = AppPreferences.getInstance(this);
 
         // An empty string means no mall info is stored, and the carousel is then left as the
@@ -203,10 +203,10 @@ public Guideline lineV02;
                 ImageView imageView = new ImageView(this);
                 // Width, height and left gap all use one dimension, so the dots stay square and
                 // evenly spaced.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(2131165551), getResources().getDimensionPixelSize(2131165551));
-                params.leftMargin = getResources().getDimensionPixelSize(2131165551);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.indicator_dot_size), getResources().getDimensionPixelSize(R.dimen.indicator_dot_size));
+                params.leftMargin = getResources().getDimensionPixelSize(R.dimen.indicator_dot_size);
                 imageView.setLayoutParams(params);
-                imageView.setImageResource(2131231623);
+                imageView.setImageResource(R.drawable.center_indicator_dot);
                 indicatorViews.add(imageView);
                 itemLayout.addView(imageView);
             }
@@ -261,7 +261,7 @@ public Guideline lineV02;
             userNameTv.setText(userManager.getUserName());
             avatarImg.setImageResource(avatarResIds[userManager.getUserAvatar()]);
         }else{
-            userNameTv.setText(2131820645);
+            userNameTv.setText(R.string.center_not_logged_in);
             avatarImg.setImageResource(avatarResIds[0]);
         }
         // Flight record entries are shown for every drone value except "KY". This code only ever

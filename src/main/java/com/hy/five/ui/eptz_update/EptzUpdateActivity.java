@@ -85,7 +85,7 @@ public class EptzUpdateActivity extends BaseActivity {
                     // it.
                     progressDialog = new DetectionFragment();
                     Bundle args = new Bundle();
-                    args.putString("extra_dialog_title_key", getResources().getString(2131820748));
+                    args.putString("extra_dialog_title_key", getResources().getString(R.string.drone_update_tips0));
                     args.putBoolean("extra_dialog_cancelable", false);
                     progressDialog.setArguments(args);
                     progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
@@ -98,10 +98,10 @@ public class EptzUpdateActivity extends BaseActivity {
                         // msg.obj must be a Boolean here; any other type throws on the cast.
                         boolean succeed = (boolean) msg.obj;
                         if (succeed) {
-                            progressDialog.setStatusText(2131820750);
-                            resultTv.setText(2131820750);
+                            progressDialog.setStatusText(R.string.drone_update_tips2);
+                            resultTv.setText(R.string.drone_update_tips2);
                         } else
-                            progressDialog.setStatusText(2131820747);
+                            progressDialog.setStatusText(R.string.drone_update_fail);
                     }
                     break;
                 case 4613:
@@ -119,7 +119,7 @@ public class EptzUpdateActivity extends BaseActivity {
                     break;
                 case 4608:
                     if (progressDialog != null && progressDialog.isAdded())
-                        progressDialog.setStatusText(2131820749);
+                        progressDialog.setStatusText(R.string.drone_update_tips1);
                     break;
                 case 4505:
                     // The upgrade only runs when updater.device is a FirmwareUpgrader.
@@ -267,12 +267,12 @@ public class EptzUpdateActivity extends BaseActivity {
     @Override
     public int getLayoutResIDLand() {
         // Both orientations use the same layout.
-        return 2131492892;
+        return R.layout.activity_eptz_update;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492892;
+        return R.layout.activity_eptz_update;
     }
 
     @Override

@@ -217,12 +217,12 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
         if (folderPagerAdapter.getFolderBaseAdapter().galleryInfos.size() == 0) {
             TextView textView = folderPagerAdapter.getTitleView();
             textView.setVisibility(View.VISIBLE);
-            textView.setText(2131821561);
+            textView.setText(R.string.there_is_nothing);
         }
     }
 
     public final void updateSelectedCount(int selectedCount) {
-        String countFormat = getResources().getString(2131820705);
+        String countFormat = getResources().getString(R.string.create_num_1);
         String countStr = String.format(countFormat, selectedCount);
         createNumTv.setText(countStr);
     }
@@ -232,13 +232,13 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
      * the video page. "Next" gets a different colour while nothing is selected.
      */
     public final void updateCreateCount(int selectedCount) {
-        String countFormat = getResources().getString(2131820706);
+        String countFormat = getResources().getString(R.string.create_num_2);
         String countStr = String.format(countFormat, selectedCount, (isPhotoTab ? 10 : 3));
         createNumTv.setText(countStr);
         if (selectedCount == 0) {
-            createNextTv.setTextColor(getResources().getColor(2131099945));
+            createNextTv.setTextColor(getResources().getColor(R.color.folder_tab_normal));
         } else {
-            createNextTv.setTextColor(getResources().getColor(2131099772));
+            createNextTv.setTextColor(getResources().getColor(R.color.folder_tab_selected));
         }
     }
 
@@ -322,12 +322,12 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492907;
+        return R.layout.activity_folder_port;
     }
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492906;
+        return R.layout.activity_folder;
     }
 
     public Timer timer;
@@ -364,9 +364,9 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     // Page 1 is photos, page 0 is videos.
                     isPhotoTab = tab.getPosition() == 1;
                     if (!isPhotoTab) {
-                        photoTv.setTextColor(getResources().getColor(2131099945));
+                        photoTv.setTextColor(getResources().getColor(R.color.folder_tab_normal));
                         photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        videoTv.setTextColor(getResources().getColor(2131099772));
+                        videoTv.setTextColor(getResources().getColor(R.color.folder_tab_selected));
                         videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         // The video page is forced back to view mode 3 and the 720p/2K icons are
                         // reset.
@@ -374,13 +374,13 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                             folderPagerAdapter.getFolderBaseAdapter().setViewMode(3);
                             folderPagerAdapter.getFolderBaseAdapter().rebuildDisplayItems();
                             folderPagerAdapter.getTitleView().setVisibility(folderPagerAdapter.getFolderBaseAdapter().headerTexts.size() > 0 ? View.VISIBLE : View.INVISIBLE);
-                            p720Img.setImageResource(2131231696);
-                            k2Img.setImageResource(2131231697);
+                            p720Img.setImageResource(R.drawable.mv_radio_on);
+                            k2Img.setImageResource(R.drawable.mv_radio_off);
                         }
                     } else {
-                        photoTv.setTextColor(getResources().getColor(2131099772));
+                        photoTv.setTextColor(getResources().getColor(R.color.folder_tab_selected));
                         photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        videoTv.setTextColor(getResources().getColor(2131099945));
+                        videoTv.setTextColor(getResources().getColor(R.color.folder_tab_normal));
                         videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                     // Order matters: the select layout is hidden before the create layout, so
@@ -499,9 +499,9 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     // More than one file uses the counted prompt; exactly one uses the singular
                     // one.
                     if (folderPagerAdapter.getFolderBaseAdapter().selectedCount > 1) {
-                        prompt = getString(2131820723, folderPagerAdapter.getFolderBaseAdapter().selectedCount);
+                        prompt = getString(R.string.delete_files, folderPagerAdapter.getFolderBaseAdapter().selectedCount);
                     } else {
-                        prompt = getString(2131820722);
+                        prompt = getString(R.string.delete_file);
                     }
                     Bundle params = new Bundle();
                     params.putString("extra_dialog_title_key", prompt.toString());
@@ -657,7 +657,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     // Forces the show transaction to run now instead of on a later frame.
                     dialogFactory.fragmentManager.executePendingTransactions();
                 } else {
-                    Toast.makeText(this, 2131821216, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.select_files, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -678,8 +678,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     folderPagerAdapter.getFolderBaseAdapter().rebuildDisplayItems();
                     folderPagerAdapter.getTitleView().setVisibility(folderPagerAdapter.getFolderBaseAdapter().headerTexts.size() > 0 ? View.INVISIBLE : View.VISIBLE);
                 }
-                p720Img.setImageResource(2131231696);
-                k2Img.setImageResource(2131231697);
+                p720Img.setImageResource(R.drawable.mv_radio_on);
+                k2Img.setImageResource(R.drawable.mv_radio_off);
                 break;
             }
             // createNumTv is hidden first. In landscape setCreateLayoutVisibility shows it again;
@@ -719,7 +719,7 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     progressDialog.setArguments(arguments);
                     progressDialog.show(getSupportFragmentManager(), ProgressDialogFragment.class.getSimpleName());
                 } else {
-                    Toast.makeText(this, 2131821216, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.select_files, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -738,16 +738,16 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
             // Only moves the pager; onTabSelected applies the same styling and resets the page
             // state.
             case R.id.photo_tv:
-                photoTv.setTextColor(getResources().getColor(2131099772));
+                photoTv.setTextColor(getResources().getColor(R.color.folder_tab_selected));
                 photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                videoTv.setTextColor(getResources().getColor(2131099945));
+                videoTv.setTextColor(getResources().getColor(R.color.folder_tab_normal));
                 videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 viewPager.setCurrentItem(1, true);
                 break;
             case R.id.video_tv:
-                photoTv.setTextColor(getResources().getColor(2131099945));
+                photoTv.setTextColor(getResources().getColor(R.color.folder_tab_normal));
                 photoTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                videoTv.setTextColor(getResources().getColor(2131099772));
+                videoTv.setTextColor(getResources().getColor(R.color.folder_tab_selected));
                 videoTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 viewPager.setCurrentItem(0, true);
                 break;
@@ -763,8 +763,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                         folderPagerAdapter.getFolderBaseAdapter().setAllSelected(false);
                         folderPagerAdapter.getFolderBaseAdapter().notifyDataSetChanged();
                         folderPagerAdapter.getTitleView().setVisibility(folderPagerAdapter.getFolderBaseAdapter().modeOneInfos.size() > 0 ? View.INVISIBLE : View.VISIBLE);
-                        p720Img.setImageResource(2131231696);
-                        k2Img.setImageResource(2131231697);
+                        p720Img.setImageResource(R.drawable.mv_radio_on);
+                        k2Img.setImageResource(R.drawable.mv_radio_off);
                     }
                 }
                 break;
@@ -779,8 +779,8 @@ public class FolderActivity extends BaseActivity implements ResponseListener {
                     folderPagerAdapter.getFolderBaseAdapter().setAllSelected(false);
                     folderPagerAdapter.getFolderBaseAdapter().notifyDataSetChanged();
                     folderPagerAdapter.getTitleView().setVisibility(folderPagerAdapter.getFolderBaseAdapter().modeTwoInfos.size() > 0 ? View.INVISIBLE : View.VISIBLE);
-                    p720Img.setImageResource(2131231697);
-                    k2Img.setImageResource(2131231696);
+                    p720Img.setImageResource(R.drawable.mv_radio_off);
+                    k2Img.setImageResource(R.drawable.mv_radio_on);
                 }
                 break;
             case R.id.sd_iv:

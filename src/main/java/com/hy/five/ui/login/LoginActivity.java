@@ -134,18 +134,18 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
                             handler.sendEmptyMessageDelayed(2, 100);
 
                         } else if (code.equals("-102")) {
-                            AppUtils.showToastRes(LoginActivity.this, 2131820572);
+                            AppUtils.showToastRes(LoginActivity.this, R.string.account_no_exist);
                         } else {
-                            AppUtils.showToastRes(LoginActivity.this, 2131821594);
+                            AppUtils.showToastRes(LoginActivity.this, R.string.user_pwd_error);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        AppUtils.showToastRes(LoginActivity.this, 2131821095);
+                        AppUtils.showToastRes(LoginActivity.this, R.string.network_error);
                     }
                     break;
                 case 1:
-                    AppUtils.showToastRes(LoginActivity.this, 2131821095);
+                    AppUtils.showToastRes(LoginActivity.this, R.string.network_error);
                     break;
                 case 2: {
                     if (launchedFromApp) {
@@ -261,12 +261,12 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
         }
     }
 
-    @OnClick({R.id.backImg, R.id.loginTv, R.id.registerTv, R.id.forgotPasswordTv, R.id.qqImg, 2131297222, R.id.userTermsTv
-            , R.id.readSelectImg, 2131297728, R.id.wechatImg, R.id.weiboImg, R.id.loginTypeRightImg, R.id.loginTypeRightTv})
+    @OnClick({R.id.backImg, R.id.loginTv, R.id.registerTv, R.id.forgotPasswordTv, R.id.qqImg, R.id.privacy_agreement_tv, R.id.userTermsTv
+            , R.id.readSelectImg, R.id.visitor_tv, R.id.wechatImg, R.id.weiboImg, R.id.loginTypeRightImg, R.id.loginTypeRightTv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backImg://返回
-            case 2131297728:
+            case R.id.visitor_tv:
                 onBackPressed();
                 break;
             case R.id.loginTv://登录
@@ -274,29 +274,29 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
                 // （1）手机号登录
                 if (phoneLogin) {
                     if (!ValidationUtils.isPhone(phoneEmailEt.getText().toString())) {
-                        AppUtils.showToastRes(LoginActivity.this, 2131821149);
+                        AppUtils.showToastRes(LoginActivity.this, R.string.phone_format_error);
                         break;
                     }
                 }
                 // （2）邮箱登录
                 else {
                     if (!ValidationUtils.isEmail(phoneEmailEt.getText().toString())) {
-                        AppUtils.showToastRes(LoginActivity.this, 2131820755);
+                        AppUtils.showToastRes(LoginActivity.this, R.string.email_format_error);
                         break;
                     }
                 }
 
                 if (phoneEmailEt.getText().toString().isEmpty() || phoneEmailEt.getText().toString().equals("")) {
-                    AppUtils.showToastRes(LoginActivity.this, 2131821588);
+                    AppUtils.showToastRes(LoginActivity.this, R.string.user_id_null);
                     break;
                 }
 
                 if (passwordEt.getText().toString().isEmpty() || passwordEt.getText().toString().equals("")) {
-                    AppUtils.showToastRes(LoginActivity.this, 2131821595);
+                    AppUtils.showToastRes(LoginActivity.this, R.string.user_pwd_null);
                     break;
                 }
                 if (!readSelectImg.isSelected()) {
-                    AppUtils.showToastRes(LoginActivity.this, 2131820658);
+                    AppUtils.showToastRes(LoginActivity.this, R.string.chick_policy_privacy_tips);
                     break;
                 }
                 // 记录登录的账号，密码
@@ -340,10 +340,10 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
                 updateReadSelectState();
                 break;
 
-            case 2131297222: {
+            case R.id.privacy_agreement_tv: {
                 // 弹出提示对话框
                 ActionDialogFragment actionDialog = ActionDialogFragment.newInstance(this,
-                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{2131297544});
+                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{R.id.submit_tv});
                 actionDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
@@ -352,15 +352,15 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
 
                     }
                 };
-                actionDialog.setText2(getString(2131821159), 2131296520);
-                actionDialog.setText2(getString(2131821160), 2131297619);
+                actionDialog.setText2(getString(R.string.policy_privacy_text), R.id.content_tv);
+                actionDialog.setText2(getString(R.string.policy_privacy_title), R.id.title_tv);
                 actionDialog.showDialog();
             }
             break;
 
             case R.id.userTermsTv: {//《用户协议》按钮
                 ActionDialogFragment actionDialog = ActionDialogFragment.newInstance(this,
-                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{2131297544});
+                        isPortrait ? R.layout.dialog_delete_port : R.layout.dialog_delete_land, new int[]{R.id.submit_tv});
                 actionDialog.clickListener = new ActionDialogFragment.ButtonClickListener() {
                     @Override
                     public void onDialogClick(View v, int viewId, ActionDialogFragment dialog) {
@@ -369,8 +369,8 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
 
                     }
                 };
-                actionDialog.setText2(getString(2131821589), 2131296520);
-                actionDialog.setText2(getString(2131821590), 2131297619);
+                actionDialog.setText2(getString(R.string.user_notice_text), R.id.content_tv);
+                actionDialog.setText2(getString(R.string.user_notice_title), R.id.title_tv);
                 actionDialog.showDialog();
             }
             break;
@@ -387,19 +387,19 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
             case R.id.loginTypeRightTv: {
                 if (phoneLogin) {//切换到 账号登录
                     phoneLogin = false;
-                    loginTypeRightImg.setImageResource(2131231121);
-                    loginTypeRightTv.setText(2131820925);
-                    loginTypeTv.setText(2131820924);
-                    phoneEmailEt.setHint(2131820917);
+                    loginTypeRightImg.setImageResource(R.drawable.login_phone);
+                    loginTypeRightTv.setText(R.string.login_type_phone);
+                    loginTypeTv.setText(R.string.login_type_email);
+                    phoneEmailEt.setHint(R.string.login_email);
                     phoneEmailEt.setText("");
                     passwordEt.setText("");
                     phoneEmailEt.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {//切换到 手机登录
                     phoneLogin = true;
-                    loginTypeRightImg.setImageResource(2131231122);
-                    loginTypeRightTv.setText(2131820924);
-                    loginTypeTv.setText(2131820925);
-                    phoneEmailEt.setHint(2131820920);
+                    loginTypeRightImg.setImageResource(R.drawable.login_email);
+                    loginTypeRightTv.setText(R.string.login_type_email);
+                    loginTypeTv.setText(R.string.login_type_phone);
+                    phoneEmailEt.setHint(R.string.login_phone);
                     phoneEmailEt.setText("");
                     passwordEt.setText("");
                     phoneEmailEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements OrientationProvider {
             case R.id.registerTv://注册
             {
                 if (!readSelectImg.isSelected()) {
-                    AppUtils.showToastRes(LoginActivity.this, 2131820658);
+                    AppUtils.showToastRes(LoginActivity.this, R.string.chick_policy_privacy_tips);
                     break;
                 }
 

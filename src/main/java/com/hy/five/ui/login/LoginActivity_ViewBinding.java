@@ -151,7 +151,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.loginTypeTv = Utils.findRequiredViewAsType(source, R.id.loginTypeTv, "field 'loginTypeTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297222, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.privacy_agreement_tv, "method 'onViewClicked'");
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297728, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.visitor_tv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

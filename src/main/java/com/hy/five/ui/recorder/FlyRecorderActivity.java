@@ -63,46 +63,46 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
 
     @BindView(R.id.title)
     public TextView tvTitle;
-    @BindView(2131296806)
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView(2131297669)
+    @BindView(R.id.tv_select_all)
     public TextView tvSelectAll;
-    @BindView(2131296819)
+    @BindView(R.id.iv_select)
     public ImageView ivSelect;
     @Nullable
-    @BindView(2131297643)
+    @BindView(R.id.tv_delete)
     public TextView tvDelete;
     @Nullable
-    @BindView(2131297693)
+    @BindView(R.id.user_card_view)
     public CardView userCardView;
     @Nullable
-    @BindView(2131296559)
+    @BindView(R.id.delete_layout)
     public ConstraintLayout deleteLayout;
     @Nullable
-    @BindView(2131296810)
+    @BindView(R.id.iv_delete)
     public ImageView ivDelete;
-    @BindView(2131296651)
+    @BindView(R.id.fly_recorder_rv)
     public RecyclerView flyRecorderRv;
     @Nullable
-    @BindView(2131297655)
+    @BindView(R.id.tv_location_count)
     public TextView tvLocationCount;
     @Nullable
-    @BindView(2131297677)
+    @BindView(R.id.tv_time_count)
     public TextView tvTimeCount;
     @Nullable
-    @BindView(2131297648)
+    @BindView(R.id.tv_distance_count)
     public TextView tvDistanceCount;
     @Nullable
-    @BindView(2131297634)
+    @BindView(R.id.tv_altitude_max)
     public TextView tvAltitudeMax;
     @Nullable
-    @BindView(2131297674)
+    @BindView(R.id.tv_speed_max)
     public TextView tvSpeedMax;
     @Nullable
-    @BindView(2131297663)
+    @BindView(R.id.tv_photo_count)
     public TextView tvPhotoCount;
     @Nullable
-    @BindView(2131297681)
+    @BindView(R.id.tv_video_count)
     public TextView tvVideoCount;
     /**
      * maxAltitude and maxSpeed are never reset before recomputing, so they keep the largest value
@@ -145,7 +145,7 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
                         // The background resource is chosen by whether the record count is even or
                         // odd.
                         flyRecorderRv.setBackgroundColor(getResources().getColor(records.size() % 2 == 0 ?
-                                2131099793 : 2131099791));
+                                R.color.fly_record_bg_even : R.color.fly_record_bg_odd));
                     }
                     break;
                 }
@@ -255,12 +255,12 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492904;
+        return R.layout.activity_fly_recorder;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492905;
+        return R.layout.activity_fly_recorder_port;
     }
 
     /**

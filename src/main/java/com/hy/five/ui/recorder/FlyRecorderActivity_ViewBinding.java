@@ -26,23 +26,23 @@ public class FlyRecorderActivity_ViewBinding implements Unbinder {
     public FlyRecorderActivity_ViewBinding(FlyRecorderActivity target, View source) {
         this.target = target;
 
-        target.flyRecorderRv = Utils.findRequiredViewAsType(source, 2131296651, "field 'flyRecorderRv'", RecyclerView.class);
-        target.ivBack = Utils.findRequiredViewAsType(source, 2131296806, "field 'ivBack'", ImageView.class);
+        target.flyRecorderRv = Utils.findRequiredViewAsType(source, R.id.fly_recorder_rv, "field 'flyRecorderRv'", RecyclerView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'",  TextView.class);
-        target.tvSelectAll = Utils.findRequiredViewAsType(source, 2131297669, "field 'tvSelectAll'", TextView.class);
-        target.ivSelect = Utils.findRequiredViewAsType(source, 2131296819, "field 'ivSelect'", ImageView.class);
+        target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
         // From here on the views are optional because they appear in only one of the two layouts.
-        target.tvDelete = Utils.findOptionalViewAsType(source, 2131297643, "field 'tvDelete'", TextView.class);
-        target.userCardView = Utils.findOptionalViewAsType(source, 2131297693, "field 'userCardView'", CardView.class);
-        target.deleteLayout = Utils.findOptionalViewAsType(source, 2131296559, "field 'deleteLayout'", ConstraintLayout.class);
-        target.ivDelete = Utils.findOptionalViewAsType(source, 2131296810, "field 'ivDelete'", ImageView.class);
-        target.tvLocationCount = Utils.findOptionalViewAsType(source, 2131297655, "field 'tvLocationCount'", TextView.class);
-        target.tvTimeCount = Utils.findOptionalViewAsType(source, 2131297677, "field 'tvTimeCount'", TextView.class);
-        target.tvDistanceCount = Utils.findOptionalViewAsType(source, 2131297648, "field 'tvDistanceCount'", TextView.class);
-        target.tvAltitudeMax = Utils.findOptionalViewAsType(source, 2131297634, "field 'tvAltitudeMax'", TextView.class);
-        target.tvSpeedMax = Utils.findOptionalViewAsType(source, 2131297674, "field 'tvSpeedMax'", TextView.class);
-        target.tvPhotoCount = Utils.findOptionalViewAsType(source, 2131297663, "field 'tvPhotoCount'", TextView.class);
-        target.tvVideoCount = Utils.findOptionalViewAsType(source, 2131297681, "field 'tvVideoCount'", TextView.class);
+        target.tvDelete = Utils.findOptionalViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+        target.userCardView = Utils.findOptionalViewAsType(source, R.id.user_card_view, "field 'userCardView'", CardView.class);
+        target.deleteLayout = Utils.findOptionalViewAsType(source, R.id.delete_layout, "field 'deleteLayout'", ConstraintLayout.class);
+        target.ivDelete = Utils.findOptionalViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.tvLocationCount = Utils.findOptionalViewAsType(source, R.id.tv_location_count, "field 'tvLocationCount'", TextView.class);
+        target.tvTimeCount = Utils.findOptionalViewAsType(source, R.id.tv_time_count, "field 'tvTimeCount'", TextView.class);
+        target.tvDistanceCount = Utils.findOptionalViewAsType(source, R.id.tv_distance_count, "field 'tvDistanceCount'", TextView.class);
+        target.tvAltitudeMax = Utils.findOptionalViewAsType(source, R.id.tv_altitude_max, "field 'tvAltitudeMax'", TextView.class);
+        target.tvSpeedMax = Utils.findOptionalViewAsType(source, R.id.tv_speed_max, "field 'tvSpeedMax'", TextView.class);
+        target.tvPhotoCount = Utils.findOptionalViewAsType(source, R.id.tv_photo_count, "field 'tvPhotoCount'", TextView.class);
+        target.tvVideoCount = Utils.findOptionalViewAsType(source, R.id.tv_video_count, "field 'tvVideoCount'", TextView.class);
     }
 
     @Override

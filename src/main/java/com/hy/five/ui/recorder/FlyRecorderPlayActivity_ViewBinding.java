@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.hy.five.R;
 
 /**
  * ButterKnife binding for the playback screen. Every view is required, so a layout missing any of
@@ -32,26 +33,26 @@ public class FlyRecorderPlayActivity_ViewBinding implements Unbinder {
     public FlyRecorderPlayActivity_ViewBinding(final FlyRecorderPlayActivity target, View source) {
         this.target = target;
 
-        target.modelIv = Utils.findRequiredViewAsType(source, 2131297028, "field 'modelIv'", ImageView.class);
-        target.modelTv = Utils.findRequiredViewAsType(source, 2131297029, "field 'modelTv'", TextView.class);
-        target.gpsIv = Utils.findRequiredViewAsType(source, 2131296698, "field 'gpsIv'", ImageView.class);
-        target.gpsTv = Utils.findRequiredViewAsType(source, 2131296700, "field 'gpsTv'", TextView.class);
-        target.batIv = Utils.findRequiredViewAsType(source, 2131296382, "field 'batIv'", ImageView.class);
-        target.batTv = Utils.findRequiredViewAsType(source, 2131296383, "field 'batTv'", TextView.class);
-        target.timeIv = Utils.findRequiredViewAsType(source, 2131297595, "field 'timeIv'", TextView.class);
-        target.heightTv = Utils.findRequiredViewAsType(source, 2131296730, "field 'heightTv'", TextView.class);
-        target.distanceTv = Utils.findRequiredViewAsType(source, 2131296581, "field 'distanceTv'", TextView.class);
-        target.hSpeedTv = Utils.findRequiredViewAsType(source, 2131296717, "field 'hSpeedTv'", TextView.class);
-        target.vSpeedTv = Utils.findRequiredViewAsType(source, 2131297700, "field 'vSpeedTv'", TextView.class);
-        target.heightValueTv = Utils.findRequiredViewAsType(source, 2131296731, "field 'heightValueTv'", TextView.class);
-        target.distanceValueTv = Utils.findRequiredViewAsType(source, 2131296582, "field 'distanceValueTv'", TextView.class);
-        target.hSpeedValueTv = Utils.findRequiredViewAsType(source, 2131296718, "field 'hSpeedValueTv'", TextView.class);
-        target.vSpeedValueTv = Utils.findRequiredViewAsType(source, 2131297701, "field 'vSpeedValueTv'", TextView.class);
+        target.modelIv = Utils.findRequiredViewAsType(source, R.id.model_iv, "field 'modelIv'", ImageView.class);
+        target.modelTv = Utils.findRequiredViewAsType(source, R.id.model_tv, "field 'modelTv'", TextView.class);
+        target.gpsIv = Utils.findRequiredViewAsType(source, R.id.gps_iv, "field 'gpsIv'", ImageView.class);
+        target.gpsTv = Utils.findRequiredViewAsType(source, R.id.gps_tv, "field 'gpsTv'", TextView.class);
+        target.batIv = Utils.findRequiredViewAsType(source, R.id.bat_iv, "field 'batIv'", ImageView.class);
+        target.batTv = Utils.findRequiredViewAsType(source, R.id.bat_tv, "field 'batTv'", TextView.class);
+        target.timeIv = Utils.findRequiredViewAsType(source, R.id.time_iv, "field 'timeIv'", TextView.class);
+        target.heightTv = Utils.findRequiredViewAsType(source, R.id.height_tv, "field 'heightTv'", TextView.class);
+        target.distanceTv = Utils.findRequiredViewAsType(source, R.id.distance_tv, "field 'distanceTv'", TextView.class);
+        target.hSpeedTv = Utils.findRequiredViewAsType(source, R.id.h_speed_tv, "field 'hSpeedTv'", TextView.class);
+        target.vSpeedTv = Utils.findRequiredViewAsType(source, R.id.v_speed_tv, "field 'vSpeedTv'", TextView.class);
+        target.heightValueTv = Utils.findRequiredViewAsType(source, R.id.height_value_tv, "field 'heightValueTv'", TextView.class);
+        target.distanceValueTv = Utils.findRequiredViewAsType(source, R.id.distance_value_tv, "field 'distanceValueTv'", TextView.class);
+        target.hSpeedValueTv = Utils.findRequiredViewAsType(source, R.id.h_speed_value_tv, "field 'hSpeedValueTv'", TextView.class);
+        target.vSpeedValueTv = Utils.findRequiredViewAsType(source, R.id.v_speed_value_tv, "field 'vSpeedValueTv'", TextView.class);
         // backImg, playIv and multipleIv all forward to target.onClick, which must tell them apart
         // by the view passed in.
-        backImgView = Utils.findRequiredView(source, 2131296367, "field 'backImg' and method 'onClick'");
+        backImgView = Utils.findRequiredView(source, R.id.back_img, "field 'backImg' and method 'onClick'");
         // castView checks that the view found is of the declared type.
-        target.backImg = Utils.castView(backImgView, 2131296367, "field 'backImg'", ImageView.class);
+        target.backImg = Utils.castView(backImgView, R.id.back_img, "field 'backImg'", ImageView.class);
         // DebouncingOnClickListener ignores repeat clicks that arrive before the previous one has
         // been handled.
         backImgView.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,27 +62,27 @@ public class FlyRecorderPlayActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.topLayout = Utils.findRequiredViewAsType(source, 2131297625, "field 'topLayout'", ConstraintLayout.class);
-        target.progress = Utils.findRequiredViewAsType(source, 2131297224, "field 'progress'", RoundCornerProgressBar.class);
-        playView = Utils.findRequiredView(source, 2131297204, "field 'playIv' and method 'onClick'");
-        target.playIv = Utils.castView(playView, 2131297204, "field 'playIv'", ImageView.class);
+        target.topLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", ConstraintLayout.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", RoundCornerProgressBar.class);
+        playView = Utils.findRequiredView(source, R.id.play_iv, "field 'playIv' and method 'onClick'");
+        target.playIv = Utils.castView(playView, R.id.play_iv, "field 'playIv'", ImageView.class);
         playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        multipleView = Utils.findRequiredView(source, 2131297058, "field 'multipleIv' and method 'onClick'");
-        target.multipleIv = Utils.castView(multipleView, 2131297058, "field 'multipleIv'", TextView.class);
+        multipleView = Utils.findRequiredView(source, R.id.multiple_iv, "field 'multipleIv' and method 'onClick'");
+        target.multipleIv = Utils.castView(multipleView, R.id.multiple_iv, "field 'multipleIv'", TextView.class);
         multipleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.bottomLayout = Utils.findRequiredViewAsType(source, 2131296392, "field 'bottomLayout'", ConstraintLayout.class);
-        target.droneIv = Utils.findRequiredViewAsType(source, 2131296594, "field 'droneIv'", ImageView.class);
-        target.mapLayout = Utils.findRequiredViewAsType(source, 2131296977, "field 'mapLayout'", ConstraintLayout.class);
+        target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", ConstraintLayout.class);
+        target.droneIv = Utils.findRequiredViewAsType(source, R.id.drone_iv, "field 'droneIv'", ImageView.class);
+        target.mapLayout = Utils.findRequiredViewAsType(source, R.id.map_layout, "field 'mapLayout'", ConstraintLayout.class);
     }
 
     @Override

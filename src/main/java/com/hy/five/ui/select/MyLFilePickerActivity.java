@@ -89,7 +89,7 @@ public class MyLFilePickerActivity extends BaseActivity {
             myLFilePickerActivity.finish();
             return;
         }
-        Toast.makeText(myLFilePickerActivity, 2131820905, Toast.LENGTH_SHORT).show();
+        Toast.makeText(myLFilePickerActivity, R.string.lfile_OutSize, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MyLFilePickerActivity extends BaseActivity {
         }
         if (!this.params.fileMode) {
             this.confirmButton.setVisibility(View.VISIBLE);
-            this.confirmButton.setText(getString(2131820904));
+            this.confirmButton.setText(getString(R.string.lfile_OK));
             // Forced off before the adapter and the options menu read multiMode, so folder mode
             // never offers multi-select.
             this.params.multiMode = false;
@@ -161,22 +161,22 @@ public class MyLFilePickerActivity extends BaseActivity {
             this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
             return;
         }
-        Toast.makeText(this, 2131820903, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.lfile_NotFoundPath, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492915;
+        return R.layout.activity_lfile_picker;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492915;
+        return R.layout.activity_lfile_picker;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.menu_lfile_picker, menu);
         this.optionsMenu = menu;
         updateMenuVisibility();
         return true;
@@ -192,9 +192,9 @@ public class MyLFilePickerActivity extends BaseActivity {
     public void updateSelectAllTitle() {
         if (this.selectAll) {
             // Treats the first menu item as the select-all entry.
-            this.optionsMenu.getItem(0).setTitle(getString(2131820897));
+            this.optionsMenu.getItem(0).setTitle(getString(R.string.lfile_Cancel));
         } else {
-            this.optionsMenu.getItem(0).setTitle(getString(2131820906));
+            this.optionsMenu.getItem(0).setTitle(getString(R.string.lfile_SelectAll));
         }
     }
 
@@ -216,13 +216,13 @@ public class MyLFilePickerActivity extends BaseActivity {
                         titledButton.setText(this.params.confirmText + "( " + this.selectedPaths.size() + " )");
                     } else {
                         Button defaultButton = this.confirmButton;
-                        defaultButton.setText(getString(2131820907) + "( " + this.selectedPaths.size() + " )");
+                        defaultButton.setText(getString(R.string.lfile_Selected) + "( " + this.selectedPaths.size() + " )");
                     }
                 }
             } else {
                 // Clears every selected path, including ones picked in other directories.
                 this.selectedPaths.clear();
-                this.confirmButton.setText(getString(2131820907));
+                this.confirmButton.setText(getString(R.string.lfile_Selected));
             }
             updateSelectAllTitle();
         }

@@ -47,7 +47,7 @@ public class ShareActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("ShareActivity","onCreate");
-        setContentView(2131492938);
+        setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
         // -1 means no gallery index was passed, and the path comes from the "file_path" extra
         // instead.

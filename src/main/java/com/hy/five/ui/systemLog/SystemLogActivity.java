@@ -43,12 +43,12 @@ public class SystemLogActivity extends BaseActivity implements ItemClickListener
     public SystemLogAdapter adapter;
     @Override
     public int getLayoutResIDLand() {
-        return 2131492901;
+        return R.layout.activity_system_log;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492902;
+        return R.layout.activity_system_log_port;
     }
 
     @Override

@@ -99,22 +99,22 @@ public class HeadActivity extends BaseActivity implements HeadView {
         // rebuild.
         if (preferences.isPolicy()) {
             readSelectImg.setSelected(true);
-            readSelectImg.setImageResource(2131231143);
+            readSelectImg.setImageResource(R.drawable.ic_read_selected);
         } else {
             readSelectImg.setSelected(false);
-            readSelectImg.setImageResource(2131231142);
+            readSelectImg.setImageResource(R.drawable.ic_read_unselected);
         }
     }
 
 
     @Override
     public int getLayoutResIDLand() {
-        return 2131492908;
+        return R.layout.activity_head;
     }
 
     @Override
     public int getLayoutResIDPort() {
-        return 2131492909;
+        return R.layout.activity_head_port;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
         startActivity(intent);
     }
 
-    @BindView(2131296860)
+    @BindView(R.id.line_04)
     public Guideline line04;
     @BindView(R.id.start_bg_iv)
     public ImageView startBgIv;
@@ -162,18 +162,18 @@ public class HeadActivity extends BaseActivity implements HeadView {
     @BindView(R.id.operation_guide_img)
     public ImageView operationGuideImg;
 
-    @BindView(2131296949)
+    @BindView(R.id.log_sv)
     public ScrollView logSv;
-    @BindView(2131296950)
+    @BindView(R.id.log_tv)
     public TextView logTv;
 
     @BindView(R.id.launch_img)
     public ImageView launchImg;
-    @BindView(2131296861)
+    @BindView(R.id.line_18)
     public Guideline line18;
-    @BindView(2131296862)
+    @BindView(R.id.line_32)
     public Guideline line32;
-    @BindView(2131296865)
+    @BindView(R.id.line_46)
     public Guideline line46;
 
     @BindView(R.id.and_tv)
@@ -204,7 +204,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
     public ImageView wifiLayoutBg;
     @BindView(R.id.wifiLayout)
     public ConstraintLayout wifiLayout;
-    @BindView(2131297256)
+    @BindView(R.id.rc_ssid)
     public TextView rcSsid;
     @BindView(R.id.drone_ssid)
     public TextView droneSsid;
@@ -271,10 +271,10 @@ public class HeadActivity extends BaseActivity implements HeadView {
         // The video comes from the app files directory, and the file name depends on orientation.
         if (isPortrait) {
             video = getFilesDir().getAbsolutePath() + File.separator + "startPort.mp4";
-            launchImg.setImageResource(2131231171);
+            launchImg.setImageResource(R.drawable.launch_image_port);
         } else {
             video = getFilesDir().getAbsolutePath() + File.separator + "start.mp4";
-            launchImg.setImageResource(2131230844);
+            launchImg.setImageResource(R.drawable.launch_image_land);
         }
 
         videoView.setVideoPath(video);
@@ -347,9 +347,9 @@ public class HeadActivity extends BaseActivity implements HeadView {
 
         }
         if (sound) {
-            voiceImg.setImageResource(2131231388);
+            voiceImg.setImageResource(R.drawable.ic_voice_on);
         } else {
-            voiceImg.setImageResource(2131231389);
+            voiceImg.setImageResource(R.drawable.ic_voice_off);
         }
     }
 
@@ -359,7 +359,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
         if (downloadLayout.getVisibility() != View.VISIBLE) {
             downloadLayout.setVisibility(View.VISIBLE);
         }
-        downloadTv.setText(getString(2131820861) + " " + state);
+        downloadTv.setText(getString(R.string.in_download_file) + " " + state);
     }
 
     public final void goToMain() {
@@ -375,7 +375,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
             Intent intent = new Intent(HeadActivity.this, isPortrait ? MainPortActivity.class : MainActivity.class);
             startActivity(intent);
         } else {
-            AppUtils.showToastRes(HeadActivity.this, 2131820658);
+            AppUtils.showToastRes(HeadActivity.this, R.string.chick_policy_privacy_tips);
         }
     }
 
@@ -414,12 +414,12 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 // The dialog is built only while settingsDialog is null, and its labels take the
                 // paired SSIDs and the relay's version at that moment.
                 if (this.presenter.settingsDialog == null) {
-                    this.presenter.settingsDialog = ActionDialogFragment.newInstance(this.presenter.context, 2131492992,
-                            new int[]{2131296490, 2131297685, 2131296469, 2131297691});
+                    this.presenter.settingsDialog = ActionDialogFragment.newInstance(this.presenter.context, R.layout.dialog_relay_settings,
+                            new int[]{R.id.close_iv, R.id.unband_tv, R.id.change_tv, R.id.update_tv});
                     this.presenter.settingsDialog.clickListener = new DialogButtonListener(this.presenter);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821181) + this.presenter.phoneSsid, 2131297287);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131820746) + this.presenter.remoteDeviceSsid, 2131296596);
-                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(2131821182) + this.presenter.lastData, 2131297289);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(R.string.remote_ssid) + this.presenter.phoneSsid, R.id.remote_ssid_tv);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(R.string.drone_ssid) + this.presenter.remoteDeviceSsid, R.id.drone_ssid_tv);
+                    presenter.settingsDialog.setText2(this.presenter.context.getResources().getString(R.string.remote_ver) + this.presenter.lastData, R.id.remote_ver_tv);
                     this.presenter.settingsDialog.showDialog();
                 }
             }
@@ -446,7 +446,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
                         startActivity(new Intent(this, CalibrationActivity.class));
                     }
                 } else {
-                    AppUtils.showToastRes(HeadActivity.this, 2131820658);
+                    AppUtils.showToastRes(HeadActivity.this, R.string.chick_policy_privacy_tips);
                 }
             }
             break;
@@ -469,10 +469,10 @@ public class HeadActivity extends BaseActivity implements HeadView {
             case R.id.tv_user_terms: {
                 // 用户协议与隐私政策对话框
                 ActionDialogFragment policyDialog = ActionDialogFragment.newInstance(this.presenter.context,
-                        ((HeadView) this.presenter.view).isPortrait() ? 2131492997 : 2131492996,
-                        new int[]{2131297696, 2131297223, R.id.user_terms_tv, R.id.privacy_agreement, 2131297544, 2131296454});
-                policyDialog.findView(2131297696).setSelected(this.presenter.appPreferences.isPolicy());
-                policyDialog.findView(2131297223).setSelected(this.presenter.appPreferences.isPrivacy());
+                        ((HeadView) this.presenter.view).isPortrait() ? R.layout.dialog_head_policy_port : R.layout.dialog_head_policy,
+                        new int[]{R.id.user_select, R.id.privacy_select, R.id.user_terms_tv, R.id.privacy_agreement, R.id.submit_tv, R.id.cancel_tv});
+                policyDialog.findView(R.id.user_select).setSelected(this.presenter.appPreferences.isPolicy());
+                policyDialog.findView(R.id.privacy_select).setSelected(this.presenter.appPreferences.isPrivacy());
                 ((TextView) policyDialog.findView(R.id.privacy_agreement)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((TextView) policyDialog.findView(R.id.user_terms_tv)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 policyDialog.clickListener = new HeadClickListener(this.presenter);
@@ -488,26 +488,26 @@ public class HeadActivity extends BaseActivity implements HeadView {
                 if (count < 10) {
                     count++;
                 } else {
-                    ActionDialogFragment dialog = ActionDialogFragment.newInstance(this, R.layout.dialog_administrator_password, new int[]{2131297544});
+                    ActionDialogFragment dialog = ActionDialogFragment.newInstance(this, R.layout.dialog_administrator_password, new int[]{R.id.submit_tv});
                     // This runs for any listed button. Whatever the password result, the tip sound
                     // plays and the password dialog is dismissed afterwards.
                     dialog.clickListener = (view1, viewId, dialogFragment) -> {
-                        if (viewId == 2131297544) {
-                            String password = ((EditText) dialogFragment.findView(2131296520)).getText().toString();
+                        if (viewId == R.id.submit_tv) {
+                            String password = ((EditText) dialogFragment.findView(R.id.content_tv)).getText().toString();
                             if ("ADMIN_PASSWORD".equals(password)) {
-                                ActionDialogFragment dialog1 = ActionDialogFragment.newInstance(this, 2131492993,
-                                        new int[]{2131297544, 2131297454, 2131297451, 2131297447, R.id.tv_fly_log, 2131297452, 2131297449});
+                                ActionDialogFragment dialog1 = ActionDialogFragment.newInstance(this, R.layout.dialog_admin_panel,
+                                        new int[]{R.id.submit_tv, R.id.show_zitai_btn, R.id.show_shuangmu_btn, R.id.show_line_btn, R.id.tv_fly_log, R.id.show_udid_btn, R.id.show_rssi_tips_btn});
                                 // Only the two ids below get a response. The other ids in the
                                 // array do nothing here.
                                 dialog1.clickListener = (v, value, dialogFragment1) -> {
                                     switch (value) {
-                                        case 2131297449:
+                                        case R.id.show_rssi_tips_btn:
                                             // The new selected state is what gets stored, so the
                                             // key always matches what the user sees.
                                             v.setSelected(!v.isSelected());
                                             StringUtils.putBoolean(AppPreferences.prefs, "KEY_SHOW_RSSI_TIPS", v.isSelected());
                                             break;
-                                        case 2131297544:
+                                        case R.id.submit_tv:
                                             this.soundPoolHelper.playSound(soundPoolHelper.soundTip);
                                             dialogFragment1.dismiss();
                                             break;
@@ -516,7 +516,7 @@ public class HeadActivity extends BaseActivity implements HeadView {
                                 // Reads the same key with default false, so the checkbox starts
                                 // unchecked until it has been stored once.
                                 boolean isCheck = AppPreferences.prefs.getBoolean("KEY_SHOW_RSSI_TIPS", false);
-                                dialog1.findView(2131297449).setSelected(isCheck);
+                                dialog1.findView(R.id.show_rssi_tips_btn).setSelected(isCheck);
                                 dialog1.showDialog();
                             } else {
                                 AppUtils.showToastText(this, "密码错误！");
