@@ -1,59 +1,60 @@
 package language;
 
 import app.gl.frame.DeviceConfig;
+import com.hy.five.R;
 
 /**
  * Each constant wraps a DeviceConfig built from thirteen int ids. An id's position in the argument
  * list, not its numeric order, decides its role.
  */
 public enum LocaleStrings {
-    CHINESE(new DeviceConfig(2131755013,
-            2131755014,
-            2131755015,
-            2131755016,
-            2131755017,
-            2131755018,
-            2131755019,
-            2131755020,
-            2131755021,
-            2131755022,
-            2131755035,
-            2131755034,
-            2131755033
+    CHINESE(new DeviceConfig(R.raw.voice_zh_01,
+            R.raw.voice_zh_02,
+            R.raw.voice_zh_03,
+            R.raw.voice_zh_04,
+            R.raw.voice_zh_05,
+            R.raw.voice_zh_06,
+            R.raw.voice_zh_07,
+            R.raw.voice_zh_08,
+            R.raw.voice_zh_09,
+            R.raw.voice_zh_10,
+            R.raw.voice_zh_11,
+            R.raw.voice_zh_12,
+            R.raw.voice_zh_13
             )),
 
-    CANTONESE(new DeviceConfig(2131755023,
-                    2131755024,
-                    2131755025,
-                    2131755026,
-                    2131755027,
-                    2131755028,
-                    2131755029,
-                    2131755030,
-                    2131755031,
-                    2131755032,
-                    2131755038,
-                    2131755037,
-                    2131755036
+    CANTONESE(new DeviceConfig(R.raw.voice_yue_01,
+                    R.raw.voice_yue_02,
+                    R.raw.voice_yue_03,
+                    R.raw.voice_yue_04,
+                    R.raw.voice_yue_05,
+                    R.raw.voice_yue_06,
+                    R.raw.voice_yue_07,
+                    R.raw.voice_yue_08,
+                    R.raw.voice_yue_09,
+                    R.raw.voice_yue_10,
+                    R.raw.voice_yue_11,
+                    R.raw.voice_yue_12,
+                    R.raw.voice_yue_13
             )),
 
     /**
      * The ids here are not in ascending order, so keep them in DeviceConfig's parameter order when
      * editing.
      */
-    ENGLISH(new DeviceConfig(2131755054,
-            2131755055,
-            2131755057,
-            2131755058,
-            2131755059,
-            2131755060,
-            2131755061,
-            2131755062,
-            2131755063,
-            2131755064,
-            2131755065,
-            2131755056,
-            2131755053
+    ENGLISH(new DeviceConfig(R.raw.voice_en_01,
+            R.raw.voice_en_02,
+            R.raw.voice_en_03,
+            R.raw.voice_en_04,
+            R.raw.voice_en_05,
+            R.raw.voice_en_06,
+            R.raw.voice_en_07,
+            R.raw.voice_en_08,
+            R.raw.voice_en_09,
+            R.raw.voice_en_10,
+            R.raw.voice_en_11,
+            R.raw.voice_en_12,
+            R.raw.voice_en_13
     ));
 
     public final DeviceConfig strings;
