@@ -5,7 +5,7 @@ import android.view.View;
 import app.folder.ui.ActionDialogFragment;
 
 /**
- * Plays the tip sound, closes headDialog and nulls presenter.headDialog for every button.
+ * Plays the tip sound, closes the pairing dialog and nulls presenter.pairingDialog for every button.
  */
 public class HeadDismissListener implements ActionDialogFragment.ButtonClickListener {
     public final HeadPresenter view;
