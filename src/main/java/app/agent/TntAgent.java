@@ -389,18 +389,15 @@ public class TntAgent {
             PenLog.info("TntAgent", "cur sn:" + TntAgent.this.currentDevice.getAddress());
             if (connectionState == ConnectionState.CONNECTED) {
                 if (Objects.equals(TntAgent.this.currentDevice.getAddress(), str)) {
-                    TntAgent tntAgent = TntAgent.this;
                     // There is no duplicate check, so a repeated CONNECTED adds the same
                     // connection again. handleDisconnect() later removes every matching entry.
-                    tntAgent.devices.add(tntAgent.currentDevice);
+                    TntAgent.this.devices.add(TntAgent.this.currentDevice);
                 } else if (TntAgent.this.backupDevice != null && Objects.equals(TntAgent.this.backupDevice.getAddress(), str)) {
-                    TntAgent tntAgent2 = TntAgent.this;
-                    tntAgent2.devices.add(tntAgent2.backupDevice);
+                    TntAgent.this.devices.add(TntAgent.this.backupDevice);
                     // The backup takes over only when the current device is not bonded. Otherwise
                     // it stays in devices and remains the backup.
                     if (!TntAgent.this.currentDevice.isBonded()) {
-                        TntAgent tntAgent3 = TntAgent.this;
-                        tntAgent3.currentDevice = tntAgent3.backupDevice;
+                        TntAgent.this.currentDevice = TntAgent.this.backupDevice;
                         // Cleared so the same backup cannot be promoted a second time.
                         TntAgent.this.backupDevice = null;
                     }
@@ -420,10 +417,8 @@ public class TntAgent {
                 }
                 TntAgent.this.devices.clear();
                 TntAgent.this.backupDevice = null;
-                TntAgent tntAgent4 = TntAgent.this;
-                tntAgent4.currentDevice = new BleAgent(tntAgent4.context, tntAgent4.sn);
-                TntAgent tntAgent5 = TntAgent.this;
-                tntAgent5.currentDevice.setConnectListener(tntAgent5.bleListener);
+                TntAgent.this.currentDevice = new BleAgent(TntAgent.this.context, TntAgent.this.sn);
+                TntAgent.this.currentDevice.setConnectListener(TntAgent.this.bleListener);
             }
             // Runs after the state updates above, so listeners observe the new currentDevice.
             if (TntAgent.this.listeners != null) {

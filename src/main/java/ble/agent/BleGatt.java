@@ -689,8 +689,7 @@ public class BleGatt {
                         if (reconnectCount <= 5) {
                             BluetoothGatt bluetoothGatt = BleGatt.this.gatt;
                             if (bluetoothGatt != null) {
-                                BleGatt bleGatt = BleGatt.this;
-                                bleGatt.connectionState = BluetoothAdapter.STATE_CONNECTING;
+                                BleGatt.this.connectionState = BluetoothAdapter.STATE_CONNECTING;
                                 connect(bluetoothGatt.getDevice().getAddress());
                                 return;
                             }

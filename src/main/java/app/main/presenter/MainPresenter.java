@@ -3210,16 +3210,14 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
         // Both axes of both sticks report values from 0 to 255.
         leftView.rangeMinX = 0;
         leftView.rangeMaxX = 255;
-        MainBaseSteerView leftView1 = ((MainView) view).getLeftSteerView();
-        leftView1.rangeMinY = 0;
-        leftView1.rangeMaxY = 255;
+        leftView.rangeMinY = 0;
+        leftView.rangeMaxY = 255;
         leftRockerListener = new RockerLeftMoveListener(getCameraController(), this);
         MainBaseSteerView rightView = ((MainView) view).getRightSteerView();
         rightView.rangeMinX = 0;
         rightView.rangeMaxX = 255;
-        MainBaseSteerView rightView1 = ((MainView) view).getRightSteerView();
-        rightView1.rangeMinY = 0;
-        rightView1.rangeMaxY = 255;
+        rightView.rangeMinY = 0;
+        rightView.rangeMaxY = 255;
         // Both handlers must exist before updateJoystickMode assigns them to the sticks.
         rightRockerListener = new RockerRightMoveListener(getCameraController(), this);
         ((MainView) view).getLeftSteerView().setCanTouch(false);
