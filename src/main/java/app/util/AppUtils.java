@@ -969,6 +969,16 @@ public class AppUtils {
     /**
      * Returns null if the file is missing. decodeStream also gives null for data it cannot decode.
      */
+    /** Decodes a raw resource and closes its stream. */
+    public static Bitmap decodeRawResource(Context context, int id) {
+        InputStream in = context.getResources().openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
     public static Bitmap decodeFileBitmap(String path) {
         Bitmap bitmap = null;
         File file = new File(path);

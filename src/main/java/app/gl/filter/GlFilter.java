@@ -2,7 +2,6 @@ package app.gl.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -19,8 +18,6 @@ import app.gl.frame.YuvBuffer;
 import app.util.AppUtils;
 import app.util2.MatrixState;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -168,7 +165,7 @@ public class GlFilter implements Serializable{
 		// rId -1 marks an overlay without a raw resource. Resources are decoded on every call and
 		// recycled straight after drawing.
 		if(baseOverlay != null && baseOverlay.rId != -1) {
-			tempbitmap = decodeRawResource(baseOverlay.rId);
+			tempbitmap = AppUtils.decodeRawResource(context, baseOverlay.rId);
 			inRect = new Rect(0, 0, tempbitmap.getWidth(), tempbitmap.getHeight());
 			cv.drawBitmap(tempbitmap, inRect, baseOverlay.rectF, pt);
 			tempbitmap.recycle();
@@ -181,7 +178,7 @@ public class GlFilter implements Serializable{
                 cv.drawBitmap(buoyInfo.bitmap, inRect, buoyInfo.rectF, txtPt);
             }
 			if(buoyInfo.rId != -1) {
-				tempbitmap = decodeRawResource(buoyInfo.rId);
+				tempbitmap = AppUtils.decodeRawResource(context, buoyInfo.rId);
 				inRect = new Rect(0, 0, tempbitmap.getWidth(), tempbitmap.getHeight());
 				// Type 4 draws opaque; other types draw at alpha 100 of 255.
 				if(buoyInfo.type == 4) {
@@ -421,17 +418,6 @@ public class GlFilter implements Serializable{
         }
     }
 
-    private Bitmap decodeRawResource(int rId) {
-        InputStream in = context.getResources().openRawResource(rId);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
-        }
-    }
 
     public void setUniformFloat(final int location, final float floatValue) {
         runOnDrawQueue(new Runnable() {

@@ -3,8 +3,6 @@ package com.hy.five.ui.folder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +32,7 @@ import com.hy.five.model.MVEffectInfo;
 import com.hy.five.view.MVStoryboardBar;
 import com.umeng.analytics.MobclickAgent;
 
+import app.util.AppUtils;
 import app.util.StringUtils;
 import app.util2.AnimationLoader;
 import app.media.codec.FramePlayThread;
@@ -57,7 +56,6 @@ import folder.FolderItemClickListener;
 import folder.MVSurfaceCallback;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.Buffer;
 import java.util.Arrays;
 import java.util.List;
@@ -328,7 +326,7 @@ public class CreateAddActivity extends MVBaseActivity {
                         // already set are kept, so each is decoded at most once per model.
                         if (info.index != -1) {
                             if (info.bitmap == null) {
-                                info.bitmap = decodeRawResource(context, info.index);
+                                info.bitmap = AppUtils.decodeRawResource(context, info.index);
                             }
                         }
                     }
@@ -339,7 +337,7 @@ public class CreateAddActivity extends MVBaseActivity {
                                 if (buoyInfo.rId != -1) {
                                     if (buoyInfo.bitmap == null) {
                                         Log.i(TAG, "decodeStream---------");
-                                        buoyInfo.bitmap = decodeRawResource(context, buoyInfo.rId);
+                                        buoyInfo.bitmap = AppUtils.decodeRawResource(context, buoyInfo.rId);
                                     }
                                 }
                             }
@@ -368,19 +366,6 @@ public class CreateAddActivity extends MVBaseActivity {
                     // Restoring the interrupt flag makes the while condition end the loop.
                     Thread.currentThread().interrupt();
                 }
-            }
-        }
-    }
-
-    private static Bitmap decodeRawResource(Context context, int id) {
-        InputStream in = context.getResources().openRawResource(id);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
