@@ -190,7 +190,7 @@ public class DevelopersActivity extends BaseActivity implements ResponseListener
             TaskExecutor.getInstance().executor.submit(thread);
             // This toast appears once the send is queued, before the device answers.
             AppUtils.showToastText(this, "设置成功");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             AppUtils.showToastText(this, "设置异常");
         }
@@ -221,11 +221,16 @@ public class DevelopersActivity extends BaseActivity implements ResponseListener
     }
 
     /**
-     * Replaces the list with the entries under the first top-level key only. An empty object makes
-     * keys().next() throw NoSuchElementException.
+     * Replaces the list with the entries under the first top-level key only. An empty object
+     * empties the list and leaves nothing to set.
      */
     public static void loadConfig(DevelopersActivity activity, JSONObject jsonObject) {
         activity.configItems.clear();
+        if (!jsonObject.keys().hasNext()) {
+            activity.rootKey = null;
+            activity.configAdapter.notifyDataSetChanged();
+            return;
+        }
         String key = jsonObject.keys().next();
         activity.rootKey = key;
         try {

@@ -15,9 +15,12 @@ import com.hy.five.R;
 import com.hy.five.tcp.TcpManager;
 
 import app.tcp.DeviceConnection;
+import app.command.CommandCode;
+import app.util2.SendCommandTask;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevelopersTest {
@@ -80,6 +84,27 @@ public class DevelopersTest {
         assertEquals("6000", field(developers, "bitrate").getText().toString());
         assertEquals("[30,60]", field(developers, "fps").getText().toString());
         assertEquals("HY-Drone", field(developers, "ssid").getText().toString());
+        tcp.destroy();
+    }
+
+    @Test
+    public void aNumberTypedAsWordsOrAnEmptyConfigurationLeavesTheScreenOpen() throws Exception {
+        ServiceController<TcpManager> tcp = Robolectric.buildService(TcpManager.class).create();
+        DeviceConnection device = DeviceConnection.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(device::isConnected);
+        DevelopersActivity developers = Robolectric.buildActivity(DevelopersActivity.class).setup().get();
+        click(developers.btn246);
+        waitFor(() -> "sys".equals(developers.rootKey));
+        field(developers, "bitrate").setText("high");
+        click(developers.btn246Set);
+        assertEquals("设置异常", ShadowToast.getTextOfLatestToast());
+
+        // a device whose log configuration is empty lists nothing
+        new SendCommandTask(device, CommandCode.CMD_SET_LOG_LEVEL2, new JSONObject()).run();
+        click(developers.btn146);
+        waitFor(() -> developers.rootKey == null);
+        assertTrue(developers.configItems.isEmpty());
+        new SendCommandTask(device, CommandCode.CMD_SET_LOG_LEVEL2, new JSONObject("{\"log\":{\"level\":3}}")).run();
         tcp.destroy();
     }
 }
