@@ -166,10 +166,9 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
         activity.totalMinutes = 0;
         for (int i = 0; i < activity.records.size(); i++) {
             FlyRecord record = activity.records.get(i);
-            // Here duration must be a plain integer string. A value such as "12:30" makes parseInt
-            // throw NumberFormatException.
-            if (record.duration != null && !record.duration.isEmpty() && Integer.parseInt(record.duration) > 0) {
-                activity.totalMinutes = Integer.parseInt(record.duration) + activity.totalMinutes;
+            // Only the part before the first ':' counts, as in loadRecords: "12:30" adds 12.
+            if (record.duration != null && !record.duration.isEmpty() && Integer.parseInt(record.duration.split(":")[0]) > 0) {
+                activity.totalMinutes = Integer.parseInt(record.duration.split(":")[0]) + activity.totalMinutes;
             }
             activity.totalDistance += record.distance;
             if (record.altitude > activity.maxAltitude) {
@@ -268,7 +267,7 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
      * reuse the in-memory list together with any earlier merges. In portrait, records sharing a
      * date are folded into the first record of that group.
      */
-    public final void loadRecords() {
+    public final synchronized void loadRecords() {
         if (records == null) {
             records = recorde.queryAll();
         }
@@ -295,9 +294,11 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
 
                     // merge the current record into the first record of its group
                     if (!AppUtils.isEmptyCharSequence(currentFlyRecord.duration)) {
-                        // Both durations must parse as integers, for example "10" and "5" give
-                        // "15". An empty current duration leaves the old value unchanged.
-                        oldFlyRecord.duration = String.valueOf(Integer.parseInt(oldFlyRecord.duration) + Integer.parseInt(currentFlyRecord.duration));
+                        // The minutes before any ':' are added, for example "10" and "5:30" give
+                        // "15". An empty current duration leaves the old value unchanged, and an
+                        // empty old one counts as 0.
+                        oldFlyRecord.duration = String.valueOf((AppUtils.isEmptyCharSequence(oldFlyRecord.duration) ? 0 : Integer.parseInt(oldFlyRecord.duration.split(":")[0]))
+                                + Integer.parseInt(currentFlyRecord.duration.split(":")[0]));
                     }
 
                     // keep the largest values
@@ -398,7 +399,8 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
     public void onResume() {
         super.onResume();
 
-        // On first start this runs while the thread started in onCreate may still be loading.
+        // On first start the thread started in onCreate may still be loading; this call waits
+        // for it.
         loadRecords();
     }
 

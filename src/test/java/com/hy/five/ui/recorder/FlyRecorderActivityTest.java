@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hy.five.Hosts;
+import com.hy.five.HyApplication;
 import com.hy.five.R;
 import com.hy.five.ui.center.CenterActivity;
 
@@ -57,13 +58,14 @@ public class FlyRecorderActivityTest {
         db.close();
     }
 
-    /** The centre's flight record entry, and the list it opens once loaded. */
+    /** The centre's flight record entry, and the list it opens once loaded (by day in portrait). */
     FlyRecorderActivity openFromCentre() throws InterruptedException {
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
         centre.findViewById(R.id.flyRecord_tv).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
-        assertEquals(FlyRecorderActivity.class.getName(), next.getComponent().getClassName());
-        FlyRecorderActivity list = Robolectric.buildActivity(FlyRecorderActivity.class, next).setup().get();
+        Class<? extends FlyRecorderActivity> screen = HyApplication.instance.portrait ? FlyRecorderPortActivity.class : FlyRecorderActivity.class;
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        FlyRecorderActivity list = Robolectric.buildActivity(screen, next).setup().get();
         for (int i = 0; i < 40 && list.adapter == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +117,30 @@ public class FlyRecorderActivityTest {
         old.close();
         FlyRecorderActivity list = openFromCentre();
         assertEquals(1, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void flightTimesKeptAsMinutesAndSecondsCountTheirMinutes() throws Exception {
+        // a flight of an older version, its time kept as minutes:seconds, on the day of a newer one
+        saveFlight("2026-05-01", "Nanshan, Shenzhen", 3, 100f, 30f, 5f, "");
+        SQLiteDatabase db = FlyDbHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("update fly_table set f_time = ?", new Object[]{"12:30"});
+        db.close();
+        saveFlight("2026-05-01", "Futian, Shenzhen", 4, 101f, 31f, 6f, "");
+        saveFlight("2026-05-02", "Luohu, Shenzhen", 5, 102f, 32f, 7f, "");
+        // in portrait the flights of a day are joined
+        HyApplication.instance.setPortrait(true);
+        FlyRecorderActivity days = openFromCentre();
+        assertEquals(2, days.adapter.getItemCount());
+        assertEquals(21, days.totalMinutes);
+        HyApplication.instance.setPortrait(false);
+        // one flight deleted, the totals count those left
+        FlyRecorderActivity list = openFromCentre();
+        assertEquals("21min", list.tvTimeCount.getText().toString());
+        list.flyRecorderRv.getChildAt(0).findViewById(R.id.item_iv_select).performClick();
+        list.ivDelete.performClick();
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("16min", list.tvTimeCount.getText().toString());
     }
 
     @Test
