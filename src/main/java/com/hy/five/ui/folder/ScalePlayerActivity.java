@@ -132,9 +132,12 @@ public class ScalePlayerActivity extends BaseActivity {
         // the log line calls toString() on it.
         galleryInfos = GalleryStore.instance.galleries;
         Log.d(TAG, "getBundle called:" + playIndex + " " + galleryInfos.toString());
-        // The result is ignored here. If no entry from playIndex onward is playable, filePath
-        // stays null and the title stays unset.
-        findPlayableIndex();
+        // playIndex moves to the entry that plays. If no entry from playIndex onward is playable,
+        // filePath stays null and the title stays unset.
+        int playable = findPlayableIndex();
+        if (playable >= 0) {
+            playIndex = playable;
+        }
         // Shows zero of zero until a file has prepared.
         updateTimeText(0, 0);
         Log.d(TAG, "filePath:" + filePath);
@@ -164,8 +167,8 @@ public class ScalePlayerActivity extends BaseActivity {
 
                 // Progress and max are both in seconds, so their ratio scales the ms duration.
                 // Example: progress 30 of max 120 on a 120500 ms file gives 30125 ms.
-                int value = seekbar.getProgress() * mediaPlayer.getDuration()
-                        / seekbar.getMax();
+                int value = (int) ((long) seekbar.getProgress() * mediaPlayer.getDuration()
+                        / seekbar.getMax());
                 Log.i(TAG, "value:" + value);
                 mediaPlayer.seekTo(value);
                 mediaPlayer.start();
@@ -183,8 +186,8 @@ public class ScalePlayerActivity extends BaseActivity {
                 // duration remembered from the last prepare. Nothing happens while resumePosition
                 // is 0.
                 if (resumePosition > 0 && duration > 0) {
-                    int value = seekbar.getProgress() * duration
-                            / seekbar.getMax();
+                    int value = (int) ((long) seekbar.getProgress() * duration
+                            / seekbar.getMax());
                     startPlayback(value);
                 }
             }
@@ -321,14 +324,15 @@ public class ScalePlayerActivity extends BaseActivity {
                     AppUtils.showToastRes(getApplicationContext(), R.string.no_more_images);
                 } else {
                     // findPlayableIndex scans from playIndex, so the index is advanced first. If
-                    // the scan returns -1, playIndex keeps the advanced value and filePath is
-                    // unchanged.
+                    // the scan returns -1, playIndex goes back to the entry still playing and
+                    // filePath is unchanged.
                     this.playIndex++;
                     int ret = findPlayableIndex();
                     if (ret >= 0) {
                         this.playIndex = ret;
                         startPlayback(0);
                     } else {
+                        this.playIndex--;
                         AppUtils.showToastRes(getApplicationContext(), R.string.no_more_images);
                     }
                 }

@@ -299,6 +299,38 @@ public class FolderActivityTest {
         assertTrue(uri.getPath().endsWith("/" + name));
     }
 
+    /**
+     * The player skips to the next video it can play, from the one opened and from next; share
+     * (and delete and info) then take that video, not the one skipped.
+     */
+    @Test
+    public void thePlayerActsOnTheVideoItPlays() throws Exception {
+        File mine = new File(StorageManager.getSdPath(0), "mine.mp4");
+        mine.getParentFile().mkdirs();
+        Files.write(mine.toPath(), new byte[16]);
+        java.util.ArrayList<GalleryInfo> videos = new java.util.ArrayList<>();
+        for (String name : new String[]{"card1.jpg", mine.getPath(), "card2.jpg"}) {
+            // the card's recordings not yet fetched, and one of the phone's between them
+            GalleryInfo video = new GalleryInfo(!name.equals(mine.getPath()));
+            video.type = 1;
+            video.name = new File(name).getName();
+            video.path = name;
+            videos.add(video);
+        }
+        app.common.GalleryStore.instance.galleries = videos;
+        ScalePlayerActivity player = Robolectric.buildActivity(ScalePlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScalePlayerActivity.class).putExtra("image_index", 0)).setup().get();
+        assertEquals(mine.getPath(), player.filePath);
+        player.shareImg.performClick();
+        assertEquals(1, shadowOf(player).getNextStartedActivity().getIntExtra("image_index", -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        player.nextImg.performClick();
+        assertEquals(player.getString(R.string.no_more_images), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        player.shareImg.performClick();
+        assertEquals(1, shadowOf(player).getNextStartedActivity().getIntExtra("image_index", -1));
+    }
+
     @Test
     public void aDeviceThatRefusesKeepsItsFile() throws Exception {
         String photo = devicePhoto();
