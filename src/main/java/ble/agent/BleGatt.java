@@ -33,6 +33,7 @@ import pen.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
@@ -88,7 +89,7 @@ public class BleGatt {
                     if (executor.isShutdown()) {
                         return;
                     }
-                    if (!isConnected() || requestQueue.isEmpty()) {
+                    if (!isConnected() || (requestQueue.isEmpty() && currentRequest == null)) {
                         Thread.sleep(30);
                         continue;
                     }
@@ -207,15 +208,17 @@ public class BleGatt {
      */
     public final BleRequest pollRequestByCmd(int cmd) {
         BleRequest bleRequest = null;
-        if (pendingRequests.size() > 0) {
-            for (int i = pendingRequests.size() - 1; i >= 0; i--) {
-                BleRequest resp = pendingRequests.get(i);
-                boolean containsInt = containsInt(resp.ids, cmd);
-                if (containsInt) {
-                    if (bleRequest == null) {
-                        bleRequest = pendingRequests.get(i);
-                    } else {
-                        pendingRequests.remove(i);
+        synchronized (pendingRequests) {
+            if (pendingRequests.size() > 0) {
+                for (int i = pendingRequests.size() - 1; i >= 0; i--) {
+                    BleRequest resp = pendingRequests.get(i);
+                    boolean containsInt = containsInt(resp.ids, cmd);
+                    if (containsInt) {
+                        if (bleRequest == null) {
+                            bleRequest = pendingRequests.get(i);
+                        } else {
+                            pendingRequests.remove(i);
+                        }
                     }
                 }
             }
@@ -465,13 +468,15 @@ public class BleGatt {
     //从待响应列表中移除包含该命令的请求
     public void removeResponses(int ids) {
         int i;
-        if (pendingRequests.size() > 0) {
-            for (i = pendingRequests.size() - 1; i >= 0; i--) {
-                int[] idsTmp = pendingRequests.get(i).ids;
-                boolean containsInt = containsInt(idsTmp, ids);
-                if (containsInt) {
-                    pendingRequests.remove(i);
-                    PenLog.info("BluetoothLeOperation","removeResponseBean:" + Arrays.toString(idsTmp));
+        synchronized (pendingRequests) {
+            if (pendingRequests.size() > 0) {
+                for (i = pendingRequests.size() - 1; i >= 0; i--) {
+                    int[] idsTmp = pendingRequests.get(i).ids;
+                    boolean containsInt = containsInt(idsTmp, ids);
+                    if (containsInt) {
+                        pendingRequests.remove(i);
+                        PenLog.info("BluetoothLeOperation","removeResponseBean:" + Arrays.toString(idsTmp));
+                    }
                 }
             }
         }
@@ -492,7 +497,9 @@ public class BleGatt {
      * 执行的请求队列
      */
     public final LinkedBlockingQueue<BleRequest> requestQueue = new LinkedBlockingQueue<>();
-    public final LinkedList<BleRequest> pendingRequests = new LinkedList<>();
+    // Requests are added by the app's thread and taken by the callbacks' threads, so every
+    // change holds the list's lock.
+    public final List<BleRequest> pendingRequests = Collections.synchronizedList(new LinkedList<>());
     public volatile BleRequest currentRequest;
     public int sendFailCount = 0;
     public int maxSendFailCount = 5;
@@ -690,6 +697,13 @@ public class BleGatt {
                             BluetoothGatt bluetoothGatt = BleGatt.this.gatt;
                             if (bluetoothGatt != null) {
                                 BleGatt.this.connectionState = BluetoothAdapter.STATE_CONNECTING;
+                                // The dropped link ends here, with its loop, or connect would take
+                                // it as still connected.
+                                connected = false;
+                                if (executor != null) {
+                                    executor.shutdown();
+                                    executor = null;
+                                }
                                 connect(bluetoothGatt.getDevice().getAddress());
                                 return;
                             }
