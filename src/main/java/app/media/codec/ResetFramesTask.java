@@ -62,9 +62,8 @@ public class ResetFramesTask implements Runnable {
                     int j = 0;
                     if (i == 0) {
                         do {
-                            FrameInfo info = frameInfoList2.get(i);
-                            // setTime changes the shared FrameInfo, so every slot holding this
-                            // frame ends up with the time set last.
+                            // Each slot takes a copy, so it keeps its own time.
+                            FrameInfo info = (FrameInfo) frameInfoList2.get(i).clone();
                             info.setTime(times);
                             times += 40;
                             newFrameInfoList.add(info);
@@ -72,7 +71,7 @@ public class ResetFramesTask implements Runnable {
                         } while (j < 23);
                     } else if (i == 9) {
                         do {
-                            FrameInfo info = frameInfoList2.get(i);
+                            FrameInfo info = (FrameInfo) frameInfoList2.get(i).clone();
                             info.setTime(times);
                             times += 40;
                             newFrameInfoList.add(info);
@@ -80,7 +79,7 @@ public class ResetFramesTask implements Runnable {
                         } while (j < 27);
                     } else {
                         do {
-                            FrameInfo info = frameInfoList2.get(i);
+                            FrameInfo info = (FrameInfo) frameInfoList2.get(i).clone();
                             info.setTime(times);
                             times += 40;
                             newFrameInfoList.add(info);
