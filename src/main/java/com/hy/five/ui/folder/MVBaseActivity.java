@@ -165,11 +165,10 @@ public abstract class MVBaseActivity extends BaseActivity implements MusicEventL
         Log.i(MVBaseActivity.logTag, "onMVChangeListener presentationTimeUs:" + presentationTimeUs);
         selectedItems.clear();
 
+        // the current filter's buoys go with every frame
         Iterator<MVBuoyInfo> iterator = pendingItems.iterator();
-        if (iterator.hasNext()) {
-            // any pending buoy aborts the update
-            iterator.next();
-            throw new NullPointerException();
+        while (iterator.hasNext()) {
+            selectedItems.add(iterator.next());
         }
         // The selected buoys (22) are offered before the frame data (33).
         EncodeThread buoysThread = server.encodeThread;
