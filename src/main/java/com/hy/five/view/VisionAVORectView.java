@@ -33,6 +33,7 @@ public class VisionAVORectView extends View {
 
     public VisionAVORectView(Context context) {
         super(context);
+        initPaints();
     }
 
     public VisionAVORectView(Context context, @Nullable AttributeSet attrs) {
