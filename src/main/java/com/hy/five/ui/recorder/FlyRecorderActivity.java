@@ -268,7 +268,8 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
      * date are folded into the first record of that group.
      */
     public final synchronized void loadRecords() {
-        if (records == null) {
+        boolean queried = records == null;
+        if (queried) {
             records = recorde.queryAll();
         }
 
@@ -276,7 +277,8 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
             return;
         }
 
-        if (isPortrait) {
+        // A list merged before is not grouped again, so lenghts keeps each day's count.
+        if (isPortrait && queried) {
             ArrayList<FlyRecord> tempList = new ArrayList<>();
             HashMap<String, Integer> groupKeyPosMap = new HashMap<String, Integer>();
             lenghts = new ArrayList<>();

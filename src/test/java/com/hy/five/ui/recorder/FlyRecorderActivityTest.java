@@ -133,6 +133,9 @@ public class FlyRecorderActivityTest {
         FlyRecorderActivity days = openFromCentre();
         assertEquals(2, days.adapter.getItemCount());
         assertEquals(21, days.totalMinutes);
+        // the older day's details count its two flights
+        days.flyRecorderRv.getChildAt(1).findViewById(R.id.go_img).performClick();
+        assertEquals("2", days.tvLocationCount.getText().toString());
         HyApplication.instance.setPortrait(false);
         // one flight deleted, the totals count those left
         FlyRecorderActivity list = openFromCentre();
