@@ -401,8 +401,8 @@ public class FlyRecorderActivity extends BaseActivity implements EmptyListener, 
     public void onResume() {
         super.onResume();
 
-        // On first start the thread started in onCreate may still be loading; this call waits
-        // for it.
+        // On first start the thread started in onCreate may still be loading; the two calls take
+        // turns, and the second one reuses the list the first one loaded.
         loadRecords();
     }
 
