@@ -3452,6 +3452,11 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                 if (codec != null) {
                     codec.release();
                 }
+                // A callback made before the failure is replaced below, so its loops end here.
+                if (camera != null) {
+                    camera.updateThread.interrupt();
+                    decodeThread.interrupt();
+                }
 
                 // Only IOException is caught here. An error from configure or start in this retry
                 // escapes to the caller.
@@ -3521,6 +3526,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ResponseLi
                     if (camera.inputFrames != null) {
                         camera.inputFrames.clear();
                     }
+                    camera.updateThread.interrupt();
                     camera = null;
                 }
 

@@ -53,9 +53,13 @@ public class DecodeCallback extends MediaCodec.Callback implements Runnable {
         this.platform = platform;
         this.codec = codec;
         this.presenter = presenter;
-        // Only the output loop is started here. run() needs its own thread.
-        new Thread(this.updateLoop).start();
+        // Only the output loop is started here, and kept so that the decoder's stop can end it.
+        // run() needs its own thread.
+        updateThread = new Thread(this.updateLoop);
+        updateThread.start();
     }
+
+    public Thread updateThread;
 
     public LinkedBlockingQueue<byte[]> outputFrames = new LinkedBlockingQueue<>();
 
@@ -96,12 +100,12 @@ public class DecodeCallback extends MediaCodec.Callback implements Runnable {
                     long tempt = 1000 / fps - 10;
                     if (time2 - time1 < tempt) {
                         try {
-                            // An interrupt here is swallowed and clears the interrupt flag, so the
-                            // loop keeps running.
                             Thread.sleep(tempt - (time2 - time1));
 
                         } catch (InterruptedException e) {
+                            // An interrupt here ends the loop too, as it does in take().
                             e.printStackTrace();
+                            return;
                         }
                     }
                     if (verbose) {

@@ -1,11 +1,14 @@
 package app.main.presenter;
 
 import static com.hy.five.Hosts.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hy.five.Hosts;
 import com.hy.five.tcp.RelayTcpManager;
 import com.hy.five.ui.main.view.Previewing;
+
+import app.media.codec.DecodeCallback;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
@@ -46,6 +49,12 @@ public class LivePreviewTest {
         // the decoder tells the stream's picture size once units go in
         assertTrue(waitFor(() -> screen.presenter.camera != null && screen.presenter.camera.frameSize == 1280 * 720 * 3 / 2));
         assertTrue(waitFor(() -> screen.activity.debugTv.getText().toString().matches("H264 fps:[1-9].*data:0\\.0[1-9]Mb/s.*")));
+        // a decoder error starts a new decoder; the old one's output loop ends
+        DecodeCallback old = screen.presenter.camera;
+        screen.presenter.messageHandler.sendEmptyMessage(42);
+        assertTrue(waitFor(() -> screen.presenter.camera != old && screen.presenter.camera != null && screen.presenter.camera.frameSize > 0));
+        old.updateThread.join(2000);
+        assertFalse(old.updateThread.isAlive());
     }
 
     @Test
