@@ -611,6 +611,11 @@ public class ScalePlayerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The player is released with the screen, whether or not its surface has gone yet.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         Log.d(TAG, "onDestroy");
     }
 
@@ -620,6 +625,11 @@ public class ScalePlayerActivity extends BaseActivity {
         // Must balance the acquire in onResume; releasing a wake lock that is not held throws.
         wakeLock.release();
         playbackController.stopSending();
+        // The video pauses with the screen, so it is shown stopped on return and play goes on
+        // from here.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
         // Clears every pending message, so progress updates stop while paused.
         progressHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "onPause");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FolderActivityTest {
@@ -279,10 +281,16 @@ public class FolderActivityTest {
         tap(gallery, 0, index);
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ScalePlayerActivity.class.getName(), intent.getComponent().getClassName());
-        ScalePlayerActivity player = Robolectric.buildActivity(ScalePlayerActivity.class, intent).setup().get();
+        ActivityController<ScalePlayerActivity> screen = Robolectric.buildActivity(ScalePlayerActivity.class, intent).setup();
+        ScalePlayerActivity player = screen.get();
         assertEquals(local.getPath(), player.filePath);
         player.mTextureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         assertTrue(waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying()));
+        // another screen in front pauses it
+        MediaPlayer media = player.mediaPlayer;
+        screen.pause().stop();
+        assertFalse(media.isPlaying());
+        screen.restart().resume();
 
         // share: the system's chooser gets the file through the app's provider
         player.shareImg.performClick();
@@ -297,6 +305,9 @@ public class FolderActivityTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.hy.five.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/" + name));
+        // closed, the screen releases its player
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
     }
 
     /**
